@@ -1,0 +1,16 @@
+package com.britetia.weatherprojects;
+
+import reporter.CrashReporter;
+
+public final class CrashReportConfig extends CrashReporter {
+    CrashReportConfig() {
+    }
+
+    /**
+     * Despite the name, this returns the crash report endpoint URL.
+     */
+    @Override
+    public String getToken() {
+        return "https://crash.backend.example/report_v2.php";
+    }
+}

@@ -1,0 +1,182 @@
+package com.britetia.weatherprojects.ui.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.britetia.weatherprojects.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import reporter.Account2;
+import reporter.AccountManager;
+import reporter.Analytics;
+import reporter.AuthorRepository;
+import reporter.BaseBindingActivity;
+import reporter.CollectionUtils3;
+import reporter.EquityStore;
+import reporter.GlideExtensionKt;
+import reporter.PersonCenterBinding;
+import reporter.PrivacyLinkHelper;
+import reporter.ScreenHelper;
+import reporter.VoiceAssetLoader;
+
+public final class PersonCenterActivity extends BaseBindingActivity {
+    /**
+     * Single entry point for opening this screen; there are no extras, so the screen reads all its
+     * state from the account and store singletons.
+     */
+    public static final PersonCenterActivity.Companion Companion = new PersonCenterActivity.Companion();
+    public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Starts the activity from the given context without adding any intent flags.
+         */
+        public final void start(Context context) {
+            context.startActivity(new Intent(context, PersonCenterActivity.class));
+        }
+    }
+
+    @Override
+    public void setupBinding(ViewBinding binding, Bundle bundle) {
+        setupBinding((PersonCenterBinding) binding, bundle);
+    }
+
+    @Override
+    public ViewBinding inflateViewBinding(LayoutInflater layoutInflater) {
+        return inflateBinding(layoutInflater);
+    }
+
+    protected PersonCenterBinding inflateBinding(LayoutInflater inflater) {
+        // The window is set up before the layout is inflated, so that call must stay first.
+        ScreenHelper.setupWindow(this);
+        PersonCenterBinding binding = PersonCenterBinding.inflate(inflater);
+        return binding;
+    }
+
+    protected void setupBinding(PersonCenterBinding binding, Bundle savedInstanceState) {
+        // Log the page view only after the listeners and user info are in place.
+        setupViews();
+        Analytics.logPage$default("personal", null, null, null, null, null, null, null, null, null, null, 2046, null);
+    }
+
+    /**
+     * Wires every tappable row with an 800 ms repeat-click window and fills in the account header.
+     */
+    private final void setupViews() {
+        PersonCenterBinding binding = (PersonCenterBinding) getBinding();
+        // The switch starts from the stored voice setting; only the click listener changes it
+        // afterwards.
+        binding.playSwitchImage.setSelected(VoiceAssetLoader.isEnabled());
+        View playView = binding.playLayout;
+        playView.setOnClickListener(new ToggleClickListener(playView, 800L));
+
+        View backView = binding.backImage;
+        backView.setOnClickListener(new BackClickListener(backView, 800L, this));
+
+        View payRecordView = binding.payRecordText;
+        payRecordView.setOnClickListener(new PurchaseHistoryClickListener(payRecordView, 800L, this));
+
+        View feedbackView = binding.feedbackText;
+        feedbackView.setOnClickListener(new FeedbackClickListener(feedbackView, 800L, this));
+
+        View settingView = binding.settingText;
+        settingView.setOnClickListener(new SettingClickListener(settingView, 800L, this));
+
+        View loginView = binding.loginText;
+        loginView.setOnClickListener(new LoginClickListener(loginView, 800L, this));
+        // Also runs from onResume, so on first show the header is filled twice.
+        updateUserInfo();
+        // The purchase rows are hidden once, at setup. Gaining equity later does not bring them
+        // back until the screen is recreated.
+        if (PrivacyLinkHelper.INSTANCE.isEnabled() && !EquityStore.INSTANCE.hasEquity()) {
+            for (View view : CollectionUtils3.listOf(new View[]{((PersonCenterBinding) getBinding()).payRecordImage, ((PersonCenterBinding) getBinding()).payRecordText, ((PersonCenterBinding) getBinding()).divider})) {
+                // 8 is View.GONE, so the rows take no layout space.
+                view.setVisibility(8);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Refresh here so that coming back from login or settings shows the current account.
+        updateUserInfo();
+    }
+
+    /**
+     * Three cases: no account, guest, and signed-in. Guest and no account both show the sign-in
+     * prompt and default avatar. A signed-in account disables the login row.
+     */
+    private final void updateUserInfo() {
+        Account2 account = AccountManager.INSTANCE.getCurrentAccount();
+        if (account == null) {
+            ((PersonCenterBinding) getBinding()).nameText.setText(getString(R.string.text_click_sign));
+            AppCompatTextView appCompatTextView = ((PersonCenterBinding) getBinding()).userIdText;
+            appCompatTextView.setVisibility(8);
+            ((PersonCenterBinding) getBinding()).avatarImage.setImageResource(R.drawable.ic_default_avatar);
+        } else if (account.isGuest()) {
+            ((PersonCenterBinding) getBinding()).avatarImage.setImageResource(R.drawable.ic_default_avatar);
+            ((PersonCenterBinding) getBinding()).nameText.setText(getString(R.string.text_click_sign));
+            ((PersonCenterBinding) getBinding()).userIdText.setText("ID: " + account.userId);
+            ((PersonCenterBinding) getBinding()).loginText.setClickable(true);
+            ((PersonCenterBinding) getBinding()).loginText.setEnabled(true);
+            // A guest's ID is shown only when equity is held; otherwise it is hidden below.
+            if (EquityStore.INSTANCE.hasEquity()) {
+                AppCompatTextView appCompatTextView2 = ((PersonCenterBinding) getBinding()).userIdText;
+                appCompatTextView2.setVisibility(0);
+                return;
+            }
+            AppCompatTextView appCompatTextView3 = ((PersonCenterBinding) getBinding()).userIdText;
+            appCompatTextView3.setVisibility(8);
+        } else {
+            ((PersonCenterBinding) getBinding()).loginText.setClickable(false);
+            ((PersonCenterBinding) getBinding()).loginText.setEnabled(false);
+            // Only types 8 and 9 update the name and avatar. Any other type leaves whatever was
+            // shown before, apart from the disabled login row.
+            int loginType = account.loginType;
+            if (loginType == 8) {
+                AppCompatTextView appCompatTextView4 = ((PersonCenterBinding) getBinding()).userIdText;
+                appCompatTextView4.setVisibility(8);
+                ((PersonCenterBinding) getBinding()).nameText.setText("ID: " + account.userId);
+                ((PersonCenterBinding) getBinding()).avatarImage.setImageResource(AuthorRepository.INSTANCE.getAvatarRes());
+            } else if (loginType == 9) {
+                AppCompatTextView appCompatTextView5 = ((PersonCenterBinding) getBinding()).userIdText;
+                appCompatTextView5.setVisibility(0);
+                ((PersonCenterBinding) getBinding()).nameText.setText(account.nickname);
+                ((PersonCenterBinding) getBinding()).userIdText.setText("ID: " + account.userId);
+                ShapeableImageView shapeableImageView = ((PersonCenterBinding) getBinding()).avatarImage;
+                // The default avatar serves as both placeholder and fallback when the URL fails or
+                // is null.
+                GlideExtensionKt.loadImage$default(shapeableImageView, account.avatarUrl, R.drawable.ic_default_avatar, R.drawable.ic_default_avatar, null, true, false, 80, null);
+            }
+        }
+    }
+
+    @Override
+    public View _$_findCachedViewById(int i) {
+        // Only found views are cached; a missing id is looked up again on every call.
+        Map<Integer, View> map = _$_findViewCache;
+        View view = map.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            if (view == null) {
+                view = null;
+            } else {
+                map.put(i, view);
+            }
+        }
+        return view;
+    }
+}

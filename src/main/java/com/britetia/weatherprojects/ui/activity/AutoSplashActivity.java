@@ -1,0 +1,263 @@
+package com.britetia.weatherprojects.ui.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import com.britetia.weatherprojects.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import reporter.AdConfig2;
+import reporter.AdError;
+import reporter.AdEventListener;
+import reporter.AdInfo;
+import reporter.AdLogger;
+import reporter.AdSlotTypes;
+import reporter.Analytics;
+import reporter.AppContextHolder;
+import reporter.AutoSplashLifecycle;
+import reporter.BaseBindingActivity;
+import reporter.Intrinsics;
+import reporter.RemoteConfig2;
+import reporter.ReportCallback2;
+import reporter.SplashAd;
+import reporter.SplashBinding;
+import reporter.ViewTags;
+
+/**
+ * Requests a full-screen ad, polls every 300 ms, then shows the ad or closes once the timeout
+ * passes.
+ */
+public final class AutoSplashActivity extends BaseBindingActivity<SplashBinding> {
+    private SplashAd pendingAd;
+    private SplashAd loadedAd;
+    private boolean adLoadFailed;
+    private float elapsedTime;
+    /**
+     * Default of 5 s, replaced in initView by the remote value.
+     */
+    private long timeoutMillis = 5000L;
+
+    private final Handler progressHandler;
+    public Map<Integer, View> viewCache = (Map<Integer, View>) new LinkedHashMap();
+
+    public AutoSplashActivity() {
+        progressHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                Intrinsics.checkNotNullParameter(msg, "msg");
+                super.handleMessage(msg);
+                if (msg.what == 1) {
+                    updateProgress();
+                }
+            }
+        };
+    }
+
+    @Override
+    protected SplashBinding inflateBinding(LayoutInflater inflater) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // 设置状态栏和导航栏透明
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.transparency)
+                .fitsSystemWindows(false)
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .navigationBarColor(R.color.transparency)
+                .statusBarDarkFont(true) // true 状态栏字体颜色为黑色 false 状态栏字体颜色为白色
+                .init();
+        SplashBinding inflate = SplashBinding.inflate(inflater);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
+        return inflate;
+    }
+
+    @Override
+    protected void initView(SplashBinding binding, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        AutoSplashLifecycle.Companion.saveLastShowTime();
+        // The remote value is in seconds: 5 gives 5000 ms. It is set before requestAd so the ad
+        // request uses the same timeout.
+        timeoutMillis = RemoteConfig2.INSTANCE.getInt("YHrOoo2", 5) * 1000L;
+        requestAd();
+        // The first tick comes 300 ms after start; each later one is scheduled by updateProgress.
+        progressHandler.sendEmptyMessageDelayed(1, 300L);
+        Analytics.trackEvent(
+                "loading_page_show",
+                null, null,
+                "auto",
+                null, null, null, null,
+                null, null, null, null,
+                null, null, null, null, null, 131062, null);
+    }
+
+    /**
+     * elapsedTime counts ticks, not clock time: each tick adds 300. With 5000 ms, tick 17 (5100)
+     * is the first past the timeout.
+     */
+    private void updateProgress() {
+        if (!ViewTags.isActivityAlive(this)) return;
+
+        float step = 300f;
+        elapsedTime += step;
+
+        // Checked first: with a timeout of 0 or less the first tick lands here, so the division
+        // below never sees zero.
+        if (elapsedTime > timeoutMillis) {
+            getBinding().progressBar.setProgress(100);
+            progressHandler.removeMessages(1);
+
+            // An ad that loaded just before the timeout is still shown instead of being dropped.
+            if (loadedAd != null) {
+                AdLogger.log("Ad-Tag :splash load success timeout show");
+                showAd();
+            } else {
+                Analytics.trackEvent("splash_ad_load_timeout", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+                finish();
+            }
+            return;
+        }
+
+        // A load failure wins over a loaded ad when both are set by the same tick.
+        if (adLoadFailed) {
+            getBinding().progressBar.setProgress(100);
+            progressHandler.removeMessages(1);
+            finish();
+            return;
+        }
+
+        if (loadedAd != null) {
+            getBinding().progressBar.setProgress(100);
+            progressHandler.removeMessages(1);
+            showAd();
+            return;
+        }
+
+        // Example: tick 3 gives 900 / 5000 * 100 = 18 percent.
+        int progress = (int)(elapsedTime / timeoutMillis * 100);
+        getBinding().progressBar.setProgress(progress);
+        progressHandler.sendEmptyMessageDelayed(1, 300);
+    }
+
+    private void requestAd() {
+        AdLogger.log("Ad-Tag :splash load start");
+        AdConfig2 config = new AdConfig2.Builder(AdSlotTypes.TYPE_FULL_SCREEN).setTimeout(timeoutMillis).build();
+        pendingAd = new SplashAd(AppContextHolder.getContext(), "YOUR_SPLASH_AD_ID", config);
+        if (pendingAd != null) {
+            // The callbacks only set fields; the next tick acts on them, so a result is seen up to
+            // 300 ms later.
+            pendingAd.setLoadCallback(new ReportCallback2() {
+                @Override
+                public void onLoaded(SplashAd ad, boolean b) {
+                    Intrinsics.checkNotNullParameter(ad, "p0");
+                    AdLogger.log("Ad-Tag :splash ad load success");
+                    loadedAd = ad;
+                }
+
+                @Override
+                public void onError(AdError error) {
+                    Intrinsics.checkNotNullParameter(error, "p0");
+                    AdLogger.log(Intrinsics.stringPlus("Ad-Tag :splash ad load fail:", error));
+                    adLoadFailed = true;
+                }
+
+                @Override
+                public void onAdInfo(AdInfo info) {
+                }
+
+                @Override
+                public void onError(AdError error, AdInfo info) {
+                    Intrinsics.checkNotNullParameter(error, "p0");
+                }
+            });
+        }
+        if (pendingAd != null) {
+            pendingAd.load();
+        }
+    }
+
+    private void showAd() {
+        AdLogger.log("Ad-Tag :splash show");
+        if (!ViewTags.isActivityAlive(this)) return;
+
+        // The container is made visible before the ad is placed in it.
+        getBinding().splashContainer.setVisibility(View.VISIBLE);
+        if (loadedAd != null) {
+            loadedAd.showIn(getBinding().splashContainer);
+        }
+
+        if (loadedAd != null) {
+            // Skipping or the ad running out both end the splash.
+            loadedAd.setEventListener(new AdEventListener() {
+                @Override
+                public void onAdShow() {
+                }
+
+                @Override
+                public void onAdClick() {
+                }
+
+                @Override
+                public void onAdSkip() {
+                    AdLogger.log("Ad-Tag :splash onAdSkip");
+                    closeIfAlive();
+                }
+
+                @Override
+                public void onAdTimeOver() {
+                    AdLogger.log("Ad-Tag :splash onAdTimeOver");
+                    closeIfAlive();
+                }
+            });
+        }
+    }
+
+    /**
+     * Finishes only while ViewTags.isActivityAlive reports true.
+     */
+    public final void closeIfAlive() {
+        if (!ViewTags.isActivityAlive(this)) return;
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 禁用返回键
+    }
+
+    /**
+     * Removing all handler messages stops the polling loop from touching the binding after
+     * destroy.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (pendingAd != null) {
+            ViewTags.destroyAd(pendingAd);
+        }
+        if (loadedAd != null) {
+            ViewTags.destroyAd(loadedAd);
+        }
+        if (progressHandler != null) {
+            progressHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
+    public View getViewById(int id) {
+        Map<Integer, View> viewMap = this.viewCache;
+        View view = viewMap.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                viewMap.put(id, view);
+            }
+        }
+        return view;
+    }
+}

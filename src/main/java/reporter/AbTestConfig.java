@@ -1,0 +1,27 @@
+package reporter;
+
+public class AbTestConfig extends AbConfigBase {
+
+    private AbTestConfig() {
+
+    }
+
+    public static AbTestConfig create() {
+        return new AbTestConfig();
+    }
+
+    @Override
+    public String getKey() {
+        return AppIdentity.getName() + "_ab_el_v1";
+    }
+
+    @Override
+    public int getVersion() {
+        return 1;
+    }
+
+    @Override
+    public String getChannel() {
+        return "ab_ch";
+    }
+}

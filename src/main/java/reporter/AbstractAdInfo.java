@@ -1,0 +1,9 @@
+package reporter;
+
+/**
+ * Declares nothing itself, so concrete subclasses must implement every AdInfoCallback method.
+ */
+public abstract class AbstractAdInfo implements AdInfoCallback {
+
+
+}

@@ -1,0 +1,12 @@
+package reporter;
+
+import android.content.Intent;
+
+public interface ActivityCallback {
+    void onActivityResult(int i, int i2, Intent intent);
+
+    /**
+     * run may throw any exception, so callers must catch or declare it.
+     */
+    void run() throws Exception;
+}

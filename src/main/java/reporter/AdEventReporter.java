@@ -1,0 +1,216 @@
+package reporter;
+
+/**
+ * 上报工具类
+ */
+public class AdEventReporter {
+  /**
+   * The format is always AD_TYPE_UNKNOWN here, so interstitial and native requests report
+   * big_image, unlike fill, show and click.
+   */
+  public static void reportRequest(AdRequestParams params) {
+    StatsReporter.report(
+        newPayloadBuilder(
+            params.appKey,
+            params.slotId,
+            params.deviceId,
+            AdStats.AdEvent.ad_request,
+            adTypeName(params.adType),
+            creativeStyleOf(params.adType, AdType.AD_TYPE_UNKNOWN),
+            platformOf(params.platformCode),
+            false
+        ).build());
+  }
+
+  public static void reportFill(AdRequestParams params) {
+    StatsReporter.report(
+        newPayloadBuilder(
+            params.appKey,
+            params.slotId,
+            params.deviceId,
+            AdStats.AdEvent.ad_fill,
+            adTypeName(params.adType),
+            creativeStyleOf(params.adType, params.adFormat),
+            platformOf(params.platformCode),
+            false
+        ).build());
+  }
+
+  /**
+   * 上报展示事件
+   */
+  public static void reportShow(AdRequestParams params) {
+    // 构建上报payload
+    PayloadConfig.Builder builder = newPayloadBuilder(
+        params.appKey,
+        params.slotId,
+        params.deviceId,
+        AdStats.AdEvent.ad_show,
+        adTypeName(params.adType),
+        creativeStyleOf(params.adType, params.adFormat),
+        platformOf(params.platformCode),
+        true
+    );
+
+    // 填写eCPM等数据
+    AdStats.PriceSource priceSource = AdStats.PriceSource.unknown_price;
+    // A slot with no table entry reports unknown_price with an empty price.
+    String price = "";
+    PriceEntry ecpmPriceEntry = LocalizedStringTable.lookup(params.slotId);
+    if (ecpmPriceEntry != null) {
+      // A waterfall entry reports its floor price, any other entry the weekly average CPM.
+      priceSource = ecpmPriceEntry.isWaterfall() ? AdStats.PriceSource.waterfall_floor : AdStats.PriceSource.weekly_avg_cpm;
+      price = ecpmPriceEntry.getPrice();
+      try {
+        // Scales the price by 100000 and truncates toward zero, so "0.35" becomes "35000". An
+        // unparseable price is sent as the raw string.
+        price = String.valueOf((int) (Double.parseDouble(price) * 100000d));
+      } catch (Exception e) {
+        // NOOP
+      }
+    }
+    // The price travels in the userId field. Show is the only event built with debug set to true.
+    builder.setUserId(price).setPriceSource(priceSource);
+
+    StatsReporter.report(builder.build());
+  }
+
+
+  /**
+   * 上报点击事件
+   */
+  public static void reportClick(AdRequestParams params) {
+    StatsReporter.report(
+        newPayloadBuilder(
+            params.appKey,
+            params.slotId,
+            params.deviceId,
+            AdStats.AdEvent.ad_click,
+            adTypeName(params.adType),
+            creativeStyleOf(params.adType, params.adFormat),
+            platformOf(params.platformCode),
+            false
+        ).build());
+  }
+
+  /**
+   * 创建上报包体Builder
+   */
+  public static PayloadConfig.Builder newPayloadBuilder(final String appKey,
+                                                        final String slotId,
+                                                        final String deviceId,
+                                                        final AdStats.AdEvent event,
+                                                        final String version,
+                                                        final CreativeStyle creativeStyle,
+                                                        final AdStats.Platform platform,
+                                                        final boolean debug) {
+    // No separator is used, so appKey "ab" with slot "c" gives the same key as "a" with "bc".
+    final String key = appKey + slotId; // 由appKey和slotId拼接
+    // Only the MD5 of the device id is sent, never the raw id.
+    final String device = Md5Util.md5(deviceId);
+
+    return new PayloadConfig.Builder()
+        .setAppKey(key)
+        .setDeviceId(device)
+        .setChannel(slotId)
+        .setEvent(event)
+        .setVersion(version)
+        .setCreativeStyle(creativeStyle.name())
+        .setPlatform(platform)
+        .setDebug(debug)
+        .setNetwork(AdStats.AdNetwork.other)
+        .setToken(AppContextHolder.getToken())
+        ;
+  }
+
+  /**
+   * 获取广告类型的entry名称
+   */
+  public static String adTypeName(final AdType2 adType) {
+    // A null adType throws NullPointerException. Both banner sizes map to "banner".
+    switch (adType) {
+      case TYPE_INTERSTITIAL: {
+        return "interstitial";
+      }
+      case TYPE_NATIVE: {
+        return "flow";
+      }
+      case TYPE_BANNER_320X50:
+      case TYPE_BANNER_300X250: {
+        return "banner";
+      }
+      case TYPE_REWARD: {
+        return "rewarded";
+      }
+      case TYPE_SPLASH: {
+        return "splash";
+      }
+      default: {
+        return "other";
+      }
+    }
+  }
+
+  /**
+   * 广告表现形式
+   */
+  public enum CreativeStyle {
+    horizontal_video,
+    vertical_video,
+    small_image,
+    big_image,
+    three_image,
+    other,
+  }
+
+  public static CreativeStyle creativeStyleOf(final AdType2 adType, final AdType adFormat) {
+    // Video formats only change interstitial (vertical) and native (horizontal). Reward is always
+    // vertical_video.
+    switch (adType) {
+      case TYPE_INTERSTITIAL: {
+        if (adFormat == AdType.AD_TYPE_VIDEO) {
+          return CreativeStyle.vertical_video;
+        } else {
+          return CreativeStyle.big_image;
+        }
+      }
+      case TYPE_SPLASH:
+      case TYPE_BANNER_320X50:
+      case TYPE_BANNER_300X250: {
+        return CreativeStyle.big_image;
+      }
+      case TYPE_NATIVE: {
+        if (adFormat == AdType.AD_TYPE_VIDEO) {
+          return CreativeStyle.horizontal_video;
+        } else {
+          return CreativeStyle.big_image;
+        }
+      }
+      case TYPE_REWARD: {
+        return CreativeStyle.vertical_video;
+      }
+      default: {
+        return CreativeStyle.other;
+      }
+    }
+  }
+
+  public static AdStats.Platform platformOf(final String platformCode) {
+    // Codes are case-sensitive, unknown codes map to other, and a null code throws
+    // NullPointerException.
+    switch (platformCode) {
+      case "tx": {
+        return AdStats.Platform.gdt;
+      }
+      case "pl": {
+        return AdStats.Platform.bytedance_pangle;
+      }
+      case "bd": {
+        return AdStats.Platform.baidu;
+      }
+      default: {
+        return AdStats.Platform.other;
+      }
+    }
+  }
+}

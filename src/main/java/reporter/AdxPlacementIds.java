@@ -1,0 +1,23 @@
+package reporter;
+
+public class AdxPlacementIds implements AppConfig {
+    @Override
+    public String getPlacementId() {
+        return "sspn:adx-1146";
+    }
+
+    @Override
+    public String getAppKey() {
+        return "ssp1:adx-1146";
+    }
+
+    @Override
+    public String getChannel() {
+        return "sspr:adx-1194";
+    }
+
+    @Override
+    public String getVersion() {
+        return "sps:adx-1146";
+    }
+}

@@ -1,0 +1,11 @@
+package reporter;
+
+public class AgreementPrefs {
+    public static boolean isAgreed() {
+        return PrefsBridge.getBoolean(AppContextHolder.getContext(), "hulk_sp_file", "p_a_t", true);
+    }
+
+    public static void setAgreed(boolean v) {
+        PrefsBridge.putBooleanValue(AppContextHolder.getContext(), "hulk_sp_file",  "p_a_t", v);
+    }
+}

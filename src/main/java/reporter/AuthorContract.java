@@ -1,0 +1,29 @@
+package reporter;
+
+import com.britetia.weatherprojects.bean.AuthorModel;
+
+public interface AuthorContract {
+
+    /**
+     * The view moves between loading, error and content states. The presenter loads an author by
+     * id or takes one directly.
+     */
+    interface AuthorView extends PresenterView {
+
+        void showError(String errorMsg);
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showContent();
+    }
+
+    interface AuthorPresenter extends BasePresenter {
+
+        void loadAuthor(int authorId);
+
+        void setAuthor(AuthorModel author);
+    }
+
+}

@@ -1,0 +1,19 @@
+package reporter;
+
+import com.britetia.weatherprojects.bean.AuthorModel;
+
+/**
+ * Groups the callbacks for a loaded author and for load outcomes.
+ */
+public interface AuthorListeners {
+    interface AuthorListener extends BaseListener {
+        void onAuthorLoaded(AuthorModel mode);
+    }
+
+    interface LoadListener extends PresenterView {
+
+        void onLoadSuccess();
+
+        void onLoadFailed();
+    }
+}

@@ -1,0 +1,19 @@
+package reporter;
+
+import org.lorvaria.mediation.baidu.adapter.BaiduInterstitialAd;
+
+public final class BaiduInterstitialAdapterProvider implements AdapterProvider {
+    @Override
+    public final void register(NetworkRegistry registry) {
+        registry.add(
+                "org.lorvaria.mediation.baidu.adapter.BaiduInterstitialAd",
+                BaiduInterstitialAd.class,
+                "bd",
+                "bd1");
+    }
+
+    @Override
+    public final ExecutionMode.Mode getExecutionMode() {
+        return ExecutionMode.Mode.MainThread;
+    }
+}

@@ -1,0 +1,9 @@
+package reporter;
+
+/**
+ * Package-private and empty, so it takes all behaviour from DialogHelperBase.
+ */
+class BaseDialogHelper extends DialogHelperBase {
+
+
+}

@@ -1,0 +1,102 @@
+package reporter;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+/**
+ * Fills a rectangle of the model's size with the model's color.
+ */
+public class ColorRectDrawable extends ShapeOptions {
+    private final LayerParams model;
+    private final RectF bounds = new RectF();
+    private final Paint fillPaint = new ShapePaint();
+    private final float[] cornerPoints = new float[8];
+    private final Path shapePath = new Path();
+    private Animation2<ColorFilter, ColorFilter> colorFilter;
+
+    ColorRectDrawable(AdRequest request, LayerParams model) {
+        super(request, model);
+        this.model = model;
+
+        fillPaint.setAlpha(0);
+        fillPaint.setStyle(Paint.Style.FILL);
+        fillPaint.setColor(model.getColor());
+    }
+
+    @Override
+    public void drawShape(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+        // A fully transparent model color skips drawing and leaves the paint untouched.
+        int modelAlpha = Color.alpha(model.getColor());
+        if (modelAlpha == 0) {
+            return;
+        }
+
+        // Combines parent alpha, color alpha and opacity percent, which is 100 when there is no
+        // animation. For example, parent 255, color alpha 128 and opacity 50 give 64.
+        int alpha = (int) (
+                (parentAlpha / 255f)
+                        *
+                        ((modelAlpha / 255f)
+                                *
+                                (opacity.getAnimation() == null ? 100 : opacity.getAnimation().getValue())
+                                /
+                                100f
+                        ) * 255);
+        fillPaint.setAlpha(alpha);
+        if (colorFilter != null) {
+            fillPaint.setColorFilter(colorFilter.getValue());
+        }
+
+        if (alpha > 0) {
+            // The corners of the model-sized rectangle are mapped through parentMatrix, so the
+            // path follows rotation and skew instead of staying axis-aligned.
+            cornerPoints[0] = 0;
+            cornerPoints[1] = 0;
+            cornerPoints[2] = model.getWidth();
+            cornerPoints[3] = 0;
+            cornerPoints[4] = model.getWidth();
+            cornerPoints[5] = model.getHeight();
+            cornerPoints[6] = 0;
+            cornerPoints[7] = model.getHeight();
+            parentMatrix.mapPoints(cornerPoints);
+
+            shapePath.reset();
+            shapePath.moveTo(cornerPoints[0], cornerPoints[1]);
+            shapePath.lineTo(cornerPoints[2], cornerPoints[3]);
+            shapePath.lineTo(cornerPoints[4], cornerPoints[5]);
+            shapePath.lineTo(cornerPoints[6], cornerPoints[7]);
+            shapePath.lineTo(cornerPoints[0], cornerPoints[1]);
+            shapePath.close();
+            canvas.drawPath(shapePath, fillPaint);
+        }
+    }
+
+    @Override
+    public void applyBounds(RectF bounds, Matrix parentMatrix, boolean applyParents) {
+        super.applyBounds(bounds, parentMatrix, applyParents);
+        // Bounds come from the model size mapped through this layer's own transform, and they
+        // replace whatever the superclass wrote into the out-parameter.
+        this.bounds.set(0, 0, model.getWidth(), model.getHeight());
+        transform.mapRect(this.bounds);
+        bounds.set(this.bounds);
+    }
+
+    @Override
+    public <T> void setProperty(T property, ReportConsumer<T> callback) {
+        super.setProperty(property, callback);
+
+        // The key is matched by identity; a null callback clears the colorFilter field.
+        if (property == PropertyKeys.COLOR_FILTER) {
+            if (callback == null) {
+                colorFilter = null;
+            } else {
+                colorFilter = new StaticKeyframe<>(callback);
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package reporter;
+
+/**
+ * Keys order by priority first, then values, then data, each array compared by ArrayComparisons.
+ */
+public class CompositeSortKey extends SortKeys.Group.BaseKey {
+
+    public int priority;
+    public int[] values;
+    public byte[] data;
+
+    @Override
+    public int compareTo(Object other) {
+        // A non-CompositeSortKey argument throws ClassCastException.
+        return compareKeys((CompositeSortKey) other);
+    }
+
+    public CompositeSortKey(int type, int priority,
+                            int[] values, byte[] data)
+    {
+        super(type);
+        this.priority = priority;
+        this.values = values;
+        this.data = data;
+    }
+
+    public int compareKeys(CompositeSortKey other) {
+        if (priority != other.priority) {
+            return priority - other.priority;
+        }
+        int tmp = ArrayComparisons.compareInts(values, other.values);
+        if (tmp != 0) {
+            return tmp;
+        }
+        return ArrayComparisons.compareBytes(data, other.data);
+    }
+
+    @Override
+    public int hashCode() {
+        return HashCodes.hash(priority, values, data);
+    }
+
+    /**
+     * Equal exactly when compareKeys returns 0, which keeps equals in step with compareTo;
+     * hashCode covers the same three fields.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof CompositeSortKey)) {
+            return false;
+        }
+        return compareKeys((CompositeSortKey) other) == 0;
+    }
+}

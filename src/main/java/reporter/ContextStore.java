@@ -1,0 +1,7 @@
+package reporter;
+
+public interface ContextStore<S> extends CoroutineContext.Element {
+    void store(CoroutineContext coroutineContext, S s);
+
+    S load(CoroutineContext coroutineContext);
+}

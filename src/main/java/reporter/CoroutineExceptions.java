@@ -1,0 +1,33 @@
+package reporter;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+public final class CoroutineExceptions {
+    /**
+     * A handler in the context takes the exception. Without one, it goes to the uncaught handler.
+     * If the handler throws, the uncaught handler gets the original merged with that failure.
+     */
+    public static final void handleCoroutineException(CoroutineContextRef context, Throwable originalException) {
+        try {
+            CoroutineExceptionHandler handler = (CoroutineExceptionHandler) context.get(CoroutineExceptionHandler.Key);
+            if (handler != null) {
+                handler.handleException(context, originalException);
+                return;
+            }
+        } catch (Throwable handlerException) {
+            UncaughtHandler.handleUncaught(context, mergeExceptions(originalException, handlerException));
+            return;
+        }
+        UncaughtHandler.handleUncaught(context, originalException);
+    }
+
+    public static final Throwable mergeExceptions(Throwable originalException, Throwable thrownException) {
+        // A handler that rethrows the original gets it back unwrapped.
+        if (originalException == thrownException) {
+            return originalException;
+        }
+        RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", thrownException);
+        DefaultReporter.addSuppressed((Throwable) runtimeException, originalException);
+        return (Throwable) runtimeException;
+    }
+}

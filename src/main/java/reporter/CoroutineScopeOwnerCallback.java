@@ -1,0 +1,25 @@
+package reporter;
+
+/**
+ * Scope callback passed to startCountdown that does nothing, so one stateless shared instance
+ * serves.
+ */
+final class CoroutineScopeOwnerCallback extends Lambda implements Function1 {
+
+    public static final CoroutineScopeOwnerCallback INSTANCE =
+        new CoroutineScopeOwnerCallback();
+
+    CoroutineScopeOwnerCallback() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object it) {
+        invoke((CoroutineScopeOwner) it);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public final void invoke( CoroutineScopeOwner it ) {
+        // 无需处理
+    }
+}

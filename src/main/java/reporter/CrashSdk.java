@@ -1,0 +1,29 @@
+package reporter;
+
+import android.app.Application;
+import android.os.Build;
+
+import org.hera.crash.ndk.ANRCapture;
+
+public final class CrashSdk {
+  public static void init(Application app, CrashReporter reporter) {
+    // Crash handling is registered before the native hook is set up.
+    CrashManager.initForProcess(reporter);
+    // Native ANR capture starts only on API level 23 and below.
+    if (Build.VERSION.SDK_INT <= 23) {
+      ANRCapture.nativeInit();
+    }
+  }
+
+  public static void setup() {
+    CrashManager.setup();
+  }
+
+  public static void handleThrowable(Throwable ex) {
+    CrashManager.handleThrowable(ex);
+  }
+
+  public static boolean isAllowed(String threadName) {
+    return CrashManager.isAllowed(threadName);
+  }
+}

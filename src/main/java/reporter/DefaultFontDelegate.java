@@ -1,0 +1,17 @@
+package reporter;
+
+import android.graphics.Typeface;
+
+public final class DefaultFontDelegate extends FontAssetDelegate {
+    DefaultFontDelegate() {
+    }
+
+    /**
+     * Every font family in the animation maps to the default typeface, so no font assets are
+     * needed.
+     */
+    @Override
+    public Typeface getTypeface(String fontFamily) {
+        return Typeface.DEFAULT;
+    }
+}

@@ -1,0 +1,118 @@
+package reporter;
+
+public final class DispatchUtil {
+    /**
+     * Resumes in place for mode 4, for a delegate that is not a CachedObservable, or when the
+     * mode's reusability differs from the task's resumeMode. Otherwise it dispatches, or runs on
+     * the unconfined loop when no dispatch is needed.
+     */
+    public static final <T> void dispatchResume(TaskContinuation<? super T> task, int mode) {
+        boolean handled;
+        Continuation<? super T> delegate;
+        if (DebugConfig2.isAssertionsEnabled() && mode == -1) {
+            throw new AssertionError();
+        }
+        Continuation<? super T> delegate2 = task.getDelegate();
+        boolean resumeDirectly = false;
+        if (mode == 4) {
+            handled = true;
+        } else {
+            handled = false;
+        }
+        if (handled || !(delegate2 instanceof CachedObservable)) {
+            resumeDirectly = true;
+        }
+        if (resumeDirectly || isReusableMode(mode) != isReusableMode(task.resumeMode)) {
+            delegate = delegate2;
+            resumeWithResult(task, delegate, handled);
+            return;
+        }
+        TaskDispatcher dispatcher = ((CachedObservable) delegate2).dispatcher;
+        CoroutineContextRef context = delegate2.getContext();
+        if (dispatcher.isDispatchNeeded(context)) {
+            dispatcher.dispatch(context, (Runnable) task);
+        } else {
+            executeUnconfined(task);
+        }
+    }
+
+    public static final <T> void resumeWithResult(TaskContinuation<? super T> task, Continuation<? super T> delegate, boolean undispatched) {
+        boolean needsScope;
+        Object proposedUpdate = task.takeState();
+        Throwable exception = task.getExceptionOrNull(proposedUpdate);
+        Object outcome;
+        if (exception != null) {
+            KResult.Companion companion = KResult.Companion;
+            outcome = ResultKt.createFailure(exception);
+        } else {
+            KResult.Companion companion2 = KResult.Companion;
+            outcome = task.getSuccessfulResult(proposedUpdate);
+        }
+        Object result = KResult.constructor_impl(outcome);
+        // The thread context is swapped in only around resumeWith and restored in finally.
+        // Restoring is skipped only when a scoped continuation exists and its clearThreadContext
+        // returns false.
+        if (undispatched) {
+            CachedObservable cachedObservable = (CachedObservable) delegate;
+            Continuation continuation = cachedObservable.continuation;
+            Object value = cachedObservable.value;
+            CoroutineContextRef context = continuation.getContext();
+            Object oldValue = ThreadContextUtil.updateThreadContext(context, value);
+            if (oldValue != ThreadContextUtil.UNDEFINED) {
+                needsScope = true;
+            } else {
+                needsScope = false;
+            }
+            ScopedContinuation scopedContinuation = needsScope ? ContinuationFactory.create(continuation, context, oldValue) : null;
+            try {
+                cachedObservable.continuation.resumeWith(result);
+                Unit unit = Unit.INSTANCE;
+            } finally {
+                if (scopedContinuation == null || scopedContinuation.clearThreadContext()) {
+                    ThreadContextUtil.restoreThreadContext(context, oldValue);
+                }
+            }
+        } else {
+            delegate.resumeWith(result);
+        }
+    }
+
+    /**
+     * A task that arrives inside an active unconfined loop is queued, not run nested. Otherwise
+     * the use count brackets both the run and the queue drain, on every exit path.
+     */
+    private static final void executeUnconfined(TaskContinuation<?> task) {
+        final TaskBase eventLoop = EventLoopHolder.INSTANCE.currentLoop();
+        if (eventLoop.isUnconfinedLoopActive()) {
+            eventLoop.dispatchUnconfined(task);
+            return;
+        }
+        eventLoop.incrementUseCount(true);
+        try {
+            resumeWithResult(task, task.getDelegate(), true);
+            while (eventLoop.processUnconfinedEvent()) {
+            }
+        } catch (Throwable th) {
+            try {
+                // If the task's fatal handler itself throws, the use count is released before
+                // rethrowing.
+                task.handleFatalException(th, null);
+            } catch (Throwable fatal) {
+                eventLoop.decrementUseCount(true);
+                throw fatal;
+            }
+        }
+        eventLoop.decrementUseCount(true);
+    }
+
+    /**
+     * Modes 1 and 2 are reusable; only mode 2 is atomic.
+     */
+    public static final boolean isReusableMode(int mode) {
+        return mode == 1 || mode == 2;
+    }
+
+    public static final boolean isAtomicMode(int mode) {
+        return mode == 2;
+    }
+}

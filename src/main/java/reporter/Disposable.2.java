@@ -1,0 +1,8 @@
+package reporter;
+
+/**
+ * Single-method contract for releasing what an implementer holds.
+ */
+public interface Disposable {
+    void dispose();
+}

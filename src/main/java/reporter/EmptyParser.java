@@ -1,0 +1,18 @@
+package reporter;
+
+/**
+ * A loader whose result is an empty collection, letting the view prepare with no preloaded items.
+ */
+public final class EmptyParser extends AbstractLoader {
+    EmptyParser() {
+    }
+
+    @Override
+    public IDanmakus createResult() {
+        return (IDanmakus) createCollection();
+    }
+
+    protected EventCollection createCollection() {
+        return new EventCollection();
+    }
+}

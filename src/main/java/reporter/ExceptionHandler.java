@@ -1,0 +1,7 @@
+package reporter;
+
+public interface ExceptionHandler {
+    void release();
+
+    boolean handle(Thread thread, Throwable th);
+}

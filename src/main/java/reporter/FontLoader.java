@@ -1,0 +1,88 @@
+package reporter;
+
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FontLoader {
+    private final AssetManager assets;
+    private final Map<String, Typeface> fontTypefaceCache;
+    private String fontExtension;
+    private DQDPOPD fontAssetDelegate;
+    private final ReusablePair<String> tempKey;
+    private final Map<ReusablePair<String>, Typeface> typefaceCache;
+
+    public FontLoader(Drawable.Callback callback, DQDPOPD fontAssetDelegate2) {
+        this.tempKey = new ReusablePair<>();
+        this.typefaceCache = new HashMap();
+        this.fontTypefaceCache = new HashMap();
+        this.fontExtension = "";
+        this.fontAssetDelegate = fontAssetDelegate2;
+        if (!(callback instanceof View)) {
+            ErrorLogger.warn("LottieDrawable must be inside of a view for images to work.");
+            this.assets = null;
+            return;
+        }
+        this.assets = ((View) callback).getContext().getAssets();
+    }
+
+    public void setDelegate(DQDPOPD assetDelegate) {
+        this.fontAssetDelegate = assetDelegate;
+    }
+
+    public Typeface getTypeface(String fontFamily, String style) {
+        this.tempKey.set(fontFamily, style);
+        Typeface typeface = this.typefaceCache.get(this.tempKey);
+        if (typeface != null) {
+            return typeface;
+        }
+        Typeface typeface2 = applyStyle(loadTypeface(fontFamily), style);
+        this.typefaceCache.put(this.tempKey, typeface2);
+        return typeface2;
+    }
+
+    private Typeface loadTypeface(String fontFamily) {
+        Typeface typeface = this.fontTypefaceCache.get(fontFamily);
+        if (typeface != null) {
+            return typeface;
+        }
+        Typeface typeface2 = null;
+        DQDPOPD fontAssetDelegate2 = this.fontAssetDelegate;
+        if (fontAssetDelegate2 != null) {
+            typeface2 = fontAssetDelegate2.DOBQPOR(fontFamily);
+        }
+        DQDPOPD fontAssetDelegate3 = this.fontAssetDelegate;
+        if (fontAssetDelegate3 != null && typeface2 == null) {
+            String path = fontAssetDelegate3.QOQ(fontFamily);
+            if (path != null) {
+                typeface2 = Typeface.createFromAsset(this.assets, path);
+            }
+        }
+        if (typeface2 == null) {
+            typeface2 = Typeface.createFromAsset(this.assets, "fonts/" + fontFamily + this.fontExtension);
+        }
+        this.fontTypefaceCache.put(fontFamily, typeface2);
+        return typeface2;
+    }
+
+    private Typeface applyStyle(Typeface typeface, String style) {
+        boolean useItalic = style.contains("Italic");
+        boolean useBold = style.contains("Bold");
+        int styleValue = 0;
+        if (useItalic && useBold) {
+            styleValue = 3;
+        } else if (useItalic) {
+            styleValue = 2;
+        } else if (useBold) {
+            styleValue = 1;
+        }
+        if (typeface.getStyle() == styleValue) {
+            return typeface;
+        }
+        return Typeface.create(typeface, styleValue);
+    }
+}

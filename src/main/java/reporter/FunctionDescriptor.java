@@ -1,0 +1,17 @@
+package reporter;
+
+/**
+ * Declaration flags of a function. isSuspend redeclares the inherited method.
+ */
+public interface FunctionDescriptor<R> extends CallableDescriptor<R>, PayloadMarker<R> {
+    boolean isExternal();
+
+    boolean isInfix();
+
+    boolean isInline();
+
+    boolean isOperator();
+
+    @Override
+    boolean isSuspend();
+}

@@ -1,0 +1,18 @@
+package reporter;
+
+import org.lorvaria.mediation.gdtunion.adapter.GDTUnionInterstitialAd;
+
+public final class GdtInterstitialRegistrar implements AdapterProvider {
+    @Override
+    public final void register(NetworkRegistry registry) {
+        // One adapter class is registered under its class name for both source keys, "tx" and
+        // "tx1".
+        registry.registerAdapter("org.lorvaria.mediation.gdtunion.adapter.GDTUnionInterstitialAd", GDTUnionInterstitialAd.class
+                , "tx", "tx1");
+    }
+
+    @Override
+    public final ExecutionMode.ThreadMode getThreadMode() {
+        return ExecutionMode.ThreadMode.WorkThread;
+    }
+}

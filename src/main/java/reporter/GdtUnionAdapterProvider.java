@@ -1,0 +1,17 @@
+package reporter;
+
+import org.lorvaria.mediation.gdtunion.adapter.GDTUnionNativeExpressAAd;
+
+public final class GdtUnionAdapterProvider implements AdapterProvider {
+	@Override
+	public final void register(AdapterRegistry registry) {
+		// Binds the GDT native express adapter class under the keys "tx" and "txne".
+		registry.registerAdapter("org.lorvaria.mediation.gdtunion.adapter.GDTUnionNativeExpressAAd", GDTUnionNativeExpressAAd.class, "tx", "txne");
+	}
+
+	@Override
+	public final TaskRunner.ThreadMode getThreadMode() {
+		// Asks the task runner to use its work-thread mode for this provider.
+		return TaskRunner.ThreadMode.WorkThread;
+	}
+}

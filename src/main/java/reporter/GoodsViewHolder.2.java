@@ -1,0 +1,136 @@
+package reporter;
+
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.britetia.weatherprojects.R;
+
+/**
+ * Holds one goods card; position is the adapter position from the last bind, and goodsType is
+ * fixed for the holder's life.
+ */
+public final class GoodsViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Lets the click listener read the position current at click time, so a recycled holder
+     * reports its newest position.
+     */
+    public static final int getPosition(GoodsViewHolder holder) {
+        return holder.position;
+    }
+
+    private final GoodsItemBinding binding;
+    private int position;
+    private int whiteColor;
+    private int grayColor;
+    private int goodsType;
+    private final LazyValue cycleTips$delegate;
+
+    private final String getCycleTips() {
+        return (String) this.cycleTips$delegate.getValue();
+    }
+
+    /**
+     * Price and name are always set. Colors are only reapplied when goodsType is 8; other types
+     * keep the layout's colors.
+     */
+    public final void bind(Goods data, boolean isSelected, int position) {
+        NullChecks.checkParameter(data, "data");
+        this.position = position;
+        this.binding.card.setSelected(isSelected);
+        // With a price of "6" this shows "¥6/" followed by the forever-price label.
+        this.binding.priceText.setText("\u00a5" + data.getPrice() + "/"
+                + this.itemView.getContext().getString(R.string.iap_card_price_forever));
+        this.binding.priceValue.setText(data.getPrice());
+        String kind = data.getKind();
+        switch (kind) {
+            case "three": {
+                this.binding.nameText.setText(this.itemView.getContext().getString(R.string.iap_eight_goods_name_try));
+                TextView unitText = this.binding.unitText;
+                NullChecks.checkExpression(unitText, "tvUnit");
+                // 8 is View.GONE and 0 is View.VISIBLE; only this kind sets the unit visibility
+                // and the cycle text.
+                unitText.setVisibility(8);
+                AppCompatImageView vipTag = this.binding.vipTag;
+                NullChecks.checkExpression(vipTag, "tvVipGoodsTag");
+                vipTag.setVisibility(0);
+                // Read through the lazy delegate, so the config is queried once per holder.
+                this.binding.cycleText.setText(this.getCycleTips());
+                break;
+            }
+            case "Group":
+            case "Last": {
+                this.binding.nameText.setText(this.itemView.getContext().getString(R.string.iap_eight_goods_name_group));
+                AppCompatImageView vipTag = this.binding.vipTag;
+                NullChecks.checkExpression(vipTag, "tvVipGoodsTag");
+                vipTag.setVisibility(8);
+                break;
+            }
+            default: {
+                AppCompatImageView vipTag = this.binding.vipTag;
+                NullChecks.checkExpression(vipTag, "tvVipGoodsTag");
+                vipTag.setVisibility(8);
+                this.binding.nameText.setText(this.itemView.getContext().getString(R.string.iap_eight_goods_name_box));
+                break;
+            }
+        }
+
+        if (this.goodsType == 8) {
+            this.binding.itemBackground.setBackground(ContextCompat.getDrawable(this.itemView.getContext(),
+                    R.drawable.selector_item_equity_goods_eight));
+            // The selected state uses pink value text and a dark name; unselected greys every text
+            // field.
+            if (isSelected) {
+                this.binding.nameText.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.color_121212));
+                this.binding.extraText.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.color_F21372));
+                this.binding.priceValue.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.color_F21372));
+                this.binding.unitText.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.color_F21372));
+                this.binding.priceText.setTextColor(this.grayColor);
+            } else {
+                int color = this.grayColor;
+                this.binding.nameText.setTextColor(color);
+                this.binding.priceValue.setTextColor(color);
+                this.binding.unitText.setTextColor(color);
+                this.binding.priceText.setTextColor(color);
+                this.binding.extraText.setTextColor(color);
+            }
+        }
+
+    }
+
+    public GoodsViewHolder(GoodsItemBinding binding, int goodsType, ResultFunction<? super Integer, NoValue> onClick) {
+        super((View) binding.getRoot());
+        NullChecks.checkParameter(binding, "binding");
+        NullChecks.checkParameter(onClick, "onClick");
+        this.binding = binding;
+        // -1 marks "not bound yet"; a click before the first bind passes -1 to onClick.
+        this.position = -1;
+        this.whiteColor = -1;
+        this.grayColor = -1;
+        this.cycleTips$delegate = LazyValues.create((ResultSupplier) CycleTipsSupplier.INSTANCE);
+        final View card = (View) this.binding.card;
+        // Ignores repeated clicks within 800 ms, except on checkable views
+        card.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                long now = System.currentTimeMillis();
+                if (now - CommonUtilKt.getLastClickTime(card) > 800L || card instanceof Checkable) {
+                    CommonUtilKt.setLastClickTime(card, now);
+                    ConstraintLayout layout = (ConstraintLayout) card;
+                    onClick.invoke(GoodsViewHolder.getPosition(GoodsViewHolder.this));
+                }
+
+            }
+        });
+        // Resolved after the listener is set up because itemView's context is needed; bind relies
+        // on grayColor being set here.
+        this.grayColor = ContextCompat.getColor(this.itemView.getContext(), R.color.color_999999);
+        this.whiteColor = ContextCompat.getColor(this.itemView.getContext(), org.lorvaria.mediation.kwad.R.color.white);
+        this.goodsType = goodsType;
+    }
+}

@@ -1,0 +1,9 @@
+package reporter;
+
+/**
+ * Lists the two gradient shapes a caller can choose.
+ */
+public enum GradientType {
+    LINEAR,
+    RADIAL
+}

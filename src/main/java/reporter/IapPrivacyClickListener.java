@@ -1,0 +1,32 @@
+package reporter;
+
+import android.view.View;
+import android.widget.Checkable;
+
+/**
+ * Reports the box state after a click. The checkbox toggles before its click listener runs, so the
+ * new state is sent. As a Checkable view, it bypasses the throttle.
+ */
+public final class IapPrivacyClickListener implements View.OnClickListener {
+    final View clickedView;
+    final long interval;
+    final FragmentIapSpecialBinding binding;
+
+    @Override
+    public final void onClick(View view) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Ignores repeated clicks within the interval; checkable views always pass
+        if (currentTimeMillis - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView instanceof Checkable) {
+            ClickThrottle.setLastClickTime(clickedView, currentTimeMillis);
+            EventReporter.report$default("purchase_page_purchase_privacy_state", null, null, null, null, null, null, null, null,
+                    String.valueOf(binding.privacyAgreeCheckBox.isChecked()), null, null, null, null, null, null, null, 130558,
+                    null);
+        }
+    }
+
+    public IapPrivacyClickListener(View view, long l, FragmentIapSpecialBinding binding) {
+        clickedView = view;
+        interval = l;
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,13 @@
+package reporter;
+
+/**
+ * Load callbacks: onStart, the subscription handle through onSubscribe, and failures through
+ * onError.
+ */
+public interface LoadCallback2<T> {
+	void onStart();
+
+	void onSubscribe(SubscriptionHandle d);
+
+	void onError(Throwable throwable);
+}

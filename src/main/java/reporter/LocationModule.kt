@@ -1,0 +1,39 @@
+package reporter
+
+import android.content.Context
+import com.baidu.location.LocationClient
+import com.britetia.weatherprojects.WeatherApp
+import com.britetia.weatherprojects.live.JniBridgeJava
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * 初始化各功能模块（网络、定位隐私授权、JNI 等）
+ */
+class LocationModule : InitTask() {
+    override fun start(context: Context) {
+        CoroutineScope(ResourceHolder.getTertiaryValue()).launch {
+            AppLog.info("InitFunctionTask: init function")
+            NetworkManager.init(WeatherApp.getAppContext(), "")
+            LocationClient.setAgreePrivacy(true)
+            JniBridgeJava.SetContext(WeatherApp.getAppContext())
+            AuthorRepository.refresh()
+            DanmuConfig.getInstance().load()
+            AppBootstrap.init()
+        }
+    }
+
+    override fun stop(context: Context) = Unit
+
+    override fun getName(): String {
+        return "location"
+    }
+
+    override fun dependencies(): Array<Class<out InitTask?>?> {
+        return arrayOf<Class<out InitTask?>?>()
+    }
+
+    override fun isEnabled(): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,71 @@
+package reporter;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.ServiceLoader;
+
+import kotlinx.coroutines.internal.MainDispatcherFactory;
+
+public final class MainDispatcherLoader2 {
+
+    /**
+     * mainDispatcher is chosen once, when this class is initialised, and never changes afterwards.
+     */
+    public static final MainDispatcherLoader2 INSTANCE = new MainDispatcherLoader2();
+
+    /**
+     * Defaults to true when the system property is unset.
+     */
+    private static final boolean fastServiceLoading = SystemProps.systemProp("kotlinx.coroutines.fast.service.loader", true);
+
+    public static final BaseHandler mainDispatcher;
+
+    private MainDispatcherLoader2() {
+    }
+
+    private final BaseHandler loadMainDispatcher() {
+        try {
+            Object selected;
+            List factories;
+            if (MainDispatcherLoader2.fastServiceLoading) {
+                factories = FastServiceLoader.INSTANCE.loadMainDispatcherFactory();
+            } else {
+                factories = ServiceLoaderUtils.toList(ServiceLoaderUtils.asSequence(ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator()));
+            }
+
+            // Picks the factory with the highest load priority
+            Iterator iterator = ((Iterable) factories).iterator();
+            // Strict comparison means that among factories with equal priority, the first one
+            // listed wins.
+            if (!iterator.hasNext()) {
+                selected = null;
+            } else {
+                Object best = iterator.next();
+                if (!iterator.hasNext()) {
+                    selected = best;
+                } else {
+                    int maxPriority = ((MainDispatcherFactory) best).getLoadPriority();
+                    do {
+                        Object candidate = iterator.next();
+                        int priority = ((MainDispatcherFactory) candidate).getLoadPriority();
+                        if (maxPriority < priority) {
+                            best = candidate;
+                            maxPriority = priority;
+                        }
+                    } while (iterator.hasNext());
+                    selected = best;
+                }
+            }
+
+            MainDispatcherFactory factory = (MainDispatcherFactory) selected;
+            // With no factory found, the fallback result is built without a cause.
+            return factory != null ? MainDispatcherLoader.createDispatcher((MainDispatcherFactory) factory, (List) factories) : (BaseHandler) MainDispatcherLoader.access$4000((Throwable) null, (String) null, 3, (Object) null);
+        } catch (Throwable e) {
+            return (BaseHandler) MainDispatcherLoader.access$4000((Throwable) e, (String) null, 2, (Object) null);
+        }
+    }
+
+    static {
+        mainDispatcher = INSTANCE.loadMainDispatcher();
+    }
+}

@@ -1,0 +1,6 @@
+package reporter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {}

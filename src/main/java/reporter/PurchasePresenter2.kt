@@ -1,0 +1,318 @@
+package reporter
+
+import android.app.Activity
+import android.content.Context
+import com.britetia.weatherprojects.R
+import com.britetia.weatherprojects.bean.AuthorModel
+import com.britetia.weatherprojects.ui.activity.IAPResultActivity
+import kotlinx.coroutines.withContext
+
+class PurchasePresenter2 : BasePresenter() ,PayContract {
+    private var orderInfo: String? = null
+    private var payChannel = if (RemoteConfig.getInt("nxz7FJ",2) == 2) {
+        52 //支付宝充值
+    } else {
+        43
+    }
+    private var pendingGood: Goods? = null
+
+    private val purchaseView: PurchaseView?
+        get() = view as? PurchaseView
+
+    init {
+        val payListenerCallbacks = object : ListenerCallbacks {
+            override fun onResume() {
+                RewardManager.setEnabled(true)
+                onPaySuccess(pendingGood)
+            }
+
+            override fun onStop() {
+                purchaseView?.onPayFailed()
+            }
+
+            override fun onPause() {
+                purchaseView?.showPurchaseFailed(pendingGood)
+            }
+        }
+
+        PayLauncher.register(payListenerCallbacks)
+    }
+
+    /**
+     * 加载商品列表
+     */
+    fun loadGoodList() {
+        launch {
+            try {
+                if (ConnectivityUtils.isConnected(
+                        AppContextHolder.applicationContext
+                    )
+                ) {
+                    purchaseView?.showLoading()
+
+                    val equityModelList: List<Equity> = withContext(ResourceHolder.backgroundContext()) {
+                        StreamRepository.fetchValidEquities()
+                    }
+
+                    purchaseView?.hideLoading()
+
+                    if (equityModelList.isEmpty()) {
+                        purchaseView?.showMessage("equity list is empty")
+                        return@launch
+                    }
+
+                    val purchaseGroup =
+                        equityModelList.firstOrNull { equityModel -> "Group" == equityModel.name }
+                    val purchaseLast =
+                        equityModelList.firstOrNull { equityModel -> "Last" == equityModel.name }
+                    val authorModel: AuthorModel =
+                        CollectionUtils3.pick(AuthorRepository
+                            .authors, PickPolicy.Default)
+                    val purchaseModel2 =
+                        equityModelList.firstOrNull { equityModel -> authorModel.modelName == equityModel.name }
+
+                    val goodModel1 = purchaseGroup?.goods?.firstOrNull { goodModel ->
+                        !StringUtils2.isValid(goodModel.tag)
+                    }
+                    val goodModel2 = purchaseModel2?.goods?.firstOrNull { goodModel ->
+                        !StringUtils2.isValid(goodModel.tag)
+                    }
+                    val goodModel3 = purchaseLast?.goods?.firstOrNull { goodModel ->
+                        !StringUtils2.isValid(goodModel.tag)
+                    }
+                    if (goodModel1 == null || goodModel2 == null || goodModel3 == null) {
+                        purchaseView?.showMessage("equity list is empty")
+                        return@launch
+                    }
+                    val cycleSign =
+                        equityModelList.firstOrNull { equityModel -> "CycleSign" == equityModel.name }
+                    purchaseView?.showGoodList(
+                        goodModel1,
+                        goodModel2,
+                        goodModel3,
+                        cycleSign
+                    )
+                } else {
+                    val errorMsg = AppContextHolder.context.getString(R.string.vip_net_work_error)
+                    ToastUtil2.show(
+                        AppContextHolder.context,
+                        errorMsg
+                    )
+                    purchaseView?.showMessage(errorMsg)
+                }
+            } catch (dex: ReportException) {
+                purchaseView?.showMessage(dex.message?:"DataException message is null")
+            } catch (ex: Exception) {
+                purchaseView?.showMessage(ex.message?:"Exception message is null")
+            } finally {
+                purchaseView?.hideLoading()
+            }
+        }
+    }
+
+    /**
+     * 下单并发起微信或支付宝支付
+     */
+
+    fun purchase(goods: Goods?) {
+        // 本次支付使用的渠道，修改它不会影响字段
+        var payChannel = this.payChannel
+        goods?: return
+        val activity: Context = view?.context ?: return
+
+        pendingGood = goods
+
+        launch {
+            try {
+                if (ConnectivityUtils.isConnected(
+                        AppContextHolder.applicationContext
+                    )
+                ) {
+                    purchaseView?.showLoading()
+
+                    val orderId: String?
+                    if("three" == goods.goodType) {
+                        orderId  = withContext(ResourceHolder.backgroundContext()) {
+                            payChannel = 53
+                            StreamRepository.createOrder(
+                                goods.id,
+                                cycleMediaId = goods.extra?.cycleGoodId?:""
+                                , payChannel = "53"
+                            )
+                        }
+
+                    } else {
+                        orderId  = withContext(ResourceHolder.backgroundContext()) {
+                            StreamRepository.createOrder(
+                                goods.id,
+                                payChannel = payChannel.toString()
+                            )
+                        }
+                    }
+
+                    purchaseView?.hideLoading()
+
+                    if (orderId == null || orderId.isEmpty()) {
+
+                        ToastUtil2.show(
+                            AppContextHolder.context,
+                            AppContextHolder.context.getString(R.string.vip_net_work_error)
+                        )
+                        purchaseView?.onPayFailed()
+
+                        return@launch
+                    }
+
+                    this@PurchasePresenter2.orderInfo = orderId
+
+                    if (payChannel == 43) { //微信充值
+                        val wxPayParams = WechatPayParams(
+                            appId = "YOUR_WECHAT_APP_ID"
+                            ,wechatSecret = "YOUR_WECHAT_SECRET"
+                            ,partnerId = "YOUR_PARTNER_ID"
+                            ,prepayId = orderId
+                        )
+                        val callBack = object : AdCallback {
+                            override fun onNotInstalled() {
+                                ToastUtil2.show(
+                                    AppContextHolder.context,
+                                    String.format(
+                                        AppContextHolder.context.getString(R.string.shared_app_not_install),
+                                        AppContextHolder.context.getString(R.string.wechat_app_name)
+                                    )
+                                )
+                                purchaseView?.onPayFailed()
+                            }
+                            override fun onError() {
+                                purchaseView?.onPayFailed()
+                            }
+                        }
+                        PayLauncher.pay(AppContextHolder.context, wxPayParams, callBack)
+
+                    } else {
+
+                        val aliactivity: Activity? = activity as? Activity
+                        if(aliactivity == null) {
+                            purchaseView?.onPayFailed()
+                            purchaseView?.hideLoading()
+                            return@launch
+                        }
+
+                        //支付宝充值
+                        AlipayLauncher.pay(
+                            aliactivity
+                            , orderId
+                            , {
+                                RewardManager.setEnabled(true)
+                                onPaySuccess(goods)
+                            }
+                            , {
+                                purchaseView?.onPayFailed()
+                            }
+                            ,  {
+                                purchaseView?.showPurchaseFailed(goods)
+                            }
+                        )
+                    }
+
+                    IAPResultActivity.rewardPending = true
+                } else {
+                    ToastUtil2.show(
+                        AppContextHolder.context,
+                        AppContextHolder.context.getString(R.string.vip_net_work_error)
+                    )
+                }
+            } catch (nex: ReportException) {
+                ToastUtil2.show(
+                    AppContextHolder.context,
+                    AppContextHolder.context.getString(R.string.vip_net_work_error)
+                )
+                purchaseView?.onPayFailed()
+            } catch (ex: Exception) {
+                ToastUtil2.show(
+                    AppContextHolder.context,
+                    AppContextHolder.context.getString(R.string.vip_net_work_error)
+                )
+                purchaseView?.onPayFailed()
+            } finally {
+                purchaseView?.hideLoading()
+            }
+        }
+    }
+
+    fun selectPayChannel(resId: Int) {
+        when(resId) {
+            R.id.rbResultAlipay ->  //支付宝充值
+                this.payChannel = 52
+            R.id.rbResultWeChatPay  -> //微信充值
+                this.payChannel = 43
+        }
+    }
+
+
+    /*
+     * 加载权益
+    失败: onPayFailed(), hideLoading()
+    成功: showPurchaseSuccess()
+    */
+    private fun loadRights(equityName: String, goods: Goods?) {
+
+        launch {
+            try {
+                purchaseView?.showLoading()
+
+                val rightsResult = if(RemoteConfig.getInt("NGflGyu", 0) == 1) {
+                    withContext(ResourceHolder.backgroundContext()) {
+                        StreamRepository.fetchRights(equityName)
+                    }
+                } else{
+                    RightsResult(resultCode = 1)
+                }
+
+                purchaseView?.hideLoading()
+
+                if (null != rightsResult && rightsResult.isSuccess) {
+                    EventBus.getInstance().post("MT_PURCHASE_SUCCESS", goods?.name)
+
+                    EquityStore.saveRights(equityName, rightsResult)
+
+                    val payName = if (equityName == "CycleSign") {
+                        "ali"
+                    } else {
+                        if (payChannel == 43) "wx" else "ali"
+                    }
+                    purchaseView?.showPurchaseSuccess(goods, payName)
+                } else {
+                    purchaseView?.onPayFailed()
+                }
+            } catch (ex: Exception) {
+                purchaseView?.onPayFailed()
+            } finally {
+                purchaseView?.hideLoading()
+            }
+        }
+    }
+
+    /*
+     * 充值成功
+     */
+    fun onPaySuccess(goods: Goods?) {
+        goods?:return
+        loadRights(goods.name, goods)
+        EventTracker.logEvent("pay_success", mediaId = goods.id)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        PayLauncher.register(null)
+    }
+
+    fun updatePayChannel(channel: Int) {
+        payChannel = channel
+    }
+
+    fun currentPayChannel(): Int {
+        return payChannel
+    }
+}

@@ -1,0 +1,5 @@
+package reporter;
+
+public interface ReportEventListener extends CoroutineJob {
+    void onEvent(ReportEvent event);
+}

@@ -1,0 +1,5 @@
+package reporter;
+
+public interface ReportTarget extends EventCollectionMarker {
+	// empty
+}

@@ -1,0 +1,4 @@
+package reporter;
+
+class ReporterPlaceholder {
+}

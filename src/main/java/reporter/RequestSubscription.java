@@ -1,0 +1,7 @@
+package reporter;
+
+/**
+ * Joins the two interfaces and declares nothing of its own.
+ */
+public interface RequestSubscription<T> extends FusionRequester<T>, Subscription {
+}

@@ -1,0 +1,88 @@
+package reporter
+
+import com.britetia.weatherprojects.R
+import kotlinx.coroutines.withContext
+
+/**
+ * 启动页的权益加载逻辑
+ */
+class SplashPresenter : BasePresenter(), SplashContract.Presenter {
+
+    companion object
+
+    override fun loadHasRights() {
+        launch {
+            try {
+                if (!ConnectivityUtils.isNetworkAvailable(AppContextHolder.getAppContext())) {
+                    val error =
+                        AppContextHolder.getContext().getString(R.string.vip_net_work_error)
+                    ToastUtil2.show(AppContextHolder.getContext(), error)
+                    findView()?.showError(error)
+                    return@launch
+                }
+                val equities = withContext(ResourceHolder.getTertiaryValue()) {
+                    StreamRepository.fetchValidEquities()
+                }
+                val view = findView() ?: return@launch
+                view.post {
+                    try {
+                        if (equities.isNullOrEmpty()) {
+                            findView()?.showEmpty()
+                            return@post
+                        }
+                        if (!hasAllCodes(equities)) {
+                            val groups = equities.firstOrNull {
+                                it.getEquityType() == "Group" ||
+                                        it.getEquityType() == "Last" ||
+                                        it.getEquityType() == "CycleSign"
+                            }
+                            if (groups != null) {
+                                // 模块开通状态
+                                findView()?.showGroup("Group", false)
+                                return@post
+                            }
+                            val rights =
+                                equities.filter { AuthorRepository.getZodiacNames().contains(it.getEquityType()) }
+                            if (rights.isNotEmpty()) {
+                                // 星座开通状态
+                                findView()?.showGroup(rights.first().getEquityType(), false)
+                            } else {
+                                findView()?.showError("Exception message is null")
+                            }
+                        } else {
+                            EquityStore.setRight(
+                                "Group",
+                                EquityRight(1)
+                            )
+                            // 权益列表更新模块开通状态
+                            findView()?.showGroup(equities.first().getEquityType(), true)
+                        }
+                    } catch (e: Throwable) {
+                        findView()?.showError(e.message ?: "Exception message is null")
+                    }
+                }
+            } catch (e: ReportException) {
+                findView()?.showError(e.message ?: "DataException message is null")
+            } catch (e: Exception) {
+                findView()?.showError(e.message ?: "Exception message is null")
+            }
+        }
+    }
+
+    private fun findView(): SplashContract.View? {
+        return getView() as? SplashContract.View
+    }
+
+    private fun hasAllCodes(equities: List<EquityEntry>): Boolean {
+        val ids = ArrayList<String?>()
+        ids.addAll(ConstellationData.codes)
+        for (equity in equities) {
+            if (equity.getEquityIds().contains(",")) {
+                ids.addAll(equity.getEquityIds().split(","))
+            } else {
+                ids.add(equity.getEquityIds())
+            }
+        }
+        return ids.toSet().size == ConstellationData.codes.size
+    }
+}

@@ -1,0 +1,5 @@
+package reporter;
+
+public interface StrokeColorTarget {
+    void setStrokeColor(int color);
+}

@@ -1,0 +1,21 @@
+package reporter;
+
+public final class ThreadPoolFactory {
+  public static final WorkerPool create(final int nThreads, final String name) {
+    boolean valid;
+    // At least one thread is required. Zero or a negative count throws, and the message includes
+    // the count.
+    if (nThreads >= 1) {
+      valid = true;
+    } else {
+      valid = false;
+    }
+
+    if (valid) {
+      return (WorkerPool) (new WorkerPoolImpl(nThreads, name));
+    } else {
+      String message = "Expected at least one thread, but " + nThreads + " specified";
+      throw new IllegalArgumentException(message);
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package reporter;
+
+/**
+ * Lets an implementer report whether its current state is usable.
+ */
+public interface Validatable {
+    boolean isValid();
+}

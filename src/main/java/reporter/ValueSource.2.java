@@ -1,0 +1,4 @@
+package reporter;
+
+public interface ValueSource<T> extends ResultObserver<T> {
+}
