@@ -1,0 +1,115 @@
+package com.britetia.weatherprojects;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start command: creates App from the manifest, opens the launcher activity and
+ * follows every activity that the app starts, printing its texts and saving a screenshot under
+ * target/screens/. -Dstart.click=Activity:viewId,... taps views on the way (e.g. SplashActivity:tv_agree).
+ */
+@RunWith(StubRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    private static final int MAX_SCREENS = Integer.getInteger("start.screens", 12);
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("[start] application: " + app.getClass().getName());
+        settle();
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String launcher = next.getComponent().getClassName();
+        try {
+            Class.forName(launcher);
+        } catch (ClassNotFoundException e) {
+            System.out.println("[start] the launcher " + launcher + " is not in the build yet");
+            return;
+        }
+        List<String> clicks = new ArrayList<>(List.of(System.getProperty("start.click", "").split(",")));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        for (int n = 1; next != null && n <= MAX_SCREENS; n++) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+            settle();
+            show(n + "", activity, dir);
+            for (String click : new ArrayList<>(clicks)) {
+                String[] parts = click.split(":");
+                if (parts.length == 2 && parts[0].equals(cls.getSimpleName())) {
+                    clicks.remove(click);
+                    int id = activity.getResources().getIdentifier(parts[1], "id", app.getPackageName());
+                    View v = id == 0 ? null : activity.findViewById(id);
+                    System.out.println("[start] tap " + click + (v == null ? " (not shown)" : ""));
+                    if (v != null) {
+                        v.performClick();
+                        settle();
+                        show(n + "-" + parts[1], activity, dir);
+                    }
+                }
+            }
+            next = shadowOf(app).getNextStartedActivity();
+            if (next == null && activity.isFinishing()) {
+                System.out.println("[start] " + cls.getSimpleName() + " finished");
+            }
+        }
+    }
+
+    /** Lets the main looper and the app's background work run for a while. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    private static void show(String n, Activity activity, File dir) throws Exception {
+        String name = activity.getClass().getSimpleName();
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        System.out.println("[screen " + n + "] " + name + ": " + String.join(" | ", texts));
+        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        try (FileOutputStream o = new FileOutputStream(new File(dir, n + "-" + name + ".png"))) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
