@@ -33,7 +33,7 @@ public abstract class AbstractAdLoader<AdOption extends SdkOptions, WrapperAd ex
         this.strategyLoader = new StrategyLoader(context);
 
         this.reportData = new AdRequestParams();
-        this.reportData.unitId = this.adPositionId.getOptionalMappedId().orNull();
+        this.reportData.unitId = this.adPositionId.resolvedId().orNull();
         this.reportData.positionId = this.adPositionId;
         this.reportData.loggingEnabled = adOption.isLoggingEnabled();
         this.reportData.appKey = adOption.getAppKey();
@@ -43,7 +43,7 @@ public abstract class AbstractAdLoader<AdOption extends SdkOptions, WrapperAd ex
         this.reportData.timeoutSeconds = adOption.getTimeoutSeconds();
         this.reportData.retryCount = adOption.getRetryCount();
 
-        this.reportData.adType = getAdType();
+        this.reportData.adKind = getAdType();
         this.reportData.endpoint = adOption.getEndpoint();
         // Common fields are filled in before configure, so subclasses see them and can override
         // them. The adapter is created last from the finished parameters.
@@ -76,7 +76,7 @@ public abstract class AbstractAdLoader<AdOption extends SdkOptions, WrapperAd ex
 
     private void updateAdStrategy(final long currentTimeMillis) {
         StringChain chain = new StringChain(adPositionId.requirePositionId(), isBidding);
-        chain.setDeviceId(deviceId());
+        chain.setLabel(deviceId());
         AdConfigStore.save(reportData.unitId, chain.getLabel(), "AbstractAdLoaderMgr#updateAdStrategy");
         strategyLoader.setListener(new StrategyLoader.Listener() {
             @Override
@@ -114,7 +114,7 @@ public abstract class AbstractAdLoader<AdOption extends SdkOptions, WrapperAd ex
             private void reportSkipByConfig(AdStrategy strategy,
                                             final long currentTimeMillis,
                                             AdConfig skippedConfig) {
-                if (DayBoundsChecker.isLogDisabled(DayBoundsChecker.LogType.NO_SIM_ALEX_LOG)) {
+                if (DayBoundsChecker.isLimitReached(DayBoundsChecker.LogType.NO_SIM_ALEX_LOG)) {
                     return;
                 }
 
@@ -135,7 +135,7 @@ public abstract class AbstractAdLoader<AdOption extends SdkOptions, WrapperAd ex
             private void reportSkipBySource(AdStrategy strategy,
                                             final long currentTimeMillis,
                                             AdSourceInfo2 skippedSetting) {
-                if (DayBoundsChecker.isLogDisabled(DayBoundsChecker.LogType.NO_SIM_ALEX_LOG)) {
+                if (DayBoundsChecker.isLimitReached(DayBoundsChecker.LogType.NO_SIM_ALEX_LOG)) {
                     return;
                 }
                 AdRequestParams params = new AdRequestParams();
@@ -160,7 +160,7 @@ public abstract class AbstractAdLoader<AdOption extends SdkOptions, WrapperAd ex
     private void reportLoadResult(AdError adError, final long currentTimeMillis) {
         long elapsed = SystemClock.elapsedRealtime() - currentTimeMillis;
         ReportHelper.report(new LoadReport().setAndAssembleData("", reportData.endpoint,
-                adPositionId.getOptionalMappedId().orNull(),
+                adPositionId.resolvedId().orNull(),
                 elapsed, adError.code, false, null,
                 null, null, null, null, null, null)
         );
@@ -214,7 +214,7 @@ public abstract class AbstractAdLoader<AdOption extends SdkOptions, WrapperAd ex
             @Override
             public void onRequest(AdConfig adConfig) {
                 if (listener != null) {
-                    listener.onRequest(adConfig);
+                    listener.onLoadStart(adConfig);
                 }
             }
         });
@@ -223,7 +223,7 @@ public abstract class AbstractAdLoader<AdOption extends SdkOptions, WrapperAd ex
     protected void notifyLoaded(WrapperAd adController, boolean fromCache) {
         ListenerBase listener = this.listener;
         if (listener != null) {
-            listener.onLoaded(adController, fromCache);
+            listener.onLoadSuccess(adController, fromCache);
         }
     }
 
@@ -242,19 +242,19 @@ public abstract class AbstractAdLoader<AdOption extends SdkOptions, WrapperAd ex
                     // With forceRaise set, the typed callbacks receive both the generic and the
                     // typed onError. Otherwise only the generic one is called.
                     if ((listener instanceof NativeLoadCallback) && forceRaise) {
-                        listener.onError(adError, adConfig);
-                        ((NativeLoadCallback) listener).onError(adError);
+                        listener.onLoadErrorWithConfig(adError, adConfig);
+                        ((NativeLoadCallback) listener).onLoadError(adError);
                     } else if ((listener instanceof ReportCallback2) && forceRaise) {
-                        listener.onError(adError, adConfig);
-                        ((ReportCallback2) listener).onError(adError);
+                        listener.onLoadErrorWithConfig(adError, adConfig);
+                        ((ReportCallback2) listener).onLoadError(adError);
                     } else if ((listener instanceof InterLoadCallback) && forceRaise) {
-                        listener.onError(adError, adConfig);
-                        ((InterLoadCallback) listener).onError(adError);
+                        listener.onLoadErrorWithConfig(adError, adConfig);
+                        ((InterLoadCallback) listener).onLoadError(adError);
                     } else if ((listener instanceof RewardLoadCallback) && forceRaise) {
-                        listener.onError(adError, adConfig);
-                        ((RewardLoadCallback) listener).onError(adError);
+                        listener.onLoadErrorWithConfig(adError, adConfig);
+                        ((RewardLoadCallback) listener).onLoadError(adError);
                     } else {
-                        listener.onError(adError, adConfig);
+                        listener.onLoadErrorWithConfig(adError, adConfig);
                     }
                 }
             }
@@ -284,13 +284,26 @@ public abstract class AbstractAdLoader<AdOption extends SdkOptions, WrapperAd ex
     }
 
     /**
+     * Loads one chosen source (a LoadRequest) without asking for the strategy.
+     */
+    protected void loadConfig(AdConfig config) {
+        AdStrategy strategy = new AdStrategy(adPositionId.requirePositionId());
+        ItemList item = new ItemList(1, 1);
+        item.getItems().add(config);
+        java.util.List<ItemList> level = new java.util.ArrayList<>();
+        level.add(item);
+        strategy.addLevel(level, 1);
+        loadFromAdapter(strategy);
+    }
+
+    /**
      * Checks run in order and stop at the first failure. Each failure both notifies the listener
      * and sends a load report.
      */
     private boolean checkLoadPreconditions(final long currentTimeMillis) {
 
         // 0. adUnitId不能为空
-        if (TextUtils.isEmpty(adPositionId.getOptionalMappedId().orNull())) {
+        if (TextUtils.isEmpty(adPositionId.resolvedId().orNull())) {
             AdError adError = new AdError(AdErrorCode.AD_UNITID_EMPTY.code, AdErrorCode.AD_UNITID_EMPTY.message);
             notifyError(adError, true, null);
             reportLoadResult(adError, currentTimeMillis);
@@ -306,7 +319,7 @@ public abstract class AbstractAdLoader<AdOption extends SdkOptions, WrapperAd ex
             return false;
         }
         // 2. 放量开关
-        if (HulkAdSwitch.getState(adPositionId.requirePositionId()) == HulkAdSwitch.SwitchState.OFF) {
+        if (HulkAdSwitch.getState(adPositionId.requirePositionId()) == HulkAdSwitch.State.OFF) {
             AdError adError = new AdError(AdErrorCode.AD_ENABLE_CLOSED_ERROR.code, AdErrorCode.AD_ENABLE_CLOSED_ERROR.message);
             notifyError(adError, true, null);
             reportLoadResult(adError, currentTimeMillis);
@@ -320,7 +333,7 @@ public abstract class AbstractAdLoader<AdOption extends SdkOptions, WrapperAd ex
             return false;
         }
         // 4. 到达展示上限
-        if (FrequencyLimiter.getRemainingDisplays() == 0) {
+        if (AdRequestLimiter.remainingRequests() == 0) {
             AdError adError = new AdError(AdErrorCode.REACH_MAX_AD_DISPLAYED_COUNT.code, AdErrorCode.REACH_MAX_AD_DISPLAYED_COUNT.message);
             notifyError(adError, true, null);
             reportLoadResult(adError, currentTimeMillis);

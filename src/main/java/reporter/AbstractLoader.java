@@ -15,7 +15,7 @@ public abstract class AbstractLoader {
     protected DanmakuContext monitor;
     protected Listener listener;
     private SortedItemSet cachedResult;
-    protected Callback3<?> pending;
+    protected DanmakuDataSource pending;
     protected int width, height;
 
 
@@ -25,7 +25,7 @@ public abstract class AbstractLoader {
      */
     public AbstractLoader setParams(RenderState params) {
         this.params = params;
-        width = params.getSpan();
+        width = params.getWidth();
         height = params.getCount();
         alpha = params.getAlpha();
         scaleFactor = params.getWeight();
@@ -45,7 +45,7 @@ public abstract class AbstractLoader {
         return 1f / (alpha - 0.6f);
     }
 
-    public AbstractLoader setPending(Callback3<?> items) {
+    public AbstractLoader setPending(DanmakuDataSource items) {
         this.pending = items;
         return this;
     }

@@ -16,8 +16,8 @@ public class AccountLoginTask extends BaseAccountTask {
         return login(action);
     }
 
-    public AccountInfo login(String action) throws AccountException {
-        AccountInfo account = AccountStore.parseAccount(this.context, this.responseBody, ClientConfig.getInstance().getCustomParams(), this.loginType);
+    public Account2 login(String action) throws AccountException {
+        Account2 account = AccountStore.parseAccount(this.context, this.responseBody, ClientConfig.getInstance().getCustomParams(), this.loginType);
         String clientCert = ClientConfig.getInstance().getClientCert();
         String serverCert = ClientConfig.getInstance().getServerCert();
         // Only an account for which hasDownloadUrl is true is returned. Otherwise the call fails
@@ -30,7 +30,7 @@ public class AccountLoginTask extends BaseAccountTask {
             // A null server cert falls back to the current stored account's. An empty string is
             // kept as it is.
             if (serverCert == null) {
-                AccountInfo source = AccountStore.getCurrentAccount(this.context);
+                Account2 source = AccountStore.getCurrentAccount(this.context);
                 serverCert = source != null ? source.serverCert : null;
             }
             account.serverCert = serverCert;

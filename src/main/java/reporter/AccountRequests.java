@@ -331,4 +331,25 @@ public class AccountRequests {
 
         return add.build();
     }
+    /**
+     * Links another sign-in (type and its token) to the active account; only the values given are
+     * sent, "upload_avatar" as "1" when the other account's picture should become the avatar.
+     */
+    public static RequestBody buildBindForm(Context context, int accountType, String accessToken, String openId, String expireIn,
+                                           String createdTime, String deviceToken, String appVersion, boolean uploadAvatar) {
+        FormBody.Builder add = new FormBody.Builder()
+                .add("account_type", String.valueOf(accountType));
+        String[][] fields = {{"access_token", accessToken}, {"open_id", openId}, {"expire_in", expireIn},
+                {"created_time", createdTime}, {"device_token", deviceToken}, {"app_version", appVersion}};
+        for (String[] field : fields) {
+            if (!TextUtils.isEmpty(field[1])) {
+                add.add(field[0], field[1]);
+            }
+        }
+        if (uploadAvatar) {
+            add.add("upload_avatar", "1");
+        }
+        CommonParams.addCommonParams(context, add);
+        return add.build();
+    }
 }

@@ -38,6 +38,10 @@ public final class ActionDialogFragment extends DialogFragment {
 
     public static final Companion Companion = new Companion(null);
 
+    public static ActionDialogFragment newInstance() {
+        return Companion.newInstance();
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,7 +92,7 @@ public final class ActionDialogFragment extends DialogFragment {
     private final int getDialogWidth() {
         // For example, on a 1080x2340 screen where 90dp is 270 px, the width is 1080 - 270 = 810
         // px.
-        return ScreenMath.min(DisplayUtils3.getScreenWidth(this.getContext()), DisplayUtils3.getScreenHeight(this.getContext())) - DisplayUtils3.dp2px(this.getContext(), 90.0F);
+        return Math.min(DisplayUtils3.getScreenWidth(this.getContext()), DisplayUtils3.getScreenHeight(this.getContext())) - DisplayUtils3.dp2px(this.getContext(), 90.0F);
     }
 
     private final void setupViews(ActionDialogBinding binding) {

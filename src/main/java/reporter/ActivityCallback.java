@@ -6,7 +6,7 @@ public interface ActivityCallback {
     void onActivityResult(int i, int i2, Intent intent);
 
     /**
-     * run may throw any exception, so callers must catch or declare it.
+     * share may throw any exception, so callers must catch or declare it.
      */
-    void run() throws Exception;
+    void share() throws Exception;
 }

@@ -24,6 +24,9 @@ public final class ActivityLoginBinding implements ViewBinding {
     public final AppCompatTextView tvAgree;
     public final AppCompatTextView tvTitle;
     public final LinearLayout wxLogin;
+    /** The close (back) arrow and the price tips that shake on a rejected back press. */
+    public final AppCompatImageView ivClose;
+    public final View shakeView;
 
     private ActivityLoginBinding(ConstraintLayout rootView, AppCompatTextView tvTitle, AppCompatCheckBox cbAgree, ConstraintLayout clAgree, AppCompatImageView ivBackGround, LinearLayout llLogin, AppCompatImageView ivIcon, LinearLayout phoneLogin, AppCompatTextView tvAgree, LinearLayout wxLogin) {
         this.rootView = rootView;
@@ -36,6 +39,8 @@ public final class ActivityLoginBinding implements ViewBinding {
         this.phoneLogin = phoneLogin;
         this.tvAgree = tvAgree;
         this.wxLogin = wxLogin;
+        this.ivClose = rootView.findViewById(R.id.mIvBack);
+        this.shakeView = rootView.findViewById(R.id.buyTips);
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.content.Intent;
 
 public class ActivityResultDispatcher {
 
-    ResultCallback callback;
+    ResultListener callback;
 
     /**
      * Only the intent and the callback are forwarded. Request and result codes are not examined
      * here.
      */
     public void dispatch(int requestCode, int resultCode, Intent data) {
-        TencentResultHandler.handleResult(data, callback);
+        TencentResultHandler.handleResultData(data, callback);
     }
 }

@@ -43,7 +43,7 @@ public class ActivityResultHandler {
      */
     public void handleResult(int requestCode, int resultCode, Intent data) {
         if (this.resultListener != null) {
-            this.resultListener.handleResult(requestCode, resultCode, data);
+            this.resultListener.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -31,6 +31,26 @@ public class AdConfig implements Cloneable {
    */
   private int loadTimeout = -1;
   private AdType2 adType;
+  private int ecpm;
+  private boolean fix;
+
+  /** The eCPM the strategy gives this source (its floor or fixed price). */
+  public int getEcpm() {
+    return this.ecpm;
+  }
+
+  public void setEcpm(int ecpm) {
+    this.ecpm = ecpm;
+  }
+
+  /** Whether the eCPM is a fixed price rather than a floor. */
+  public boolean getFix() {
+    return this.fix;
+  }
+
+  public void setFix(boolean fix) {
+    this.fix = fix;
+  }
 
   public void setEnabledFlag(Integer flag) {
     // Only 0 or 1 is stored; null or any other value keeps the previous flag.
@@ -178,7 +198,7 @@ public class AdConfig implements Cloneable {
     String pid;
     try {
       AdType2 adType2 = null;
-      if (!ArrayJoiner.isValidJson(extra)) {
+      if (ArrayJoiner.isValidJson(extra)) {
         JSONObject extraJson = new JSONObject(extra);
         // A missing or empty ad_pid is stored as an empty string.
         String p = extraJson.optString("ad_pid");
@@ -225,6 +245,15 @@ public class AdConfig implements Cloneable {
    * Order matters. LiteBanner must be tested before Banner, which it contains, and the first
    * matching keyword wins.
    */
+  /** The ad type of a source type tag, by the name of its adapter class. */
+  public static Optional<AdType2> adTypeOf(String sourceType) {
+    Optional<java.util.Map<String, String>> map = SourceClassMapping.load();
+    if (!map.isPresent() || !map.get().containsKey(sourceType)) {
+      return Optional.absent();
+    }
+    return parseAdType(map.get().get(sourceType));
+  }
+
   public static Optional<AdType2> parseAdType(String adName) {
     if (Strings.isNullOrEmpty(adName)) {
       return Optional.absent();

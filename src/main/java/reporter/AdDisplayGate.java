@@ -83,7 +83,7 @@ public class AdDisplayGate {
     }
 
     private static long getLastShowTime(Context context, AdRequest2 configInfo) {
-        long time = PrefsBridge.getLongValue(context,
+        long time = PrefsBridge.getLong(context,
                 Keys.NOX_PREFIX, Keys.showTimeKey(configInfo), -1L);
         return time;
     }
@@ -105,7 +105,7 @@ public class AdDisplayGate {
     }
 
     private static long getLastClickTime(Context context, AdRequest2 configInfo) {
-        long time = PrefsBridge.getLongValue(context,
+        long time = PrefsBridge.getLong(context,
                 Keys.NOX_PREFIX, Keys.clickTimeKey(configInfo), -1L);
         return time;
     }

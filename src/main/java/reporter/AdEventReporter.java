@@ -14,9 +14,9 @@ public class AdEventReporter {
             params.appKey,
             params.slotId,
             params.deviceId,
-            AdStats.AdEvent.ad_request,
-            adTypeName(params.adType),
-            creativeStyleOf(params.adType, AdType.AD_TYPE_UNKNOWN),
+            AdTypes.AdEvent.ad_request,
+            adTypeName(params.adKind),
+            creativeStyleOf(params.adKind, AdType.AD_TYPE_UNKNOWN),
             platformOf(params.platformCode),
             false
         ).build());
@@ -28,9 +28,9 @@ public class AdEventReporter {
             params.appKey,
             params.slotId,
             params.deviceId,
-            AdStats.AdEvent.ad_fill,
-            adTypeName(params.adType),
-            creativeStyleOf(params.adType, params.adFormat),
+            AdTypes.AdEvent.ad_fill,
+            adTypeName(params.adKind),
+            creativeStyleOf(params.adKind, params.adType),
             platformOf(params.platformCode),
             false
         ).build());
@@ -45,21 +45,21 @@ public class AdEventReporter {
         params.appKey,
         params.slotId,
         params.deviceId,
-        AdStats.AdEvent.ad_show,
-        adTypeName(params.adType),
-        creativeStyleOf(params.adType, params.adFormat),
+        AdTypes.AdEvent.ad_show,
+        adTypeName(params.adKind),
+        creativeStyleOf(params.adKind, params.adType),
         platformOf(params.platformCode),
         true
     );
 
     // 填写eCPM等数据
-    AdStats.PriceSource priceSource = AdStats.PriceSource.unknown_price;
+    AdTypes.PriceSource priceSource = AdTypes.PriceSource.unknown_price;
     // A slot with no table entry reports unknown_price with an empty price.
     String price = "";
-    PriceEntry ecpmPriceEntry = LocalizedStringTable.lookup(params.slotId);
+    LocalizedEntry ecpmPriceEntry = LocalizedStringTable.get(params.slotId);
     if (ecpmPriceEntry != null) {
       // A waterfall entry reports its floor price, any other entry the weekly average CPM.
-      priceSource = ecpmPriceEntry.isWaterfall() ? AdStats.PriceSource.waterfall_floor : AdStats.PriceSource.weekly_avg_cpm;
+      priceSource = ecpmPriceEntry.isWaterfall() ? AdTypes.PriceSource.waterfall_floor : AdTypes.PriceSource.weekly_avg_cpm;
       price = ecpmPriceEntry.getPrice();
       try {
         // Scales the price by 100000 and truncates toward zero, so "0.35" becomes "35000". An
@@ -85,9 +85,9 @@ public class AdEventReporter {
             params.appKey,
             params.slotId,
             params.deviceId,
-            AdStats.AdEvent.ad_click,
-            adTypeName(params.adType),
-            creativeStyleOf(params.adType, params.adFormat),
+            AdTypes.AdEvent.ad_click,
+            adTypeName(params.adKind),
+            creativeStyleOf(params.adKind, params.adType),
             platformOf(params.platformCode),
             false
         ).build());
@@ -99,10 +99,10 @@ public class AdEventReporter {
   public static PayloadConfig.Builder newPayloadBuilder(final String appKey,
                                                         final String slotId,
                                                         final String deviceId,
-                                                        final AdStats.AdEvent event,
+                                                        final AdTypes.AdEvent event,
                                                         final String version,
                                                         final CreativeStyle creativeStyle,
-                                                        final AdStats.Platform platform,
+                                                        final AdTypes.AdSource platform,
                                                         final boolean debug) {
     // No separator is used, so appKey "ab" with slot "c" gives the same key as "a" with "bc".
     final String key = appKey + slotId; // 由appKey和slotId拼接
@@ -118,7 +118,7 @@ public class AdEventReporter {
         .setCreativeStyle(creativeStyle.name())
         .setPlatform(platform)
         .setDebug(debug)
-        .setNetwork(AdStats.AdNetwork.other)
+        .setNetwork(AdTypes.AdNetwork.other)
         .setToken(AppContextHolder.getToken())
         ;
   }
@@ -195,21 +195,21 @@ public class AdEventReporter {
     }
   }
 
-  public static AdStats.Platform platformOf(final String platformCode) {
+  public static AdTypes.AdSource platformOf(final String platformCode) {
     // Codes are case-sensitive, unknown codes map to other, and a null code throws
     // NullPointerException.
     switch (platformCode) {
       case "tx": {
-        return AdStats.Platform.gdt;
+        return AdTypes.AdSource.gdt;
       }
       case "pl": {
-        return AdStats.Platform.bytedance_pangle;
+        return AdTypes.AdSource.bytedance_pangle;
       }
       case "bd": {
-        return AdStats.Platform.baidu;
+        return AdTypes.AdSource.baidu;
       }
       default: {
-        return AdStats.Platform.other;
+        return AdTypes.AdSource.other;
       }
     }
   }

@@ -36,6 +36,24 @@ public class AdInfoUtils {
 		return adInfo.accountId;
 	}
 
+	/**
+	 * The server's key the account's requests are signed with; like the getters, only for status 1.
+	 */
+	public static String getPosId(Account2 adInfo) {
+		if (adInfo == null || adInfo.status != 1) {
+			return null;
+		}
+		return adInfo.serverCert;
+	}
+
+	/**
+	 * The key this device last got from the server (kept with the stored account), or null.
+	 */
+	public static String getDeviceKey(Context context) {
+		Account2 account = AccountStore.getCurrentAccount(context);
+		return account == null ? null : account.serverCert;
+	}
+
 	public static String getDownloadUrl(Account2 adInfo) {
 		if (adInfo == null || adInfo.status != 1) {
 			return null;

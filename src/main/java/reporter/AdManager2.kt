@@ -69,7 +69,7 @@ object AdManager2 {
         rewardAds.remove(adPid)
 
         AdLogger.log("Ad-Tag preloadRewardAd start load adPid:$adPid")
-        val request = SettingsCompat.Builder(AdSlotTypes.TYPE_FULL_SCREEN)
+        val request = SdkOptions.Builder(AdSlotTypes.TYPE_FULL_SCREEN)
             .setAutoLoad(true)
             .build()
         val mediationAd = MediationAd(AppContextHolder.context, adPid, request).also {
@@ -202,14 +202,14 @@ object AdManager2 {
             nativeAds.remove(adPid)
 
             // Requests a single ad.
-            SettingsFactory.Builder(AdSlotTypes.NATIVE_TYPE_156_100)
+            SdkOptions.Builder(AdSlotTypes.NATIVE_TYPE_156_100)
                 .setAdCount(1)
                 .setBatchSize(16)
                 .build()
                 .let {
-                    NativeAdLoader(AppContextHolder.context, adPid, it).also { loader ->
-                        loader.setLoadListener(NativePreloadListener(adPid))
-                    }.load()
+                    NativeReporter(AppContextHolder.context, adPid, it).also { loader ->
+                        loader.setListener(NativePreloadListener(adPid))
+                    }.loadAd()
                 }
         }
     }
@@ -246,7 +246,7 @@ object AdManager2 {
             interAds.remove(adPid)
             AdLogger.log("Ad-Tag preloadInterAd start load adPid:$adPid")
 
-            val request = SettingsSnapshot.Builder(AdSlotTypes.INTERSTITIAL_TYPE_2_3)
+            val request = SdkOptions.Builder(AdSlotTypes.INTERSTITIAL_TYPE_2_3)
                 .setAutoLoad(true)
                 .build()
             AdController(AppContextHolder.context, adPid, request).also {
@@ -337,7 +337,12 @@ object AdManager2 {
     /**
      * A missing key reads as 0, so ads stay off unless the value is exactly 1.
      */
-    fun isCloudEnabled(): Boolean = RemoteConfig.config.getInt("wxzt9I", 0) == 1
+    fun isCloudEnabled(): Boolean = RemoteConfig.getInt("wxzt9I", 0) == 1
+
+    /**
+     * The hot-start splash follows the same switches as every other ad.
+     */
+    fun isSplashAdEnabled(override: Boolean = false): Boolean = canShowAd(override)
 
     private fun buildFullCustomView(context: Context, nativeAd: NativeAd?): ViewGroup {
         val rootView = View.inflate(context, R.layout.layout_interaction_ad_new_1, null) as ViewGroup

@@ -31,12 +31,12 @@ public abstract class AdPositionIdFilter<T> extends AdPoolKey.Filter<AdPoolKey.E
      */
     public static AdPositionIdFilter<Integer> createLtvFilter() {
         Optional<Collection<String>> optional = AdPositionIdsConfig.loadAdPositionIds();
-        return new LtvAdPositionFilter(optional.orNull());
+        return new ArpuAdPositionFilter(optional.orNull());
     }
 
     public static AdPositionIdFilter<Integer> createArpuFilter() {
         Optional<Collection<String>> optional = AdPositionIdsConfig.loadAdPositionIds();
-        return new ArpuAdPositionFilter(optional.orNull());
+        return new LtvAdPositionFilter(optional.orNull());
     }
 
     static class AdPositionIdsConfig {
@@ -112,7 +112,7 @@ public abstract class AdPositionIdFilter<T> extends AdPoolKey.Filter<AdPoolKey.E
         }
 
         static long getLastArpuPutTimeMillis() {
-            return PrefsBridge.getLong3(
+            return PrefsBridge.getLong(
                     AppContextHolder.getAppContext(),
                     "Hulk_AdPositionIdConditionAdStatistics",
                     "LAST_ARPU_PUT_TIME_MILLIS",

@@ -44,9 +44,9 @@ public class AdReportBuilder extends ReportBuilder2 {
         bundle.putString("source_id_s", baseAdParameter.sourceId);
         bundle.putString("priority_s", "" + baseAdParameter.priority);
         // adType is dereferenced here, so a null adType throws instead of being skipped.
-        bundle.putString("ad_type_s", "" + baseAdParameter.adType.mType);
+        bundle.putString("ad_type_s", "" + baseAdParameter.adKind.mType);
         bundle.putString("from_cache_s", isUseCache ? "1" : "0");
-        if (baseAdParameter.adType == AdType.TYPE_NATIVE) {
+        if (baseAdParameter.adKind == AdType2.TYPE_NATIVE) {
             bundle.putString("ad_type_flag_s", "" + baseAdParameter.adTypeFlag);
         }
         String deviceId = DeviceIdentifiers.getDeviceId();

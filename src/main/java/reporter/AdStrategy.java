@@ -190,7 +190,7 @@ public class AdStrategy implements Cloneable {
                             sb.append("classData = ").append(entry.getAdName()).append(", cost = ")
                                     .append(entry.getAdCount()).append(", fix = ").append(entry.getFix())
                                     .append(", eCPM = ").append(entry.getEcpm()).append(", className = ")
-                                    .append(entry.getClassName()).append("],");
+                                    .append(entry.getAdClassName()).append("],");
                         }
                         sb.append("\n");
                     }

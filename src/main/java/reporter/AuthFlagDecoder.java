@@ -28,7 +28,7 @@ public final class AuthFlagDecoder extends BaseReportTask {
     // Returns -1 for a non-zero message type, otherwise 0.
     @Override // reporter.BaseReportTask
     public final Object decode(ByteBuffer byteBuffer) {
-        ReportMessage message = ReportMessage.fromBuffer(byteBuffer);
+        ReportMessage message = ReportMessage.getRootAs(byteBuffer);
         message.readHeader();
 
         short s = message.getType();

@@ -9,19 +9,21 @@ import java.util.List;
  * type.
  */
 public interface AuthorCallbacks {
-    interface AuthorPresenter extends BasePresenter {
-        void onAuthorSelected(AuthorModel data);
-        void update(boolean isLoading, boolean hasMore);
-        int authorAt(int pos);
-        void setAuthorEnabled(int pos, boolean value);
+    interface Presenter extends MvpPresenter {
+        void onAuthorClick(AuthorModel data);
+        void loadAuthors(boolean isLoading, boolean hasMore);
+        int getPagerPosition(int pos);
+        void onPageChanged(int pos, boolean value);
 
     }
 
     interface AuthorView extends PresenterView {
-        void showAuthor(AuthorModel data);
-        void showInfo(String code, String msg);
-        void showInfoList(List<ReporterInfo> infoList);
-        void showReporterInfo(ReporterInfo info);
+        void showLoading();
+        void hideLoading();
+        void showPurchaseButton(AuthorModel data);
+        void showAuthorInfo(String name, String date);
+        void showAuthors(List<ReporterInfo> infoList);
+        void playReporterVoice(ReporterInfo info);
         void showAuthorCount(int count);
         void showAuthorSummary(AuthorModel data);
 

@@ -17,11 +17,15 @@ public interface AuthorContract {
         void hideLoading();
 
         void showContent();
+
+        void setTipText(String text);
+
+        void getDisplayMetrics();
     }
 
-    interface AuthorPresenter extends BasePresenter {
+    interface Presenter extends MvpPresenter {
 
-        void loadAuthor(int authorId);
+        void setContentType(int type);
 
         void setAuthor(AuthorModel author);
     }

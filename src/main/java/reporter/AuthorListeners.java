@@ -6,8 +6,8 @@ import com.britetia.weatherprojects.bean.AuthorModel;
  * Groups the callbacks for a loaded author and for load outcomes.
  */
 public interface AuthorListeners {
-    interface AuthorListener extends BaseListener {
-        void onAuthorLoaded(AuthorModel mode);
+    interface Presenter extends MvpPresenter {
+        void bindAuthor(AuthorModel mode);
     }
 
     interface LoadListener extends PresenterView {

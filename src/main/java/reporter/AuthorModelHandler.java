@@ -2,23 +2,23 @@ package reporter;
 
 import com.britetia.weatherprojects.bean.AuthorModel;
 
-public final class AuthorModelHandler extends BasePresenter implements AuthorListeners.Handler {
+public final class AuthorModelHandler extends BasePresenter implements AuthorListeners.Presenter {
     public static final Companion Companion = new Companion();
 
     @Override
-    public void checkModel(AuthorModel model) {
+    public void bindAuthor(AuthorModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         // Exactly one of onCheckPassed or onCheckFailed is sent, and nothing at all when the view
         // is not a LoadListener.
         if (EquityStore.Companion.hasModel(model.getModelNum())) {
             AuthorListeners.LoadListener loadListener = getListener();
             if (loadListener != null) {
-                loadListener.onCheckPassed();
+                loadListener.onLoadSuccess();
             }
         } else {
             AuthorListeners.LoadListener loadListener = getListener();
             if (loadListener != null) {
-                loadListener.onCheckFailed();
+                loadListener.onLoadFailed();
             }
         }
     }

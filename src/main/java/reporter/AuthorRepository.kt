@@ -110,8 +110,12 @@ object AuthorRepository {
             // Hand every file of the model's sounds folder to the sound manager off the main thread
             CoroutineScope(Dispatchers.Default).async {
                 val soundPath = "$modelFolder/sounds"
-                AuthorDownloadEngine.listAuthorFiles(soundPath)?.forEach { sound ->
-                    SoundManager.instance.play("$soundPath/$sound")
+                val sounds = AuthorDownloadEngine.listAuthorFiles(soundPath)
+                sounds?.forEach { sound ->
+                    SoundManager.Companion.getInstance().load("$soundPath/$sound")
+                }
+                sounds?.forEach { sound ->
+                    SoundManager.Companion.getInstance().play("$soundPath/$sound")
                 }
             }
         } catch (e: Exception) {
@@ -120,6 +124,6 @@ object AuthorRepository {
     }
 
     fun currentAvatarRes(): Int {
-        return AuthorModel.currentValidReporter?.modelSmallAvatarRes ?: defaultAuthor.modelSmallAvatarRes
+        return AuthorModel.getCurrentValidReporter()?.getModelSmallAvatarRes() ?: defaultAuthor.getModelSmallAvatarRes()
     }
 }

@@ -32,7 +32,7 @@ public final class AutoSplashLifecycle implements Application.ActivityLifecycleC
      */
     private int activityCount;
     /**
-     * Only a true answer is cached; once the policy is agreed, PrivacyPolicy is no longer queried.
+     * Only a true answer is cached; once the policy is agreed, PrivacyStore is no longer queried.
      */
     private boolean policyAgreed;
     private String tag = "ActivityLifecycle-Tag";
@@ -43,6 +43,18 @@ public final class AutoSplashLifecycle implements Application.ActivityLifecycleC
 
     public static final void writeLastShowTime(long time) {
         lastShowTime = time;
+    }
+
+    public static final void restoreLastShowTime() {
+        Companion.restoreLastShowTime();
+    }
+
+    public static final void saveLastShowTime() {
+        Companion.saveLastShowTime();
+    }
+
+    public static final boolean isSplashTimeout() {
+        return Companion.isSplashTimeout();
     }
 
     @Override
@@ -202,7 +214,7 @@ public final class AutoSplashLifecycle implements Application.ActivityLifecycleC
 
     private boolean isPolicyAgreed() {
         if (!policyAgreed) {
-            policyAgreed = PrivacyPolicy.INSTANCE.isAgreed();
+            policyAgreed = PrivacyStore.isAgreed();
         }
         return policyAgreed;
     }

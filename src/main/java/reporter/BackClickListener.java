@@ -14,12 +14,12 @@ public final class BackClickListener implements View.OnClickListener {
 
     final View view;
 
-    final FragmentIapEightBinding binding;
+    final FragmentIapEight2Binding binding;
 
     final IapEightFragment2 fragment;
 
     public BackClickListener(View view, long delayMillis,
-                             FragmentIapEightBinding binding, IapEightFragment2 fragment ) {
+                             FragmentIapEight2Binding binding, IapEightFragment2 fragment ) {
         this.view = view;
         this.delayMillis = delayMillis;
         this.binding = binding;

@@ -11,7 +11,7 @@ public final class BaiduAdapterProvider implements AdapterProvider {
     @Override
     public final void register(NetworkRegistry registry) {
         // Registers the adapter class under its full name, with "bd" and "bdn" as the short keys.
-        registry.registerAdapter("org.lorvaria.mediation.baidu.adapter.BaiduNativeAd", BaiduNativeAd.class, "bd", "bdn");
+        registry.register("org.lorvaria.mediation.baidu.adapter.BaiduNativeAd", BaiduNativeAd.class, "bd", "bdn");
     }
 
     @Override

@@ -5,7 +5,7 @@ import org.lorvaria.mediation.baidu.adapter.BaiduInterstitialAd;
 public final class BaiduInterstitialAdapterProvider implements AdapterProvider {
     @Override
     public final void register(NetworkRegistry registry) {
-        registry.add(
+        registry.register(
                 "org.lorvaria.mediation.baidu.adapter.BaiduInterstitialAd",
                 BaiduInterstitialAd.class,
                 "bd",
@@ -13,7 +13,7 @@ public final class BaiduInterstitialAdapterProvider implements AdapterProvider {
     }
 
     @Override
-    public final ExecutionMode.Mode getExecutionMode() {
-        return ExecutionMode.Mode.MainThread;
+    public final ExecutionMode.ThreadType getExecutionMode() {
+        return ExecutionMode.ThreadType.MainThread;
     }
 }

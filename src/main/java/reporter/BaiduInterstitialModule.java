@@ -10,7 +10,7 @@ public final class BaiduInterstitialModule implements AdapterProvider {
   }
 
   @Override
-  public final ExecutionMode.Mode getExecutionMode() {
-    return ExecutionMode.Mode.MainThread;
+  public final ExecutionMode.ThreadType getExecutionMode() {
+    return ExecutionMode.ThreadType.MainThread;
   }
 }

@@ -6,7 +6,7 @@ public final class BaiduSplashRegistrar implements AdapterProvider {
     @Override
     public final void register(NetworkRegistry registry) {
         // Registers the splash adapter under the tags "bd" and "bds".
-        registry.registerAdapter("org.lorvaria.mediation.baidu.adapter.BaiduSplashAd", BaiduSplashAd.class, "bd", "bds");
+        registry.register("org.lorvaria.mediation.baidu.adapter.BaiduSplashAd", BaiduSplashAd.class, "bd", "bds");
     }
 
     @Override

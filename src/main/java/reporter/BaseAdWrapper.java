@@ -37,12 +37,12 @@ public abstract class BaseAdWrapper<T> extends InterstitialAd2<AdCallbackTarget2
     private static final String TAG = "";
     public boolean isSupportDeepLink;
     public Context mContext;
-    public AdLoadCallback mEventInterstitialListener;
+    public AdCallback2 mEventInterstitialListener;
     public AdSlotTypes mAdSize;
     public String mPlacementId;
 
     public BaseAdWrapper(Context context, RewardRequestParameter adParameter,
-                         AdLoadCallback mEventInterstitialListener) {
+                         AdCallback2 mEventInterstitialListener) {
         this.mContext = context;
         this.mBaseAdParameter = adParameter;
         this.mEventInterstitialListener = mEventInterstitialListener;
@@ -59,7 +59,15 @@ public abstract class BaseAdWrapper<T> extends InterstitialAd2<AdCallbackTarget2
         return this.isDestroyed;
     }
 
-    abstract public boolean isVideoType();
+    /** Whether the ad is a video: by default, whether its source tells of the video's end. */
+    public boolean isVideoType() {
+        return isVideoCompletionCallbackSupported();
+    }
+
+    /** Whether the source reports when the video played to its end (doOnVideoCompletion). */
+    public boolean isVideoCompletionCallbackSupported() {
+        return false;
+    }
 
     @Override
     public int getCost() {
@@ -101,7 +109,7 @@ public abstract class BaseAdWrapper<T> extends InterstitialAd2<AdCallbackTarget2
                     || "pl1".equals(sourceTypeTag)
                     || "plie".equals(sourceTypeTag)
                     || "plfv".equals(sourceTypeTag)) {
-                AdThreadPool.workExecutor.execute(new Runnable() {
+                ThreadUtils.executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         onHulkAdLoad();
@@ -167,12 +175,12 @@ public abstract class BaseAdWrapper<T> extends InterstitialAd2<AdCallbackTarget2
     }
 
     private void addInterstitialCache(BaseAdWrapper<T> ad) {
-        InterstitialCacheItem cacheItem = new InterstitialCacheItem();
+        AdCacheEntry cacheItem = new AdCacheEntry();
         // This flag is set on this wrapper, which need not be the same object as the ad returned
         // by onHulkAdSucceed.
         isFromCache = true;
         cacheItem.setAd(ad);
-        InterstitialCache.getInstance().put(ad.getUnitId(), mPlacementId, cacheItem);
+        AdCacheManager.getInstance().put(ad.getUnitId(), mPlacementId, cacheItem);
     }
 
     private void loadAdDestroy() {
@@ -194,7 +202,7 @@ public abstract class BaseAdWrapper<T> extends InterstitialAd2<AdCallbackTarget2
      */
     public void fail(AdError adError, String errorTag) {
         if (!(adError != null && AdErrorCode.SERVER_ERROR.code.equals(adError.code)
-                && AdErrorCode.SERVER_ERROR.message.equals(adError.message) && DayBoundsChecker.isLogEnabled
+                && AdErrorCode.SERVER_ERROR.message.equals(adError.message) && !DayBoundsChecker.isLimitReached
                 (DayBoundsChecker.LogType.SSP_SERVER_ERROR_LOG))) {
             logSourceFailEvent(adError, errorTag);
         }
@@ -241,7 +249,7 @@ public abstract class BaseAdWrapper<T> extends InterstitialAd2<AdCallbackTarget2
      */
     private void onTimeout() {
         isTimeout = true;
-        if (HulkDebugSwitch.isEnabled()) {
+        if (DebugFlag.isEnabled()) {
             ShowEvent showEvent = new ShowEvent().setName("HulkAdRequestTimeoutWatcher")
                     .setType("Interstitial").setFromSource(Long.toString(SystemClock.elapsedRealtime() -
                             BaseAdWrapper.timeoutStartTimeMillis));
@@ -252,7 +260,7 @@ public abstract class BaseAdWrapper<T> extends InterstitialAd2<AdCallbackTarget2
                         .setTag(mParameter.tag).setInterval(Integer.valueOf((int) mParameter
                                 .timeoutMillis))
                         .setDuration(Integer.valueOf((int) (SystemClock.elapsedRealtime() -
-                                mParameter.startTime))).build().report();
+                                mParameter.startTime))).build().send();
             }
         }
         loadAdFail(new AdError(AdErrorCode.NETWORK_TIMEOUT.code, AdErrorCode.NETWORK_TIMEOUT.message));
@@ -370,7 +378,7 @@ public abstract class BaseAdWrapper<T> extends InterstitialAd2<AdCallbackTarget2
     @Override
     public void recordImp() {
         trackingImpression();
-        RequestLimiter.recordRequest();
+        AdRequestLimiter.recordRequest();
     }
 
     /**
@@ -482,14 +490,14 @@ public abstract class BaseAdWrapper<T> extends InterstitialAd2<AdCallbackTarget2
         String adType = null;
         String placementId = null;
         // Without resolve data, adType and placementId stay null. Without a registered downloader,
-        // DownloadTracker.DEFAULT receives the event.
+        // AdNotifier.noOp receives the event.
         AdResolveData adResolveData = getResolveAdData();
         if (adResolveData != null) {
             adType = adResolveData.type;
             placementId = adResolveData.placementId;
         }
-        DownloadTracker tracker = AdDownloadRegistry.getInstance().getDownloader()
-                .or(DownloadTracker.DEFAULT);
+        AdNotifier tracker = AdServiceLocator.getInstance().getNotifier()
+                .or(AdNotifier.noOp);
         tracker.onDownloadEnd(downloadUrl, appPackage, appName, fileMd5, placementId, appVersion,
                 adType);
     }
@@ -503,8 +511,8 @@ public abstract class BaseAdWrapper<T> extends InterstitialAd2<AdCallbackTarget2
             adType = adResolveData.type;
             placementId = adResolveData.placementId;
         }
-        DownloadTracker tracker = AdDownloadRegistry.getInstance().getDownloader()
-                .or(DownloadTracker.DEFAULT);
+        AdNotifier tracker = AdServiceLocator.getInstance().getNotifier()
+                .or(AdNotifier.noOp);
         tracker.onInstalled(downloadUrl, appPackage, appName, fileMd5, placementId, appVersion,
                 adType);
     }
@@ -553,7 +561,7 @@ public abstract class BaseAdWrapper<T> extends InterstitialAd2<AdCallbackTarget2
     }
 
     @Override
-    public void onReceive(BiddingListener.BiddingResult result) {
+    public void onReceive(BiddingListener.Result result) {
 
     }
 
@@ -564,7 +572,7 @@ public abstract class BaseAdWrapper<T> extends InterstitialAd2<AdCallbackTarget2
         // Both the public listener and the inner listener are refreshed on the main thread, and
         // only if they implement Refreshable.
         ThreadExecutor.getInstance().runOnMainThread(() -> {
-            AdCallbackTarget2 eventListener = getEventListener();
+            Object eventListener = getEventListener();
             if (eventListener instanceof Refreshable) {
                 ((Refreshable) eventListener).refresh();
             }

@@ -180,7 +180,7 @@ public abstract class BaseInterstitialAd extends BaseAd {
      * not block a later recording.
      */
     public void notifyCallShowAd() {
-        if (AppSettings.from(AppContextHolder.getContext()).isCallShowEnabled()) {
+        if (AdLogConfig.getInstance(AppContextHolder.getContext()).isAdCallShowEnabled()) {
             if (!isCallShowAd) {
                 isCallShowAd = true;
                 recordCallShowAd();

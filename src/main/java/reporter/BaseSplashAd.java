@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Base for splash ads. It runs load, timeout, success and failure reporting and late-result
  * caching, and subclasses supply the ad-source hooks.
  */
-public abstract class BaseSplashAd<T> extends BaseAd<AdEventListener, BaseModel>
+public abstract class BaseSplashAd<T> extends InterstitialAd2<AdEventListener, BaseModel>
         implements BiddingListener, BiddingAd {
 
     private static final boolean DEBUG = false;
@@ -23,7 +23,7 @@ public abstract class BaseSplashAd<T> extends BaseAd<AdEventListener, BaseModel>
     public Context mContext;
     public String mPlacementId;
 
-    public SplashAdListener mCustomEventSplashAdListener;
+    public AdCallback2 mCustomEventSplashAdListener;
 
     public AdSlotTypes mAdSize;
     public boolean isSupportDeepLink;
@@ -43,22 +43,22 @@ public abstract class BaseSplashAd<T> extends BaseAd<AdEventListener, BaseModel>
     public boolean isFromCache;
     private boolean isDestroyed;
 
-    public BaseSplashAd(Context context, BaseModel baseAdParameter, SplashAdListener splashAdListener) {
+    public BaseSplashAd(Context context, BaseModel baseAdParameter, AdCallback2 splashAdListener) {
         mContext = context;
         mBaseAdParameter = baseAdParameter;
         mCustomEventSplashAdListener = splashAdListener;
 
-        mTimestamp = baseAdParameter.timestamp;
+        mTimestamp = baseAdParameter.loadTimestamp;
         sampleClassName = baseAdParameter.sampleClassName;
         sourceTag = baseAdParameter.sourceTag;
         sourceTypeTag = baseAdParameter.sourceTypeTag;
         SessionId = baseAdParameter.sessionId;
-        isSupportDeepLink = baseAdParameter.supportDeepLink;
+        isSupportDeepLink = baseAdParameter.isSupportDeepLink;
         mAdSize = baseAdParameter.adSize;
         mSkipView = baseAdParameter.skipView;
         // This is narrowed to int, but startWaitingTimeout posts with the untruncated long from
         // the parameter.
-        mTimeout = (int) baseAdParameter.timeout;
+        mTimeout = (int) baseAdParameter.timeoutMillis;
         isInterWrapper = baseAdParameter.interWrapper;
     }
 
@@ -84,7 +84,7 @@ public abstract class BaseSplashAd<T> extends BaseAd<AdEventListener, BaseModel>
      * request time recorded.
      */
     private void loadAdStart() {
-        mPlacementId = onParseJsonParameter(mBaseAdParameter.placementJson);
+        mPlacementId = onParseJsonParameter(mBaseAdParameter.placementParam);
         if (TextUtils.isEmpty(mPlacementId)) {
             AdError error = new AdError(AdErrorCode.PLACEMENTID_EMPTY.code, AdErrorCode.PLACEMENTID_EMPTY.message);
             fail(error, error.code);
@@ -115,7 +115,7 @@ public abstract class BaseSplashAd<T> extends BaseAd<AdEventListener, BaseModel>
         // The subclass gets first chance at the error. The listener hears it only when
         // onHulkAdError returns false, and is then cleared so it fires at most once.
         if (!onHulkAdError(error) && mCustomEventSplashAdListener != null) {
-            mCustomEventSplashAdListener.onAdFailed(error, null);
+            mCustomEventSplashAdListener.onAdLoadFailed(error, null);
             mCustomEventSplashAdListener = null;
         }
     }
@@ -125,7 +125,7 @@ public abstract class BaseSplashAd<T> extends BaseAd<AdEventListener, BaseModel>
 
         // The ad and the shared parameter get the same timestamp, which restarts the expiry window
         // from now.
-        mTimestamp = mBaseAdParameter.timestamp = System.currentTimeMillis();
+        mTimestamp = mBaseAdParameter.loadTimestamp = System.currentTimeMillis();
         BaseSplashAd<T> ad = onHulkAdSucceed(object);
         logSourceSucceedEvent(new AdError(AdErrorCode.RESULT_0K.code, AdErrorCode.RESULT_0K.message));
         setExpireTime();
@@ -135,10 +135,10 @@ public abstract class BaseSplashAd<T> extends BaseAd<AdEventListener, BaseModel>
         // subclass and the parameter allow it.
         if (!isTimeout && mCustomEventSplashAdListener != null) {
             if (mCustomEventSplashAdListener != null) {
-                mCustomEventSplashAdListener.onAdSucceed(ad, false);
+                mCustomEventSplashAdListener.onAdLoaded(ad, false);
                 mCustomEventSplashAdListener = null;
             }
-        } else if (ad != null && ad.isAllowAddCache() && mBaseAdParameter.allowCache) {
+        } else if (ad != null && ad.isAllowAddCache() && mBaseAdParameter.cacheable) {
             addInterstitialCache(ad);
         }
     }
@@ -149,7 +149,7 @@ public abstract class BaseSplashAd<T> extends BaseAd<AdEventListener, BaseModel>
         if (getExpiredTime() > 0) {
             mExpireTime = getExpiredTime();
         } else {
-            mExpireTime = mBaseAdParameter.expireTime;
+            mExpireTime = mBaseAdParameter.expireDuration;
         }
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseSplashAd<T> extends BaseAd<AdEventListener, BaseModel>
         // SSP_SERVER_ERROR_LOG is enabled. Every failure still reaches loadAdFail.
         if (error==null || !(AdErrorCode.SERVER_ERROR.code.equals(error.code)
                 && AdErrorCode.SERVER_ERROR.message.equals(error.message))
-                || !DayBoundsChecker.isLogEnabled(DayBoundsChecker.LogType.SSP_SERVER_ERROR_LOG)) {
+                || DayBoundsChecker.isLimitReached(DayBoundsChecker.LogType.SSP_SERVER_ERROR_LOG)) {
             logSourceFailEvent(error, requestId);
         }
         loadAdFail(error);
@@ -223,7 +223,7 @@ public abstract class BaseSplashAd<T> extends BaseAd<AdEventListener, BaseModel>
         // The flag is set before failing, so this failure report and any later success report
         // carry NETWORK_TIMEOUT.
         isTimeout = true;
-        if (DebugConfig.isEnabled()) {
+        if (DebugFlag.isEnabled()) {
             ShowEvent dbgEvent = new ShowEvent().setName("HulkAdRequestTimeoutWatcher")
                     .setType("Splash")
                     .setFromSource(Long.toString(SystemClock.elapsedRealtime() - timeoutStartTimeMillis));
@@ -233,8 +233,8 @@ public abstract class BaseSplashAd<T> extends BaseAd<AdEventListener, BaseModel>
                         .setText(mBaseAdParameter.sourceTag)
                         .setStyle(mBaseAdParameter.sourceTypeTag)
                         .setOfferId(mBaseAdParameter.offerId)
-                        .setInterval((int) mBaseAdParameter.timeout)
-                        .setDuration((int) (SystemClock.elapsedRealtime() - mBaseAdParameter.loadStartTime))
+                        .setInterval((int) mBaseAdParameter.timeoutMillis)
+                        .setDuration((int) (SystemClock.elapsedRealtime() - mBaseAdParameter.startTime))
                         .build().send();
             }
         }
@@ -242,7 +242,7 @@ public abstract class BaseSplashAd<T> extends BaseAd<AdEventListener, BaseModel>
     }
 
     private void startWaitingTimeout() {
-        final long timeoutDelay = mBaseAdParameter.timeout;
+        final long timeoutDelay = mBaseAdParameter.timeoutMillis;
 
         // This clears earlier posts, so each instance has only one pending timeout. The delay is
         // in ms, and zero or negative runs on the next loop pass.
@@ -263,7 +263,7 @@ public abstract class BaseSplashAd<T> extends BaseAd<AdEventListener, BaseModel>
     }
 
     @Override
-    public void onReceive(BiddingListener.BiddingResult result) {
+    public void onReceive(BiddingListener.Result result) {
 
     }
 
@@ -357,7 +357,7 @@ public abstract class BaseSplashAd<T> extends BaseAd<AdEventListener, BaseModel>
     @Override
     public void recordImp() {
         this.trackingImpression();
-        RequestTracker.recordRequest();
+        AdRequestLimiter.recordRequest();
     }
 
     @Override
@@ -385,22 +385,22 @@ public abstract class BaseSplashAd<T> extends BaseAd<AdEventListener, BaseModel>
 
     private void trackingImpression() {
         this.mBaseAdParameter.impressionTime = SystemClock.elapsedRealtime();
-        ReportHelper.report((new AdReportBuilder(84029557)).setAndAssembleData(this, this.mBaseAdParameter, this.mBaseAdParameter.getImpressionData(), this.isFromCache));
+        ReportHelper.report((new AdReportBuilder(84029557)).setAndAssembleData(this, this.mBaseAdParameter, this.mBaseAdParameter.getImpressionTrackingData(), this.isFromCache));
     }
 
     private void trackingClick() {
         this.mBaseAdParameter.clickTime = SystemClock.elapsedRealtime();
-        ReportHelper.report((new AdReportBuilder(84029813)).setAndAssembleData(this, this.mBaseAdParameter, this.mBaseAdParameter.getClickData(), this.isFromCache));
+        ReportHelper.report((new AdReportBuilder(84029813)).setAndAssembleData(this, this.mBaseAdParameter, this.mBaseAdParameter.getClickTrackingData(), this.isFromCache));
     }
 
     private void trackingDismiss() {
         this.mBaseAdParameter.dismissTime = SystemClock.elapsedRealtime();
-        ReportHelper.report((new AdReportBuilder(84020853)).setAndAssembleData(this, this.mBaseAdParameter, this.mBaseAdParameter.getDismissData(), this.isFromCache));
+        ReportHelper.report((new AdReportBuilder(84020853)).setAndAssembleData(this, this.mBaseAdParameter, this.mBaseAdParameter.getDismissTrackingData(), this.isFromCache));
     }
 
     private void trackingExposure() {
         this.mBaseAdParameter.exposureTime = SystemClock.elapsedRealtime();
-        ReportHelper.report((new AdReportBuilder(84018805)).setAndAssembleData(this, this.mBaseAdParameter, this.mBaseAdParameter.getExposureData(), this.isFromCache));
+        ReportHelper.report((new AdReportBuilder(84018805)).setAndAssembleData(this, this.mBaseAdParameter, this.mBaseAdParameter.getExposureTrackingData(), this.isFromCache));
     }
 
     private void trackingLoad(AdError error, boolean adtimeout, String requestId) {
@@ -408,13 +408,13 @@ public abstract class BaseSplashAd<T> extends BaseAd<AdEventListener, BaseModel>
         // Bidding ECPM is used only under MODEL_BINDING when bidding is supported, and absent
         // reads as 0. The base class always falls back to the parameter's ecpm.
         double finalEcpm = this.mBaseAdParameter.modelType == ModelType.MODEL_BINDING && this.isBiddingSupported() ? (double) ((Integer) this.getBiddingECPM().or(0)).intValue() : ecpm;
-        ReportHelper.report((new LoadReportBuilder()).setAndAssembleData(this.mBaseAdParameter, this.mBaseAdParameter.getSourceId(), error.code, adtimeout, requestId, this.mBaseAdParameter.modelType, finalEcpm));
+        ReportHelper.report((new LoadReportBuilder()).setAndAssembleData(this.mBaseAdParameter, this.mBaseAdParameter.getLoadTrackingData(), error.code, adtimeout, requestId, this.mBaseAdParameter.modelType, finalEcpm));
 
     }
 
     private void trackinCallShowAd() {
         this.mBaseAdParameter.callShowTime = SystemClock.elapsedRealtime();
-        ReportHelper.report((new AdReportBuilder(84024181)).setAndAssembleData(this, this.mBaseAdParameter, this.mBaseAdParameter.getCallShowData(), this.isFromCache));
+        ReportHelper.report((new AdReportBuilder(84024181)).setAndAssembleData(this, this.mBaseAdParameter, this.mBaseAdParameter.getCallShowTrackingData(), this.isFromCache));
     }
 
     @Override

@@ -161,9 +161,9 @@ public class BasicInfoCollector extends BaseCrashCollector {
             CrashReport.MemoryStore store = report.getMemoryStore();
             String occurTime = appInfo.getOccurTime();
             store.putValue("occur_time", occurTime);
-            store.putValue("timestamp_hera_install", String.valueOf(InstallState.installTimestamp));
-            store.putValue("timestamp_hera_install_uptime", String.valueOf(InstallState.initUptimeSec));
-            if (InstallState.uploadEnabled) {
+            store.putValue("timestamp_hera_install", String.valueOf(CrashHandler.initWallTimeSec));
+            store.putValue("timestamp_hera_install_uptime", String.valueOf(CrashHandler.initUptimeSec));
+            if (CrashHandler.uploadEnabled) {
                 store.putValue("is_upgraded", "1");
                 // Divided by 1000 with integer division, e.g. 123456 becomes 123.
                 store.putValue("recent_upgraded_time", String.valueOf(PrefsHelper2.getTimestamp(context) / 1000));
@@ -176,8 +176,8 @@ public class BasicInfoCollector extends BaseCrashCollector {
             long dur = -2;
             try {
                 long crashTs = Long.parseLong(occurTime);
-                if (crashTs > 1 && InstallState.installTimestamp > 1)
-                    dur = crashTs - InstallState.installTimestamp;
+                if (crashTs > 1 && CrashHandler.initWallTimeSec > 1)
+                    dur = crashTs - CrashHandler.initWallTimeSec;
                 else
                     dur = -1;
             } catch (NumberFormatException ignored) {

@@ -21,57 +21,57 @@ public interface BiddingListener {
      * null.
      */
     public static class Result {
-        private ParallelLoader.BidResult winner = null;
+        private ParallelLoader.Succeeded winner = null;
         /**
          * Keys are ordered by the TreeMap's ordering of BidResult.
          */
-        private TreeMap<ParallelLoader.BidResult, AdSourceInfo.RuleOutcome> losers = null;
-        private TreeSet<ParallelLoader.BidResult> notSupportedBidders = null;
-        private List<ParallelLoader.SourceRequest> failedResults = null;
+        private TreeMap<ParallelLoader.Succeeded, AdSourceInfo.RuleOutcome> losers = null;
+        private TreeSet<ParallelLoader.Succeeded> notSupportedBidders = null;
+        private List<ParallelLoader.Failed> failedResults = null;
 
-        public Optional<ParallelLoader.BidResult> getWinner() {
+        public Optional<ParallelLoader.Succeeded> getWinner() {
             return Optional.fromNullable(this.winner);
         }
 
-        public void setWinner(ParallelLoader.BidResult biddingLoader) {
+        public void setWinner(ParallelLoader.Succeeded biddingLoader) {
             this.winner = biddingLoader;
         }
 
-        public Optional<TreeMap<ParallelLoader.BidResult, AdSourceInfo.RuleOutcome>> getLosers() {
+        public Optional<TreeMap<ParallelLoader.Succeeded, AdSourceInfo.RuleOutcome>> getLosers() {
             return Optional.fromNullable(this.losers);
         }
 
         /**
          * Stores the caller's map itself, so later changes by the caller show through.
          */
-        public void setLosers(TreeMap<ParallelLoader.BidResult, AdSourceInfo.RuleOutcome> treeMap) {
+        public void setLosers(TreeMap<ParallelLoader.Succeeded, AdSourceInfo.RuleOutcome> treeMap) {
             this.losers = treeMap;
         }
 
-        public Optional<Map.Entry<ParallelLoader.BidResult, AdSourceInfo.RuleOutcome>> getLastLoserEntry() {
+        public Optional<Map.Entry<ParallelLoader.Succeeded, AdSourceInfo.RuleOutcome>> getLastLoserEntry() {
             // Returns the entry with the greatest key, or absent when there are no losers.
             return (this.losers == null || this.losers.isEmpty()) ? Optional.absent() : Optional.of(this.losers.lastEntry());
         }
 
-        public Optional<Map.Entry<ParallelLoader.BidResult, AdSourceInfo.RuleOutcome>> findLoser(Predicate<? super Map.Entry<ParallelLoader.BidResult, AdSourceInfo.RuleOutcome>> predicate) {
+        public Optional<Map.Entry<ParallelLoader.Succeeded, AdSourceInfo.RuleOutcome>> findLoser(Predicate<? super Map.Entry<ParallelLoader.Succeeded, AdSourceInfo.RuleOutcome>> predicate) {
             // Returns the first matching entry in key order. Absent when nothing matches or the
             // map is null or empty.
             return (this.losers == null || this.losers.isEmpty()) ? Optional.absent() : Iterables.tryFind(this.losers.entrySet(), predicate);
         }
 
-        public Optional<TreeSet<ParallelLoader.BidResult>> getNotSupportedBidders() {
+        public Optional<TreeSet<ParallelLoader.Succeeded>> getNotSupportedBidders() {
             return Optional.fromNullable(this.notSupportedBidders);
         }
 
-        public void setNotSupportedBidders(TreeSet<ParallelLoader.BidResult> treeSet) {
+        public void setNotSupportedBidders(TreeSet<ParallelLoader.Succeeded> treeSet) {
             this.notSupportedBidders = treeSet;
         }
 
-        public Optional<List<ParallelLoader.SourceRequest>> getFailedResults() {
+        public Optional<List<ParallelLoader.Failed>> getFailedResults() {
             return Optional.fromNullable(this.failedResults);
         }
 
-        public void setFailedResults(List<ParallelLoader.SourceRequest> list) {
+        public void setFailedResults(List<ParallelLoader.Failed> list) {
             this.failedResults = list;
         }
 

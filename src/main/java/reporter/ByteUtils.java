@@ -21,4 +21,15 @@ public class ByteUtils {
         return result;
     }
 
+
+    /**
+     * Reads big-endian bytes, the order toBytes writes.
+     */
+    public static int toInt(byte[] bytes) {
+        int value = 0;
+        for (int i = 0; i < 4 && i < bytes.length; i++) {
+            value = (value << 8) | (bytes[i] & 0xff);
+        }
+        return value;
+    }
 }

@@ -22,7 +22,7 @@ public class CachedTextRenderer extends TextCellRenderer {
    * @param paint    paint to render the text
    */
   @Override
-  public void measure(TextCell textCell, TextPaint paint, boolean measure) {
+  public void measure(BaseDanmaku textCell, TextPaint paint, boolean measure) {
     // Spanned text is laid out at its desired width. The layout is cached under a SoftReference,
     // so the garbage collector can drop it under memory pressure.
     if ((textCell.label instanceof Spanned) && textCell.label != null) {
@@ -41,7 +41,7 @@ public class CachedTextRenderer extends TextCellRenderer {
    * Falls back to the default rendering only when no layout is cached.
    */
   @Override
-  public void drawText(TextCell textCell, String status, Canvas canvas, float x, float y, Paint paint) {
+  public void drawText(BaseDanmaku textCell, String status, Canvas canvas, float x, float y, Paint paint) {
     // When a layout is cached, this overload draws nothing. Only the TextPaint overload renders
     // it.
     if (textCell.attachment == null) {
@@ -53,7 +53,7 @@ public class CachedTextRenderer extends TextCellRenderer {
    * Render the text with StaticLayout.
    */
   @Override
-  public void drawText(TextCell textCell, String status, Canvas canvas, float x, float y, TextPaint paint, boolean measure) {
+  public void drawText(BaseDanmaku textCell, String status, Canvas canvas, float x, float y, TextPaint paint, boolean measure) {
     if (textCell.attachment == null) {
       super.drawText(textCell, status, canvas, x, y, paint, measure);
       return;
@@ -123,7 +123,7 @@ public class CachedTextRenderer extends TextCellRenderer {
    * Release the cached layout to save the memory.
    */
   @Override
-  public void clearCell(TextCell textCell) {
+  public void clearCell(BaseDanmaku textCell) {
     super.clearCell(textCell);
     // The attachment stays non-null after clearing, so the next draw takes the rebuild path.
     if (textCell.attachment instanceof SoftReference<?>) {
@@ -133,7 +133,7 @@ public class CachedTextRenderer extends TextCellRenderer {
   }
 
   @Override
-  public void release(TextCell textCell) {
+  public void release(BaseDanmaku textCell) {
     clearCell(textCell);
     super.release(textCell);
   }

@@ -21,7 +21,7 @@ public final class ChannelKt2 {
       return createChannel(capacity, onBufferOverflow, onUndeliveredElement);
    }
 
-   public static final <E> Channel<E> createChannel(int capacity, BufferOverflow onBufferOverflow, Function1<? super E, Unit> onUndeliveredElement) {
+   public static final <E> Channel<E> createChannel(int capacity, BufferOverflow onBufferOverflow, Function1<? super E, KotlinUnit> onUndeliveredElement) {
       Object channel;
       boolean isSuspend;
       // Capacity -2 selects the default buffer size, but only with SUSPEND; any other overflow

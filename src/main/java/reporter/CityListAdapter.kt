@@ -43,7 +43,7 @@ class CityListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             try {
                 // The position can be out of range while the list changes. The resulting exception
                 // is swallowed, so the click is lost.
-                val weather = cities[holder.bindingAdapterPosition]
+                val weather = cities[holder.adapterPosition]
                 val clickedCity = weather.cityInfo
                 // Clicking the city that is already selected does nothing.
                 if (clickedCity.cityId != CityStore.instance().selectedCityId()) {
@@ -51,8 +51,8 @@ class CityListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Both the old and the new selected rows change style, so the whole list is
                     // redrawn.
                     notifyDataSetChanged()
-                    weather.weatherInfo = WeatherRepository.instance.loadCityInfo(clickedCity.cityId, true)
-                    EventBus.instance().post("MT_SELECTED_CITY_CHANGED", weather)
+                    weather.weatherInfo = WeatherRepository.Companion.getInstance().loadWeather(clickedCity.cityId, true)
+                    EventBus.getInstance().post("MT_SELECTED_CITY_CHANGED", weather)
                 }
             } catch (e: Exception) {
                 // ignored

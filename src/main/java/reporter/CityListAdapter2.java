@@ -19,16 +19,16 @@ public final class CityListAdapter2 extends RecyclerView.Adapter<CityListAdapter
     private final SearchContract.Presenter presenter;
 
     public final static class CityViewHolder extends RecyclerView.ViewHolder {
-        private final ItemCityBinding binding;
+        private final SearchRecommendItemBinding binding;
 
-        public CityViewHolder(ItemCityBinding binding) {
+        public CityViewHolder(SearchRecommendItemBinding binding) {
             // The item's root view is the TextView itself.
-            super(binding.getTextView());
+            super(binding.getRootView());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
-        public final ItemCityBinding getBinding() {
+        public final SearchRecommendItemBinding getBinding() {
             return binding;
         }
     }
@@ -51,7 +51,7 @@ public final class CityListAdapter2 extends RecyclerView.Adapter<CityListAdapter
 
     public CityViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ItemCityBinding binding = ItemCityBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        SearchRecommendItemBinding binding = SearchRecommendItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, parent, false)");
         return new CityViewHolder(binding);
     }
@@ -61,7 +61,7 @@ public final class CityListAdapter2 extends RecyclerView.Adapter<CityListAdapter
         Object item = cities.get(i);
         Intrinsics.checkNotNullExpressionValue(item, "mData[position]");
         final CityInfo city = (CityInfo)item;
-        TextView textView = holder.getBinding().getTextView();
+        TextView textView = holder.getBinding().getRootView();
         // Selection is read from the presenter at bind time. It changes on screen only when the
         // item is bound again.
         textView.setSelected(presenter.isCitySelected(city.getCityId()));

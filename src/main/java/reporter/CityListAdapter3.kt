@@ -85,10 +85,10 @@ class CityListAdapter3(private var cities: MutableList<CityInfo>?) :
             }
             // Stores the id, saves the city and notifies the helper before the listener is called.
             CityStore.getInstance().addCityId(cityInfo.cityId)
-            NetworkManager.getInstance().saveCity(cityInfo)
+            NetworkManager.INSTANCE.saveCity(cityInfo)
             CityAddHelper.onCityAdded(it.context)
             if (itemClickListener != null) {
-                itemClickListener!!.onCityAdd(position, cityInfo)
+                itemClickListener!!.onCityAdded(position, cityInfo)
             }
         }
     }
@@ -138,6 +138,10 @@ class CityListAdapter3(private var cities: MutableList<CityInfo>?) :
 
     private var layoutManager: LinearLayoutManager? = null
 
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        layoutManager = recyclerView.layoutManager as? LinearLayoutManager
+    }
+
     fun findPosition(index: String) {
         cities?.let {
             if (it.isNotEmpty()) {
@@ -146,7 +150,7 @@ class CityListAdapter3(private var cities: MutableList<CityInfo>?) :
                     // Compares only the first character of index and of each section, then scrolls
                     // to the first match aligned to the top.
                     val left = index.substring(0, 1)
-                    val right = it[i].section.substring(0, 1)
+                    val right = it[i].getSection().substring(0, 1)
                     if (TextUtils.equals(left, right)) {
                         if (layoutManager != null) {
                             layoutManager?.scrollToPositionWithOffset(i, 0)

@@ -21,11 +21,11 @@ public final class CityListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vi
     public static final class CityViewHolder extends RecyclerView.ViewHolder {
         private final TextView textView;
 
-        public CityViewHolder(CityItemBinding binding) {
+        public CityViewHolder(SearchRecommendItemBinding binding) {
             // The item binding's root is the TextView itself, so itemView and textView are the
             // same view.
-            super(binding.getRootTextView());
-            TextView textView = binding.getRootTextView();
+            super(binding.getRootView());
+            TextView textView = binding.getRootView();
             this.textView = textView;
         }
 
@@ -53,7 +53,7 @@ public final class CityListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CityItemBinding binding = CityItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        SearchRecommendItemBinding binding = SearchRecommendItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new CityViewHolder(binding);
     }
 

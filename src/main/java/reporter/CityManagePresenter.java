@@ -33,17 +33,18 @@ public final class CityManagePresenter implements CityWeatherContract.Presenter 
 
     @Override
     public void refresh() {
-        // Cached weather is attached to a city only when non-null. The view calls and the clearing
-        // of selectedCities run inside the loop, so an empty city list makes no view call at all.
+        // Cached weather is attached to a city only when non-null. The view calls run once after
+        // the loop, so an empty list also reaches the screen.
         List<CityWeatherInfo> sortedCityWeather = CityManager.storage.getSortedCityWeather(AppContextHolder.getContext());
         for (CityWeatherInfo cityWeatherInfo : sortedCityWeather) {
-            WeatherResultBean weather = WeatherRepository.companion.getInstance().getWeather(cityWeatherInfo.getCityInfo().getCityId(), false);
+            WeatherResultBean weather = WeatherRepository.Companion.getInstance().loadWeather(cityWeatherInfo.getCityInfo().getCityId(), false);
             if (weather != null) {
                 cityWeatherInfo.setWeatherInfo(weather);
             }
+        }
             CityWeatherContract.WeatherView weatherView = view;
             if (weatherView != null) {
-                weatherView.showCityWeather(sortedCityWeather);
+                weatherView.showCities(sortedCityWeather);
             }
             CityWeatherContract.WeatherView weatherView2 = view;
             if (weatherView2 != null) {
@@ -62,7 +63,6 @@ public final class CityManagePresenter implements CityWeatherContract.Presenter 
                     weatherView4.showPressure();
                 }
             }
-        }
     }
 
     @Override
@@ -71,17 +71,17 @@ public final class CityManagePresenter implements CityWeatherContract.Presenter 
         if (weatherView != null) {
             // While editing, closing leaves edit mode instead of finishing the screen.
             if (editing) {
-                SdkConfig.companion.trackEvent("city_edit_page", "close", null, null, null);
+                SdkConfig.INSTANCE.checkNameArgs("city_edit_page", "close", null, null, null);
                 hideEmptyState();
             } else if (weatherView != null) {
-                weatherView.finish();
+                weatherView.closeScreen();
             }
         }
     }
 
     @Override
     public void showRetryButton() {
-        SdkConfig.companion.trackEvent("city_edit");
+        SdkConfig.INSTANCE.checkName("city_edit");
         CityWeatherContract.WeatherView weatherView = view;
         if (weatherView == null) {
             return;
@@ -89,7 +89,7 @@ public final class CityManagePresenter implements CityWeatherContract.Presenter 
         if (weatherView != null) {
             editing = true;
             if (weatherView != null) {
-                weatherView.showEditMode();
+                weatherView.hideFabButton();
             }
             CityWeatherContract.WeatherView weatherView2 = view;
             if (weatherView2 != null) {
@@ -127,13 +127,13 @@ public final class CityManagePresenter implements CityWeatherContract.Presenter 
 
     @Override
     public void onSearch() {
-        SdkConfig.companion.trackEvent("city_search");
+        SdkConfig.INSTANCE.checkName("city_search");
         if (editing) {
             refresh();
         }
         CityWeatherContract.WeatherView weatherView = view;
         if (weatherView != null) {
-            weatherView.showTemperature();
+            weatherView.openSearch();
         }
     }
 
@@ -145,12 +145,12 @@ public final class CityManagePresenter implements CityWeatherContract.Presenter 
         if (browsing) {
             CityWeatherContract.WeatherView weatherView = view;
             if (weatherView != null) {
-                weatherView.showTemperature();
+                weatherView.openSearch();
                 return;
             }
             return;
         }
-        SdkConfig.companion.trackEvent("city_edit_page", "delete", null, null, null);
+        SdkConfig.INSTANCE.checkNameArgs("city_edit_page", "delete", null, null, null);
         editing = false;
         CityWeatherContract.WeatherView weatherView2 = view;
         if (weatherView2 != null) {
@@ -172,7 +172,7 @@ public final class CityManagePresenter implements CityWeatherContract.Presenter 
         // Removal must run before selectedCities.clear(); reversing the order would remove
         // nothing.
         for (CityInfo cityInfo : selectedCities) {
-            NetworkManager.companion.getInstance().removeCity(cityInfo);
+            NetworkManager.INSTANCE.removeCity(cityInfo);
         }
         selectedCities.clear();
         refresh();
@@ -223,14 +223,14 @@ public final class CityManagePresenter implements CityWeatherContract.Presenter 
         // current city ID and add the city.
         if (Intrinsics.areEqual((Object) "0", (Object) cityInfo.getCityId())) {
             CityStore.companion.getInstance().setCurrentCityId("0");
-            NetworkManager.companion.getInstance().addCity(cityInfo);
+            NetworkManager.INSTANCE.addCity(cityInfo);
             LocationReporter.stopLocating$default(LocationReporter.companion.getInstance(), false, 1, null);
         } else {
             CityStore.companion.getInstance().setCurrentCityId(cityInfo.getCityId());
-            NetworkManager.companion.getInstance().addCity(cityInfo);
+            NetworkManager.INSTANCE.addCity(cityInfo);
         }
-        WeatherCityManager.Companion marker = WeatherCityManager.companion;
-        WeatherCityManager.isLoaded = true;
+        WeatherCityManager.ConstructorMarker marker = WeatherCityManager.Companion;
+        WeatherCityManager.sLoaded = true;
         CityWeatherContract.WeatherView weatherView = view;
         if (weatherView != null) {
             weatherView.showUvIndex();
@@ -249,7 +249,7 @@ public final class CityManagePresenter implements CityWeatherContract.Presenter 
     public void scrollToTop() {
         CityInfo currentCity = CityStore.companion.getInstance().getCurrentCity();
         // The current city is added before either branch runs.
-        NetworkManager.companion.getInstance().addCity(currentCity);
+        NetworkManager.INSTANCE.addCity(currentCity);
         // Without GPS enabled this falls back to showCityList, which shows a toast and requests
         // location permission. Otherwise the current city ID becomes "0", but only while activity
         // is still non-null.
@@ -269,7 +269,7 @@ public final class CityManagePresenter implements CityWeatherContract.Presenter 
 
     @Override
     public void showCityList() {
-        ToastHelper.Companion.showToast((int) R.string.cw_enable_location_settings);
+        ToastHelper.INSTANCE.showToast((int) R.string.cw_enable_location_settings);
         PermissionChecker2.requestLocationPermission(activity);
     }
 

@@ -45,6 +45,9 @@ public final class CityManagerBinding implements ViewBinding {
   public final LinearLayout searchBarWrapper;
 
   @NonNull
+  public final TextView tvCityEditDone;
+
+  @NonNull
   public final TextView tvCityManagerTitle;
 
   @NonNull
@@ -54,7 +57,7 @@ public final class CityManagerBinding implements ViewBinding {
       @NonNull ImageView fabBottomButton, @NonNull ImageView ivCityCancel,
       @NonNull ImageView ivCityEdit, @NonNull ImageView ivCityManagerSearchBarIcon,
       @NonNull ConstraintLayout lCityAppBar, @NonNull RecyclerView rvSelectCityList,
-      @NonNull LinearLayout searchBarWrapper, @NonNull TextView tvCityManagerTitle,
+      @NonNull LinearLayout searchBarWrapper, @NonNull TextView tvCityEditDone, @NonNull TextView tvCityManagerTitle,
       @NonNull View vStatusBarSpaceHeight) {
     this.rootView = rootView;
     this.fabBottomButton = fabBottomButton;
@@ -64,6 +67,7 @@ public final class CityManagerBinding implements ViewBinding {
     this.lCityAppBar = lCityAppBar;
     this.rvSelectCityList = rvSelectCityList;
     this.searchBarWrapper = searchBarWrapper;
+    this.tvCityEditDone = tvCityEditDone;
     this.tvCityManagerTitle = tvCityManagerTitle;
     this.vStatusBarSpaceHeight = vStatusBarSpaceHeight;
   }
@@ -140,6 +144,12 @@ public final class CityManagerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_city_edit_done;
+      TextView tvCityEditDone = rootView.findViewById(id);
+      if (tvCityEditDone == null) {
+        break missingId;
+      }
+
       id = R.id.tv_city_manager_title;
       TextView tvCityManagerTitle = rootView.findViewById(id);
       if (tvCityManagerTitle == null) {
@@ -156,7 +166,7 @@ public final class CityManagerBinding implements ViewBinding {
       // ClassCastException.
       return new CityManagerBinding((ConstraintLayout) rootView, fabBottomButton, ivCityCancel,
           ivCityEdit, ivCityManagerSearchBarIcon, lCityAppBar, rvSelectCityList, searchBarWrapper,
-          tvCityManagerTitle, vStatusBarSpaceHeight);
+          tvCityEditDone, tvCityManagerTitle, vStatusBarSpaceHeight);
     }
     // The message carries the resource name of the missing id instead of the bare integer.
     String missingId = rootView.getResources().getResourceName(id);

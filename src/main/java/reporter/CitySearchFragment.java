@@ -45,7 +45,7 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
 
     @Override
     public void onViewBindingCreated(ViewBinding binding, Bundle bundle) {
-        onBindingCreated((FragmentCitySearchBinding) binding, bundle);
+        onBindingCreated((FragmentSearchAssociateBinding) binding, bundle);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
         super.onAttach(context);
         // The presenter is created on attach, so it exists before onBindingCreated uses it. A
         // search() call made earlier only records the key.
-        mPresenter = new CitySearchPresenter(context, this);
+        mPresenter = new SearchAssociatePresenter(context, this);
     }
 
     public final void search(String key) {
@@ -65,14 +65,14 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
         }
     }
 
-    protected FragmentCitySearchBinding inflateBinding(LayoutInflater inflater, ViewGroup group) {
-        return FragmentCitySearchBinding.inflate(inflater, group, false);
+    protected FragmentSearchAssociateBinding inflateBinding(LayoutInflater inflater, ViewGroup group) {
+        return FragmentSearchAssociateBinding.inflate(inflater, group, false);
     }
 
-    protected void onBindingCreated(FragmentCitySearchBinding binding, Bundle bundle) {
+    protected void onBindingCreated(FragmentSearchAssociateBinding binding, Bundle bundle) {
         // The presenter from onAttach must also be a BasePresenter, or this cast throws.
         bindPresenter((BasePresenter) mPresenter);
-        RecyclerView view = binding.searchList;
+        RecyclerView view = binding.searchRecycler;
         Context context = view.getContext();
         view.setLayoutManager(new LinearLayoutManager(context));
         mAdapter = new CityAdapter(mPresenter);
@@ -104,7 +104,7 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
     }
 
     @Override
-    public void showCities(List<CityInfo> list) {
+    public void showCachedCities(List<CityInfo> list) {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -116,12 +116,12 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
             // An empty list only hides the local section and keeps the adapter's old data. A
             // non-empty list shows the section and replaces the data.
             if (!list.isEmpty()) {
-                FragmentCitySearchBinding binding = (FragmentCitySearchBinding) getBinding();
+                FragmentSearchAssociateBinding binding = (FragmentSearchAssociateBinding) getBinding();
                 ConstraintLayout layout;
                 if (binding == null) {
                     layout = null;
                 } else {
-                    layout = binding.cityResultLayout;
+                    layout = binding.searchItemList;
                 }
                 if (layout != null) {
                     layout.setVisibility(View.VISIBLE);
@@ -129,12 +129,12 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
                 mAdapter.setKeyword(searchKey);
                 mAdapter.setData(list);
             } else {
-                FragmentCitySearchBinding binding = (FragmentCitySearchBinding) getBinding();
+                FragmentSearchAssociateBinding binding = (FragmentSearchAssociateBinding) getBinding();
                 ConstraintLayout layout;
                 if (binding == null) {
                     layout = null;
                 } else {
-                    layout = binding.cityResultLayout;
+                    layout = binding.searchItemList;
                 }
                 if (layout != null) {
                     layout.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
                 searchActivity = (CitySearchActivity) current;
             }
             if (searchActivity != null) {
-                searchActivity.hideLoading();
+                searchActivity.hideIndicators();
             }
         }
     }
@@ -160,7 +160,7 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
     }
 
     @Override
-    public void onSearchStarted() {
+    public void showLoading() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -180,7 +180,7 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
     }
 
     @Override
-    public void onSearchFinished() {
+    public void hideLoading() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -194,13 +194,13 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
                 searchActivity = null;
             }
             if (searchActivity != null) {
-                searchActivity.hideLoading();
+                searchActivity.hideIndicators();
             }
         }
     }
 
     @Override
-    public void onSearchError() {
+    public void showEmpty() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -214,13 +214,13 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
                 searchActivity = null;
             }
             if (searchActivity != null) {
-                searchActivity.showSearchError();
+                searchActivity.showEmpty();
             }
         }
     }
 
     @Override
-    public void showResults(List<? extends Results> mResults) {
+    public void showHotCities(List<? extends Results> mResults) {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -235,7 +235,7 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
                     // Coordinates of zero or below, or a missing location, show the result as is.
                     // getCity() must be non-null for the check above.
                     if (location != null && location.getLat() > 0.0 && location.getLng() > 0.0) {
-                        mPresenter.reverseGeocode(mResults.get(0).getName(), location.getLat(), location.getLng());
+                        mPresenter.reverseGeocoding(mResults.get(0).getName(), location.getLat(), location.getLng());
                     } else {
                         setResult(mResults);
                     }
@@ -244,7 +244,7 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
                 }
             } else {
                 // With no network results, only the network section is hidden.
-                FragmentCitySearchBinding binding = (FragmentCitySearchBinding) getBinding();
+                FragmentSearchAssociateBinding binding = (FragmentSearchAssociateBinding) getBinding();
                 ConstraintLayout layout;
                 if (binding == null) {
                     layout = null;
@@ -261,7 +261,7 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
                 searchActivity = (CitySearchActivity) current;
             }
             if (searchActivity != null) {
-                searchActivity.hideLoading();
+                searchActivity.hideIndicators();
             }
         }
     }
@@ -271,7 +271,7 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
      * name when the city is null or empty.
      */
     private final void setResult(List<? extends Results> lt) {
-        FragmentCitySearchBinding binding = (FragmentCitySearchBinding) getBinding();
+        FragmentSearchAssociateBinding binding = (FragmentSearchAssociateBinding) getBinding();
         TextView view = null;
         ConstraintLayout layout;
         if (binding == null) {
@@ -282,12 +282,12 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
         if (layout != null) {
             layout.setVisibility(View.VISIBLE);
         }
-        mNetAdapter.setKeyword(searchKey);
-        mNetAdapter.setData(lt);
+        mNetAdapter.updateKeyWorkNew(searchKey);
+        mNetAdapter.updateItemsNew(lt);
         Results results = lt.get(0);
         CharSequence city = results.getCity();
         if (TextUtils.isEmpty(city)) {
-            FragmentCitySearchBinding binding1 = (FragmentCitySearchBinding) getBinding();
+            FragmentSearchAssociateBinding binding1 = (FragmentSearchAssociateBinding) getBinding();
             if (binding1 != null) {
                 view = binding1.netCityTitle;
             }
@@ -295,7 +295,7 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
                 view.setText(results.getName());
             }
         } else {
-            FragmentCitySearchBinding binding1 = (FragmentCitySearchBinding) getBinding();
+            FragmentSearchAssociateBinding binding1 = (FragmentSearchAssociateBinding) getBinding();
             if (binding1 != null) {
                 view = binding1.netCityTitle;
             }
@@ -306,7 +306,7 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
     }
 
     @Override
-    public void onResultsReady(List<? extends Results> mResults) {
+    public void showSearchResults(List<? extends Results> mResults) {
         // There is no lifecycle guard here. Results are forwarded only to a CitySearchActivity
         // host.
         FragmentActivity activity = getActivity();
@@ -317,7 +317,7 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
             searchActivity = null;
         }
         if (searchActivity != null) {
-            searchActivity.onResultsReady(mResults);
+            searchActivity.showResults(mResults);
         }
     }
 
@@ -350,14 +350,19 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
         results.setArea(name);
         results.setUid(String.valueOf(result.getCityCode()));
         // The network list is replaced by this one entry without a lifecycle check.
-        setResult(Lists.listOf(results));
+        setResult(java.util.Collections.singletonList(results));
+    }
+
+    @Override
+    public void onCityAdded() {
+        CityAddHelper.onCityAdded(getActivity());
     }
 
     @Override
     public void onDestroy() {
         // The presenter is released before the base class tears the fragment down.
         if (mPresenter != null) {
-            mPresenter.destroy();
+            mPresenter.onDetach();
         }
         super.onDestroy();
     }

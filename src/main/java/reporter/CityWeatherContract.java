@@ -12,7 +12,7 @@ import java.util.List;
 public interface CityWeatherContract {
 
     interface WeatherView {
-        void showTemperature();
+        void openSearch();
 
         void showFeelsLike();
 
@@ -30,19 +30,19 @@ public interface CityWeatherContract {
 
         void showVisibility();
 
-        void showWindDirection();
+        void closeScreen();
 
-        void showWindSpeed();
+        void hideFabButton();
 
         void showHumidity();
 
         /**
-         * Receives the whole forecast as one list rather than a single reading.
+         * Receives every saved city, with its cached weather, as one list.
          */
-        void showForecast(List<CityWeatherInfo> forecast);
+        void showCities(List<CityWeatherInfo> forecast);
     }
 
-    interface CityListView {
+    interface Presenter {
 
         void showEmptyState();
 
@@ -50,12 +50,12 @@ public interface CityWeatherContract {
 
         void showCityList();
 
-        void addCity(CityInfo city);
+        void toggleSelection(CityInfo city);
 
         /**
-         * Lets a caller check a city by name before calling addCity.
+         * Whether the city with this id is ticked in edit mode.
          */
-        boolean isCityAdded(String cityName);
+        boolean isSelected(String cityName);
 
         void removeCity(CityInfo city);
 
@@ -65,11 +65,11 @@ public interface CityWeatherContract {
 
         void scrollToTop();
 
-        void showProgress();
+        void refresh();
 
         void hideProgress();
 
-        void showError();
+        void onSearch();
 
         void showRetryButton();
     }

@@ -55,6 +55,13 @@ public class ClientConfig {
         return extras.getString("client_cer");
     }
 
+    /**
+     * The nonce ("cr") of the request last built.
+     */
+    public void setChallenge(String challenge) {
+        extras.putString("challenge", challenge);
+    }
+
     public void setProfileScopes(int[] scopes) {
         extras.putIntArray("profile_scopes", scopes);
     }

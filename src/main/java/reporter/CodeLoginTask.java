@@ -8,7 +8,7 @@ public class CodeLoginTask extends AbstractHandler {
     }
 
     @Override
-    protected void prepare(LoginCallback callback) {
+    protected void performLogout(LoginCallback callback) {
 
     }
 

@@ -66,7 +66,7 @@ public class CodeResultHandler extends AbstractHandler {
     }
 
     @Override
-    protected void logout(LoginCallback callback) {
+    protected void performLogout(LoginCallback callback) {
 
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtilKt")
+
 package reporter
 
 import android.app.Activity

@@ -11,7 +11,7 @@ public interface CoroutineJob extends CoroutineContextRef.ContextElement {
 
     CancellationException getCancellationException();
 
-    DisposableHandle invokeOnCompletion(boolean cancelling, boolean immediate, Function1<? super Throwable, Unit> handler);
+    DisposableHandle invokeOnCompletion(boolean cancelling, boolean immediate, Function1<? super Throwable, KotlinUnit> handler);
 
     boolean isActive();
 

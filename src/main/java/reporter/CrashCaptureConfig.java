@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 
-public abstract class CrashCaptureConfig implements ReportConfig {
+public abstract class CrashCaptureConfig implements CrashConfig {
 
   private final Decoder decoder;
 

@@ -60,7 +60,7 @@ public class CrashReporter extends CrashCaptureConfig {
     /**
      * Returns null instead of propagating any Throwable from the getter.
      */
-    public static String safeGetLeft(BasicInfoCollector.Info info) {
+    public static String safeGetLeft(BasicInfoCollector.AppInfo info) {
         try {
             return info.getAppId();
         } catch (Throwable e) {
@@ -69,11 +69,31 @@ public class CrashReporter extends CrashCaptureConfig {
         }
     }
 
-    public static String safeGetRight(BasicInfoCollector.Info info) {
+    public static String safeGetRight(BasicInfoCollector.AppInfo info) {
         try {
             return info.getPlatform();
         } catch (Throwable e) {
             e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static String getChannel(BasicInfoCollector.AppInfo info) {
+        return info instanceof CrashConfig ? ((CrashConfig) info).getChannel() : null;
+    }
+
+    static String resolvePlatform(CrashConfig config) {
+        return safeGetRight(config);
+    }
+
+    /**
+     * MD5 of the app's signing certificates, or null when they cannot be read.
+     */
+    static String resolveSignature(CrashConfig config) {
+        try {
+            Application app = config.getApplication();
+            return DeviceInfo.md5(DeviceInfo.getSignatureHash(app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES).signatures));
+        } catch (Throwable e) {
             return null;
         }
     }

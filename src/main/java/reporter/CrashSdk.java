@@ -8,7 +8,7 @@ import org.hera.crash.ndk.ANRCapture;
 public final class CrashSdk {
   public static void init(Application app, CrashReporter reporter) {
     // Crash handling is registered before the native hook is set up.
-    CrashManager.initForProcess(reporter);
+    CrashHandler.initForProcess(reporter);
     // Native ANR capture starts only on API level 23 and below.
     if (Build.VERSION.SDK_INT <= 23) {
       ANRCapture.nativeInit();
@@ -16,14 +16,14 @@ public final class CrashSdk {
   }
 
   public static void setup() {
-    CrashManager.setup();
+    CrashHandler.chainDefaultHandler();
   }
 
   public static void handleThrowable(Throwable ex) {
-    CrashManager.handleThrowable(ex);
+    CrashHandler.reportThrowable(ex);
   }
 
   public static boolean isAllowed(String threadName) {
-    return CrashManager.isAllowed(threadName);
+    return !CrashHandler.isCrashProcess(threadName);
   }
 }

@@ -3,7 +3,7 @@ package reporter;
 /**
  * Supplies the cycle tip text from config, falling back to a built-in default.
  */
-final class CycleTipsSupplier extends FunctionBase<String> implements ResultSupplier<String> {
+final class CycleTipsSupplier extends LambdaBase<String> implements ResultSupplier<String> {
     public static final CycleTipsSupplier INSTANCE = new CycleTipsSupplier();
 
     @Override

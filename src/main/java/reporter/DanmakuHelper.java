@@ -118,7 +118,7 @@ public final class DanmakuHelper {
             DanmakuDataSource dataSource = parser.parse();
             AbstractLoader loader = DanmakuHelper.parser;
             if (loader != null) {
-                loader.setDataSource(dataSource);
+                loader.setPending(dataSource);
             }
         } catch (DanmakuLoadException e) {
             e.printStackTrace();
@@ -200,8 +200,8 @@ public final class DanmakuHelper {
         danmu.mode = 0;
         danmu.enabled = withBorder;
 
-        danmu.repeatCount = DensityUtils.dp(5f);
-        danmu.startX = DensityUtils.dp(12f);
+        danmu.repeatCount = DensityUtils.dpToPx(5f);
+        danmu.startX = DensityUtils.dpToPx(12f);
         Intrinsics.checkNotNull(danmakuView);
         danmu.lastTick = ContextCompat.getColor(danmakuView.getContext(), R.color.color_333333);
         danmu.setBaseTime(danmakuView == null ? 1200L : (danmakuView.getCurrentTime() + 1200));
@@ -240,13 +240,13 @@ public final class DanmakuHelper {
             extra.setResId(RandomPicker.pick(BACKGROUNDS, PickPolicy.Default));
             danmu.setExtra(extra);
             danmu.label = content;
-            danmu.repeatCount = DensityUtils.dp(5f);
+            danmu.repeatCount = DensityUtils.dpToPx(5f);
             danmu.mode = 0;
             danmu.enabled = false;
 
             Intrinsics.checkNotNull(danmakuView);
             danmu.setBaseTime(danmakuView.getCurrentTime() + 1200);
-            danmu.startX = DensityUtils.dp(12f);
+            danmu.startX = DensityUtils.dpToPx(12f);
             Intrinsics.checkNotNull(danmakuView);
             danmu.lastTick = ContextCompat.getColor(danmakuView.getContext(), R.color.color_333333);
             if (danmakuView != null) {
@@ -375,7 +375,7 @@ public final class DanmakuHelper {
                     if (DanmakuHelper.isDebug()) {
                         String tag = DanmakuHelper.getTag();
                         e.printStackTrace();
-                        Log.d(tag, UnitValue.INSTANCE.toString());
+                        Log.d(tag, KotlinUnit.INSTANCE.toString());
                     }
                 }
             }
@@ -396,13 +396,13 @@ public final class DanmakuHelper {
         @Override
         public void measure(BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
             // Replaces the 5dp value set in addDanmaku before the base class measures.
-            danmaku.repeatCount = DensityUtils.dp(10f);
+            danmaku.repeatCount = DensityUtils.dpToPx(10f);
             super.measure(danmaku, paint, fromWorkerThread);
         }
 
         // draws the randomly chosen background drawable over the whole item
         @Override
-        protected void drawContent(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
+        protected void drawBackground(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
             Drawable drawable = null;
             Object extra = danmaku.extra;
             if (extra instanceof DrawableHolder) {

@@ -184,14 +184,14 @@ public final class DanmakuInputDialog extends DialogFragment {
             Toast.makeText(resolvedBinding.etInput.getContext(), (CharSequence) "请输入弹幕", 0).show();
             return;
         }
-        DanmakuManager danmakuManager = DanmakuManager.INSTANCE;
+        DanmakuHelper danmakuManager = DanmakuHelper.INSTANCE;
         DialogInputDanmakuBinding sendBinding = danmakuInputDialog.binding;
         if (sendBinding == null) {
             RuntimeChecks.throwUninitialized("binding");
         } else {
             resolvedBinding = sendBinding;
         }
-        danmakuManager.send(CharSequences.trim((CharSequence) resolvedBinding.etInput.getText().toString()).toString());
+        danmakuManager.addDanmaku(CharSequences.trim((CharSequence) resolvedBinding.etInput.getText().toString()).toString());
         // Allowing state loss keeps a dismiss after the state is saved from throwing.
         danmakuInputDialog.dismissAllowingStateLoss();
     }

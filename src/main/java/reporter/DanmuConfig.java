@@ -126,6 +126,10 @@ public final class DanmuConfig {
     public final List<String> getDanmu() {
         List<String> danmu = this.remoteConfig.get("danmu");
         if (danmu == null) {
+            // Without a remote list the bundled asset's list is used.
+            danmu = this.danmuConfig.get("danmu");
+        }
+        if (danmu == null) {
             danmu = PQQBOORDP.DOBQPOR();
         }
         return danmu;

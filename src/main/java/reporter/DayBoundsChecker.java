@@ -82,7 +82,7 @@ public class DayBoundsChecker {
 
     static class Storage {
         static int getInt(String key) {
-            return PrefsBridge.getInt(AppContextHolder.getContext(), "hulk_day_of_month_bounds_checker", key, 0);
+            return PrefsBridge.getInt3(AppContextHolder.getContext(), "hulk_day_of_month_bounds_checker", key, 0);
         }
 
         static void putInt(String key, int value) {

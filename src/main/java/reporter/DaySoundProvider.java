@@ -13,7 +13,7 @@ import java.util.Date;
 
 public class DaySoundProvider implements GreetingSource {
     @Override
-    public ArrayList<AssetSource> getAssets(Context cxt, WeatherBean wb) {
+    public ArrayList<AssetSource> build(Context cxt, WeatherBean wb) {
         ArrayList<AssetSource> tmp = new ArrayList<>();
         String path = getSoundFileName(wb);
         if(!TextUtils.isEmpty(path)){

@@ -25,7 +25,7 @@ public class DefaultGreetingSource implements GreetingSource {
     }
 
     @Override
-    public ArrayList<AssetSource> load(Context context, WeatherBean future) {
+    public ArrayList<AssetSource> build(Context context, WeatherBean future) {
         ArrayList<AssetSource> greetingList = new ArrayList<>();
 
         for (String str : fileNames) {

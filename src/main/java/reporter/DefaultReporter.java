@@ -1,7 +1,7 @@
 package reporter;
 
 /**
- * Adds nothing and uses ReporterBase behaviour unchanged.
+ * Adds nothing and uses ThrowableUtils behaviour unchanged.
  */
-public final class DefaultReporter extends ReporterBase {
+public final class DefaultReporter extends ThrowableUtils {
 }

@@ -9,12 +9,12 @@ public final class DelayKt {
       return delay == null ? DelayDefaults.getDefaultDelay() : delay;
     }
 
-    public static final Object delay(long l, Continuation<? super Unit> continuation) {
+    public static final Object delay(long l, Continuation<? super KotlinUnit> continuation) {
       // Zero or negative delays return at once without suspending.
       if (l <= 0) {
-        return Unit.INSTANCE;
+        return KotlinUnit.INSTANCE;
       }
-      Bridge bridge = new Bridge<Unit>(CoroutineIntrinsics.intercepted(continuation), 1);
+      Bridge bridge = new Bridge<KotlinUnit>(CoroutineIntrinsics.intercepted(continuation), 1);
       bridge.initCancellation();
       Cancellable cancellable = (Cancellable) bridge;
       // No resume is scheduled for Long.MAX_VALUE.
@@ -25,7 +25,7 @@ public final class DelayKt {
       if (object == CoroutineIntrinsics.getSuspendedMarker()) {
           SuspendProbes.onSuspended(continuation);
       }
-      if (object != CoroutineIntrinsics.getSuspendedMarker()) return Unit.INSTANCE;
+      if (object != CoroutineIntrinsics.getSuspendedMarker()) return KotlinUnit.INSTANCE;
       return object;
     }
 }

@@ -32,7 +32,7 @@ public class DeviceIdPoller extends PreferenceWatcher implements SharedPreferenc
                 break;
             }
             // With no id yet, wait one second and retry; an interrupt only cuts that wait short.
-            if (TextUtils.isEmpty(ChannelManager.getDeviceId(AppContextHolder.getContext()))) {
+            if (TextUtils.isEmpty(DeviceIdProvider3.getDeviceId())) {
                 try {
                     Thread.sleep(1000L);
                 } catch (InterruptedException e) {

@@ -66,7 +66,7 @@ public final class DispatchUtil {
             ScopedContinuation scopedContinuation = needsScope ? ContinuationFactory.create(continuation, context, oldValue) : null;
             try {
                 cachedObservable.continuation.resumeWith(result);
-                Unit unit = Unit.INSTANCE;
+                KotlinUnit unit = KotlinUnit.INSTANCE;
             } finally {
                 if (scopedContinuation == null || scopedContinuation.clearThreadContext()) {
                     ThreadContextUtil.restoreThreadContext(context, oldValue);

@@ -8,11 +8,11 @@ public final class EmptyParser extends AbstractLoader {
     }
 
     @Override
-    public IDanmakus createResult() {
-        return (IDanmakus) createCollection();
+    public SortedItemSet createResult() {
+        return (SortedItemSet) createCollection();
     }
 
-    protected EventCollection createCollection() {
-        return new EventCollection();
+    protected SortedItemSet createCollection() {
+        return new EmptyItemSet();
     }
 }

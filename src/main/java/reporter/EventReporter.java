@@ -24,4 +24,16 @@ public final class EventReporter {
         } catch (Throwable ignored) {
         }
     }
+
+    /**
+     * One stats event: a category with its action and up to three values.
+     */
+    public static void report(String category, String action, String value1, String value2, String value3) {
+        Map<String, String> map = new HashMap<>();
+        map.put("action", action);
+        map.put("value1", value1);
+        map.put("value2", value2);
+        map.put("value3", value3);
+        EventLogger.logEvent(AppContextHolder.getContext(), category, map);
+    }
 }

@@ -40,17 +40,22 @@ public class FacebookLoginHelper {
     loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
       @Override
       public void onSuccess(LoginResult result) {
-
+        // A fresh Facebook login goes on like a stored token.
+        loginWithToken(result.getAccessToken().getToken());
       }
 
       @Override
       public void onCancel() {
-
+        if (listener != null) {
+          listener.onCancel();
+        }
       }
 
       @Override
       public void onError(FacebookException error) {
-
+        if (listener != null) {
+          listener.onFailure(-100, error.getMessage());
+        }
       }
     });
   }
@@ -70,9 +75,9 @@ public class FacebookLoginHelper {
     AccessToken accessToken = AccessToken.getCurrentAccessToken();
     if (accessToken != null) {
       String token = accessToken.getToken();
-      // A stored token is reused only when it is non-empty and INCLUDE_ACCESS_TOKENS logging is
-      // enabled. Otherwise the session is logged out first.
-      boolean includeAccessToken = FacebookSdk.isLoggingBehaviorEnabled(LoggingBehavior.INCLUDE_ACCESS_TOKENS);
+      // A stored token is reused only when it is non-empty and not expired. Otherwise the session
+      // is logged out first.
+      boolean includeAccessToken = !accessToken.isExpired();
       // 如果整个 token 不是空的，并且 includeAccessToken 可用，则表明登录没有失效
       if (!TextUtils.isEmpty(token) && includeAccessToken) {
         if (mode == 1024) {
@@ -104,7 +109,7 @@ public class FacebookLoginHelper {
   private void loginWithToken(String accessToken) {
     UserProfileManager manager = new UserProfileManager(activity);
     // Only the token and listener are passed. The other arguments are null.
-    manager.login(3, accessToken, null, null, null, null, null, listener);
+    manager.bindAccount(3, accessToken, null, null, null, null, null, listener);
   }
 
 }

@@ -7,12 +7,12 @@ public final class GDTUnionRegistrar implements AdapterProvider {
     public final void register(NetworkRegistry registry) {
         // This must be the fully qualified name of the class registered below.
         String className = "org.lorvaria.mediation.gdtunion.adapter.GDTUnionRewardAd";
-        registry.add(className, GDTUnionRewardAd.class, "tx", "txr");
+        registry.register(className, GDTUnionRewardAd.class, "tx", "txr");
     }
 
     @Override
-    public final ExecutionMode.Mode getExecutionMode() {
+    public final ExecutionMode.ThreadType getExecutionMode() {
         // This adapter is registered for a worker thread.
-        return ExecutionMode.Mode.WorkThread;
+        return ExecutionMode.ThreadType.WorkThread;
     }
 }

@@ -7,12 +7,12 @@ public final class GdtInterstitialRegistrar implements AdapterProvider {
     public final void register(NetworkRegistry registry) {
         // One adapter class is registered under its class name for both source keys, "tx" and
         // "tx1".
-        registry.registerAdapter("org.lorvaria.mediation.gdtunion.adapter.GDTUnionInterstitialAd", GDTUnionInterstitialAd.class
+        registry.register("org.lorvaria.mediation.gdtunion.adapter.GDTUnionInterstitialAd", GDTUnionInterstitialAd.class
                 , "tx", "tx1");
     }
 
     @Override
-    public final ExecutionMode.ThreadMode getThreadMode() {
-        return ExecutionMode.ThreadMode.WorkThread;
+    public final ExecutionMode.ThreadType getExecutionMode() {
+        return ExecutionMode.ThreadType.WorkThread;
     }
 }

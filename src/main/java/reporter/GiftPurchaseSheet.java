@@ -235,7 +235,7 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
         if (presenter != null) {
             // The presenter lives as long as the fragment, created in onCreate and released here,
             // while attach and detach follow the view.
-            presenter.release(); // 释放的处理
+            presenter.destroy(); // 释放的处理
         }
     }
 
@@ -473,7 +473,7 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
         Bundle args = getArguments();
         // Login starts from the application context, so it does not depend on this sheet still
         // being attached. The source and the given value are passed on.
-        companion.login(context, args == null ? null : args.getString("from_source"), city);
+        companion.start(context, args == null ? null : args.getString("from_source"), city);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class GoodsViewHolder extends RecyclerView.ViewHolder {
     private int whiteColor;
     private int grayColor;
     private int goodsType;
-    private final LazyValue cycleTips$delegate;
+    private final ValueProvider cycleTips$delegate;
 
     private final String getCycleTips() {
         return (String) this.cycleTips$delegate.getValue();
@@ -112,7 +112,7 @@ public final class GoodsViewHolder extends RecyclerView.ViewHolder {
         this.position = -1;
         this.whiteColor = -1;
         this.grayColor = -1;
-        this.cycleTips$delegate = LazyValues.create((ResultSupplier) CycleTipsSupplier.INSTANCE);
+        this.cycleTips$delegate = LazyFactory.lazy((ResultSupplier) CycleTipsSupplier.INSTANCE);
         final View card = (View) this.binding.card;
         // Ignores repeated clicks within 800 ms, except on checkable views
         card.setOnClickListener(new View.OnClickListener() {

@@ -59,7 +59,7 @@ public final class GreetingProvider implements GreetingSource {
     }
 
     @Override
-    public ArrayList<AssetSource> getGreetingSources(Context context, WeatherBean weatherBean) {
+    public ArrayList<AssetSource> build(Context context, WeatherBean weatherBean) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(weatherBean, "weatherBean");
         ArrayList<AssetSource> arrayList = new ArrayList<>();
@@ -71,7 +71,7 @@ public final class GreetingProvider implements GreetingSource {
         }
         arrayList2.add(getReporterVoice());
         for (String str : arrayList2) {
-            AssetSource load = VoiceAssetLoader.load(context, "greetings/" + str, false);
+            AssetSource load = VoiceAssetLoader.loadAsset(context, "greetings/" + str, false);
             if (load != null) {
                 arrayList.add(load);
             }

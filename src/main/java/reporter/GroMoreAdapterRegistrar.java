@@ -7,7 +7,7 @@ public final class GroMoreAdapterRegistrar implements AdapterProvider {
     @Override
     public final void register(NetworkRegistry registry) {
         // Maps the GroMore native ad class name to the network keys "gm" and "gmn".
-        registry.registerAdapter("org.lorvaria.mediation.gromore.adapter.GroMoreNativeAd", GroMoreNativeAd.class, "gm", "gmn");
+        registry.register("org.lorvaria.mediation.gromore.adapter.GroMoreNativeAd", GroMoreNativeAd.class, "gm", "gmn");
     }
 
     @Override

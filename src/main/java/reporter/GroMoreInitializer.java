@@ -139,7 +139,7 @@ public class GroMoreInitializer {
                 .setKeywords("");
 
         // 命中 "gm" 时不设置允许直接下载的网络状态
-        GMPangleOption pangleOption = AdBlockChecker.getInstance(context).isBlocked("gm")
+        GMPangleOption pangleOption = AdBlockChecker.getInstance(context).shouldUseDirectDownload("gm")
                 ? pangleBuilder.build()
                 : pangleBuilder.setDirectDownloadNetworkType(4, 3, 5, 1).build();
 

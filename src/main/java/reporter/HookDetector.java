@@ -17,6 +17,7 @@ public final class HookDetector {
         try {
             final ClassLoader classLoader = ClassLoader.getSystemClassLoader();
             classLoader.loadClass(StringDecoder.decode(EncodedStrings.HOOK_CLASS_NAME));
+            return true;
         } catch (Exception e) {
             // only a failure other than a missing class is reported
             if (!(e instanceof ClassNotFoundException)) {
@@ -24,7 +25,7 @@ public final class HookDetector {
             }
         }
 
-        // Reached both when the class loads and when it is absent.
+        // Reached when the class is absent.
         return false;
     }
 

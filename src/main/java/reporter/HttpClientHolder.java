@@ -7,7 +7,7 @@ public final class HttpClientHolder {
     /**
      * The client is built only on the first getClient call and then reused.
      */
-    private static final LazyValue clientLazy = LazyFactory.create(OkHttpClientFactory.INSTANCE);
+    private static final ValueProvider clientLazy = LazyFactory.lazy(OkHttpClientFactory.INSTANCE);
 
     private HttpClientHolder() {
     }

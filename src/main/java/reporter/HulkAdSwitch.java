@@ -9,9 +9,9 @@ public final class HulkAdSwitch {
      */
     public static State getState(String value) {
         SwitchKey localKey = SwitchKey.SWITCH_JUHE_TOTAL_CONTROL;
-        int localValue = RemoteConfig.getInt(localKey, 0);
+        int localValue = RemoteText.getInt(localKey, 0);
         // The local setting is passed as the default for the remote property.
-        int remoteValue = RemoteConfig.getInt("juhe_total_controll_switch_config.prop", "juhe_total_controll_switch", localValue);
+        int remoteValue = RemoteText.getConfigInt("juhe_total_controll_switch_config.prop", "juhe_total_controll_switch", localValue);
         boolean enabled = remoteValue == 1;
 
         boolean optedIn = AppContextHolder.isOptedIn();

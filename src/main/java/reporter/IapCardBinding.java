@@ -146,9 +146,7 @@ public final class IapCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from another package's R class, not the app's, so the layout must use that
-      // same id.
-      id = com.bytedance.sdk.openadsdk.R.id.line;
+      id = R.id.line;
       View line = rootView.findViewById(id);
       if (line == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
       }
       // The adapters are lazy so they read styleType at first use in initView, after onCreate has
       // loaded it. Built here in the constructor, they would always get 2.
-      this.payTypeAdapter$delegate = LazyKt.lazy((ResultSupplier)(new PayTypeAdapterInit()));
+      this.payTypeAdapter$delegate = LazyFactory.lazy((ResultSupplier)(new PayTypeAdapterInit()));
 
       // Builds the goods adapter on first access
       final class VipAdapterInit extends LambdaBase<SelectableAdapter> implements ResultSupplier<SelectableAdapter> {
@@ -76,7 +76,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
             return new SelectableAdapter(IapCardFragment.access$getStyleType$p(IapCardFragment.this), (ResultFunction)NoOpSelectListener.INSTANCE);
          }
       }
-      this.vipAdapter$delegate = LazyKt.lazy((ResultSupplier)(new VipAdapterInit()));
+      this.vipAdapter$delegate = LazyFactory.lazy((ResultSupplier)(new VipAdapterInit()));
    }
 
    public static final PurchasePresenter2 access$getPayPresenter$p(IapCardFragment $this) {
@@ -107,7 +107,6 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
       return $this.styleType;
    }
 
-   @Override
    public Context resolveContext() {
       return (Context)this.getHostActivity();
    }
@@ -186,7 +185,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
       AppCompatTextView purchaseText = binding.tvPurchase;
       RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
       // The remote config value wins; the local string is used only when the config gives none.
-      purchaseText.setText((CharSequence)remoteConfig.getConfigString("aPLS55X", this.getString(R.string.text_private_author)));
+      purchaseText.setText((CharSequence)remoteConfig.getString("aPLS55X", this.getString(R.string.text_private_author)));
       AppCompatCheckBox agreeBox = binding.cbAgree;
       agreeBox.setOnClickListener((View.OnClickListener)(new PrivacyCheckClickListener((View)agreeBox, 800L, binding)));
       agreeBox = binding.cbAgree;
@@ -194,7 +193,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
       // The agree box starts checked unless the privacy box is shown and the remote flag is 0. For
       // example, box shown and flag 0 gives unchecked; box not shown gives checked whatever the
       // flag.
-      agreeBox.setChecked(!PrivacyLinkHelper.INSTANCE.isBoxShown() || RemoteConfig.INSTANCE.getConfigInt("taRWNqv", 0) != 0 ? checked : false);
+      agreeBox.setChecked(!PrivacyLinkHelper.INSTANCE.isBoxShown() || RemoteConfig.INSTANCE.getInt("taRWNqv", 0) != 0 ? checked : false);
    }
 
    private final void applyTheme(boolean isDarkTheme) {
@@ -426,7 +425,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
       PurchasePresenter2 presenter = this.payPresenter;
       if (presenter != null) {
          presenter.detachView((MvpView)this);
-         presenter.release();
+         presenter.destroy();
       }
 
    }

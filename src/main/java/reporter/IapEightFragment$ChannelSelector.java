@@ -11,7 +11,7 @@ final class IapEightFragment$ChannelSelector extends LambdaBase implements Resul
         if (purchasePresenter == null) {
             return;
         }
-        purchasePresenter.setPayChannel(channel);
+        purchasePresenter.updatePayChannel(channel);
     }
 
     @Override

@@ -14,7 +14,7 @@ final class IapEightFragment$GoodSelector extends LambdaBase implements ResultFu
      * mode. The position is unused.
      */
     public final void invoke(Goods goods, int position) {
-        if ("three".equals(goods.getCycleType())) {
+        if ("three".equals(goods.getGoodType())) {
             IapEightFragment.showTryButton(this.fragment, true);
         } else {
             IapEightFragment.showTryButton(this.fragment, false);

@@ -187,7 +187,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
                 if (goods == null) {
                     return;
                 }
-                String cycleType = goods.getCycleType();
+                String cycleType = goods.getGoodType();
                 // cycleType must not be null, since a String switch throws NullPointerException on
                 // null. "three" only stores the pending good, "Group" and "Last" break out to the
                 // shared code below, and every other type opens the box dialog.
@@ -195,7 +195,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
                     case "three": {
                         PurchasePresenter2 purchasePresenter = IapEightFragment.this.presenter;
                         if (purchasePresenter != null) {
-                            purchasePresenter.setPendingGood(goods);
+                            purchasePresenter.purchase(goods);
                         }
                         Analytics.trackEventWithDefaults("purchase_page_puechase_renewal_click", null, null, goods.getPrice(), null, null, String.valueOf(IapEightFragment.this.goodsCount), null, null, null, null, null, null, null, null, null, null, 130998, null);
                         return;
@@ -206,7 +206,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
                     default: {
                         PurchasePresenter2 purchasePresenter = IapEightFragment.this.presenter;
                         // With no presenter, the dialog falls back to channel 52.
-                        PurchaseBoxDialog dialog = PurchaseBoxDialog.Companion.newInstance(goods, IapEightFragment.this.goodsCount, purchasePresenter == null ? 52 : purchasePresenter.getPayChannel());
+                        PurchaseBoxDialog dialog = PurchaseBoxDialog.Companion.newInstance(goods, IapEightFragment.this.goodsCount, purchasePresenter == null ? 52 : purchasePresenter.currentPayChannel());
                         FragmentActivity hostActivity = IapEightFragment.this.getActivity();
                         // The dialog is shown only on a live activity, but the click is tracked
                         // either way.
@@ -222,7 +222,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
                 // event.
                 PurchasePresenter2 purchasePresenter = IapEightFragment.this.presenter;
                 if (purchasePresenter != null) {
-                    purchasePresenter.setPendingGood(goods);
+                    purchasePresenter.purchase(goods);
                 }
                 Analytics.trackEventWithDefaults("purchase_page_purchase_group_click", null, null, goods.getPrice(), null, null, String.valueOf(IapEightFragment.this.goodsCount), null, null, null, null, null, null, null, null, null, null, 130998, null);
             }
@@ -336,18 +336,18 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
         List<Goods> equityGoods;
         // Only the first good of each cycle type is used. A null equity item or goods list leaves
         // both picks null.
-        if (equityItem != null && (equityGoods = equityItem.getGoodsList()) != null) {
+        if (equityItem != null && (equityGoods = equityItem.getGoods()) != null) {
             for (Goods item : equityGoods) {
-                if ("three".equals(item.getCycleType())) {
+                if ("three".equals(item.getGoodType())) {
                     threeGood = item;
                     break;
                 }
             }
         }
         Goods monthGood = null;
-        if (equityItem != null && (equityGoods = equityItem.getGoodsList()) != null) {
+        if (equityItem != null && (equityGoods = equityItem.getGoods()) != null) {
             for (Goods item : equityGoods) {
-                if ("month".equals(item.getCycleType())) {
+                if ("month".equals(item.getGoodType())) {
                     monthGood = item;
                     break;
                 }
@@ -494,7 +494,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         WhiteProgressBar whiteProgressBar;
         FragmentIapEightBinding binding = (FragmentIapEightBinding) getBinding();
         if (binding == null || (whiteProgressBar = binding.progressBar) == null) {
@@ -504,7 +504,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         WhiteProgressBar whiteProgressBar;
         FragmentIapEightBinding binding = (FragmentIapEightBinding) getBinding();
         if (binding == null || (whiteProgressBar = binding.progressBar) == null) {
@@ -513,7 +513,6 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
         whiteProgressBar.hide();
     }
 
-    @Override
     public Context getHostContext() {
         return getActivity();
     }

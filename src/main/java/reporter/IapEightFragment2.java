@@ -24,7 +24,7 @@ import java.util.Map;
  * Paywall fragment. The callbacks are set only by Companion.newInstance and are never put in
  * arguments, so a fragment the system recreates has them all null; every call checks for null.
  */
-public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBinding> implements PurchaseView {
+public final class IapEightFragment2 extends BaseFragment<FragmentIapEight2Binding> implements PurchaseView {
 
   /**
    * Emptied on every onDestroyView through clearViewCache.
@@ -35,9 +35,9 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
 
   private String formSource;
 
-  private ResultFunction<? super Good, ? super String, KotlinUnit> onPaySuccess;
+  private ResultFunction<? super Goods, ? super String, KotlinUnit> onPaySuccess;
 
-  private Function1<? super Good, KotlinUnit> onPayCancel;
+  private Function1<? super Goods, KotlinUnit> onPayCancel;
 
   private ResultSupplier<KotlinUnit> onPayFailed;
 
@@ -51,19 +51,19 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
 
     private PurchasePresenter2 presenter;
 
-    private Good threeGoods;
+    private Goods threeGoods;
 
     private Function1<? super Boolean, KotlinUnit> onStateChanged ;
 
     // 底部提示文案
-    private final ValueProvider tipsText = LazyKt.lazy( TipsTextSupplier.INSTANCE );
+    private final ValueProvider tipsText = LazyFactory.lazy( TipsTextSupplier.INSTANCE );
 
     private String getTipsText() {
         return (String) tipsText.getValue();
     }
 
     // 购买按钮文案
-    private final ValueProvider purchaseText = LazyKt.lazy( PurchaseTextSupplier.INSTANCE );
+    private final ValueProvider purchaseText = LazyFactory.lazy( PurchaseTextSupplier.INSTANCE );
 
     private String getPurchaseText() {
         return (String) purchaseText.getValue();
@@ -79,8 +79,8 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
          * plain fields.
          */
         public final IapEightFragment2 newInstance(String formSource,
-                                                                        Function1< ? super Good, KotlinUnit > onPayCancel,
-                                                                        ResultFunction< ? super Good, ? super String, KotlinUnit > onPaySuccess,
+                                                                        Function1< ? super Goods, KotlinUnit > onPayCancel,
+                                                                        ResultFunction< ? super Goods, ? super String, KotlinUnit > onPaySuccess,
                                                                         ResultSupplier< KotlinUnit > onPayFailed,
                                                                         ResultSupplier< KotlinUnit > onBack,
                                                                         Function1< ? super Boolean, KotlinUnit> onStateChanged) {
@@ -108,13 +108,13 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
     }
 
     @Override
-    public FragmentIapEightBinding inflateBinding(LayoutInflater inflater,
+    public FragmentIapEight2Binding inflateBinding(LayoutInflater inflater,
                                               ViewGroup parent) {
-        return FragmentIapEightBinding.inflate( inflater, parent, false );
+        return FragmentIapEight2Binding.inflate( inflater, parent, false );
     }
 
     @Override
-    public void onViewCreated(FragmentIapEightBinding binding, Bundle savedInstanceState) {
+    public void onViewCreated(FragmentIapEight2Binding binding, Bundle savedInstanceState) {
 
         // Views are set up before the presenter loads goods, because setupGoodsPrice writes into
         // the bound views.
@@ -128,7 +128,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
         if (presenter != null) presenter.loadGoodList();
     }
 
-    private void setupViews(FragmentIapEightBinding binding) {
+    private void setupViews(FragmentIapEight2Binding binding) {
 
         // 最底部隐私协议
         FragmentActivity activity = getActivity();
@@ -225,12 +225,12 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
                 // still sets "0". Binding reads are null-checked because a tick may arrive after
                 // the view is gone.
                 if (seconds == 0) {
-                    FragmentIapEightBinding closeBinding = getBinding();
+                    FragmentIapEight2Binding closeBinding = getBinding();
                     AppCompatImageView closeIcon = closeBinding == null ? null : closeBinding.ivClose;
                     if (closeIcon != null) {
                         closeIcon.setVisibility(View.VISIBLE);
                     }
-                    FragmentIapEightBinding timeBinding = getBinding();
+                    FragmentIapEight2Binding timeBinding = getBinding();
                     AppCompatTextView timeText = timeBinding == null ? null : timeBinding.tvTime;
                     if (timeText != null) {
                         timeText.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
                         invoke.invoke(true);
                     }
                 }
-                FragmentIapEightBinding currentBinding = getBinding();
+                FragmentIapEight2Binding currentBinding = getBinding();
                 AppCompatTextView timeText = currentBinding == null ? null : currentBinding.tvTime;
                 if (timeText != null) {
                     timeText.setText(String.valueOf(seconds));
@@ -248,7 +248,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
             }
         }
 
-        CommonUtilKt.startCountdown(
+        CommonUtilKt.countDown(
             this, 3, CoroutineScopeOwnerCallback.INSTANCE,
             new StateChangedCallback(),
             new CountdownTickCallback()
@@ -261,16 +261,16 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
     }
 
     @Override
-    public void setupGoodsPrice(Good group, Good box, Good last, EquityItem equityItem) {
+    public void setupGoodsPrice(Goods group, Goods box, Goods last, EquityItem equityItem) {
 
         // 查找 three 与 month 商品
-        Good day = null;
-        List<Good> goodsList;
+        Goods day = null;
+        List<Goods> goodsList;
         // The first "three" good wins. With no equityItem or goods, threeGoods stays null and
         // purchase clicks do nothing unless the cycle flag is set.
         if (equityItem != null && (goodsList = equityItem.getGoods()) != null) {
-            for (Good good : goodsList) {
-                if (Intrinsics.areEqual(good.getType(), "three")) {
+            for (Goods good : goodsList) {
+                if (Intrinsics.areEqual(good.getGoodType(), "three")) {
                     day = good;
                     break;
                 }
@@ -279,11 +279,11 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
         threeGoods = day;
 
         // The first "month" good wins, the same way.
-        Good monthGoods = null;
-        List<Good> monthList;
+        Goods monthGoods = null;
+        List<Goods> monthList;
         if (equityItem != null && (monthList = equityItem.getGoods()) != null) {
-            for (Good good : monthList) {
-                if (Intrinsics.areEqual(good.getType(), "month")) {
+            for (Goods good : monthList) {
+                if (Intrinsics.areEqual(good.getGoodType(), "month")) {
                     monthGoods = good;
                     break;
                 }
@@ -300,13 +300,13 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
         // text, which is null if there is no month good.
         if (TextUtils.isEmpty(string)) {
             // 使用默认文字
-            FragmentIapEightBinding currentBinding = getBinding();
+            FragmentIapEight2Binding currentBinding = getBinding();
             AppCompatTextView tipsView = currentBinding == null ? null : currentBinding.tipsText;
             if (tipsView != null) {
                 tipsView.setText(
                     getString(
                         R.string.iap_eight_tip_text,
-                        monthGoods == null ? null : monthGoods.getDisplayText()
+                        monthGoods == null ? null : monthGoods.getPrice()
                     )
                 );
             }
@@ -317,21 +317,21 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
             if (contains) {
               // Remote text needs a %s; for example, "Only %s" with display text "¥12" becomes
               // "Only ¥12". Without it, the local text is used.
-              string = StringUtils2.replace(string, "%s", monthGoods.getDisplayText(), false, 4, null);
-              FragmentIapEightBinding currentBinding = getBinding();
+              string = StringUtils2.replace(string, "%s", monthGoods.getPrice(), false, 4, null);
+              FragmentIapEight2Binding currentBinding = getBinding();
               AppCompatTextView tipsView = currentBinding == null ? null : currentBinding.tipsText;
               if (tipsView != null) {
                   tipsView.setText( string );
               }
             } else {
                 // 非法配置  ---> 使用默认文字
-                FragmentIapEightBinding currentBinding = getBinding();
+                FragmentIapEight2Binding currentBinding = getBinding();
                 AppCompatTextView tipsView = currentBinding == null ? null : currentBinding.tipsText;
                 if (tipsView != null) {
                     tipsView.setText(
                         getString(
                             R.string.iap_eight_tip_text,
-                            monthGoods == null ? null : monthGoods.getDisplayText()
+                            monthGoods == null ? null : monthGoods.getPrice()
                         )
                     );
                 }
@@ -364,22 +364,22 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
     }
 
     @Override
-    public void onPayCancel(Good good) {
+    public void onPayCancel(Goods good) {
         LogUtil.log("IAPCycleFragment: payCancel");
 
         // 支付取消
-        Function1< ? super Good, KotlinUnit> invoke = onPayCancel;
+        Function1< ? super Goods, KotlinUnit> invoke = onPayCancel;
         if (invoke != null) {
             invoke.invoke(good);
         }
     }
 
     @Override
-    public void onPaySuccess(Good good, String channel) {
+    public void onPaySuccess(Goods good, String channel) {
         LogUtil.log("IAPCycleFragment: paySuccess");
 
         // 支付成功
-        ResultFunction< ? super Good, ? super String, KotlinUnit> invoke = onPaySuccess;
+        ResultFunction< ? super Goods, ? super String, KotlinUnit> invoke = onPaySuccess;
         if (invoke != null) {
             invoke.invoke(good, channel);
         }
@@ -387,7 +387,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
 
     @Override
     public void hideLoading() {
-        FragmentIapEightBinding currentBinding = getBinding();
+        FragmentIapEight2Binding currentBinding = getBinding();
         if (currentBinding != null) {
             WhiteProgressBar whiteProgressBar = currentBinding.progressBar;
             if (whiteProgressBar != null) {
@@ -398,7 +398,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
 
     @Override
     public void showLoading() {
-        FragmentIapEightBinding currentBinding = getBinding();
+        FragmentIapEight2Binding currentBinding = getBinding();
         if (currentBinding != null) {
             WhiteProgressBar whiteProgressBar = currentBinding.progressBar;
             if (whiteProgressBar != null) {
@@ -407,7 +407,6 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
         }
     }
 
-    @Override
     public Context getActivityContext() {
         return getActivity();
     }
@@ -417,7 +416,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
         super.onDestroy();
 
         // 1，关闭动画
-        FragmentIapEightBinding currentBinding = getBinding();
+        FragmentIapEight2Binding currentBinding = getBinding();
         if (currentBinding != null) {
             AppCompatTextView textView = currentBinding.ivGetAnchor;
             if (textView != null) {
@@ -448,7 +447,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEightBindin
     /**
      * Package-private getters are used by the click listeners.
      */
-    final Good getThreeGoods() {
+    final Goods getThreeGoods() {
         return threeGoods;
     }
 

@@ -75,7 +75,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
                 public final void invoke(final int n) {
                     final PurchasePresenter2 payPresenter = IapSevenFragment.this.payPresenter;
                     if (payPresenter == null) return;
-                    payPresenter.setPayChannel(n);
+                    payPresenter.updatePayChannel(n);
                 }
             });
         }
@@ -198,17 +198,17 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
                             if (Objects.equals(type, "Group") || Objects.equals(type, "Last")) {
                                 final PurchasePresenter2 payPresenter = IapSevenFragment.this.payPresenter;
                                 if (payPresenter != null) {
-                                    payPresenter.pay(goods);
+                                    payPresenter.purchase(goods);
                                 }
                                 final String pageType = String.valueOf(payChannel);
                                 // Mask 130998 is 131070 minus 8 and 64, so argument 3 (productId)
                                 // and argument 6 (pageType) are passed and the rest take defaults.
-                                Analytics.logEvent$default("purchase_page_purchase_group_click", null, null, goods.getProductId(), null, null,
+                                Analytics.logEvent$default("purchase_page_purchase_group_click", null, null, goods.getId(), null, null,
                                         pageType, null, null, null, null, null, null, null, null, null, null, 130998, null);
                             } else {
                                 final PurchasePresenter2 payPresenter = IapSevenFragment.this.payPresenter;
                                 final BoxPurchaseDialog dialog = BoxPurchaseDialog.Companion.newInstance(goods, payChannel,
-                                        payPresenter == null ? 52 : payPresenter.getPayChannel());
+                                        payPresenter == null ? 52 : payPresenter.currentPayChannel());
                                 final FragmentActivity activity = getActivity();
                                 // Showing a dialog on a finishing activity is skipped. The
                                 // analytics event below is still logged.
@@ -217,7 +217,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
                                     dialog.show(childFragmentManager, "box");
                                 }
                                 final String pageType = String.valueOf(payChannel);
-                                Analytics.logEvent$default("purchase_page_puechase_single_click", null, null, goods.getProductId(), null,
+                                Analytics.logEvent$default("purchase_page_puechase_single_click", null, null, goods.getId(), null,
                                         null, pageType, null, null, null, null, null, null, null, null, null, null, 130998, null);
                             }
                         }
@@ -294,7 +294,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
     }
     
     @Override
-    public void setupGoodsPrice(final Goods goods, final Goods goods2, final Goods goods3, final PayPresenterCallback payPresenterCallback) {
+    public void setupGoodsPrice(final Goods goods, final Goods goods2, final Goods goods3, final EquityItem payPresenterCallback) {
         Logger.log("IAPSevenFragment: setupGoodsPrice");
         final List<Goods> list = new ArrayList<>();
         if (Objects.equals(this.formSource, "extra_from_main")) {
@@ -398,7 +398,6 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
         progressBar.hide();
     }
     
-    @Override
     public Context getPayContext() {
         // This is null while the fragment is not attached.
         return (Context) this.getActivity();

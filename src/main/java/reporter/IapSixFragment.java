@@ -30,7 +30,7 @@ import java.util.Map;
  * Purchase page that lists goods and pay channels and hands the actual purchase to
  * PurchasePresenter2. The presenter reports back through the IapView callbacks.
  */
-public final class IapSixFragment extends BaseFragment<ReporterBinding> implements IapView {
+public final class IapSixFragment extends BaseFragment<ReporterBinding> implements PurchaseView {
     public static final Companion Companion = new Companion(null);
 
     private PurchasePresenter2 presenter;
@@ -46,7 +46,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
      * Created on first access with the spanCount of that moment. A later change to spanCount does
      * not reach this adapter.
      */
-    private final Lazy payTypeAdapterLazy = LazyKt.lazy((ResultSupplier) new ResultSupplier<CardSelectAdapter>() {
+    private final ValueProvider payTypeAdapterLazy = LazyFactory.lazy((ResultSupplier) new ResultSupplier<CardSelectAdapter>() {
         @Override
         public final CardSelectAdapter invoke() {
             return new CardSelectAdapter(spanCount, (ValueCallback) new PayTypeSelectAction(IapSixFragment.this));
@@ -57,7 +57,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
      * Selection clicks are ignored here. PurchaseClickListener reads the chosen goods from this
      * adapter when the purchase is tapped.
      */
-    private final Lazy vipAdapterLazy = LazyKt.lazy((ResultSupplier) new ResultSupplier<GoodsAdapter>() {
+    private final ValueProvider vipAdapterLazy = LazyFactory.lazy((ResultSupplier) new ResultSupplier<GoodsAdapter>() {
         @Override
         public final GoodsAdapter invoke() {
             return new GoodsAdapter(spanCount, (ResultFunction) IgnoreGoodsSelectAction.INSTANCE);
@@ -353,7 +353,6 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
         }
     }
 
-    @Override
     public Context getHostContext() {
         // Null while the fragment is not attached to an activity.
         return getActivity();

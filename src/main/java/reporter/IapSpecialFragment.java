@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public final class IapSpecialFragment
 extends BaseFragment
-implements IapView {
+implements PurchaseView {
 
     public static final Factory Companion = new Factory(null);
     private String formSource;
@@ -40,9 +40,9 @@ implements IapView {
      * The three callbacks live only in fields, not in the arguments Bundle. An instance the
      * framework recreates has them null, and the onPay methods then only log.
      */
-    private ResultFunction<? super Goods, ? super String, Unit> paySuccessCallback;
-    private ResultSupplier<Unit> payFailedCallback;
-    private ResultConsumer<? super Goods, Unit> payCancelCallback;
+    private ResultFunction<? super Goods, ? super String, KotlinUnit> paySuccessCallback;
+    private ResultSupplier<KotlinUnit> payFailedCallback;
+    private ResultConsumer<? super Goods, KotlinUnit> payCancelCallback;
     /**
      * Cleared in onDestroyView; nothing in this class adds to it.
      */
@@ -59,7 +59,7 @@ implements IapView {
         /**
          * str is stored under "form_source" and read back in onCreate. Any callback may be null.
          */
-        public final IapSpecialFragment newInstance(String str, ResultConsumer<? super Goods, Unit> resultConsumer, ResultFunction<? super Goods, ? super String, Unit> resultFunction, ResultSupplier<Unit> resultSupplier) {
+        public final IapSpecialFragment newInstance(String str, ResultConsumer<? super Goods, KotlinUnit> resultConsumer, ResultFunction<? super Goods, ? super String, KotlinUnit> resultFunction, ResultSupplier<KotlinUnit> resultSupplier) {
             IapSpecialFragment iapSpecialFragment = new IapSpecialFragment();
             Bundle bundle = new Bundle();
             bundle.putString("form_source", str);
@@ -89,15 +89,15 @@ implements IapView {
         return fragment.sourceCode;
     }
 
-    public static final void setPayFailedCallback(IapSpecialFragment fragment, ResultSupplier<Unit> callback) {
+    public static final void setPayFailedCallback(IapSpecialFragment fragment, ResultSupplier<KotlinUnit> callback) {
         fragment.payFailedCallback = callback;
     }
 
-    public static final void setPayCancelCallback(IapSpecialFragment fragment, ResultConsumer<? super Goods, Unit> callback) {
+    public static final void setPayCancelCallback(IapSpecialFragment fragment, ResultConsumer<? super Goods, KotlinUnit> callback) {
         fragment.payCancelCallback = callback;
     }
 
-    public static final void setPaySuccessCallback(IapSpecialFragment fragment, ResultFunction<? super Goods, ? super String, Unit> callback) {
+    public static final void setPaySuccessCallback(IapSpecialFragment fragment, ResultFunction<? super Goods, ? super String, KotlinUnit> callback) {
         fragment.paySuccessCallback = callback;
     }
 
@@ -202,7 +202,7 @@ implements IapView {
         Intrinsics.checkNotNullParameter(iapSpecialFragment, "this$0");
         PurchasePresenter2 purchasePresenter2 = iapSpecialFragment.presenter;
         if (purchasePresenter2 != null) {
-            purchasePresenter2.selectPayWay(n);
+            purchasePresenter2.selectPayChannel(n);
         }
     }
 
@@ -241,14 +241,13 @@ implements IapView {
         return fragmentIapSpecialBinding;
     }
 
-    @Override
     public Context getHostContext() {
         // Null while the fragment is detached.
         return this.getActivity();
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         FragmentIapSpecialBinding fragmentIapSpecialBinding = (FragmentIapSpecialBinding) this.getBinding();
         if (fragmentIapSpecialBinding != null) {
             WhiteProgressBar progressBar = fragmentIapSpecialBinding.progressBar;
@@ -302,7 +301,7 @@ implements IapView {
         }
         PurchasePresenter2 purchasePresenter2 = this.presenter;
         if (purchasePresenter2 != null) {
-            purchasePresenter2.release();
+            purchasePresenter2.destroy();
             purchasePresenter2.detachView(this);
         }
     }
@@ -336,7 +335,7 @@ implements IapView {
     public void onPayCancel(Goods goods) {
         // Each callback is optional; when it is null, the event is only logged.
         Logger.log("IAPSpecialFragment: payCancel");
-        ResultConsumer<? super Goods, Unit> resultConsumer = this.payCancelCallback;
+        ResultConsumer<? super Goods, KotlinUnit> resultConsumer = this.payCancelCallback;
         if (resultConsumer != null) {
             resultConsumer.invoke(goods);
         }
@@ -345,7 +344,7 @@ implements IapView {
     @Override
     public void onPayFailed() {
         Logger.log("IAPSpecialFragment: payFailed");
-        ResultSupplier<Unit> resultSupplier = this.payFailedCallback;
+        ResultSupplier<KotlinUnit> resultSupplier = this.payFailedCallback;
         if (resultSupplier != null) {
             resultSupplier.invoke();
         }
@@ -355,7 +354,7 @@ implements IapView {
     public void onPaySuccess(Goods goods, String string) {
         Intrinsics.checkNotNullParameter(string, "channel");
         Logger.log("IAPSpecialFragment: paySuccess");
-        ResultFunction<? super Goods, ? super String, Unit> resultFunction = this.paySuccessCallback;
+        ResultFunction<? super Goods, ? super String, KotlinUnit> resultFunction = this.paySuccessCallback;
         if (resultFunction != null) {
             resultFunction.invoke(goods, string);
         }
@@ -382,7 +381,7 @@ implements IapView {
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         FragmentIapSpecialBinding fragmentIapSpecialBinding = (FragmentIapSpecialBinding) this.getBinding();
         if (fragmentIapSpecialBinding != null) {
             WhiteProgressBar progressBar = fragmentIapSpecialBinding.progressBar;

@@ -59,7 +59,7 @@ public interface IdsSupplier extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.android.creator.IdsSupplier");
-                    remote.transact(4, data, reply, 0);
+                    remote.transact(3, data, reply, 0);
                     reply.readException();
                     String result = reply.readString();
                     return result;
@@ -75,7 +75,7 @@ public interface IdsSupplier extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.android.creator.IdsSupplier");
-                    remote.transact(3, data, reply, 0);
+                    remote.transact(4, data, reply, 0);
                     reply.readException();
                     String result = reply.readString();
                     return result;

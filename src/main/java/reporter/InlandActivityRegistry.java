@@ -37,8 +37,8 @@ public final class InlandActivityRegistry {
         .setText(Iterables.toString(splashActivities))
         .setContainer(Iterables.toString(nativeActivities))
         .setTarget(Iterables.toString(interstitialActivities))
-        .track()
-        .dispatch()
+        .build()
+        .send()
     ;
   }
 

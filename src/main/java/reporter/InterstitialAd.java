@@ -3,15 +3,15 @@ package reporter;
 import android.content.Context;
 
 public class InterstitialAd
-		extends AbstractAdLoader<InterstitialAdRequest>
+		extends AbstractAdLoader<SdkOptions, AdController>
 {
-	public InterstitialAd(Context context, String placementId, InterstitialAdRequest params)
+	public InterstitialAd(Context context, String placementId, SdkOptions params)
 	{
 		super(context, placementId, params);
 	}
 
 	@Override
-	public BaseNativeAdapter createAdapter(Context context, InterstitialAdRequest adConfig, AdRequestParams params)
+	public BaseNativeAdapter createAdapter(Context context, SdkOptions adConfig, AdRequestParams params)
 	{
 		return new InterstitialAdapter(context, adConfig, params);
 	}
@@ -28,7 +28,7 @@ public class InterstitialAd
 	}
 
 	@Override
-	public BaseAdController createController(AdData adData)
+	public AdController createAd(RawResponse adData)
 	{
 		return getDelegate(adData);
 	}
@@ -37,22 +37,22 @@ public class InterstitialAd
 	 * This throws NullPointerException unless setDelegate ran first. Every call returns the same
 	 * controller, with its ad data replaced.
 	 */
-	public AdController getDelegate(AdData adData) {
+	public AdController getDelegate(RawResponse adData) {
 		delegate.setAdData(adData);
 		return delegate;
 	}
 
 	static class InterstitialAdapter
-			extends BaseNativeAdapter<InterstitialAdRequest>
+			extends BaseNativeAdapter<SdkOptions>
 	{
 
-		public InterstitialAdapter(Context context, InterstitialAdRequest adConfig, AdRequestParams params)
+		public InterstitialAdapter(Context context, SdkOptions adConfig, AdRequestParams params)
 		{
 			super(context, adConfig, params);
 		}
 
 		@Override
-		public ViewFactory<AdData> createViewFactory()
+		public ViewFactory<RawResponse> createViewFactory()
 		{
 			return AdViewFactories.getInterstitialFactory();
 		}
@@ -81,8 +81,8 @@ public class InterstitialAd
 			params.adUnitId = adConfig.adUnitId;
 			params.placementKey = adConfig.placementKey;
 			params.adPosition = adConfig.adPosition;
-			// The timeout is at least 2000 ms: an adPid of 1500 gives 2000, and 3000 stays 3000.
-			params.timeoutMillis = Math.max(adConfig.adPid, 2000);
+			// The timeout is at least 2000 ms: a timeout of 1500 gives 2000, and 3000 stays 3000.
+			params.timeoutMillis = Math.max(adConfig.timeout, 2000);
 			params.cacheTime = adConfig.cacheTime;
 			params.strategyId = adConfig.strategyId;
 
@@ -92,8 +92,8 @@ public class InterstitialAd
 			params.loadTimeout = unit.getLoadTimeout();
 			// maxRetries is filled from the same getAdCount() value as adCount.
 			params.maxRetries = unit.getAdCount();
-			params.placement = unit.getAdPlacement();
-			params.adType = unit.getAdType();
+			params.placement = unit.getPlacementKey();
+			params.adKind = unit.getAdType();
 			params.simpleClassName = unit.getSimpleClassName();
 			params.adTypeOrNull = getAdTypeOrNull();
 
@@ -119,13 +119,13 @@ public class InterstitialAd
 			params.adUnitId = adConfig.adUnitId;
 			params.placementKey = adConfig.placementKey;
 			params.adPosition = adConfig.adPosition;
-			params.timeoutMillis = Math.max(adConfig.adPid, 2000);
+			params.timeoutMillis = Math.max(adConfig.timeout, 2000);
 			params.cacheTime = adConfig.cacheTime;
 			params.strategyId = adConfig.strategyId;
 
-			params.requestName = unit.getAdType();
+			params.requestName = unit.getSourceClassName();
 			params.pidValue = unit.getAdPid();
-			params.adType = unit.getSourceClassName();
+			params.adKind = unit.getHulkAdType();
 			params.adTypeOrNull = getAdTypeOrNull();
 
 			params.loggingEnabled = true;
@@ -139,7 +139,7 @@ public class InterstitialAd
 	}
 
 	@Override
-	public void prepare(AdRequestParams requestParams, LoadConfig builder)
+	public void configure(AdRequestParams requestParams, SdkOptions builder)
 	{
 
 	}

@@ -12,7 +12,7 @@ public final class JsonUtils {
      * Gson is built on the first getGson call and then shared by every caller, including the
      * static toJson.
      */
-    private static final LazyValue gsonLazy = Lazies.lazy((Producer) GsonProvider.INSTANCE);
+    private static final ValueProvider gsonLazy = LazyFactory.lazy((Producer) GsonProvider.INSTANCE);
 
     private JsonUtils() {
     }
@@ -41,7 +41,7 @@ public final class JsonUtils {
         }
     }
 
-    public static final class JsonTypeToken extends TypeToken {
+    public static final class JsonTypeToken extends TypeToken<Object> {
         JsonTypeToken() {
         }
     }

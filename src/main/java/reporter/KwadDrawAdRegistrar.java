@@ -6,9 +6,9 @@ public final class KwadDrawAdRegistrar implements AdapterProvider {
 
 
     @Override
-    public final ExecutionMode.Kind getExecutionMode() {
+    public final ExecutionMode.ThreadType getExecutionMode() {
         // Adapter loading for this provider runs on a worker thread.
-        return ExecutionMode.Kind.WorkThread;
+        return ExecutionMode.ThreadType.WorkThread;
     }
 
     @Override

@@ -1,14 +1,17 @@
 package reporter;
 
 /**
- * Hooks for the pause, stop and destroy lifecycle stages.
+ * Hooks for the pay results: success, cancel (pause), failure (stop), and destroy.
  */
 public interface ListenerCallbacks {
+
+    void onSuccess();
 
     void onPause();
 
     void onStop();
 
-    void onDestroy();
+    default void onDestroy() {
+    }
 
 }

@@ -67,11 +67,11 @@ public final class LoadingOverlay {
                 return createView(this.overlay, this.context);
             }
         }
-        this.viewLazy = LazyKt.lazy(new ViewFactory(this, context));
-        this.inflaterLazy = LazyKt.lazy(new InflaterProvider(context));
+        this.viewLazy = LazyFactory.lazy(new ViewFactory(this, context));
+        this.inflaterLazy = LazyFactory.lazy(new InflaterProvider(context));
 
-        this.matchParamsLazy = LazyKt.lazy(MatchParentParams.INSTANCE);
-        this.wrapParamsLazy = LazyKt.lazy(WrapContentParams.INSTANCE);
+        this.matchParamsLazy = LazyFactory.lazy(MatchParentParams.INSTANCE);
+        this.wrapParamsLazy = LazyFactory.lazy(WrapContentParams.INSTANCE);
 
         // Forces the view to be built now. Later show and hide calls see only this soft reference.
         this.viewRef = new SoftReference(getView());

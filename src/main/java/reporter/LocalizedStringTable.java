@@ -25,7 +25,7 @@ public class LocalizedStringTable {
      * Returns at once. Reading runs on LoggerExecutors.EXECUTOR.
      */
     public static void load() {
-        LoggerExecutors.EXECUTOR.execute(new Runnable() {
+        LoggerExecutors.backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // Any exception ends the load, and entries added before it remain in the table.

@@ -105,6 +105,10 @@ public final class LocationInfo implements Parcelable {
         return buildingId;
     }
 
+    public final String getBuildingIdRaw() {
+        return buildingIdRaw;
+    }
+
     public final String getStreet() {
         return street;
     }

@@ -14,9 +14,9 @@ class LocationModule : InitTask() {
     override fun start(context: Context) {
         CoroutineScope(ResourceHolder.getTertiaryValue()).launch {
             AppLog.info("InitFunctionTask: init function")
-            NetworkManager.init(WeatherApp.getAppContext(), "")
+            NetworkManager.INSTANCE.init(WeatherApp.Companion.globalContext, HostSettings.get("main.host", "main.host.example"))
             LocationClient.setAgreePrivacy(true)
-            JniBridgeJava.SetContext(WeatherApp.getAppContext())
+            JniBridgeJava.SetContext(WeatherApp.Companion.globalContext)
             AuthorRepository.refresh()
             DanmuConfig.getInstance().load()
             AppBootstrap.init()

@@ -2,7 +2,7 @@ package reporter;
 
 import com.baidu.location.LocationClientOption;
 
-final class LocationOptionFactory extends POBPDDR<LocationClientOption> implements DQQODRDP<LocationClientOption> {
+final class LocationOptionFactory extends LambdaBase<LocationClientOption> implements ResultSupplier<LocationClientOption> {
     public static final LocationOptionFactory INSTANCE = new LocationOptionFactory();
 
     LocationOptionFactory() {

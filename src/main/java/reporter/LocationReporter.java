@@ -21,18 +21,21 @@ import java.util.Arrays;
 public final class LocationReporter implements Handler.Callback {
 
     public static final LocationReporterProvider PROVIDER = new LocationReporterProvider();
+    public static final LocationReporterProvider Companion = PROVIDER;
+    public static final LocationReporterProvider companion = PROVIDER;
 
     private final LocationClient client;
     private final LocationReporter.LocationListener listener;
     private final Handler handler;
-    private final DOOPRQBOB clientOptionLazy = PQPQQQ.DOBQPOR(LocationOptionFactory.INSTANCE);
+    private final ValueProvider<LocationClientOption> clientOptionLazy = LazyFactory.lazy(LocationOptionFactory.INSTANCE);
 
     private int relocateAttempts;
     private boolean useCachedLocation = false;
     private long lastLocateTime;
+    private boolean locating;
 
     private LocationReporter() {
-        client = new LocationClient(WeatherApp.Companion.getInstance(), getClientOption());
+        client = new LocationClient(WeatherApp.Companion.getGlobalContext(), getClientOption());
         listener = new LocationReporter.LocationListener();
         Looper looper = Looper.myLooper();
         // The handler binds to the looper of the thread that first calls PROVIDER.get(), or to the
@@ -67,12 +70,11 @@ public final class LocationReporter implements Handler.Callback {
                     stopClient();
                     return;
                 }
-                // Stopping first means the start below always follows, with a fresh attempt count
-                // and timestamp.
+                // Stopping first means the start below always follows, with a fresh timestamp. The
+                // attempt count is reset only by a fix or by the final failure, so retries add up.
                 stopClient();
                 if (!client.isStarted()) {
                     client.registerLocationListener(listener);
-                    relocateAttempts = 0;
                     lastLocateTime = System.currentTimeMillis();
                     client.start();
                 }
@@ -99,7 +101,7 @@ public final class LocationReporter implements Handler.Callback {
     }
 
     /**
-     * Returns true when no location is stored or when cache "0" is not expired. Records 0, 2 or 1
+     * Returns true when no location is stored or when the weather of "0" is no longer fresh. Records 0, 2 or 1
      * respectively through setIntSetting.
      */
     private boolean shouldRelocate() {
@@ -108,7 +110,7 @@ public final class LocationReporter implements Handler.Callback {
             SdkConfig.INSTANCE.setIntSetting(0);
             return true;
         }
-        boolean shouldRelocate = !WeatherCache2.INSTANCE.isExpired("0");
+        boolean shouldRelocate = !WeatherCache2.INSTANCE.isWeatherFresh("0");
         if (shouldRelocate) {
             SdkConfig.INSTANCE.setIntSetting(2);
         } else {
@@ -123,6 +125,46 @@ public final class LocationReporter implements Handler.Callback {
     public void relocate() {
         stopClient();
         scheduleLocate(300L);
+    }
+
+    /**
+     * Marks a locate asked for by the user; true also starts one. The mark is cleared when the
+     * fix, or the final failure, is posted.
+     */
+    public void setLocating(boolean locating) {
+        this.locating = locating;
+        if (locating) {
+            relocate();
+        }
+    }
+
+    public boolean isLocating() {
+        return locating;
+    }
+
+    public void requestLocation() {
+        locate(true);
+    }
+
+    public void startLocating() {
+        relocate();
+    }
+
+    /**
+     * Stops the client and any scheduled locate.
+     */
+    public void stopLocating(boolean keepLocating) {
+        stopClient();
+        cancelScheduled();
+        locating = keepLocating && locating;
+    }
+
+    public static void stopLocating$default(LocationReporter reporter, boolean keepLocating, int mask, Object marker) {
+        reporter.stopLocating((mask & 1) != 0 ? false : keepLocating);
+    }
+
+    public static void locate(LocationReporter reporter, boolean force, int mask, Object marker) {
+        reporter.locate((mask & 1) != 0 ? false : force);
     }
 
     public LocationInfo getLocation() {
@@ -143,7 +185,9 @@ public final class LocationReporter implements Handler.Callback {
     private void handleRetry() {
         relocateAttempts++;
         if (relocateAttempts > 5) {
-            EventBus.Companion.getDefault().post("MT_Located_Fail", "re-locate");
+            relocateAttempts = 0;
+            locating = false;
+            EventBus.getInstance().post("MT_Located_Fail", "re-locate");
             stopClient();
             scheduleRelocate();
             return;
@@ -195,10 +239,11 @@ public final class LocationReporter implements Handler.Callback {
                     // With a 10 s scan span the client would keep reporting, so it is stopped
                     // after the first good fix.
                     stopClient();
-                    LocationInfo locationInfo = LocationInfo.Companion.from(location);
+                    LocationInfo locationInfo = LocationInfo.BUILDER.build(location);
                     saveLocation(locationInfo);
                     SdkConfig.INSTANCE.setLongSettingOne(System.currentTimeMillis());
-                    EventBus.Companion.getDefault().post("MT_Located", locationInfo);
+                    locating = false;
+                    EventBus.getInstance().post("MT_Located", locationInfo);
                 }
             } catch (Throwable e) {
                 // errors are ignored
@@ -215,6 +260,10 @@ public final class LocationReporter implements Handler.Callback {
         }
 
         public LocationReporter get() {
+            return Holder.INSTANCE.get();
+        }
+
+        public LocationReporter getInstance() {
             return Holder.INSTANCE.get();
         }
 

@@ -23,7 +23,7 @@ public final class LoginPrivacySpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
        // The URL is fixed, and title only sets the page title shown by H5Activity.
-       PrivacyLinkHelper.access$openH5(PrivacyLinkHelper.INSTANCE, context,title, "https://www.policy-site.example/policy/com_britetia_weatherprojects/privacy.html");
+       PrivacyLinkHelper.access$openH5(PrivacyLinkHelper.INSTANCE, context,title, HostSettings.resolve("https://www.policy-site.example/policy/com_britetia_weatherprojects/privacy.html"));
     }
 
     @Override

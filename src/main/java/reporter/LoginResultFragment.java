@@ -24,7 +24,7 @@ public class LoginResultFragment extends AbstractHandler {
     }
 
     @Override
-    protected void onLogin(LoginCallback callback) {
+    protected void performLogout(LoginCallback callback) {
 
     }
 

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import org.galmera.mediation.activity.InlandNatActivity;
 
 /**
- * Wraps one AdHolder loaded through AdLoader, and runs every registered RequestHooks handler
+ * Wraps one AdEntry loaded through AdLoader, and runs every registered RequestHooks handler
  * around loading, requesting, results, showing and destroying.
  */
 public class MediationAd extends BaseAdController {
-    private AdHolder ad;
+    private AdEntry ad;
     private AdLoader loader;
     private AdCallbackTarget result;
 
-    public MediationAd(Context context, String placementId, RewardAdRequest rewardAdRequest) {
+    public MediationAd(Context context, String placementId, SdkOptions rewardAdRequest) {
         // The application context is passed so the loader does not keep the caller's Activity.
         this.loader = new AdLoader(context.getApplicationContext(), placementId, rewardAdRequest);
         this.loader.setListener(this);
@@ -82,7 +82,7 @@ public class MediationAd extends BaseAdController {
             this.ad.onShow(supplier);
             // Only the first non-null of banner, interstitial, native and splash is shown.
             if (this.ad.bannerAd != null) {
-                this.ad.show((ViewGroup) null);
+                this.ad.showIn((ViewGroup) null);
             } else if (this.ad.interstitialAd != null) {
                 // These formats show the interstitial in place, without the hosting activity or
                 // the registry, and return before the afterShow hooks run.
@@ -92,8 +92,8 @@ public class MediationAd extends BaseAdController {
                 }
                 // The ad is registered under its placement ID first, so the started activity can
                 // find it through the "placementId" extra.
-                PendingAdRegistry.register(this.ad.getPlacementId(), this.ad);
-                Intent intent = new Intent(AdGate.getContext(), ActivityMapper.getActivity(AdType.TYPE_INTERSTITIAL));
+                AdRegistry.register(this.ad.getPlacementId(), this.ad);
+                Intent intent = new Intent(AdGate.getContext(), ActivityMapper.getActivity(AdType2.TYPE_INTERSTITIAL));
                 intent.setAction("inner_action");
                 intent.putExtra("placementId", this.ad.getPlacementId());
                 // This is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the
@@ -104,13 +104,13 @@ public class MediationAd extends BaseAdController {
                 } catch (Exception e) {
                     // If the activity cannot start, the registry is notified for this placement.
                     if (this.ad != null) {
-                        PendingAdRegistry.notifyCallback(this.ad.getPlacementId());
+                        AdRegistry.notifyCallback(this.ad.getPlacementId());
                     }
                 }
             } else if (this.ad.nativeAd != null) {
-                PendingAdRegistry.register(this.ad.getPlacementId(), this.ad);
+                AdRegistry.register(this.ad.getPlacementId(), this.ad);
                 InlandNatActivity.prepare();
-                Intent intent = new Intent(AdGate.getContext(), ActivityMapper.getActivity(AdType.TYPE_NATIVE));
+                Intent intent = new Intent(AdGate.getContext(), ActivityMapper.getActivity(AdType2.TYPE_NATIVE));
                 intent.setAction("inner_action");
                 intent.putExtra("placementId", this.ad.getPlacementId());
                 intent.setFlags(268435456);
@@ -119,8 +119,8 @@ public class MediationAd extends BaseAdController {
                 } catch (Exception e) {
                 }
             } else if (this.ad.splashAd != null) {
-                PendingAdRegistry.register(this.ad.getPlacementId(), this.ad);
-                Intent intent = new Intent(AdGate.getContext(), ActivityMapper.getActivity(AdType.TYPE_SPLASH));
+                AdRegistry.register(this.ad.getPlacementId(), this.ad);
+                Intent intent = new Intent(AdGate.getContext(), ActivityMapper.getActivity(AdType2.TYPE_SPLASH));
                 intent.setAction("inner_action");
                 intent.putExtra("placementId", this.ad.getPlacementId());
                 intent.setFlags(268435456);
@@ -154,7 +154,7 @@ public class MediationAd extends BaseAdController {
         return this.ad != null ? this.ad.getExtra() : "";
     }
 
-    public void setAd(AdHolder ad) {
+    public void setAd(AdEntry ad) {
         this.ad = ad;
     }
 

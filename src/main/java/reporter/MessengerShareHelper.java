@@ -12,11 +12,11 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.MessageDialog;
 
 public class MessengerShareHelper implements ActivityCallback {
-    ActivityResultHandler.ShareData shareData;
+    ActivityResultHandler.ResultInfo shareData;
     Activity activity;
     CallbackManager callbackManager;
 
-    public MessengerShareHelper(Activity activity, ActivityResultHandler.ShareData shareData) {
+    public MessengerShareHelper(Activity activity, ActivityResultHandler.ResultInfo shareData) {
         this.shareData = shareData;
         this.activity = activity;
     }
@@ -52,8 +52,8 @@ public class MessengerShareHelper implements ActivityCallback {
         }
 
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
-        builder.setContentTitle(shareData.subtitle);
-        builder.setContentDescription(shareData.description);
+        // The SDK has no title or description for links any more; they go as the quote.
+        builder.setQuote(shareData.buildSummary());
         builder.setContentUrl(Uri.parse(shareData.extraInfo));
 
         MessageDialog dialog = new MessageDialog(activity);

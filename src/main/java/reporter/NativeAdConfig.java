@@ -26,6 +26,8 @@ public class NativeAdConfig {
     public final int widthValue;
     public final int width;
     public final int iconUrl;
+    public final int titleId;
+    public final int adChoiceId;
 
     /**
      * Each field is copied once from the builder, so later builder calls do not change an already
@@ -48,6 +50,8 @@ public class NativeAdConfig {
         this.reserved = builder.mPriority;
         this.priority = builder.mBuildTimeout;
         this.cacheEnabled = builder.mReserved;
+        this.titleId = builder.mTitleId;
+        this.adChoiceId = builder.mAdChoiceId;
     }
 
     public static final class Builder {
@@ -77,6 +81,8 @@ public class NativeAdConfig {
         private boolean mReserved = false;
         private int mPriority = 0;
         private int mBuildTimeout;
+        private int mTitleId;
+        private int mAdChoiceId;
 
         /**
          * The container is stored as given. No null check is made.
@@ -135,6 +141,21 @@ public class NativeAdConfig {
 
         public final Builder setSourceId(int sourceId) {
             this.mHeight = sourceId;
+            return this;
+        }
+
+        public final Builder setTitle(int titleId) {
+            this.mTitleId = titleId;
+            return this;
+        }
+
+        public final Builder setAdChoice(int adChoiceId) {
+            this.mAdChoiceId = adChoiceId;
+            return this;
+        }
+
+        public final Builder setAutoPlay(boolean autoPlay) {
+            this.mCacheEnabled = autoPlay;
             return this;
         }
     }

@@ -2,28 +2,16 @@ package reporter;
 
 import android.content.Context;
 
-public class NativeReporter extends AbstractAdLoader {
-    public NativeReporter(Context context, String sequence, SettingsSnapshot option) {
+public class NativeReporter extends AbstractAdLoader<SdkOptions, NativeAd> {
+    public NativeReporter(Context context, String sequence, SdkOptions option) {
         super(context, sequence, option);
     }
 
     @Override
-    public BaseNativeAdapter createAdapter(Context context, ReporterSettings adOption, AdRequestParams builder) {
-        // Narrows the option to SettingsSnapshot. Any other ReporterSettings type throws
-        // ClassCastException.
-        return createAdapter(context, (SettingsSnapshot) adOption, builder);
-    }
-
-    @Override
-    public AdBase createAd(NativeRequest loadParams) {
+    public NativeAd createAd(RawResponse loadParams) {
         return newNativeRequest(loadParams);
     }
 
-    @Override
-    protected void onAdLoaded(AdBase ad, boolean isLoad) {
-        // The cast assumes createAd produced a NativeAd, which newNativeRequest does.
-        onAdLoaded((NativeAd) ad, isLoad);
-    }
 
     @Override
     public AdType2 getAdType() {
@@ -33,22 +21,23 @@ public class NativeReporter extends AbstractAdLoader {
     /**
      * With no listener set, a loaded ad is not reported.
      */
-    protected void onAdLoaded(NativeAd ad, boolean isLoad) {
+    @Override
+    protected void notifyLoaded(NativeAd ad, boolean isLoad) {
         if (this.listener != null) {
-            this.listener.onAdLoaded(ad, isLoad);
+            this.listener.onLoadSuccess(ad, isLoad);
         }
     }
 
     @Override
-    public void applyAdOption(AdRequestParams builder, ReporterSettings option) {
-        // All values are read from this loader's own adOption, cast to SettingsSnapshot.
-        builder.loggingEnabled = ((SettingsSnapshot)this.adOption).isLoggingEnabled();
-        builder.retryCount = ((SettingsSnapshot)this.adOption).getRetryCount();
-        builder.retryLimit = ((SettingsSnapshot)this.adOption).getRetryLimit();
-        builder.batchSize = ((SettingsSnapshot)this.adOption).getBatchSize();
-        builder.sampleRate = ((SettingsSnapshot)this.adOption).getSampleRate();
-        builder.code = ((SettingsSnapshot)this.adOption).getCode();
-        builder.named = ((SettingsSnapshot)this.adOption).isNamed();
+    public void configure(AdRequestParams builder, SdkOptions option) {
+        // All values are read from this loader's own adOption, cast to SdkOptions.
+        builder.loggingEnabled = ((SdkOptions)this.adOption).isLoggingEnabled();
+        builder.retryCount = ((SdkOptions)this.adOption).getRetryCount();
+        builder.retryLimit = ((SdkOptions)this.adOption).getRetryLimit();
+        builder.batchSize = ((SdkOptions)this.adOption).getBatchSize();
+        builder.sampleRate = ((SdkOptions)this.adOption).getSampleRate();
+        builder.code = ((SdkOptions)this.adOption).getCode();
+        builder.named = ((SdkOptions)this.adOption).isNamed();
     }
 
     @Override
@@ -64,21 +53,21 @@ public class NativeReporter extends AbstractAdLoader {
     /**
      * Subclasses can override this to supply a different adapter.
      */
-    public BaseNativeAdapter createAdapter(Context context, SettingsSnapshot option, AdRequestParams builder) {
+    public BaseNativeAdapter createAdapter(Context context, SdkOptions option, AdRequestParams builder) {
         return new NativeAdapter(context, option, builder);
     }
 
-    public NativeAd newNativeRequest(NativeRequest request) {
-        return new NativeAd(this.adConfig, request.loadParams);
+    public NativeAd newNativeRequest(RawResponse request) {
+        return new NativeAd(this.context, request.loadParams);
     }
 
-    static class NativeAdapter extends BaseNativeAdapter<SettingsSnapshot> {
-        public NativeAdapter(Context context, SettingsSnapshot adOption, AdRequestParams adToken) {
+    static class NativeAdapter extends BaseNativeAdapter<SdkOptions> {
+        public NativeAdapter(Context context, SdkOptions adOption, AdRequestParams adToken) {
             super(context, adOption, adToken);
         }
 
         @Override
-        public AdRequestParams buildRequestParams(AdConfig config) {
+        public AdRequestParams buildParams(AdConfig config) {
             NativeRequestParams b = new NativeRequestParams();
             b.adSource = this.adConfig.adSource;
             b.adName = this.adConfig.adName;
@@ -99,9 +88,9 @@ public class NativeReporter extends AbstractAdLoader {
             b.loadTimeout = config.getLoadTimeout();
             // totalCount takes the same value as adCount.
             b.totalCount = config.getAdCount();
-            b.placementId = config.getPlacementId();
+            b.placementId = config.getAdPid();
             b.requestAdName = config.getAdName();
-            b.sourceKey = config.getSourceKey();
+            b.sourceKey = config.getAdSource();
             b.simpleClassName = config.getSimpleClassName();
             b.adTypeEnum = getNativeType();
             b.flags = this.adConfig.flags;
@@ -127,7 +116,7 @@ public class NativeReporter extends AbstractAdLoader {
         }
 
         @Override
-        public ViewFactory<NativeRequest> getViewFactory() {
+        public ViewFactory<RawResponse> createViewFactory() {
             return ViewFactoryProvider.create();
         }
 
@@ -141,7 +130,7 @@ public class NativeReporter extends AbstractAdLoader {
          * and simpleClassName at their defaults.
          */
         @Override
-        public AdRequestParams buildRequestParams(AdSourceInfo2 adSourceInfo) {
+        public AdRequestParams buildParams(AdSourceInfo2 adSourceInfo) {
             NativeRequestParams b = new NativeRequestParams();
             b.adSource = this.adConfig.adSource;
             b.adName = this.adConfig.adName;
@@ -157,7 +146,7 @@ public class NativeReporter extends AbstractAdLoader {
             b.extraFlags = this.adConfig.extraFlags;
 
             b.adPid = adSourceInfo.getAdPid();
-            b.requestAdName = adSourceInfo.getSourceName();
+            b.requestAdName = adSourceInfo.getSource();
             b.sourceKey = adSourceInfo.getSourceClassName();
             b.adTypeEnum = getNativeType();
             b.flags = this.adConfig.flags;

@@ -2,6 +2,8 @@ package reporter;
 
 import android.content.Context;
 
+import com.britetia.weatherprojects.network.base.CityInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +18,7 @@ public final class NetworkManager {
     /**
      * Used until init replaces it.
      */
-    private static String mainHost = "main.host.example";
+    private static String mainHost = HostSettings.get("main.host", "main.host.example");
 
     private NetworkManager() {
     }
@@ -31,6 +33,36 @@ public final class NetworkManager {
 
     public final DbExecutor getCdnClient() {
         return cdnClient;
+    }
+
+    /**
+     * Searches the all-cities catalogue shipped with the app.
+     */
+    public static CitySearchClient getSearchInstance() {
+        return CitySearchClient.INSTANCE;
+    }
+
+    /**
+     * Saves the city and adds it to the saved cities.
+     */
+    public final void addCity(CityInfo cityInfo) {
+        apiClient.addCity(cityInfo);
+    }
+
+    public final void saveCity(CityInfo cityInfo) {
+        apiClient.addCity(cityInfo);
+    }
+
+    public final void removeCity(CityInfo cityInfo) {
+        apiClient.removeCity(cityInfo);
+    }
+
+    /**
+     * Weather of the city: the cached result while it is fresh, else a request to the weather
+     * server (WeatherRepository.fetchWeather).
+     */
+    public final void requestWeather(CityInfo cityInfo, WeatherListeners.WeatherResultCallback callback) {
+        WeatherRepository.Companion.getInstance().fetchWeather(callback, cityInfo, false);
     }
 
     /**

@@ -8,7 +8,7 @@ public class OaidProvider implements IdProvider {
         if (context == null) {
             return null;
         }
-        boolean supported = SettingsFacade.isSupported(context);
+        boolean supported = SettingsFacade.isEnabled(context);
         ReportLogger.log("getOAID", "isSupported", supported);
         if (!supported) {
             return null;

@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-final class OkHttpClientFactory extends BaseLambda<OkHttpClient> implements ValueFactory<OkHttpClient> {
+final class OkHttpClientFactory extends LambdaBase<OkHttpClient> implements ResultSupplier<OkHttpClient> {
     public static final OkHttpClientFactory INSTANCE = new OkHttpClientFactory();
 
     OkHttpClientFactory() {

@@ -65,12 +65,12 @@ public class PacketEncoder {
             // bytes give 109.
             byte[] results = new byte[(zipedFile.length + 9)];
             results[0] = 4;
-            byte[] lenBytes = ByteUtil.intToBytes(len);
+            byte[] lenBytes = ByteUtils.toBytes(len);
             results[1] = lenBytes[0];
             results[2] = lenBytes[1];
             results[3] = lenBytes[2];
             results[4] = lenBytes[3];
-            byte[] codeBytes = ByteUtil.intToBytes(code);
+            byte[] codeBytes = ByteUtils.toBytes(code);
             results[5] = codeBytes[0];
             results[6] = codeBytes[1];
             results[7] = codeBytes[2];

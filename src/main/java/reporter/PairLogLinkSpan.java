@@ -1,5 +1,7 @@
 package reporter;
 
+import kotlin.Pair;
+
 import android.content.Context;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -23,7 +25,7 @@ public final class PairLogLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // The log tag is fixed and does not say which link was tapped.
-        LogUtils.log("IAPResultActivity goH5Activity");
+        LogUtil.log("IAPResultActivity goH5Activity");
         PrivacyLinkHelper.access$openH5(PrivacyLinkHelper.INSTANCE, context, pair.getFirst(), pair.getSecond());
     }
 

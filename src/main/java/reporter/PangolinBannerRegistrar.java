@@ -7,12 +7,12 @@ public final class PangolinBannerRegistrar implements AdapterProvider {
     public final void register(NetworkRegistry registry) {
         // This must be the fully qualified name of the class registered below.
         String className = "org.lorvaria.mediation.pangolin.adapter.PangolinBannerExpressAd";
-        registry.add(className, PangolinBannerExpressAd.class, "pl", "plbe");
+        registry.register(className, PangolinBannerExpressAd.class, "pl", "plbe");
     }
 
     @Override
-    public final ExecutionMode.Mode getExecutionMode() {
+    public final ExecutionMode.ThreadType getExecutionMode() {
         // This adapter is registered for the main thread.
-        return ExecutionMode.Mode.MainThread;
+        return ExecutionMode.ThreadType.MainThread;
     }
 }

@@ -7,7 +7,7 @@ public final class PangolinBannerRegistrar2 implements AdapterProvider {
     @Override
     public final void register(NetworkRegistry registry) {
         // Registers the adapter under its class name, with the keys "pl" and "plb".
-        registry.registerAdapter(
+        registry.register(
                 "org.lorvaria.mediation.pangolin.adapter.PangolinBannerAd",
                 PangolinBannerAd.class,
                 "pl",
@@ -15,7 +15,7 @@ public final class PangolinBannerRegistrar2 implements AdapterProvider {
     }
 
     @Override
-    public final Scheduler.ThreadType getThreadType() {
-        return Scheduler.ThreadType.MainThread;
+    public final ExecutionMode.ThreadType getExecutionMode() {
+        return ExecutionMode.ThreadType.MainThread;
     }
 }

@@ -13,9 +13,9 @@ public final class PangolinFeedRegistry implements AdapterProvider {
     }
 
     @Override
-    public final ExecutionMode.ThreadMode getExecutionMode() {
+    public final ExecutionMode.ThreadType getExecutionMode() {
         // Declares main-thread execution for this adapter.
-        return ExecutionMode.ThreadMode.MainThread;
+        return ExecutionMode.ThreadType.MainThread;
     }
 
 }

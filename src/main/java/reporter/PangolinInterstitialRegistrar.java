@@ -6,12 +6,12 @@ public final class PangolinInterstitialRegistrar implements AdapterProvider {
     @Override
     public final void register(NetworkRegistry registry) {
         // Registered by class name together with the tags "pl" and "plie".
-        registry.registerAdapter("org.lorvaria.mediation.pangolin.adapter.PangolinInterstitialExpressAd", PangolinInterstitialExpressAd.class, "pl", "plie");
+        registry.register("org.lorvaria.mediation.pangolin.adapter.PangolinInterstitialExpressAd", PangolinInterstitialExpressAd.class, "pl", "plie");
     }
 
     @Override
-    public final ExecutionMode.Mode getExecutionMode() {
+    public final ExecutionMode.ThreadType getExecutionMode() {
         // The adapter runs on the main thread.
-        return ExecutionMode.Mode.MainThread;
+        return ExecutionMode.ThreadType.MainThread;
     }
 }

@@ -14,7 +14,7 @@ public final class PangolinRegistrar implements AdapterProvider {
      * This tells the registry that this adapter runs on the main thread.
      */
     @Override
-    public final ExecutionPolicy.Kind getExecutionMode() {
-        return ExecutionPolicy.Kind.MainThread;
+    public final ExecutionMode.ThreadType getExecutionMode() {
+        return ExecutionMode.ThreadType.MainThread;
     }
 }

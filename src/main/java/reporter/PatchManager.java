@@ -180,7 +180,7 @@ public final class PatchManager implements android.os.Handler.Callback, PatchCal
             EventTracker.recordEvent("InstallStart", value);
             Context ctx = AppContextHolder.getContext();
             String path = file.getAbsolutePath();
-            TinkerHelper.installTinkerPatch(ctx, path);
+            TinkerHelper.install(ctx, path);
         }
     }
     public final static class PatchConfig implements DownloadRequest {

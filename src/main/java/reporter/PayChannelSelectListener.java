@@ -21,7 +21,7 @@ final class PayChannelSelectListener extends LambdaBase implements ResultAction 
    public final void invoke(int it) {
       PurchasePresenter2 presenter = IapCardFragment.access$getPayPresenter$p(this.fragment);
       if (null != presenter) {
-         presenter.setPayChannel(it);
+         presenter.updatePayChannel(it);
       }
 
    }

@@ -16,7 +16,7 @@ final class PayTypeSelectAction extends LambdaBase implements ValueCallback {
     public final void invoke(int i) {
         PurchasePresenter2 presenter = IapSixFragment.getPresenter(this.fragment);
         if (presenter != null) {
-            presenter.setPayChannel(i);
+            presenter.updatePayChannel(i);
         }
 
     }

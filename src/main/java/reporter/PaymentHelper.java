@@ -39,8 +39,11 @@ public final class PaymentHelper {
      */
     private static final KotlinUnit handleResult(ResultSupplier onFailure, ResultSupplier onSuccess, ResultSupplier onCancel, Task task) {
         KotlinUnit kotlinUnit;
-        if (((Map) task.getResult()).isEmpty() && onFailure != null) {
-            onFailure.invoke();
+        if (((Map) task.getResult()).isEmpty()) {
+            if (onFailure != null) {
+                onFailure.invoke();
+            }
+            return KotlinUnit.INSTANCE;
         }
         AlipayResultParser alipayResultParser = new AlipayResultParser((Map) task.getResult());
         String resultCode = alipayResultParser.getResultCode();

@@ -36,7 +36,7 @@ public final class PermissionDialogHelper {
      */
     public final void showLocationPermissionDialog(FragmentActivity fragmentActivity, boolean upgrade) {
         NullChecks.checkParameter(fragmentActivity, "context");
-        PermissionDialog dialog = PermissionDialog.Companion.newInstance(upgrade);
+        PrivacyPermissionDialog dialog = PrivacyPermissionDialog.Companion.newInstance(upgrade);
         dialog.setCancelable(false);
         FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
         NullChecks.checkExpression(supportFragmentManager, "context.supportFragmentManager");
@@ -52,13 +52,13 @@ public final class PermissionDialogHelper {
      */
     public final void showPermissionAgainDialog(FragmentManager fragmentManager, boolean upgrade) {
         NullChecks.checkParameter(fragmentManager, "fragmentManager");
-        PermissionDialog dialog = PermissionDialog.Companion.newInstanceRequestAgain(upgrade);
+        PrivacyPermissionDialog dialog = PrivacyPermissionDialog.Companion.newInstanceRequestAgain(upgrade);
         dialog.setCancelable(false);
         if (upgrade) {
             // The listener is attached before show so that a dismissal is reported.
-            dialog.setDismissListener(new PermissionDialog.DismissListener() {
+            dialog.setListener(new PrivacyPermissionDialog.DismissListener() {
                 @Override
-                public void onDismiss() {
+                public void onDismissed() {
                     Analytics.logActionEvent("privacy_dialog", null, null, "permission_2", null, null, null, null, null, null, null, null, null, "closure", null, null, null, 122870, null);
                 }
             });

@@ -185,7 +185,7 @@ public final class PersonCenterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.bytedance.sdk.openadsdk.R.id.line;
+      id = R.id.line;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;

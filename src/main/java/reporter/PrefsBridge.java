@@ -40,7 +40,7 @@ public final class PrefsBridge {
 	 */
 	public static final ServiceBinderHelper.ProviderCaller binderFactory = new ServiceBinderHelper.ProviderCaller() {
 		@Override
-		public IBinder createBinder(Context context, String name) {
+		public IBinder getBinder(Context context, String name) {
 			if (PREFS_SERVICE_CACHE_TAG.equals(name)) {
 				if (localPrefs == null) {
 					synchronized (PrefsBridge.class) {
@@ -78,12 +78,12 @@ public final class PrefsBridge {
 
 	/**
 	 * @deprecated context will be ignored, use
-	 *             {@link ServiceBinderHelper#registerTagBinderFactory} directly
+	 *             {@link ServiceBinderHelper#addProviderCaller} directly
 	 *             instead.
 	 */
 	@Deprecated
 	public static void registerBinderFactory(Context context) {
-		ServiceBinderHelper.registerTagBinderFactory(binderFactory);
+		ServiceBinderHelper.addProviderCaller(binderFactory);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public final class PrefsBridge {
 	public static RemotePrefs getPrefsBinder(Context ctx) {
 
 		if (forceRemote) {
-			return (RemotePrefs) ServiceBinderHelper.queryInterface(ctx,
+			return (RemotePrefs) ServiceBinderHelper.getService(ctx,
 					PREFS_SERVICE_CACHE_TAG, new RemotePrefsConverter());
 
 		} else {
@@ -122,7 +122,7 @@ public final class PrefsBridge {
 			}
 			switch (mmkvState) {
 			case 1:
-				return (RemotePrefs) ServiceBinderHelper.queryInterface(ctx,
+				return (RemotePrefs) ServiceBinderHelper.getService(ctx,
 						PREFS_SERVICE_CACHE_TAG, new RemotePrefsConverter());
 			case 2:
 				return MmkvPrefs.getInstance();

@@ -16,6 +16,10 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+
 /**
  * Stateless singleton. All link setup goes through INSTANCE, and the span classes reach the
  * private openH5 through access$openH5.
@@ -139,10 +143,10 @@ private final void applySpan(SpannableStringBuilder builder,
 
         // Each pair is (visible link text, page URL), and the first element also becomes the H5
         // page title.
-        List<Pair<String, String>> links = CollectionUtils.listOf(
-                LinkPairFactory.create(userAgreement, "https://www.policy-site.example/policy/com_britetia_weatherprojects/custom_options.html"),
-                LinkPairFactory.create(privacyPolicy, "https://www.policy-site.example/policy/com_britetia_weatherprojects/privacy.html"),
-                LinkPairFactory.create(contactStr, "https://www.policy-site.example/policy/com_britetia_weatherprojects/more_options.html")
+        List<Pair<String, String>> links = CollectionsKt.listOf(
+                TuplesKt.to(userAgreement, HostSettings.resolve("https://www.policy-site.example/policy/com_britetia_weatherprojects/custom_options.html")),
+                TuplesKt.to(privacyPolicy, HostSettings.resolve("https://www.policy-site.example/policy/com_britetia_weatherprojects/privacy.html")),
+                TuplesKt.to(contactStr, HostSettings.resolve("https://www.policy-site.example/policy/com_britetia_weatherprojects/more_options.html"))
         );
         for (Pair<String, String> pair : links) {
             applySpan(builder, fullText, pair.getFirst(), new PairLogLinkSpan(context, pair, colorRes));
@@ -186,10 +190,10 @@ private final void applySpan(SpannableStringBuilder builder,
         String contactStr = context.getString(R.string.contact_us);
 
 
-        List<Pair<String, String>> links = CollectionUtils.listOf(
-                LinkPairFactory.create(userAgreement, "https://www.policy-site.example/policy/com_britetia_weatherprojects/custom_options.html"),
-                LinkPairFactory.create(privacyPolicy, "https://www.policy-site.example/policy/com_britetia_weatherprojects/privacy.html"),
-                LinkPairFactory.create(contactStr, "https://www.policy-site.example/policy/com_britetia_weatherprojects/more_options.html")
+        List<Pair<String, String>> links = CollectionsKt.listOf(
+                TuplesKt.to(userAgreement, HostSettings.resolve("https://www.policy-site.example/policy/com_britetia_weatherprojects/custom_options.html")),
+                TuplesKt.to(privacyPolicy, HostSettings.resolve("https://www.policy-site.example/policy/com_britetia_weatherprojects/privacy.html")),
+                TuplesKt.to(contactStr, HostSettings.resolve("https://www.policy-site.example/policy/com_britetia_weatherprojects/more_options.html"))
         );
         for (Pair<String, String> pair : links) {
             // Same links as attachPurchasePrivacyLinks, but PurchaseLinkSpan draws them underlined
@@ -208,6 +212,14 @@ private final void applySpan(SpannableStringBuilder builder,
      */
     private final void openH5(Context context,String title,String url){
             H5Activity.start(context,title, url);
+    }
+
+    /**
+     * The Huawei store build (channel "huawei") uses its own privacy art and skips the purchase
+     * video.
+     */
+    public static boolean isHuawei() {
+        return "huawei".equalsIgnoreCase(AppContextHolder.getChannel());
     }
 
     public final boolean isHotFixEnabled(){
@@ -318,13 +330,13 @@ private final void applySpan(SpannableStringBuilder builder,
         return true;
     }
 
-    private final boolean isPrimaryFlagEnabled() {
+    public final boolean isPrimaryFlagEnabled() {
         // A missing remote value defaults to 0, so this stays off until it is exactly 1.
         // JuheSwitchChecker is consulted only in that case.
         return RemoteConfig.INSTANCE.getInt("wxzt9I", 0) == 1 && JuheSwitchChecker.isEnabled();
     }
 
-    private final boolean isSecondaryFlagEnabled() {
+    public final boolean isSecondaryFlagEnabled() {
         return RemoteConfig.INSTANCE.getInt("SGugB47", 0) == 1;
     }
 

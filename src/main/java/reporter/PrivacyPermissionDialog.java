@@ -100,14 +100,14 @@ public final class PrivacyPermissionDialog extends BottomSheetDialogFragment {
     private void setupListeners() {
         binding.allowButton.setOnClickListener(v -> {
             dismiss();
-            String[] permissions = PermissionChecker.PERMISSIONS;
+            String[] permissions = PermissionChecker2.PERMISSIONS;
             // A copy is passed so the shared PERMISSIONS array is not handed to hasPermissions.
-            if (!PermissionChecker.hasPermissions(getActivity(), Arrays.copyOf(permissions, permissions.length))) {
+            if (!PermissionChecker2.hasPermissions(getActivity(), Arrays.copyOf(permissions, permissions.length))) {
                 try {
                     // getActivity() is null once the fragment is detached, and the request is then
                     // skipped without notice.
                     if (getActivity() != null) {
-                        ActivityCompat.requestPermissions(getActivity(), PermissionChecker.PERMISSIONS, 3);
+                        ActivityCompat.requestPermissions(getActivity(), PermissionChecker2.PERMISSIONS, 3);
                     }
                 } catch (Throwable ignore) {
                 }
@@ -152,7 +152,7 @@ public final class PrivacyPermissionDialog extends BottomSheetDialogFragment {
         // instead of the listener. Other closes notify the listener. Dismissals not caused by the
         // close button notify nobody.
         if (fromPrivacyDialog && !isRequestAgain && closeClicked) {
-            PermissionDialogHelper.INSTANCE.show(getParentFragmentManager(), fromPrivacyDialog);
+            PermissionDialogHelper.INSTANCE.showPermissionAgainDialog(getParentFragmentManager(), fromPrivacyDialog);
         } else if (closeClicked) {
             if (listener != null) {
                 listener.onDismissed();

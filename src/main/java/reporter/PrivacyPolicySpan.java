@@ -23,7 +23,7 @@ public final class PrivacyPolicySpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // Opens the same fixed privacy page as LoginPrivacySpan, whatever text title holds.
-        PrivacyLinkHelper.access$openH5(PrivacyLinkHelper.INSTANCE, context,title, "https://www.policy-site.example/policy/com_britetia_weatherprojects/privacy.html");
+        PrivacyLinkHelper.access$openH5(PrivacyLinkHelper.INSTANCE, context,title, HostSettings.resolve("https://www.policy-site.example/policy/com_britetia_weatherprojects/privacy.html"));
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class PurchaseBoxDialog$PopSingleClickListener
         long delayMills = this.delayMillis;
         long currentTimeMills = System.currentTimeMillis();
         // Ignores clicks within delayMills of the previous one; checkable views always pass.
-        if (currentTimeMills - CommonUtilKt.getTag(v) > delayMills || v instanceof Checkable) {
-            CommonUtilKt.setTag(v, currentTimeMills);
+        if (currentTimeMills - CommonUtilKt.getLastClickTime(v) > delayMills || v instanceof Checkable) {
+            CommonUtilKt.setLastClickTime(v, currentTimeMills);
             ConstraintLayout clBuyBox = (ConstraintLayout) target;
             String styleType = String.valueOf(PurchaseBoxDialog.styleTypeOf(dialog));
             Goods goods = PurchaseBoxDialog.goodsOf(dialog);
@@ -33,7 +33,7 @@ public final class PurchaseBoxDialog$PopSingleClickListener
             // payment starts.
             PurchasePresenter2 presenter = PurchaseBoxDialog.presenterOf(dialog);
             if (presenter != null) {
-                presenter.pay(PurchaseBoxDialog.goodsOf(dialog));
+                presenter.purchase(PurchaseBoxDialog.goodsOf(dialog));
             }
         }
     }

@@ -28,8 +28,8 @@ public final class PurchaseBoxDialog$ThrottleClickListener
         long delayMills = this.delayMillis;
         long currentTimeMills = System.currentTimeMillis();
         // Ignores clicks within delayMills of the previous one; checkable views always pass.
-        if (currentTimeMills - CommonUtilKt.getTag(v) > delayMills || v instanceof Checkable) {
-            CommonUtilKt.setTag(v, currentTimeMills);
+        if (currentTimeMills - CommonUtilKt.getLastClickTime(v) > delayMills || v instanceof Checkable) {
+            CommonUtilKt.setLastClickTime(v, currentTimeMills);
             AppCompatImageView closeBtn = (AppCompatImageView) target;
             // Inside the throttle window nothing happens; outside it, the dialog closes only if
             // payment and animation allow.

@@ -238,7 +238,7 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
         }
         PurchasePresenter2 purchasePresenter22 = presenter;
         if (purchasePresenter22 != null) {
-            purchasePresenter22.setPayChannel(payChannel);
+            purchasePresenter22.updatePayChannel(payChannel);
         }
         Analytics.trackEvent$default("purchase_page_pop_single_show", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
     }
@@ -305,19 +305,19 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
     }
 
     @Override
-    public void onGoodsLoaded(Goods group, Goods box, Goods last, EquityItem equityItem) {
+    public void setupGoodsPrice(Goods group, Goods box, Goods last, EquityItem equityItem) {
         Intrinsics.checkNotNullParameter(group, "group");
         Intrinsics.checkNotNullParameter(box, "box");
         Intrinsics.checkNotNullParameter(last, "last");
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onLoadGoodFailed(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
     }
 
     @Override
-    public void onDismissed() {
+    public void onPayFailed() {
     }
 
     @Override
@@ -338,7 +338,6 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
         }
     }
 
-    @Override
     public Context getPayContext() {
         return getContext();
     }

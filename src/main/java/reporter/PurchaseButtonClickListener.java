@@ -46,7 +46,7 @@ public final class PurchaseButtonClickListener implements View.OnClickListener {
                if (Intrinsics.areEqual(type, "Group") || Intrinsics.areEqual(type, "Last")) {
                   PurchasePresenter2 presenter = IapCardFragment.access$getPayPresenter$p(this.fragment);
                   if (null != presenter) {
-                     presenter.selectGoods(goods);
+                     presenter.purchase(goods);
                   }
 
                   String styleLabel = String.valueOf(IapCardFragment.access$getStyleType$p(this.fragment));
@@ -59,7 +59,7 @@ public final class PurchaseButtonClickListener implements View.OnClickListener {
                   if (boxPresenter == null) {
                      payChannel = 52;
                   } else {
-                     payChannel = boxPresenter.getPayChannel();
+                     payChannel = boxPresenter.currentPayChannel();
                   }
 
                   PurchaseBoxDialog dialog = dialogFactory.newInstance(goods, style, payChannel);

@@ -39,26 +39,26 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 // 直接跳转首页
                 this.fragment.gotoMain();
             } else {
-                Good temp = this.fragment.getThreeGoods();
+                Goods temp = this.fragment.getThreeGoods();
                 if (temp != null) {
-                    CharSequence displayText = temp.getDisplayText();
+                    CharSequence displayText = temp.getPrice();
                     if (displayText != null && !StringUtils2.isEmpty(displayText)) {
                         // 拉会员支付
                         PurchasePresenter2 presenter = this.fragment.getPresenter();
                         if (presenter != null) {
-                            presenter.setPendingGood( this.fragment.getThreeGoods() );
+                            presenter.purchase( this.fragment.getThreeGoods() );
                         }
 
                         // Reports countdownSeconds, which stays 9, not the remaining count.
                         String text = String.valueOf(this.fragment.getCountdownSeconds());
-                        Good threeGoods = this.fragment.getThreeGoods();
+                        Goods threeGoods = this.fragment.getThreeGoods();
 
                         // 上报数据
                         Analytics.track(
                             "purchase_page_puechase_renewal_click",
                             null,
                             null,
-                            threeGoods == null ? null : threeGoods.getDisplayText(),
+                            threeGoods == null ? null : threeGoods.getPrice(),
                             null,
                             null,
                             text,

@@ -41,17 +41,17 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     if (Intrinsics.areEqual(type, "Group") || Intrinsics.areEqual(type, "Last")) {
                         PurchasePresenter2 presenter = IapSixFragment.getPresenter(this.fragment);
                         if (presenter != null) {
-                            presenter.selectGoods(goods);
+                            presenter.purchase(goods);
                         }
 
                         String spanCountText = String.valueOf(IapSixFragment.getSpanCount(this.fragment));
-                        Analytics.track$default("purchase_page_purchase_group_click", null, null, goods.getGoodsId(), null, null, spanCountText, null, null, null, null, null, null, null, null, null, null, 130998, null);
+                        Analytics.track$default("purchase_page_purchase_group_click", null, null, goods.getId(), null, null, spanCountText, null, null, null, null, null, null, null, null, null, null, 130998, null);
                     } else {
                         PurchaseBoxDialog.Companion boxCompanion = PurchaseBoxDialog.companion;
                         int i = IapSixFragment.getSpanCount(this.fragment);
                         PurchasePresenter2 presenter = IapSixFragment.getPresenter(this.fragment);
                         // Passes the current pay channel, or 52 when no presenter exists.
-                        PurchaseBoxDialog boxDialog = boxCompanion.newInstance(goods, i, presenter == null ? 52 : presenter.getPayChannel());
+                        PurchaseBoxDialog boxDialog = boxCompanion.newInstance(goods, i, presenter == null ? 52 : presenter.currentPayChannel());
                         FragmentActivity it = this.fragment.getActivity();
                         // The dialog is shown only while the host activity is present and not
                         // finishing. The click is tracked either way.
@@ -62,7 +62,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                         }
 
                         String spanCountText = String.valueOf(IapSixFragment.getSpanCount(this.fragment));
-                        Analytics.track$default("purchase_page_puechase_single_click", null, null, goods.getGoodsId(), null, null, spanCountText, null, null, null, null, null, null, null, null, null, null, 130998, null);
+                        Analytics.track$default("purchase_page_puechase_single_click", null, null, goods.getId(), null, null, spanCountText, null, null, null, null, null, null, null, null, null, null, 130998, null);
                     }
                 }
             }

@@ -38,7 +38,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 if (presenter != null) {
                     // Both reads happen at click time. selectedGroup is null until showPurchase
                     // has run.
-                    presenter.pay(PurchaseFragment.getSelectedGroup(fragment));
+                    presenter.purchase(PurchaseFragment.getSelectedGroup(fragment));
                 }
             }
         }

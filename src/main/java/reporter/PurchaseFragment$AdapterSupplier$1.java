@@ -13,7 +13,7 @@ final class PurchaseFragment$AdapterSupplier$1 extends LambdaBase implements Goo
     public final void invoke(int index) {
         PurchasePresenter2 presenter = PurchaseFragment.getPresenter(fragment);
         if (presenter != null) {
-            presenter.setPayChannel(index);
+            presenter.updatePayChannel(index);
         }
     }
 

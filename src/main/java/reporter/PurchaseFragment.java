@@ -54,7 +54,7 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
     /**
      * Built on the first getAdapter call, which setupPurchaseViews makes.
      */
-    private final ValueProvider adapterLazy = LazyKt.lazy((ResultSupplier) new AdapterSupplier());
+    private final ValueProvider adapterLazy = LazyFactory.lazy((ResultSupplier) new AdapterSupplier());
 
     /**
      * These static accessors let the click listeners and the adapter callback reach private state.
@@ -133,7 +133,7 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
         this.presenter = purchasePresenter2;
         if (purchasePresenter2 != null) {
             // Attach comes before loadGoodList, so the view is attached when loading starts.
-            purchasePresenter2.attach(this);
+            purchasePresenter2.attachView(this);
         }
         PurchasePresenter2 currentPresenter = this.presenter;
         if (currentPresenter != null) {
@@ -207,13 +207,13 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
     }
 
     @Override
-    public void showError(String message) {
+    public void onLoadGoodFailed(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         setPurchaseVisible(false);
     }
 
     @Override
-    public void showPurchase(Goods group, Goods box, Goods last, EquityItem equityRight) {
+    public void setupGoodsPrice(Goods group, Goods box, Goods last, EquityItem equityRight) {
         Intrinsics.checkNotNullParameter(group, "group");
         Intrinsics.checkNotNullParameter(box, "box");
         Intrinsics.checkNotNullParameter(last, "last");
@@ -225,7 +225,7 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
     }
 
     @Override
-    public void onRetry() {
+    public void onPayFailed() {
         ResultSupplier<KotlinUnit> resultSupplier = this.retryCallback;
         if (resultSupplier != null) {
             resultSupplier.invoke();
@@ -233,7 +233,7 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
     }
 
     @Override
-    public void onGroupClick(Goods goods) {
+    public void onPayCancel(Goods goods) {
         GoodsCallback<? super Goods, KotlinUnit> goodsCallback = this.groupCallback;
         if (goodsCallback != null) {
             goodsCallback.invoke(goods);
@@ -241,7 +241,7 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
     }
 
     @Override
-    public void onChannelClick(Goods goods, String channel) {
+    public void onPaySuccess(Goods goods, String channel) {
         Intrinsics.checkNotNullParameter(channel, "channel");
         ResultFunction<? super Goods, ? super String, KotlinUnit> resultFunction = this.channelCallback;
         if (resultFunction != null) {
@@ -277,14 +277,13 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
         }
     }
 
-    @Override
     public Context getHostContext() {
         // Null while the fragment is not attached to an activity.
         return getActivity();
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         WhiteProgressBar whiteProgressBar;
         FragmentIapFiveBinding fragmentIapFiveBinding = (FragmentIapFiveBinding) getBinding();
         if (fragmentIapFiveBinding != null && (whiteProgressBar = fragmentIapFiveBinding.progressBar) != null) {
@@ -293,7 +292,7 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         WhiteProgressBar whiteProgressBar;
         FragmentIapFiveBinding fragmentIapFiveBinding = (FragmentIapFiveBinding) getBinding();
         if (fragmentIapFiveBinding != null && (whiteProgressBar = fragmentIapFiveBinding.progressBar) != null) {
@@ -329,7 +328,7 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
         PurchasePresenter2 purchasePresenter2 = this.presenter;
         if (purchasePresenter2 != null) {
             purchasePresenter2.destroy();
-            purchasePresenter2.detach(this);
+            purchasePresenter2.detachView(this);
         }
     }
 

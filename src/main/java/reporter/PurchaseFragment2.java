@@ -126,7 +126,7 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
                         if (EquityStore.Companion.hasCycleFlag()) {
                             gotoMain();
                         } else {
-                            if (presenter != null) presenter.pay(selectedGroup);
+                            if (presenter != null) presenter.purchase(selectedGroup);
                         }
                     }
                 }
@@ -143,14 +143,14 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
                 Analytics.track("purchase_page_puechase_single_click", null, null,
                         selectedBox != null ? selectedBox.getPrice() : null, null, null, String.valueOf(styleType));
                 Logger.log("IAPCommonFragment: clBuyBox click");
-                PurchaseBoxDialog boxDialog = PurchaseBoxDialog.Companion.newInstance(selectedBox, styleType, presenter == null ? 52 : presenter.getPayChannel());
+                PurchaseBoxDialog boxDialog = PurchaseBoxDialog.Companion.newInstance(selectedBox, styleType, presenter == null ? 52 : presenter.currentPayChannel());
                 // The dialog is shown only while the host activity exists and is not finishing.
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     boxDialog.show(getChildFragmentManager(), "box");
                 }
             }
         });
-        binding.rgResultPayWays.setOnCheckedChangeListener((group, checkedId) -> {if (presenter != null) presenter.setPayChannel(checkedId);});
+        binding.rgResultPayWays.setOnCheckedChangeListener((group, checkedId) -> {if (presenter != null) presenter.selectPayChannel(checkedId);});
         final AppCompatTextView backView = binding.btnBack;
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -269,7 +269,7 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
     }
 
     @Override
-    public void onPayCancelled(@Nullable Goods goods) {
+    public void onPayCancel(@Nullable Goods goods) {
         Logger.log("IAPCommonFragment: payCancel");
         if (payCancelCallback != null) payCancelCallback.invoke(goods);
     }
@@ -291,18 +291,17 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         IapFragmentBinding binding = getBinding();
         if (binding != null && binding.progressBar != null) binding.progressBar.show();
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         IapFragmentBinding binding = getBinding();
         if (binding != null && binding.progressBar != null) binding.progressBar.hide();
     }
 
-    @Override
     public Activity getHostActivity() {
         return getActivity();
     }

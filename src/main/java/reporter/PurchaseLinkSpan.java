@@ -1,5 +1,7 @@
 package reporter;
 
+import kotlin.Pair;
+
 import android.content.Context;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;

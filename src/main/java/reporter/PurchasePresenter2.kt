@@ -21,7 +21,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
 
     init {
         val payListenerCallbacks = object : ListenerCallbacks {
-            override fun onResume() {
+            override fun onSuccess() {
                 RewardManager.setEnabled(true)
                 onPaySuccess(pendingGood)
             }
@@ -31,7 +31,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
             }
 
             override fun onPause() {
-                purchaseView?.showPurchaseFailed(pendingGood)
+                purchaseView?.onPayCancel(pendingGood)
             }
         }
 
@@ -50,14 +50,14 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
                 ) {
                     purchaseView?.showLoading()
 
-                    val equityModelList: List<Equity> = withContext(ResourceHolder.backgroundContext()) {
+                    val equityModelList: List<EquityItem> = withContext(ResourceHolder.getTertiaryValue()) {
                         StreamRepository.fetchValidEquities()
                     }
 
                     purchaseView?.hideLoading()
 
                     if (equityModelList.isEmpty()) {
-                        purchaseView?.showMessage("equity list is empty")
+                        purchaseView?.onLoadGoodFailed("equity list is empty")
                         return@launch
                     }
 
@@ -81,12 +81,12 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
                         !StringUtils2.isValid(goodModel.tag)
                     }
                     if (goodModel1 == null || goodModel2 == null || goodModel3 == null) {
-                        purchaseView?.showMessage("equity list is empty")
+                        purchaseView?.onLoadGoodFailed("equity list is empty")
                         return@launch
                     }
                     val cycleSign =
                         equityModelList.firstOrNull { equityModel -> "CycleSign" == equityModel.name }
-                    purchaseView?.showGoodList(
+                    purchaseView?.setupGoodsPrice(
                         goodModel1,
                         goodModel2,
                         goodModel3,
@@ -98,12 +98,12 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
                         AppContextHolder.context,
                         errorMsg
                     )
-                    purchaseView?.showMessage(errorMsg)
+                    purchaseView?.onLoadGoodFailed(errorMsg)
                 }
             } catch (dex: ReportException) {
-                purchaseView?.showMessage(dex.message?:"DataException message is null")
+                purchaseView?.onLoadGoodFailed(dex.message?:"DataException message is null")
             } catch (ex: Exception) {
-                purchaseView?.showMessage(ex.message?:"Exception message is null")
+                purchaseView?.onLoadGoodFailed(ex.message?:"Exception message is null")
             } finally {
                 purchaseView?.hideLoading()
             }
@@ -132,7 +132,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
 
                     val orderId: String?
                     if("three" == goods.goodType) {
-                        orderId  = withContext(ResourceHolder.backgroundContext()) {
+                        orderId  = withContext(ResourceHolder.getTertiaryValue()) {
                             payChannel = 53
                             StreamRepository.createOrder(
                                 goods.id,
@@ -142,7 +142,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
                         }
 
                     } else {
-                        orderId  = withContext(ResourceHolder.backgroundContext()) {
+                        orderId  = withContext(ResourceHolder.getTertiaryValue()) {
                             StreamRepository.createOrder(
                                 goods.id,
                                 payChannel = payChannel.toString()
@@ -167,12 +167,12 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
 
                     if (payChannel == 43) { //微信充值
                         val wxPayParams = WechatPayParams(
-                            appId = "YOUR_WECHAT_APP_ID"
-                            ,wechatSecret = "YOUR_WECHAT_SECRET"
-                            ,partnerId = "YOUR_PARTNER_ID"
-                            ,prepayId = orderId
+                            "YOUR_WECHAT_APP_ID"
+                            ,"YOUR_WECHAT_SECRET"
+                            ,"YOUR_PARTNER_ID"
+                            ,orderId, "", "", "", "", "", ""
                         )
-                        val callBack = object : AdCallback {
+                        val callBack = object : PayLauncher.PayCallback {
                             override fun onNotInstalled() {
                                 ToastUtil2.show(
                                     AppContextHolder.context,
@@ -199,23 +199,26 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
                         }
 
                         //支付宝充值
-                        AlipayLauncher.pay(
+                        PaymentHelper.INSTANCE.pay(
                             aliactivity
                             , orderId
                             , {
                                 RewardManager.setEnabled(true)
                                 onPaySuccess(goods)
+                                KotlinUnit.INSTANCE
                             }
                             , {
                                 purchaseView?.onPayFailed()
+                                KotlinUnit.INSTANCE
                             }
                             ,  {
-                                purchaseView?.showPurchaseFailed(goods)
+                                purchaseView?.onPayCancel(goods)
+                                KotlinUnit.INSTANCE
                             }
                         )
                     }
 
-                    IAPResultActivity.rewardPending = true
+                    IAPResultActivity.setExiting(true)
                 } else {
                     ToastUtil2.show(
                         AppContextHolder.context,
@@ -262,7 +265,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
                 purchaseView?.showLoading()
 
                 val rightsResult = if(RemoteConfig.getInt("NGflGyu", 0) == 1) {
-                    withContext(ResourceHolder.backgroundContext()) {
+                    withContext(ResourceHolder.getTertiaryValue()) {
                         StreamRepository.fetchRights(equityName)
                     }
                 } else{
@@ -281,7 +284,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
                     } else {
                         if (payChannel == 43) "wx" else "ali"
                     }
-                    purchaseView?.showPurchaseSuccess(goods, payName)
+                    purchaseView?.onPaySuccess(goods, payName)
                 } else {
                     purchaseView?.onPayFailed()
                 }
@@ -299,7 +302,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
     fun onPaySuccess(goods: Goods?) {
         goods?:return
         loadRights(goods.name, goods)
-        EventTracker.logEvent("pay_success", mediaId = goods.id)
+        EventTracker.logEvent("pay_success", goods.id)
     }
 
     override fun onDestroy() {

@@ -40,7 +40,7 @@ public class PushInitializer {
                 // empty or differs from it.
                 if (TextUtils.isEmpty(oldToken) || !oldToken.equals(token)) {
                     TokenStore.setJpushRefreshToken(token);
-                    PrefsStore.putString("_fcm_token_jpush", "");
+                    PrefsStore.putString("_fcm_token_jpush", token);
                     PushTokenReporter.getInstance().report(token);
                 }
                 // This event is logged for every non-empty token, changed or not, whenever

@@ -87,7 +87,7 @@ public class PushMessageStore {
             return false;
         }
         for (PushMessage pushMessage : pushMessageList) {
-            if (pushMessage.id < 0) {
+            if (pushMessage.localId < 0) {
                 continue;
             }
             updateStatusSent(context, pushMessage);
@@ -106,7 +106,7 @@ public class PushMessageStore {
         SQLiteDatabase db = PushDatabase.getWritableDatabase(context);
         if (db != null) {
             try {
-                db.update("push_messages", cv, "_id=" + message.id + " and msg_status=-1", null);
+                db.update("push_messages", cv, "_id=" + message.localId + " and msg_status=-1", null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

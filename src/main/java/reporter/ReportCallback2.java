@@ -1,8 +1,9 @@
 package reporter;
 
-public interface ReportCallback2 extends AdResponse {
-    @Override
-    void onAdEvent(AdController baseAd, boolean success);
-
-    void onMessage(MessageManager baseMessageMgr);
+/**
+ * Load listener of a splash ad (SplashAd): the ListenerBase events for a SplashAd.
+ */
+public interface ReportCallback2 extends ListenerBase<SplashAd> {
+    default void onAdEvent(AdController baseAd, boolean success) {
+    }
 }

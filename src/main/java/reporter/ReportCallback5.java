@@ -15,9 +15,9 @@ import okhttp3.ResponseBody;
  */
 public final class ReportCallback5 implements Callback {
 
-  private final ReportClient.MessageCallback callback;
+  private final WeatherListeners.MessageCallback callback;
 
-  public ReportCallback5(ReportClient.MessageCallback callback) {
+  public ReportCallback5(WeatherListeners.MessageCallback callback) {
     this.callback = callback;
   }
 

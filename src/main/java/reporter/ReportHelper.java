@@ -13,7 +13,7 @@ public class ReportHelper {
         if (builder == null)
             return;
 
-        LoggerExecutors.executor.execute(new Runnable() {
+        LoggerExecutors.backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -29,8 +29,7 @@ class ReporterTipPresenter : BasePresenter(), AuthorContract.Presenter {
             }
             2 -> {
                 // Without an author, no countdown starts and the loading view is not shown.
-                if (author == null) return
-                val time = System.currentTimeMillis()
+                val time = author?.getReporterRemainingTimeMillis() ?: return
                 findTipView()?.setTipText(formatTime(time))
                 timer = TipCountDownTimer(time)
                 timer?.start()
@@ -54,7 +53,7 @@ class ReporterTipPresenter : BasePresenter(), AuthorContract.Presenter {
 
         override fun onFinish() {
             // Posts the event with an empty payload when the countdown ends.
-            AppEventBus.getInstance().post("MT_REPORTER_OUT", "")
+            EventBus.getInstance().post("MT_REPORTER_OUT", "")
         }
     }
 

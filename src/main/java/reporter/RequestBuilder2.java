@@ -17,4 +17,12 @@ public interface RequestBuilder2<REQUEST> {
     RequestBuilder2 set(String str);
 
     RequestBuilder2 set(LoginListener resultListener);
+
+    /** The form the request posts. */
+    RequestBuilder2 setParams(okhttp3.RequestBody params);
+
+    /** Turns the answer into the listener's result. */
+    RequestBuilder2 setResponseParser(BaseAccountTask parser);
+
+    RequestBuilder2 addInterceptor(okhttp3.Interceptor interceptor);
 }

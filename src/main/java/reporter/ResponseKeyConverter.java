@@ -62,7 +62,7 @@ public class ResponseKeyConverter implements BidirectionalConverter {
             } else {
                 ClientConfig.getInstance().setServerCert(key);
             }
-            Map<String, String> customParams = CookieSigner.signHeaders(response.headers(), key);
+            Map<String, String> customParams = CookieSigner.verifySetCookies(response.headers(), key);
             if (customParams != null) {
                 ClientConfig.getInstance().setCustomParams(customParams);
             }

@@ -23,7 +23,7 @@ public final class RobustDownloader {
 
     private static Downloader downloader;
 
-    public static void download(CredentialsProvider request, File targetFile, DownloadCallback callback) {
+    public static void download(DownloadRequest request, File targetFile, PatchCallback callback) {
         if (downloader == null) {
             downloader = new DefaultDownloader();
         }
@@ -31,7 +31,7 @@ public final class RobustDownloader {
     }
 
     interface Downloader {
-        void download(CredentialsProvider request, File targetFile, DownloadCallback callback);
+        void download(DownloadRequest request, File targetFile, PatchCallback callback);
     }
 
     static final class DefaultDownloader implements Downloader {
@@ -45,7 +45,7 @@ public final class RobustDownloader {
         final AtomicReference<DownloadTask> currentTask = new AtomicReference<>(null);
 
         @Override
-        public final void download(final CredentialsProvider request, File targetFile, DownloadCallback callback) {
+        public final void download(final DownloadRequest request, File targetFile, PatchCallback callback) {
             // only a single download task is ok
             final DownloadTask task = new DownloadTask(httpClient, request, targetFile, callback);
             if (currentTask.compareAndSet(null, task)) {
@@ -63,12 +63,12 @@ public final class RobustDownloader {
     }
 
     static final class DownloadTask implements Callable {
-        DownloadCallback callback;
+        PatchCallback callback;
         private OkHttpClient httpClient;
-        private CredentialsProvider request;
+        private DownloadRequest request;
         private final File targetFile;
 
-        DownloadTask(OkHttpClient httpClient, CredentialsProvider request, File targetFile, DownloadCallback callback) {
+        DownloadTask(OkHttpClient httpClient, DownloadRequest request, File targetFile, PatchCallback callback) {
             this.httpClient = httpClient;
             this.request = request;
             this.targetFile = targetFile;
@@ -89,7 +89,7 @@ public final class RobustDownloader {
                 fos = new FileOutputStream(targetFile);
                 // start downloading the file
                 inputStream = httpClient.newCall(new Request.Builder()
-                        .url(request.getUrl())
+                        .url(HostSettings.resolve(request.getUrl()))
                         .build()).execute().body().byteStream();
                 while ((count = inputStream.read(data)) > 0) {
                     fos.write(data, 0, count);
@@ -141,7 +141,7 @@ public final class RobustDownloader {
 
             // notify when success
             if (success) {
-                callback.onDownloaded(targetFile);
+                callback.onDownloadSuccess(targetFile);
             }
 
             return null;

@@ -13,7 +13,7 @@ public class SdkFacade {
     }
 
     public static void init() {
-        SdkInitializer.initialize("");
+        SdkInitializer.getInstance().initialize(SdkInitializer.getInstance().getConfig());
     }
 
     public static void start() {

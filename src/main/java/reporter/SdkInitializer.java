@@ -50,6 +50,10 @@ public class SdkInitializer {
         return instance.config;
     }
 
+    public void setParamProvider(ReportParamProvider config) {
+        this.config = config;
+    }
+
     public void initialize(final ReportParamProvider config) {
         // Only the first call's config is kept. Later calls return at once, even with a different
         // config.
@@ -82,7 +86,7 @@ public class SdkInitializer {
                 Context appContext = AppContextHolder.getContext();
 
                 if (!ConfigHolder.isReady()) {
-                    new AdvertisingIdClient(appContext).start();
+                    new AdvertisingIdClient(appContext).fetch();
                 }
 
                 ProcessRegistry.init(appContext);

@@ -6,14 +6,16 @@ import com.britetia.weatherprojects.R
 import com.britetia.weatherprojects.network.base.CityInfo
 import com.britetia.weatherprojects.ui.city.bean.Location
 import com.britetia.weatherprojects.ui.city.bean.Results
-import com.britetia.weatherprojects.ui.city.bean.getReverseGeocoding
+import com.britetia.weatherprojects.ui.city.bean.ReverseGeoResultKt.getReverseGeocoding
+import reporter.CitySearchClient.ResultCallback
+import reporter.SearchSource.Callback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SearchAssociatePresenter(
     private var context: Context?,
-    private var view: SearchContract.View?
-) : BasePresenter(), SearchContract.Presenter {
+    private var view: CitySearchContract.View2?
+) : BasePresenter(), CitySearchContract.Presenter {
 
     /**
      * Read once at construction, so cities saved later through addCity are not reflected here
@@ -159,11 +161,11 @@ class SearchAssociatePresenter(
         if (!TextUtils.isEmpty(city.name) &&
             TextUtils.equals(city.name, ctx.resources.getString(R.string.location_title)).not()
         ) {
-            SdkConfig.recordKeyword("search", city.name)
+            SdkConfig.INSTANCE.checkType("search", city.name)
         }
 
         CityStore.getInstance().saveCityId(city.cityId)
-        NetworkManager.getInstance().saveCity(city)
+        NetworkManager.INSTANCE.saveCity(city)
         view?.onCityAdded()
     }
 

@@ -39,7 +39,7 @@ public interface SearchContract {
                 /**
                 * 显示错误提示
                 */
-                void showError(String msg);
+                void showMessage(String msg);
         }
 
         /**
@@ -71,7 +71,7 @@ public interface SearchContract {
                 /**
                 * 获取当前定位位置
                 */
-                AddressInfo getLocation();
+                LocationInfo getLocation();
 
                 /**
                 * 发起定位
@@ -82,5 +82,15 @@ public interface SearchContract {
                 * 是否正在定位
                 */
                 boolean isLocating();
+
+                /**
+                * 引导模式：选中城市后直接进入首页
+                */
+                void showGuide();
+
+                /**
+                * 城市是否已添加
+                */
+                boolean isCitySelected(String cityId);
         }
 }

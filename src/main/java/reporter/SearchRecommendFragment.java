@@ -77,12 +77,12 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
     protected void setupView(SearchRecommendBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         // Registers each time a view is set up. It is paired with the unregister in onDestroyView.
-        EventBus.register$default(EventBus.companion.getInstance(), (BusSubscriber) this, false, 2, (Object) null);
+        EventBus.register$default(EventBus.getInstance(), (BusSubscriber) this, false, 2, (Object) null);
         SearchPresenter searchPresenter = new SearchPresenter((Activity) getActivity(), this);
         this.presenter = searchPresenter;
         Intrinsics.checkNotNull(searchPresenter);
         this.adapter = new CityListAdapter2(searchPresenter);
-        RecyclerView cityList = binding.cityList;
+        RecyclerView cityList = binding.searchItemList;
         Context context = cityList.getContext();
         // Three cities per row.
         cityList.setLayoutManager(new GridLayoutManager(context, 3));
@@ -102,7 +102,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
             }
         }
         SearchContract.Presenter locationPresenter = this.presenter;
-        Address location = locationPresenter == null ? null : locationPresenter.getLocation();
+        LocationInfo location = locationPresenter == null ? null : locationPresenter.getLocation();
         // With no stored location, the city and address lines stay hidden. Without permission,
         // only the failure title shows. With permission, locating starts without the waiting
         // dialog.
@@ -113,7 +113,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
                 binding.locationText.setText(R.string.in_this_location);
                 locate(binding, false);
             }
-            updateAddressView(false, (Address) null);
+            updateAddressView(false, (LocationInfo) null);
         } else {
             updateAddressView(true, location);
         }
@@ -137,7 +137,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
         } else {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                PermissionDialogHelper.companion.showPermissionDialog(activity, false);
+                PermissionDialogHelper.INSTANCE.showLocationPermissionDialog(activity, false);
             }
         }
     }
@@ -172,7 +172,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
         }
         try {
             if (ConnectivityUtils.isNetworkAvailable((Context) AppContextHolder.getAppContext())) {
-                updateAddressView(false, (Address) null);
+                updateAddressView(false, (LocationInfo) null);
                 binding.locationText.setText(R.string.in_this_location);
                 if (showDialog) {
                     LocationWaiter locationWaiter = LocationWaiter.instance;
@@ -215,7 +215,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
      * reverse. Each view is skipped when the binding is null. Text changes only when enable is
      * true and address is non-null, so disabling keeps the old text in the hidden views.
      */
-    private final void updateAddressView(boolean enable, Address address) {
+    private final void updateAddressView(boolean enable, LocationInfo address) {
         TextView locationText;
         SearchRecommendBinding currentBinding = (SearchRecommendBinding) getBinding();
         if (currentBinding == null) {
@@ -292,7 +292,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
     public void showCities(List<CityInfo> data) {
         Intrinsics.checkNotNullParameter(data, "data");
         SearchRecommendBinding currentBinding = (SearchRecommendBinding) getBinding();
-        Group cityGroup = currentBinding == null ? null : currentBinding.cityGroup;
+        Group cityGroup = currentBinding == null ? null : currentBinding.hotCityGroup;
         if (cityGroup != null) {
             cityGroup.setVisibility(0);
         }
@@ -312,7 +312,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
         if (currentBinding == null) {
             cityGroup = null;
         } else {
-            cityGroup = currentBinding.cityGroup;
+            cityGroup = currentBinding.hotCityGroup;
         }
         if (cityGroup != null) {
             cityGroup.setVisibility(8);
@@ -323,7 +323,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
     public void showLoading() {
         Context context = getContext();
         if (context != null) {
-            PermissionDialogHelper.openMainPage(context);
+            PermissionDialogHelper.startMainActivity(context);
         }
     }
 
@@ -331,7 +331,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
     public void hideLoading() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            PermissionDialogHelper.companion.showPermissionDialog(activity, false);
+            PermissionDialogHelper.INSTANCE.showLocationPermissionDialog(activity, false);
         }
     }
 
@@ -361,7 +361,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
                         showLoading();
                         return;
                     }
-                    ToastHelper.companion.showToast(R.string.cw_enable_location_settings);
+                    ToastHelper.INSTANCE.showToast(R.string.cw_enable_location_settings);
                 }
             }
         }
@@ -435,7 +435,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
             FragmentActivity it = getActivity();
             if (!(it != null && it.isFinishing())) {
                 if (Intrinsics.areEqual((Object) "MT_Located", (Object) key)) {
-                    Address address = CityStore.companion.getInstance().getLocation();
+                    LocationInfo address = CityStore.companion.getInstance().getLocation();
                     LocationWaiter.instance.dismiss();
                     // Removes every pending post on this handler. The locate timeout is the only
                     // one this class posts.
@@ -458,7 +458,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
                         CityStore.companion.getInstance().setCurrentCityId("0");
                         FragmentActivity activity = getActivity();
                         if (activity != null) {
-                            PermissionDialogHelper.openMainPage((Context) activity);
+                            PermissionDialogHelper.startMainActivity((Context) activity);
                         }
                     }
                 } else if (Intrinsics.areEqual((Object) "MT_Located_Fail", (Object) key)) {
@@ -476,7 +476,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
      */
     @Override
     public void onDestroyView() {
-        EventBus.companion.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         this.handler.removeCallbacksAndMessages((Object) null);
         LocationWaiter.instance.dismiss();
         super.onDestroyView();

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 class SequenceBuilderKt {
 
-    public static final <T> Iterator<T> iterator2(BinaryFunction<? super YieldScope<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
+    public static final <T> Iterator<T> iterator2(BinaryFunction<? super YieldScope<? super T>, ? super Continuation<? super KotlinUnit>, ? extends Object> block) {
       Intrinsics.checkNotNullParameter(block, "block");
       SequenceBuilderIterator<T> iterator = new SequenceBuilderIterator<T>();
       // The iterator is both the block's yield scope and its completion, and the created coroutine
@@ -13,7 +13,7 @@ class SequenceBuilderKt {
       return (Iterator)iterator;
     }
 
-    public static final <T> CustomIterable<T> sequence(final BinaryFunction<? super YieldScope<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
+    public static final <T> CustomIterable<T> sequence(final BinaryFunction<? super YieldScope<? super T>, ? super Continuation<? super KotlinUnit>, ? extends Object> block) {
         Intrinsics.checkNotNullParameter(block, "block");
         // Lazy: block is not touched until iterator() is called.
         return new CustomIterable<T>(){

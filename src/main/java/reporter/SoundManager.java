@@ -29,7 +29,7 @@ public final class SoundManager {
 
     static {
         Companion = new Companion((DefaultConstructorMarker)null);
-        lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, (ResultSupplier)SoundManagerFactory.INSTANCE);
+        lazyInstance = LazyFactory.lazy(LazyThreadSafetyMode.SYNCHRONIZED, (ResultSupplier)SoundManagerFactory.INSTANCE);
     }
 
     public SoundManager() {

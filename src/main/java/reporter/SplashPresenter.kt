@@ -21,7 +21,7 @@ class SplashPresenter : BasePresenter(), SplashContract.Presenter {
                     return@launch
                 }
                 val equities = withContext(ResourceHolder.getTertiaryValue()) {
-                    StreamRepository.fetchValidEquities()
+                    StreamRepository.fetchUserEquities()
                 }
                 val view = findView() ?: return@launch
                 view.post {
@@ -32,9 +32,9 @@ class SplashPresenter : BasePresenter(), SplashContract.Presenter {
                         }
                         if (!hasAllCodes(equities)) {
                             val groups = equities.firstOrNull {
-                                it.getEquityType() == "Group" ||
-                                        it.getEquityType() == "Last" ||
-                                        it.getEquityType() == "CycleSign"
+                                it.getEquityName() == "Group" ||
+                                        it.getEquityName() == "Last" ||
+                                        it.getEquityName() == "CycleSign"
                             }
                             if (groups != null) {
                                 // 模块开通状态
@@ -42,10 +42,10 @@ class SplashPresenter : BasePresenter(), SplashContract.Presenter {
                                 return@post
                             }
                             val rights =
-                                equities.filter { AuthorRepository.getZodiacNames().contains(it.getEquityType()) }
+                                equities.filter { AuthorRepository.zodiacNames.contains(it.getEquityName()) }
                             if (rights.isNotEmpty()) {
                                 // 星座开通状态
-                                findView()?.showGroup(rights.first().getEquityType(), false)
+                                findView()?.showGroup(rights.first().getEquityName(), false)
                             } else {
                                 findView()?.showError("Exception message is null")
                             }
@@ -55,7 +55,7 @@ class SplashPresenter : BasePresenter(), SplashContract.Presenter {
                                 EquityRight(1)
                             )
                             // 权益列表更新模块开通状态
-                            findView()?.showGroup(equities.first().getEquityType(), true)
+                            findView()?.showGroup(equities.first().getEquityName(), true)
                         }
                     } catch (e: Throwable) {
                         findView()?.showError(e.message ?: "Exception message is null")
@@ -75,7 +75,6 @@ class SplashPresenter : BasePresenter(), SplashContract.Presenter {
 
     private fun hasAllCodes(equities: List<EquityEntry>): Boolean {
         val ids = ArrayList<String?>()
-        ids.addAll(ConstellationData.codes)
         for (equity in equities) {
             if (equity.getEquityIds().contains(",")) {
                 ids.addAll(equity.getEquityIds().split(","))
@@ -83,6 +82,6 @@ class SplashPresenter : BasePresenter(), SplashContract.Presenter {
                 ids.add(equity.getEquityIds())
             }
         }
-        return ids.toSet().size == ConstellationData.codes.size
+        return ids.toSet().containsAll(ConstellationData.instance.codes)
     }
 }

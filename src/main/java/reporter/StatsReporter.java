@@ -7,6 +7,13 @@ public class StatsReporter {
     private static volatile boolean initialized = false;
 
     /**
+     * Called by StatInitTask at start-up, after the privacy policy is agreed.
+     */
+    public static void init() {
+        initialized = true;
+    }
+
+    /**
      * 广告埋点
      */
     public static synchronized void report(PayloadConfig config) {

@@ -105,7 +105,7 @@ public class StrategyVerifier {
                     public boolean apply(AdConfig adConfig) {
                         Objects.requireNonNull(adConfig);
                         boolean shouldIntercept = getPluginState().shouldInterceptAdRequest(adConfig.getPlacementKey(), "AdStrategyVerifier#verify")
-                                || AdBlockChecker.getInstance(AppContextHolder.getContext()).isBlocked(adConfig.getPlacementKey(), "AdStrategyVerifier#verify");
+                                || AdBlockChecker.getInstance(AppContextHolder.getContext()).shouldBlock(adConfig.getPlacementKey(), "AdStrategyVerifier#verify");
                         if (shouldIntercept) {
                             adVerifyFailConsumer.accept(adConfig);
                         }
@@ -160,7 +160,7 @@ public class StrategyVerifier {
      */
     private static boolean verifySource(Consumer consumer, AdSourceInfo2 sourceInfo) {
         boolean shouldIntercept = getPluginState().shouldInterceptAdRequest(sourceInfo.getSource(), "AdStrategyVerifier#verify")
-                || AdBlockChecker.getInstance(AppContextHolder.getContext()).isBlocked(sourceInfo.getSource(), "AdStrategyVerifier#verify");
+                || AdBlockChecker.getInstance(AppContextHolder.getContext()).shouldBlock(sourceInfo.getSource(), "AdStrategyVerifier#verify");
         if (shouldIntercept) {
             consumer.accept(sourceInfo);
         }

@@ -12,6 +12,10 @@ public final class StringStore {
     private StringStore() {
     }
 
+    public final String getAppId() {
+        return appId;
+    }
+
     public final void setAppId(String value) {
         // Kotlin's checkNotNullParameter throws on null, so these fields never hold null.
         Intrinsics.checkNotNullParameter(value, "<set-?>");

@@ -7,7 +7,7 @@ import android.text.TextPaint;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TextCellRenderer extends DrawableItem {
+public class TextCellRenderer extends BaseCacheStuffer {
 
     /**
      * Line heights are cached by text size alone and are kept across items until clearCache
@@ -15,7 +15,7 @@ public class TextCellRenderer extends DrawableItem {
      */
     private static final Map<Float, Float> lineHeightCache = new HashMap<>();
 
-    protected Float measureLineHeight(LayoutItem layoutItem, Paint paint) {
+    protected Float measureLineHeight(BaseDanmaku layoutItem, Paint paint) {
         Float lineHeight;
         float textSize = paint.getTextSize();
         lineHeight = lineHeightCache.get(textSize);
@@ -29,7 +29,7 @@ public class TextCellRenderer extends DrawableItem {
     }
 
     @Override
-    public void measure(LayoutItem layoutItem, TextPaint paint, boolean offline) {
+    public void measure(BaseDanmaku layoutItem, TextPaint paint, boolean offline) {
         // maximum width
         float maxWidth = 0;
         float height = 0;
@@ -63,7 +63,7 @@ public class TextCellRenderer extends DrawableItem {
     /**
      * A null line means the label is drawn instead.
      */
-    protected void drawText(LayoutItem layoutItem, String line, Canvas canvas, float x, float y, Paint textPaint) {
+    protected void drawText(BaseDanmaku layoutItem, String line, Canvas canvas, float x, float y, Paint textPaint) {
         if (line != null) {
             canvas.drawText(line, x, y, textPaint);
         } else {
@@ -71,7 +71,7 @@ public class TextCellRenderer extends DrawableItem {
         }
     }
 
-    protected void drawTextWithAlpha(LayoutItem layoutItem, String line, Canvas canvas, float x, float y, TextPaint textPaint, boolean purePainterStyle) {
+    protected void drawText(BaseDanmaku layoutItem, String line, Canvas canvas, float x, float y, TextPaint textPaint, boolean purePainterStyle) {
         // Pure painter style forces opaque items to full alpha, overriding what applyTextAlpha
         // set.
         if (purePainterStyle && layoutItem instanceof OpaqueLayoutItem) {
@@ -92,7 +92,7 @@ public class TextCellRenderer extends DrawableItem {
 
 
     @Override
-    public void draw(LayoutItem item, Canvas canvas, float left, float top, boolean purePainterStyle, ItemStyle.Painter painter) {
+    public void draw(BaseDanmaku item, Canvas canvas, float left, float top, boolean purePainterStyle, ItemStyle.Painter painter) {
         // text
         float textLeft = left + item.repeatCount;
         // Text is inset by repeatCount on both axes, and stagger adds 4 more.
@@ -135,7 +135,7 @@ public class TextCellRenderer extends DrawableItem {
 
 
             painter.applyTextAlpha(item, textPaint, false);
-            drawTextWithAlpha(item, l1[0], canvas, textLeft, textTop - textPaint.ascent(), textPaint, purePainterStyle);
+            drawText(item, l1[0], canvas, textLeft, textTop - textPaint.ascent(), textPaint, purePainterStyle);
 
         } else if (item.lines == null) {
 
@@ -153,7 +153,7 @@ public class TextCellRenderer extends DrawableItem {
 
             // draw foreground one line
             painter.applyTextAlpha(item, textPaint, false);
-            drawTextWithAlpha(item, null, canvas, textLeft, textTop - textPaint.ascent(), textPaint, purePainterStyle);
+            drawText(item, null, canvas, textLeft, textTop - textPaint.ascent(), textPaint, purePainterStyle);
 
         } else {
             // draw multiple lines
@@ -178,7 +178,7 @@ public class TextCellRenderer extends DrawableItem {
                     }
 
                     painter.applyTextAlpha(item, textPaint, false);
-                    drawTextWithAlpha(item, l1[i], canvas, textLeft, i * tLH + textTop - textPaint.ascent(), textPaint, purePainterStyle);
+                    drawText(item, l1[i], canvas, textLeft, i * tLH + textTop - textPaint.ascent(), textPaint, purePainterStyle);
                 }
             }
         }
@@ -203,7 +203,7 @@ public class TextCellRenderer extends DrawableItem {
     /**
      * 绘制行显示底色
      */
-    protected void drawBackground(LayoutItem info, Canvas canvas, float left, float top) {
+    protected void drawBackground(BaseDanmaku info, Canvas canvas, float left, float top) {
 
     }
 }

@@ -29,7 +29,7 @@ public final class ThinkAgainClickListener implements View.OnClickListener {
             TextView textView = (TextView) this.$this_clickWithTrigger;
             // Dismisses with state loss allowed, so a tap after the state is saved does not throw.
             this.$fragment.dismissAllowingStateLoss();
-            View.OnClickListener listener = LogoutDialogFragment.access$getLogoutListener$p(this.$fragment);
+            View.OnClickListener listener = LogoutDialogFragment.access$getThinkAgainListener$p(this.$fragment);
             if (listener != null) {
                 // The listener runs after dismissal, and only if one was set.
                 listener.onClick(textView);

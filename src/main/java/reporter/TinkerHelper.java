@@ -3,28 +3,34 @@ package reporter;
 import android.content.Context;
 
 import com.tencent.tinker.entry.ApplicationLike;
+import com.tencent.tinker.lib.listener.PatchListener;
+import com.tencent.tinker.lib.patch.AbstractPatch;
+import com.tencent.tinker.lib.reporter.LoadReporter;
+import com.tencent.tinker.lib.reporter.PatchReporter;
+import com.tencent.tinker.lib.service.AbstractResultService;
+import com.tencent.tinker.lib.tinker.Tinker;
 
 public class TinkerHelper {
 
     /**
      * Publishes the manager with setInstance before installing Tinker. install() reaches the
-     * manager through PatchManager.with, so build should run first.
+     * manager through Tinker.with, so build should run first.
      */
-    public static PatchManager build(ApplicationLike applicationLike, DownloadCallback downloadCallback, PatchResultListener patchListener, ResultCallback resultCallback, Class<? extends ResultService> resultServiceClass, ActionChecker actionChecker) {
-        PatchManager installer = new PatchManager.Builder(applicationLike.getApplication())
+    public static Tinker build(ApplicationLike applicationLike, LoadReporter downloadCallback, PatchListener patchListener, PatchReporter resultCallback, Class<? extends AbstractResultService> resultServiceClass, AbstractPatch actionChecker) {
+        Tinker installer = new Tinker.Builder(applicationLike.getApplication())
                 .tinkerFlags(applicationLike.getTinkerFlags())
-                .downloadCallback(downloadCallback)
-                .resultCallback(resultCallback)
-                .patchResultListener(patchListener)
-                .loadVerifyFlag(applicationLike.getTinkerLoadVerifyFlag())
+                .loadReport(downloadCallback)
+                .patchReporter(resultCallback)
+                .listener(patchListener)
+                .tinkerLoadVerifyFlag(applicationLike.getTinkerLoadVerifyFlag())
                 .build();
-        PatchManager.setInstance(installer);
-        installer.installTinker(applicationLike.getTinkerResultIntent(), resultServiceClass, actionChecker);
+        Tinker.create(installer);
+        installer.install(applicationLike.getTinkerResultIntent(), resultServiceClass, actionChecker);
         return installer;
     }
 
     public static void install(Context context, String patchLocalPath) {
         // Hands a local patch file path to the patch receiver for upgrade.
-        PatchManager.with(context).getPatchReceiver().onReceiveUpgradePatch(patchLocalPath);
+        Tinker.with(context).getPatchListener().onPatchReceived(patchLocalPath);
     }
 }

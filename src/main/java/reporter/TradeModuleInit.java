@@ -25,7 +25,7 @@ public final class TradeModuleInit extends InitTask {
                 .setRequestTimeout(30)
                 .build();
         // The app singleton is used here, not the context passed in.
-        AdGate.init(WeatherApp.Companion.getInstance(), adConfig);
+        AdGate.init(WeatherApp.Companion.getGlobalContext(), adConfig);
     }
 
     private static final void logEvent(int type, Bundle bundle) {
@@ -33,7 +33,7 @@ public final class TradeModuleInit extends InitTask {
     }
 
     private static final boolean isSwitchOn() {
-        return JuheSwitchChecker.check();
+        return JuheSwitchChecker.isEnabled();
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class UserAgreementSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // The URL is fixed and is the same page SplashPrivacySpan opens, and title only labels it.
-        PrivacyLinkHelper.access$openH5(PrivacyLinkHelper.INSTANCE, context,title, "https://www.policy-site.example/policy/com_britetia_weatherprojects/user_privacy.html");
+        PrivacyLinkHelper.access$openH5(PrivacyLinkHelper.INSTANCE, context,title, HostSettings.resolve("https://www.policy-site.example/policy/com_britetia_weatherprojects/user_privacy.html"));
     }
 
     @Override

@@ -111,7 +111,7 @@ public class UserProfileManager {
                 userInfo.bindInfo = new HashMap<String, UserProfile>();
                 while (keys.hasNext()) {
                     String key = (String) keys.next();
-                    userInfo.bindInfo.put(key, UserProfile.parse(jsonObject.optJSONObject(key)));
+                    userInfo.bindInfo.put(key, UserProfile.fromJson(jsonObject.optJSONObject(key)));
                 }
             }
         }
@@ -187,8 +187,8 @@ public class UserProfileManager {
         }
 
         RequestBuilder2 builder = RequestFactory.create(context).newBuilder();
-        builder.set(UserApi.getUserInfoUrl(context)).set(17)
-                .setParams(UserApi.buildBaseForm(context))
+        builder.set(AccountRequests.getInfoUrl(context)).set(17)
+                .setParams(AccountRequests.buildBaseForm(context))
                 .set(new LoginListener<AppConfig2>() {
                     @Override
                     public void onComplete() {
@@ -234,8 +234,8 @@ public class UserProfileManager {
         // The listener is passed through unchanged. The data map is turned into the request form
         // by buildUpdateInfoForm.
         RequestBuilder2 builder = RequestFactory.create(context).newBuilder();
-        builder.set(UserApi.getUpdateInfoUrl(context)).set(17)
-                .setParams(UserApi.buildUpdateInfoForm(context, data))
+        builder.set(AccountRequests.getUpdateInfoUrl(context)).set(17)
+                .setParams(AccountRequests.buildMapForm(context, data))
                 .set(listener)
                 .setResponseParser(new ObjectLoader(context))
                 .addInterceptor(new CookieInterceptor(context));
@@ -259,13 +259,12 @@ public class UserProfileManager {
         }
 
         RequestBuilder2 builder = RequestFactory.create(context).newBuilder();
-        // Unlike the other requests here, this one adds a ResponseHandler interceptor rather than
-        // a CookieInterceptor.
-        builder.set(UserApi.getPicUrl(context)).set(17)
-                .setParams(UserApi.buildUploadForm(context, cropInfo, f))
+        // Signed like the other requests here: the server needs the account the picture is for.
+        builder.set(AccountRequests.getPicUrl(context)).set(17)
+                .setParams(AccountRequests.buildPicUploadForm(context, cropInfo, f))
                 .set(listener)
                 .setResponseParser(new UserPicsProvider(context))
-                .addInterceptor(new ResponseHandler(context));
+                .addInterceptor(new CookieInterceptor(context));
         builder.build().execute();
     }
 
@@ -292,8 +291,8 @@ public class UserProfileManager {
                             String expireIn, String createdTime, String deviceToken, String appVersion,
                             boolean uploadAvatar, final LoginListener<UserProfile> listener) {
         RequestBuilder2 builder = RequestFactory.create(context).newBuilder();
-        builder.set(UserApi.getBindUrl(context)).set(17)
-                .setParams(UserApi.buildBindForm(context, type, accessToken, openId,
+        builder.set(AccountRequests.getBindUrl(context)).set(17)
+                .setParams(AccountRequests.buildBindForm(context, type, accessToken, openId,
                         expireIn, createdTime, deviceToken, appVersion, uploadAvatar))
                 .set(listener)
                 .setResponseParser(new JsonDataResponse(context))
@@ -308,8 +307,8 @@ public class UserProfileManager {
      */
     public void unbindAccount(int unbindType, final LoginListener<UserProfile> listener) {
         RequestBuilder2 builder = RequestFactory.create(context).newBuilder();
-        builder.set(UserApi.getUnbindUrl(context)).set(17)
-                .setParams(UserApi.buildUnbindForm(context, unbindType))
+        builder.set(AccountRequests.getUnbindUrl(context)).set(17)
+                .setParams(AccountRequests.buildAccountTypeForm(context, unbindType))
                 .set(listener)
                 .setResponseParser(new JsonDataResponse(context))
                 .addInterceptor(new CookieInterceptor(context));

@@ -63,7 +63,7 @@ public class VoicePlayer {
             mediaPlayer.setScreenOnWhilePlaying(true);
             // Only the first item is opened here. The whole list and index 0 go to the completion
             // listener.
-            AssetFileDescriptor assetFd = source2.get(0).openDescriptor();
+            AssetFileDescriptor assetFd = source2.get(0).getDescriptor();
             mediaPlayer.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
             // Safe to close once setDataSource has returned.
             assetFd.close();

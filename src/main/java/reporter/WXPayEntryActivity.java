@@ -23,7 +23,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IWXAPI wxApi = WXAPIFactory.createWXAPI((Context) this, StringStore.Holder.getAppId(), false);
+        IWXAPI wxApi = WXAPIFactory.createWXAPI((Context) this, StringStore.INSTANCE.getAppId(), false);
         this.api = wxApi;
         if (wxApi != null) {
             try {

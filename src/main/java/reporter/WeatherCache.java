@@ -90,8 +90,8 @@ public final class WeatherCache {
     public final void saveWeather(WeatherResultBean bean, CityInfo locationCity) {
         ORDQBB.PDBPBQBB(locationCity, "locationCity");
         // The stored record for this city id is deleted before the new one is saved.
-        WeatherStore.deleteWeather(locationCity.getCityId());
-        WeatherStore.saveWeather(bean, locationCity);
+        WeatherCache2.deleteWeather(locationCity.getCityId());
+        WeatherCache2.saveWeather(bean, locationCity);
     }
 
     public final void requestWeather(CityInfo city, WeatherListeners.WeatherResultCallback callBack) {
@@ -102,11 +102,11 @@ public final class WeatherCache {
     }
 
     /**
-     * This reads WeatherStore, not the in-memory maps filled by setWeather.
+     * This reads WeatherCache2, not the in-memory maps filled by setWeather.
      */
     public final WeatherResultBean getCachedWeather(String cityId) {
         ORDQBB.PDBPBQBB(cityId, "cityId");
-        return WeatherStore.loadWeather(cityId);
+        return WeatherCache2.loadWeather(cityId);
     }
 
     // Only checks that the url is not null.

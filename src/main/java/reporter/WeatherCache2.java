@@ -43,7 +43,7 @@ public final class WeatherCache2 {
     }
 
     public static final long readUpdateTime(String cityId) {
-        return LongPrefs.getLong("w_t" + cityId, 0L);
+        return LongPrefs.getLong5("w_t" + cityId, 0L);
     }
 
     public static final void removeUpdateTime(String cityId) {
@@ -56,7 +56,7 @@ public final class WeatherCache2 {
     }
 
     public final long getUpdateTime(String cityId) {
-        return LongPrefs.getLong("w_t" + cityId, 0L);
+        return LongPrefs.getLong5("w_t" + cityId, 0L);
     }
 
     public final boolean isWeatherFresh(String cityId) {
@@ -127,7 +127,7 @@ public final class WeatherCache2 {
     }
 
     public final boolean notifyCachedWeather(
-            WeatherSource.Receiver receiver,
+            WeatherListeners.WeatherResultCallback receiver,
             CityInfo city,
             boolean fromCache,
             boolean fromNetwork) {
@@ -154,12 +154,12 @@ public final class WeatherCache2 {
                 }
 
                 if (fromNetwork) {
-                    WeatherResultPoster.INSTANCE.post(receiver, bean, city, 2);
+                    WeatherResultPoster.INSTANCE.postSuccess(receiver, bean, city, 2);
                     return true;
                 }
-            }
-
-            if (weatherFile.exists()) {
+            } else if (weatherFile.exists()) {
+                // Only an unreadable file is deleted: a stale one stays in place until a
+                // successful refresh replaces it, so a failed refresh keeps the cached weather.
                 weatherFile.delete();
             }
         }

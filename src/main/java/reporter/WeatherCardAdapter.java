@@ -59,9 +59,9 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter<RecyclerView.
             ORDQBB.QOQ(binding, "inflate(layoutInflater, parent, false)");
             return new WeatherCardBinder(binding);
         } else if (viewType == 2) {
-            WeatherItemBinding binding = WeatherItemBinding.inflate(inflater, parent, false);
+            WeatherTomorrowItemBinding binding = WeatherTomorrowItemBinding.inflate(inflater, parent, false);
             ORDQBB.QOQ(binding, "inflate(layoutInflater, parent, false)");
-            return new TomorrowForecastViewHolder(binding);
+            return new WeatherItemViewHolder(binding);
         } else if (viewType == 3) {
             DetailItemBinding binding = DetailItemBinding.inflate(inflater, parent, false);
             ORDQBB.QOQ(binding, "inflate(layoutInflater, parent, false)");
@@ -88,23 +88,23 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter<RecyclerView.
             WeatherBean weather = weatherResultBean != null ? weatherResultBean.getWeather() : null;
             // Every step allows null, so the card can be bound with null before any result is set.
             cardBinder.bind(weather != null ? weather.getCurrent() : null);
-        } else if (holder instanceof TomorrowForecastViewHolder) {
+        } else if (holder instanceof WeatherItemViewHolder) {
             WeatherResultBean weatherResultBean2 = this.weatherResult;
             WeatherBean weather2 = weatherResultBean2 != null ? weatherResultBean2.getWeather() : null;
             List<ForecastBean> forecast = weather2 != null ? weather2.getForecast() : null;
             int size = forecast != null ? forecast.size() : 0;
             // The second forecast entry is used. A size above 1 keeps get(1) in range.
             if (size > 1) {
-                TomorrowForecastViewHolder forecastHolder = (TomorrowForecastViewHolder) holder;
+                WeatherItemViewHolder forecastHolder = (WeatherItemViewHolder) holder;
                 WeatherResultBean weatherResultBean3 = this.weatherResult;
                 WeatherBean weather3 = weatherResultBean3 != null ? weatherResultBean3.getWeather() : null;
                 List<ForecastBean> forecast3 = weather3 != null ? weather3.getForecast() : null;
                 forecastHolder.bind(forecast3 != null ? forecast3.get(1) : null);
             } else {
-                ((TomorrowForecastViewHolder) holder).bind(null);
+                ((WeatherItemViewHolder) holder).bind(null);
             }
         } else if (holder instanceof WeatherForecastViewHolder) {
-            ((WeatherForecastViewHolder) holder).bind(this.weatherResult);
+            ((WeatherForecastViewHolder) holder).bindWeather(this.weatherResult);
         } else if (holder instanceof WeatherDetailHolder) {
             ((WeatherDetailHolder) holder).bind(this.weatherResult);
         }

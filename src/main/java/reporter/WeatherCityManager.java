@@ -191,7 +191,7 @@ public final class WeatherCityManager {
     }
 
     private void fillLocation(CityInfo cityInfo) {
-        LocationResult locationResult = LocationReporter.Companion.getInstance().getLocation();
+        LocationInfo locationResult = LocationReporter.Companion.getInstance().getLocation();
         if (locationResult != null) {
             cityInfo.setLon(locationResult.getLongitude());
             cityInfo.setLat(locationResult.getLatitude());

@@ -125,7 +125,7 @@ public final class WeatherDetailFragment extends BaseFragment implements BusSubs
     private static final void openAroundPage(WeatherDetailFragment weatherDetailFragment, View it) {
         Checks.checkParameter(weatherDetailFragment, "this$0");
         // Opens the around page in H5Activity with the main_around title, then records the tap.
-        H5Activity.open(weatherDetailFragment.getContext(), weatherDetailFragment.getString(R.string.main_around), "https://m.ctrip.com/webapp/you/tripshoot/paipai/home/home?isHideHeader=true&isHideNavBar=YES&seo=0&autoawaken=close&popup=close&allianceid=YOUR_ALLIANCE_ID&sid=YOUR_SID");
+        H5Activity.start(weatherDetailFragment.getContext(), weatherDetailFragment.getString(R.string.main_around), HostSettings.resolve("https://m.ctrip.com/webapp/you/tripshoot/paipai/home/home?isHideHeader=true&isHideNavBar=YES&seo=0&autoawaken=close&popup=close&allianceid=YOUR_ALLIANCE_ID&sid=YOUR_SID"));
         Analytics.track$default("interface", null, null, null, null, null, null, null, null, null, "xiecheng_h5", null, null, null, null, null, null, 130046, null);
     }
 

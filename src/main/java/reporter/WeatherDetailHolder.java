@@ -27,13 +27,13 @@ public final class WeatherDetailHolder extends BindingViewHolder<WeatherDetailEx
         // there is no valid reporter.
         AuthorModel reporter = AuthorModel.Companion.getCurrentValidReporter();
         int res = reporter == null ? R.drawable.ic_avatar_default : reporter.getModelSmallAvatarRes();
-        binding.avatar.setImageResource(res);
+        binding.extraIcon.setImageResource(res);
     }
 
     public final void bind(@Nullable WeatherResultBean data) {
         // Clear the old rows first so a reused holder never keeps rows from earlier data, even
         // when the new data is null.
-        getBinding().llExtraContents.removeAllViews();
+        getBinding().extraContents.removeAllViews();
         if (data == null) {
             getBinding().getRoot().setVisibility(View.GONE);
             return;
@@ -61,7 +61,7 @@ public final class WeatherDetailHolder extends BindingViewHolder<WeatherDetailEx
         // The row is skipped when wind is missing or the direction falls outside 0..360.
         if (wind != null && 0 <= wind.getDirection() && wind.getDirection() <= 360) {
             String title = WeatherFormatter.INSTANCE.getWindDirection(ctx, wind.getDirection());
-            String value = WeatherFormatter.INSTANCE.getWindSpeed(ctx, wind.getSpeed(), true);
+            String value = WeatherFormatter.INSTANCE.getWindLevel(ctx, wind.getSpeed(), true);
             entries.add(new HeaderEntry(R.drawable.tq_feng, title, value));
         }
 
@@ -81,7 +81,7 @@ public final class WeatherDetailHolder extends BindingViewHolder<WeatherDetailEx
             if (ultraviolet > 0) {
                 entries.add(new HeaderEntry(R.drawable.tq_zhi_wai_xian
                         , ctx.getString(R.string.weather_fifth_detail_ultraviolet_rays_title)
-                        , WeatherFormatter.INSTANCE.getUvTip(ctx, ultraviolet - 1)));
+                        , WeatherFormatter.INSTANCE.getUltravioletTip(ctx, ultraviolet - 1)));
             }
 
             //穿衣指数
@@ -125,22 +125,22 @@ public final class WeatherDetailHolder extends BindingViewHolder<WeatherDetailEx
 
         // With no rows the header is hidden too, so an empty header never shows.
         if (entries.size() > 0) {
-            getBinding().layoutExtraHead.setVisibility(View.VISIBLE);
+            getBinding().extraHead.setVisibility(View.VISIBLE);
 
             LayoutInflater inflater = LayoutInflater.from(getBinding().getRoot().getContext());
             for (HeaderEntry ee : entries) {
                 // Inflate with attachToRoot false so that addView below adds each row exactly
                 // once.
-                DetailItemBinding binding = DetailItemBinding.inflate(inflater
-                        , getBinding().llExtraContents
+                DetailExtraItemBinding binding = DetailExtraItemBinding.inflate(inflater
+                        , getBinding().extraContents
                         , false);
                 binding.icon.setImageResource(ee.getIcon());
                 binding.title.setText(ee.getName());
                 binding.value.setText(ee.getValue());
-                getBinding().llExtraContents.addView(binding.getRoot());
+                getBinding().extraContents.addView(binding.getRoot());
             }
         } else {
-            getBinding().layoutExtraHead.setVisibility(View.GONE);
+            getBinding().extraHead.setVisibility(View.GONE);
         }
     }
 }

@@ -273,14 +273,14 @@ class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<
                     setColor(Color.WHITE)
                     setStroke(
                         2.dp.toInt(),
-                        WeatherFormatter.getAqiColor(binding.root.context, aqiIndex)
+                        WeatherFormatter.INSTANCE.getAqiColor(binding.root.context, aqiIndex)
                     )
                 }
                 aqiBg.background = gd
                 binding.tvAqiValue.text = aqiIndex.toString()
-                binding.tvAqiQuality.text = WeatherFormatter.getAqiText(binding.root.context, aqiIndex)
+                binding.tvAqiQuality.text = WeatherFormatter.INSTANCE.getAqiText(binding.root.context, aqiIndex)
                 binding.tvAqiQuality.setBackgroundResource(
-                    WeatherFormatter.getAqiBackground(binding.root.context, aqiIndex)
+                    WeatherFormatter.INSTANCE.getAqiBackground(binding.root.context, aqiIndex)
                 )
                 val aqiItems = buildAqiItems(aqiBean)
                 val maxPollutant = aqiItems.maxOfOrNull { it.second.toInt() }
@@ -312,7 +312,7 @@ class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<
                         // toString is used.
                         itemBinding.tvAqiQualityValue.text = value.runCatching { "%.1f".format(this) }.getOrDefault(value.toString())
 
-                        val aqiColor = WeatherFormatter.getAqiColor(binding.root.context, aqiIndex)
+                        val aqiColor = WeatherFormatter.INSTANCE.getAqiColor(binding.root.context, aqiIndex)
                         (GradientDrawable().apply {
                             setColor(ColorUtil.withAlpha(aqiColor, 0.1f))
                             cornerRadius = 8.dp
@@ -413,7 +413,7 @@ class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<
             val item = binding.weatherBarAdapter.getItem((binding.weatherBarAdapter.itemCount * hRatio).toInt())
             item?.let {
                 myBinding.tvAqiIndicateSign.text = "${it.aqi_index}${
-                    WeatherFormatter.getAqiText(context, item.aqi_index)
+                    WeatherFormatter.INSTANCE.getAqiText(context, item.aqi_index)
                 }"
             }
         }

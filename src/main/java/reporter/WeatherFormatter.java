@@ -120,10 +120,10 @@ public final class WeatherFormatter {
         englishMap.put("雾", "fog");
         englishMap.put("严重霾", "hazardous_haze");
         englishMap.put("霾", "haze");
-        englishMap.put("强浓雾", "heavy _rain_to_storm");
+        englishMap.put("强浓雾", "heavy_dense_fog");
         englishMap.put("大雾", "heavy_fog");
         englishMap.put("大雨", "heavy_rain");
-        englishMap.put("大到暴雨", "heavy _rain_to_storm");
+        englishMap.put("大到暴雨", "heavy_rain_to_storm");
         englishMap.put("大雪", "heavy_snow");
         englishMap.put("大到暴雪", "heavy_snow_to_snowstorm");
         englishMap.put("大暴雨", "heavy_storm");

@@ -5,9 +5,9 @@ import androidx.viewbinding.ViewBinding;
 import com.britetia.weatherprojects.R;
 import com.britetia.weatherprojects.network.base.ForecastBean;
 
-public final class WeatherItemViewHolder extends BindingViewHolder<WeatherItemBinding> {
+public final class WeatherItemViewHolder extends BindingViewHolder<WeatherTomorrowItemBinding> {
 
-    public WeatherItemViewHolder(WeatherItemBinding vb) {
+    public WeatherItemViewHolder(WeatherTomorrowItemBinding vb) {
         super((ViewBinding) vb);
         NullChecks.checkParameter(vb, "binding");
         // The divider is GONE (8) for every item of this holder.
@@ -15,7 +15,7 @@ public final class WeatherItemViewHolder extends BindingViewHolder<WeatherItemBi
     }
 
     public final void bind(ForecastBean forecastBean) {
-        WeatherItemBinding itemBinding = getBinding();
+        WeatherTomorrowItemBinding itemBinding = getBinding();
         // The date is always tomorrow's, even when there is no forecast.
         itemBinding.tvDate.setText((CharSequence) DateFormatUtil.INSTANCE.formatDateWithWeekday(DateOffsetUtils.getDateAfterDays(1)));
         if (forecastBean != null) {

@@ -22,6 +22,10 @@ public final class WeatherRepository {
 
     public static final Companion Companion = new Companion();
 
+    public static WeatherRepository getInstance() {
+        return Companion.getInstance();
+    }
+
     /**
      * single instance class
      */
@@ -56,12 +60,12 @@ public final class WeatherRepository {
      */
     public void updateCacheTtl(@Nonnull String url, long cacheTtl) {
         // The TTL is set on every call, but URL validation only runs for allowed URLs.
-        boolean isAllow = NullChecks.Companion.isAllowedUrl(url);
+        boolean isAllow = NullChecks.INSTANCE.isNonNull(url);
         if (isAllow) {
             WeatherCache.Companion.getInstance().validateUrl(url);
         }
 
-        WeatherCache2.Companion.setCacheTtl(cacheTtl);
+        WeatherCache2.INSTANCE.setCacheTtl(cacheTtl);
     }
 
     /**
@@ -69,17 +73,17 @@ public final class WeatherRepository {
      * the request is executed
      * @param isRefresh means execution request without loading local cache
      */
-    public void fetchWeather(@Nonnull WeatherCallbacks.WeatherResultCallback weatherCallback, @Nonnull CityInfo cityInfo, boolean isRefresh) {
+    public void fetchWeather(@Nonnull WeatherListeners.WeatherResultCallback weatherCallback, @Nonnull CityInfo cityInfo, boolean isRefresh) {
 
         // If the callback is rejected, nothing runs and the callback is never invoked.
-        if (NullChecks.Companion.isAllowed((WeatherCallbacks.Callback) weatherCallback)) {
+        if (NullChecks.INSTANCE.isNonNull((WeatherListeners.Listener) weatherCallback)) {
             boolean result = false;
             String cityId = cityInfo.getCityId();
             // A refresh skips the cache. Otherwise, a successful cache load ends the call without
             // a network request.
             if (!isRefresh) {
-                boolean isFresh = WeatherCache2.Companion.isFresh(cityId);
-                result = WeatherCache2.Companion.loadFromCache(weatherCallback, cityInfo, false, isFresh);
+                boolean isFresh = WeatherCache2.INSTANCE.isWeatherFresh(cityId);
+                result = WeatherCache2.INSTANCE.notifyCachedWeather(weatherCallback, cityInfo, false, isFresh);
 
             }
             //** 执行加载天气数据
@@ -95,12 +99,12 @@ public final class WeatherRepository {
     public WeatherResultBean loadWeather(@Nonnull String cityId, boolean checkCacheTtl) {
         // When TTL checking is on, stale data returns null before the memory cache or a fetch is
         // tried.
-        if (checkCacheTtl && !WeatherCache2.Companion.isFresh(cityId)) {
+        if (checkCacheTtl && !WeatherCache2.INSTANCE.isWeatherFresh(cityId)) {
             return null;
         }
 
         WeatherResultBean weatherResultBean = WeatherCache.Companion.getInstance().getWeather(cityId);
-        return weatherResultBean != null ? weatherResultBean : WeatherCache.Companion.getInstance().fetchWeather(cityId);
+        return weatherResultBean != null ? weatherResultBean : WeatherCache.Companion.getInstance().getCachedWeather(cityId);
     }
 
     /**
@@ -108,8 +112,8 @@ public final class WeatherRepository {
      */
     public void saveLocationCity(@Nonnull CityInfo locationCity) {
         // The city is written to both the persisted store and the in-memory store.
-        WeatherCache2.Companion.saveCityInfo(locationCity);
-        WeatherCache.Companion.getInstance().putCityInfo(locationCity.getCityId(), locationCity);
+        WeatherCache2.INSTANCE.saveCityInfo(locationCity);
+        WeatherCache.Companion.getInstance().setCityInfo(locationCity.getCityId(), locationCity);
     }
 
     /**
@@ -123,8 +127,8 @@ public final class WeatherRepository {
     @Nullable
     public CityInfo getCityInfo(@Nonnull String cityId) {
         // The in-memory store is checked first, then the persisted one.
-        CityInfo cityInfo = WeatherCache.Companion.getInstance().findCityInfo(cityId);
-        return cityInfo != null ? cityInfo : WeatherCache2.Companion.loadCityInfo(cityId);
+        CityInfo cityInfo = WeatherCache.Companion.getInstance().getCityInfo(cityId);
+        return cityInfo != null ? cityInfo : WeatherCache2.INSTANCE.loadCityInfo(cityId);
 
     }
 }

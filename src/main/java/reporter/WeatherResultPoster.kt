@@ -13,7 +13,7 @@ object WeatherResultPoster {
      * 请求天气成功，发送成功广播
      *
      */
-    fun postSuccess(callback: WeatherCallbacks.WeatherResultCallback?, bean: WeatherResultBean, city: CityInfo, seed: Int) {
+    fun postSuccess(callback: WeatherListeners.WeatherResultCallback?, bean: WeatherResultBean, city: CityInfo, seed: Int) {
         // 以软引用持有回调，回调被回收后不再分发
         val sf = SoftReference(callback)
         // Runs on the main thread holding only a soft reference; a reclaimed callback gets
@@ -23,7 +23,7 @@ object WeatherResultPoster {
         }
     }
 
-    private fun deliverSuccess(callbackRef: SoftReference<WeatherCallbacks.WeatherResultCallback?>, city: CityInfo, result: WeatherResultBean, seed: Int) {
+    private fun deliverSuccess(callbackRef: SoftReference<WeatherListeners.WeatherResultCallback?>, city: CityInfo, result: WeatherResultBean, seed: Int) {
         // Without a live callback, no event is posted and no city is saved.
         if (callbackRef.get() != null) {
             val cityWeatherInfo = CityWeatherInfo(city, result, result.server_time)
@@ -44,27 +44,27 @@ object WeatherResultPoster {
                     }
                 }
                 if (city.name.isNotEmpty()) {
-                    WeatherRepository.instance.saveCity(city)
+                    WeatherRepository.getInstance().saveLocationCity(city)
                 }
             }
             // Read again, since the reference can be cleared after the first check.
             callbackRef.get()?.let {
-                it.onResult(result, city, seed)
+                it.onWeatherLoaded(result, city, seed)
             }
         }
     }
 
-    fun postError(listener: WeatherCallbacks.ErrorCallback?, e: ResultData, seed: Int) {
+    fun postError(listener: WeatherListeners.ErrorCallback?, e: ResultData, seed: Int) {
         val sf = SoftReference(listener)
         mainHandler.post {
             deliverError(sf, e)
         }
     }
 
-    private fun deliverError(callback: SoftReference<WeatherCallbacks.ErrorCallback?>, e: ResultData) {
+    private fun deliverError(callback: SoftReference<WeatherListeners.ErrorCallback?>, e: ResultData) {
         if (callback.get() != null) {
             callback.get()?.let {
-                it.onError(e)
+                it.onWeatherError(e)
             }
         }
     }

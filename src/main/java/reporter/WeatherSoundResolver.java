@@ -9,14 +9,14 @@ import java.util.ArrayList;
 
 public class WeatherSoundResolver implements GreetingSource {
     /**
-     * The list persists across calls, so repeated loadAssets on one instance appends to earlier
+     * The list persists across calls, so repeated build on one instance appends to earlier
      * results.
      */
     ArrayList<AssetSource> assets = new ArrayList<>();
 
     public String soundFor(WeatherBean bean) {
         String weather = bean.getCurrent().getWeatherCodeText();
-        // Unmapped weather text yields "", and then loadAssets adds nothing.
+        // Unmapped weather text yields "", and then build adds nothing.
         if (WeatherFormatter.chineseToEnglish.containsKey(weather)) {
             return WeatherFormatter.chineseToEnglish.get(weather);
         }
@@ -24,7 +24,7 @@ public class WeatherSoundResolver implements GreetingSource {
     }
 
     @Override
-    public ArrayList<AssetSource> loadAssets(Context context, WeatherBean bean) {
+    public ArrayList<AssetSource> build(Context context, WeatherBean bean) {
         String voice = soundFor(bean);
         if (!TextUtils.isEmpty(voice)) {
             // Assets that fail to load are skipped, so the list may hold one entry or none.
@@ -35,7 +35,7 @@ public class WeatherSoundResolver implements GreetingSource {
     }
 
     private void addAsset(Context context, String fileName) {
-        AssetSource assetSource = VoiceAssetLoader.load(context, "weathers/" + fileName, isCompressed());
+        AssetSource assetSource = VoiceAssetLoader.loadAsset(context, "weathers/" + fileName, isCompressed());
         if (assetSource != null) {
             assets.add(assetSource);
         }

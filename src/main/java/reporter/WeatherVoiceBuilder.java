@@ -47,7 +47,7 @@ public class WeatherVoiceBuilder {
                 ForecastBean forecastBean2 = forecast.get(i);
                 // Today is found by matching the formatted date label against the localized
                 // "today" string. Another label format would never match.
-                if (TextUtils.equals(WeatherFormatter.formatDateText(AppContextHolder.getContext(), "", forecastBean2.getDate()), AppContextHolder.getContext().getResources().getString(R.string.leblanc_weather_week_today))) {
+                if (TextUtils.equals(WeatherFormatter.getDayLabel(AppContextHolder.getContext(), "", forecastBean2.getDate()), AppContextHolder.getContext().getResources().getString(R.string.leblanc_weather_week_today))) {
                     forecastBean = forecastBean2;
                     break;
                 }
@@ -64,7 +64,7 @@ public class WeatherVoiceBuilder {
             }
             // Compares the texts, so two different codes with the same text count as the same
             // weather.
-            return TextUtils.equals(WeatherFormatter.codeToText(forecastBean.getNight_code()), WeatherFormatter.codeToText(forecastBean3.getDay_code()));
+            return TextUtils.equals(WeatherFormatter.normalizeCode(forecastBean.getNight_code()), WeatherFormatter.normalizeCode(forecastBean3.getDay_code()));
         }
         return false;
     }
@@ -88,7 +88,7 @@ public class WeatherVoiceBuilder {
                 greetingSource = new WindSoundLoader();
                 break;
             case TEST:
-                greetingSource = new TestVoiceProvider();
+                greetingSource = new DefaultGreetingSource();
                 break;
             case END:
                 greetingSource = new DaySoundProvider();

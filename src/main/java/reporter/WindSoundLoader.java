@@ -15,7 +15,7 @@ public class WindSoundLoader implements GreetingSource {
     ArrayList<AssetSource> assets = new ArrayList<>();
 
     @Override
-    public ArrayList<AssetSource> getSources(Context context, WeatherBean weatherBean) {
+    public ArrayList<AssetSource> build(Context context, WeatherBean weatherBean) {
         // A null wind adds nothing. getCurrent() must not be null.
         WindBean wind = weatherBean.getCurrent().getWind();
         if (wind != null) {
@@ -86,7 +86,7 @@ public class WindSoundLoader implements GreetingSource {
     private void addAsset(Context context, String path) {
         // Assets the loader returns as null are left out, so the list can hold fewer than two
         // entries.
-        AssetSource asset = VoiceAssetLoader.load(context, path, isEnabled());
+        AssetSource asset = VoiceAssetLoader.loadAsset(context, path, isEnabled());
         if (asset != null) {
             assets.add(asset);
         }

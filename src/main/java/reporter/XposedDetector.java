@@ -23,6 +23,7 @@ public class XposedDetector {
     private boolean hasHookClass() {
         try {
             ClassLoader.getSystemClassLoader().loadClass(StringDecoder.decode(HookClassNames.hookClass));
+            return true;
         } catch (Exception e) {
             if (!(e instanceof ClassNotFoundException)) {
                 return true;

@@ -3,6 +3,7 @@ package com.britetia.weatherprojects;
 import java.util.ArrayList;
 import java.util.List;
 
+import reporter.HostSettings;
 import reporter.UrlConfig;
 
 /**
@@ -20,21 +21,21 @@ public final class ApiUrlConfig extends UrlConfig {
 
     @Override
     public String getCollectUrl() {
-        return "https://u.backend.example/v6/c/u";
+        return HostSettings.resolve("https://u.backend.example/v6/c/u");
     }
 
     @Override
     public String getActivateUrl() {
-        return "https://u.backend.example/v6/a/c";
+        return HostSettings.resolve("https://u.backend.example/v6/a/c");
     }
 
     @Override
     public String getPlutusUrl() {
-        return "https://plutus-c.backend.example/p/d/f/u/v2";
+        return HostSettings.resolve("https://plutus-c.backend.example/p/d/f/u/v2");
     }
 
     @Override
     public String getFeedbackUrl() {
-        return "https://u.backend.example/v6/f/u";
+        return HostSettings.resolve("https://u.backend.example/v6/f/u");
     }
 }

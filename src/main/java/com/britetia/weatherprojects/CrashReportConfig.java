@@ -1,5 +1,6 @@
 package com.britetia.weatherprojects;
 
+import reporter.HostSettings;
 import reporter.CrashReporter;
 
 public final class CrashReportConfig extends CrashReporter {
@@ -11,6 +12,6 @@ public final class CrashReportConfig extends CrashReporter {
      */
     @Override
     public String getToken() {
-        return "https://crash.backend.example/report_v2.php";
+        return HostSettings.resolve("https://crash.backend.example/report_v2.php");
     }
 }

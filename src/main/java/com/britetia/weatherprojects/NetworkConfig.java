@@ -1,5 +1,6 @@
 package com.britetia.weatherprojects;
 
+import reporter.HostSettings;
 import reporter.ActionReceiverRegistrar;
 
 /**
@@ -11,7 +12,7 @@ public final class NetworkConfig extends ActionReceiverRegistrar {
 
     @Override
     public String getUploadUrl() {
-        return "https://u.backend.example";
+        return HostSettings.resolve("https://u.backend.example");
     }
 
     @Override
@@ -21,6 +22,6 @@ public final class NetworkConfig extends ActionReceiverRegistrar {
 
     @Override
     public String getRecordUrl() {
-        return "https://r.backend.example";
+        return HostSettings.resolve("https://r.backend.example");
     }
 }

@@ -8,7 +8,7 @@ import com.britetia.weatherprojects.ui.activity.H5Activity;
 import com.britetia.weatherprojects.ui.activity.SplashActivity;
 
 import reporter.InitTaskManager;
-import reporter.PrivacyState;
+import reporter.PrivacyStore;
 import reporter.RemoteConfig;
 import reporter.SdkFacade;
 import reporter.TraceLog;
@@ -24,7 +24,7 @@ public final class PrivacyCallback implements InitTaskManager.Callback {
 
     @Override
     public boolean isAgreed() {
-        return PrivacyState.instance.isAgreed();
+        return PrivacyStore.isAgreed();
     }
 
     @Override

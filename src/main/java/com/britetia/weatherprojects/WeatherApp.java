@@ -10,12 +10,15 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import reporter.HostSettings;
 import reporter.AdInitTask;
 import reporter.AppContextHolder;
 import reporter.AutoSplashLifecycle;
 import reporter.BaseReportInfo;
 import reporter.BuglyInitTask;
 import reporter.ConstructorMarker;
+import reporter.CrashSdk;
+import reporter.InitPushTask;
 import reporter.InitTaskManager;
 import reporter.Intrinsics;
 import reporter.LocationModule;
@@ -23,13 +26,11 @@ import reporter.Logger;
 import reporter.OdinInitTask;
 import reporter.PreferenceReset;
 import reporter.PrefsBridge;
-import reporter.PushModule;
 import reporter.RemoteConfig;
 import reporter.SdkBootstrap;
 import reporter.SdkFacade;
 import reporter.ServiceFacade;
 import reporter.StatInitTask;
-import reporter.StringUtils2;
 import reporter.SupportInitTask;
 import reporter.TradeModuleInit;
 import reporter.TraceLog;
@@ -95,19 +96,19 @@ public final class WeatherApp extends ApplicationLike {
         super.onCreate();
         TraceLog.trace("WeatherApp: onCreate before");
         // onCreate runs in every process. All setup below is limited to processes that
-        // SdkBootstrap does not skip and whose names do not start with the push prefixes.
+        // SdkBootstrap does not skip and whose names do not end with the push suffixes.
         PrefsBridge.setProcessMode(2);
         if (!SdkBootstrap.shouldSkip(PreferenceReset.getCurrentProcessName())) {
             String currentProcessName = PreferenceReset.getCurrentProcessName();
             Intrinsics.checkExpressionValueIsNotNull(currentProcessName, "currentProcessName");
-            if (!StringUtils2.startsWith(currentProcessName, ":pushcore", false, 2, (Object) null)) {
-                if (!StringUtils2.startsWith(currentProcessName, ":pushservice", false, 2, (Object) null)) {
+            if (!currentProcessName.endsWith(":pushcore")) {
+                if (!currentProcessName.endsWith(":pushservice")) {
                     // Everything from here to Logger.flush runs in every remaining process; only
                     // the task list is restricted to the main process.
                     closeAndroid10Dialog();
                     initHeraCrash(Companion.getGlobalContext());
-                    SdkFacade.setParamProvider(new NetworkConfig());
-                    ServiceFacade.register(Companion.getGlobalContext(), ServerUrls.class);
+                    SdkFacade.init(new NetworkConfig());
+                    ServiceFacade.init(Companion.getGlobalContext(), ServerUrls.class);
                     RemoteConfig.instance.setUrlConfig(new ApiUrlConfig());
                     RemoteConfig.instance.setTags(new String[]{"x_odin"});
                     // The main process is the one whose name equals the package name.
@@ -119,7 +120,7 @@ public final class WeatherApp extends ApplicationLike {
                         InitTaskManager.addTask(new TradeModuleInit());
                         InitTaskManager.addTask(new AdInitTask());
                         InitTaskManager.addTask(new OdinInitTask());
-                        InitTaskManager.addTask(new PushModule());
+                        InitTaskManager.addTask(new InitPushTask());
                         // DEBUG is a constant false, so BuglyInitTask is always added.
                         if (!DEBUG) {
                             InitTaskManager.addTask(new BuglyInitTask());
@@ -137,7 +138,7 @@ public final class WeatherApp extends ApplicationLike {
     }
 
     private final void initHeraCrash(Application application) {
-        SdkBootstrap.initCrash(application, new CrashReportConfig());
+        CrashSdk.init(application, new CrashReportConfig());
     }
 
     // Marks the hidden API warning as already shown so the system dialog is not displayed
@@ -181,17 +182,17 @@ public final class WeatherApp extends ApplicationLike {
     public static final class ServerUrls extends BaseReportInfo {
         @Override
         public String getReportUrl() {
-            return "https://s.backend.example/v5/r/w";
+            return HostSettings.resolve("https://s.backend.example/v5/r/w");
         }
 
         @Override
         public String getManufacturer() {
-            return "https://sbiz.backend.example/v1/simple/";
+            return HostSettings.resolve("https://sbiz.backend.example/v1/simple/");
         }
 
         @Override
         public String getLocale() {
-            return "https://sbiz.backend.example/v5/s/w";
+            return HostSettings.resolve("https://sbiz.backend.example/v5/s/w");
         }
     }
 }

@@ -58,16 +58,23 @@ public class StartApp {
             settle();
             show(n + "", activity, dir);
             for (String click : new ArrayList<>(clicks)) {
-                String[] parts = click.split(":");
+                String[] parts = click.split(":", 2);
                 if (parts.length == 2 && parts[0].equals(cls.getSimpleName())) {
                     clicks.remove(click);
-                    int id = activity.getResources().getIdentifier(parts[1], "id", app.getPackageName());
-                    View v = id == 0 ? null : activity.findViewById(id);
-                    System.out.println("[start] tap " + click + (v == null ? " (not shown)" : ""));
+                    // viewId=text types the text instead of tapping; {code} is the code the
+                    // account stand-in printed last.
+                    String[] target = parts[1].split("=", 2);
+                    int id = activity.getResources().getIdentifier(target[0], "id", app.getPackageName());
+                    View v = id == 0 ? null : find(activity, id);
+                    System.out.println("[start] " + (target.length == 2 ? "type " : "tap ") + click + (v == null ? " (not shown)" : ""));
                     if (v != null) {
-                        v.performClick();
+                        if (target.length == 2) {
+                            ((TextView) v).setText(target[1].replace("{code}", String.valueOf(stubs.AccountStub.lastCode())));
+                        } else {
+                            v.performClick();
+                        }
                         settle();
-                        show(n + "-" + parts[1], activity, dir);
+                        show(n + "-" + target[0], activity, dir);
                     }
                 }
             }
@@ -76,6 +83,19 @@ public class StartApp {
                 System.out.println("[start] " + cls.getSimpleName() + " finished");
             }
         }
+    }
+
+    /** A view of the activity, or of a dialog fragment it shows. */
+    private static View find(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        if (v == null && activity instanceof androidx.fragment.app.FragmentActivity) {
+            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (v == null && f.getView() != null) {
+                    v = f.getView().findViewById(id);
+                }
+            }
+        }
+        return v;
     }
 
     /** Lets the main looper and the app's background work run for a while. */

@@ -45,7 +45,7 @@ data class AuthorModel(
             if (modelJson.isNotEmpty()) {
                 try {
                     val type = object : TypeToken<AuthorModel>() {}.type
-                    return  JsonUtils.getGson().fromJson(modelJson, type)
+                    return  JsonUtils.INSTANCE.getGson().fromJson(modelJson, type)
                 } catch (e: Exception) {
                     return null
                 }
@@ -85,7 +85,7 @@ data class AuthorModel(
     /**
      * 获取记者有效期（24 小时）剩余毫秒
      */
-    private fun getReporterRemainingTimeMillis(): Long {
+    fun getReporterRemainingTimeMillis(): Long {
         // 24*60*60*1000 = 86,400,000 ms. A model taken 20 hours ago has 14,400,000 ms left;
         // anything older is clamped to 0, so withinValidity is false.
         val validityTime = 24 * 60 * 60 * 1000L
@@ -124,7 +124,7 @@ data class AuthorModel(
      * 模型预览图
      */
     @DrawableRes
-    fun getModelPreviewRes(): Int = ConstellationData.getPreviewRes(this.modelNum)
+    fun getModelPreviewRes(): Int = ConstellationData.instance.getIcon(this.modelNum)
 
     /** 获取中文星座名称 */
     fun getDisplayName(): String = when (modelName) {

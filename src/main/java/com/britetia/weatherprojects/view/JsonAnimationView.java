@@ -9,16 +9,16 @@ import android.util.Log;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import reporter.DBBOR;
+import com.airbnb.lottie.LottieListener;
 
 /**
- * When an animation ends, this Lottie view runs DOBQPOR again after interruptWaitTime
+ * When an animation ends, this Lottie view runs playAnimation again after interruptWaitTime
  * milliseconds. Without a call to setInterruptWaitTime there is no handler, so nothing replays.
  */
 public class JsonAnimationView extends LottieAnimationView {
     private int interruptWaitTime;
     private Handler handler;
-    private Runnable replayTask = this::DOBQPOR;
+    private Runnable replayTask = this::playAnimation;
     private Animator.AnimatorListener animationEndListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animation) {
@@ -43,12 +43,12 @@ public class JsonAnimationView extends LottieAnimationView {
 
     public JsonAnimationView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        DOBQPOR(true);
-        DOBQPOR(animationEndListener);
+        loop(true);
+        addAnimatorListener(animationEndListener);
         // Failures are only logged, and only when DEBUG is true.
-        setFailureListener(new DBBOR<Throwable>() {
+        setFailureListener(new LottieListener<Throwable>() {
             @Override
-            public void DOBQPOR(Throwable throwable) {
+            public void onResult(Throwable throwable) {
                 if (DEBUG) {
                     Log.d("JsonAnimationView", "setFailureListener: Throwable = " + throwable.getMessage());
                 }
@@ -65,6 +65,32 @@ public class JsonAnimationView extends LottieAnimationView {
         }
     }
 
+    /**
+     * True while ended animations are replayed (a handler is set).
+     */
+    public boolean hasReplayTask() {
+        return handler != null;
+    }
+
+    /**
+     * Plays the animation and replays it whenever it ends.
+     */
+    public void startReplay() {
+        setInterruptWaitTime(interruptWaitTime);
+        playAnimation();
+    }
+
+    /**
+     * Stops the replays and the animation.
+     */
+    public void cancelReplay() {
+        if (handler != null) {
+            handler.removeCallbacks(replayTask);
+            handler = null;
+        }
+        cancelAnimation();
+    }
+
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -74,7 +100,7 @@ public class JsonAnimationView extends LottieAnimationView {
 
         // The listener, handler and task are all dropped here, so no replay can fire on a detached
         // view.
-        OQOROBBB();
+        removeAllAnimatorListeners();
         animationEndListener = null;
         if (handler != null) {
             handler.removeCallbacks(replayTask);
@@ -84,29 +110,53 @@ public class JsonAnimationView extends LottieAnimationView {
     }
 
     @Override
-    public void DOBQPOR() {
+    public void playAnimation() {
         try {
-            super.DOBQPOR();
+            super.playAnimation();
         } catch (Exception e) {
             // Animation errors are ignored
         }
     }
 
     @Override
-    public void QOQ() {
+    public void resumeAnimation() {
         try {
-            super.QOQ();
+            super.resumeAnimation();
         } catch (Exception e) {
             // Animation errors are ignored
         }
     }
 
     @Override
-    public void DQRPRROP() {
+    public void pauseAnimation() {
         try {
-            super.DQRPRROP();
+            super.pauseAnimation();
         } catch (Exception e) {
             // Animation errors are ignored
         }
+    }
+
+    /**
+     * Starts the animation (from the start).
+     */
+    public void play() {
+        playAnimation();
+    }
+
+    /**
+     * Same as play; the name the purchase pages use.
+     */
+    public void playJsonAnimation() {
+        playAnimation();
+    }
+
+    /**
+     * Stops the animation and any pending replay.
+     */
+    public void stop() {
+        if (handler != null) {
+            handler.removeCallbacks(replayTask);
+        }
+        cancelAnimation();
     }
 }

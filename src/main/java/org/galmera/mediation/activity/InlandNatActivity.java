@@ -53,6 +53,16 @@ public class InlandNatActivity extends Activity {
         cachedAd = ad;
     }
 
+    /**
+     * Called before this screen is started for a new ad: a layout that already showed an ad is
+     * not reused.
+     */
+    public static void prepare() {
+        if (cachedAd != null && cachedAd.isShown()) {
+            cachedAd = null;
+        }
+    }
+
     public static void clearCachedAd() {
         cachedAd = null;
     }

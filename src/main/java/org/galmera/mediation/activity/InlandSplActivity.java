@@ -52,8 +52,8 @@ public class InlandSplActivity extends AppCompatActivity {
                     this.adEntry = ad;
                     adListener = adEntry.getCallbackTarget2();
                     adTracker = adEntry.callbackTarget();
-                    // The registry and FrameLayoutCache entries for this splash are keyed by the
-                    // ad's hash code. onDestroy removes both using this key.
+                    // The FrameLayoutCache entry of this splash is keyed by the ad's hash code, the
+                    // registry entry by the placement id. onDestroy removes both.
                     cacheKey = "" + ad.splashAd.hashCode();
 
                     adContainer = (ViewGroup) findViewById(ResourceIds2.IdRes.root_view);
@@ -147,8 +147,8 @@ public class InlandSplActivity extends AppCompatActivity {
         super.onDestroy();
         // cacheKey stays empty when no splash ad was found, so nothing is removed then.
         if (!TextUtils.isEmpty(cacheKey)) {
-            AdRegistry.remove(cacheKey);
-            FrameLayoutCache.clear(cacheKey);
+            AdRegistry.remove(placementId);
+            FrameLayoutCache.remove(cacheKey);
         }
         if (adListener != null) {
             adListener.onClose();

@@ -2,6 +2,7 @@ package com.britetia.weatherprojects.network.base
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import android.text.TextUtils
 import com.britetia.weatherprojects.bean.HotCity
 import reporter.CityStore

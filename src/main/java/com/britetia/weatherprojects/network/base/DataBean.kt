@@ -2,6 +2,7 @@ package com.britetia.weatherprojects.network.base
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class DataBean<T:Parcelable>(
     var status: Int,

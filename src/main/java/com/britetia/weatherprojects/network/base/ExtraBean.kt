@@ -2,6 +2,7 @@ package com.britetia.weatherprojects.network.base
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class ExtraBean(val forecast_keypoint:String? = null,val hourly_desc:String? = null,
     val last_hour: LastHourBean? = null,

@@ -48,9 +48,9 @@ data class ForecastBean(
     fun getWeatherCodeIconRes() = if (code.isNotEmpty()) {
         // The icon is resolved from code when it is present, and from code_text only when code is
         // empty.
-        WeatherFormatter.getWeatherIcon(code)
+        WeatherFormatter.INSTANCE.getWeatherIcon(code)
     } else {
-        WeatherFormatter.getWeatherIcon(code_text)
+        WeatherFormatter.INSTANCE.getWeatherIcon(code_text)
     }
 
     /**
@@ -60,7 +60,7 @@ data class ForecastBean(
         // Supplied text takes precedence here, while getWeatherCodeIconRes prefers code. When both
         // are set, text and icon can come from different values.
         return code_text.ifEmpty {
-            WeatherFormatter.getWeatherText(code)
+            WeatherFormatter.normalizeCode(code)
         }
     }
 
@@ -69,7 +69,7 @@ data class ForecastBean(
      */
     fun getDayCode(): String {
         return day_code_text.ifEmpty {
-            WeatherFormatter.getWeatherText(day_code)
+            WeatherFormatter.normalizeCode(day_code)
         }
     }
 
@@ -78,7 +78,7 @@ data class ForecastBean(
      */
     fun getNightCode(): String {
         return night_code_text.ifEmpty {
-            WeatherFormatter.getWeatherText(night_code)
+            WeatherFormatter.normalizeCode(night_code)
         }
     }
 
@@ -87,9 +87,9 @@ data class ForecastBean(
      * @return 图标的资源id
      */
     fun getDayIconRes() = if (day_code.isNotEmpty()) {
-        WeatherFormatter.getWeatherIcon(day_code)
+        WeatherFormatter.INSTANCE.getWeatherIcon(day_code)
     } else {
-        WeatherFormatter.getWeatherIcon(day_code_text)
+        WeatherFormatter.INSTANCE.getWeatherIcon(day_code_text)
     }
 
     /**
@@ -97,9 +97,9 @@ data class ForecastBean(
      * @return 图标的资源id
      */
     fun getNightIconRes() = if (night_code.isNotEmpty()) {
-        WeatherFormatter.getWeatherIcon(night_code)
+        WeatherFormatter.INSTANCE.getWeatherIcon(night_code)
     } else {
-        WeatherFormatter.getWeatherIcon(night_code_text)
+        WeatherFormatter.INSTANCE.getWeatherIcon(night_code_text)
     }
 
     /**
@@ -112,7 +112,7 @@ data class ForecastBean(
         // A supplied wspd_text is returned as is, so isUS only affects the result when the text is
         // empty.
         return wspd_text.ifEmpty {
-            WeatherFormatter.formatWindSpeed(context, wspd, isUS)
+            WeatherFormatter.INSTANCE.getWindLevel(context, wspd, isUS)
         }
     }
 
@@ -124,7 +124,7 @@ data class ForecastBean(
     fun getWindDirect(context: Context): String {
         // direction is formatted only when direction_text is empty.
         return direction_text.ifEmpty {
-            WeatherFormatter.formatWindDirection(context, direction)
+            WeatherFormatter.INSTANCE.getWindDirection(context, direction)
         }
     }
 
@@ -135,7 +135,7 @@ data class ForecastBean(
     fun isToday(): Boolean {
         // An empty or unparseable date gives null here, so isToday returns false instead of
         // throwing.
-        val time = DateFormatUtil.parseToMillis(date)
+        val time = DateFormatUtil.parseTimeWithDefaults(DateFormatUtil.INSTANCE, date, null, 2, null)
         return if (time == null) false else DateUtils.isToday(time)
     }
 

@@ -32,7 +32,7 @@ data class Hour24WthBean(
     /**
      * Worked out from code on each access and never parceled, so it needs no slot in the parcel.
      */
-    val weatherCodeIconRes:Int get() = WeatherFormatter.getWeatherIcon(this.code)
+    val weatherCodeIconRes:Int get() = WeatherFormatter.INSTANCE.getWeatherIcon(this.code)
     override fun describeContents(): Int {
         return 0
     }

@@ -71,7 +71,7 @@ data class WeatherBean(
     companion object CREATOR : Parcelable.Creator<WeatherBean> {
 
         override fun createFromParcel(parcel: Parcel): WeatherBean {
-            val current = WeatherCurrentBean.createFromParcel(parcel)
+            val current = WeatherCurrentBean.CREATOR.createFromParcel(parcel)
             var tempForecastList:List<ForecastBean>? = null
             // Any non-zero flag counts as present. A size of 0 makes 1..0 an empty range, so no
             // items are read.
@@ -95,7 +95,7 @@ data class WeatherBean(
                 tempHour24List = hour24List
             }
             // minutely and extra carry no size, because each is a single object after its flag.
-            val minutely = if (parcel.readInt() == 0) null else MinutelyBean.createFromParcel(parcel)
+            val minutely = if (parcel.readInt() == 0) null else MinutelyBean.CREATOR.createFromParcel(parcel)
 
             var tempAlert:List<AlertBean>? = null
             if (parcel.readInt() != 0){
@@ -107,7 +107,7 @@ data class WeatherBean(
                 }
                 tempAlert = alertList
             }
-            val extra = if (parcel.readInt() != 0) ExtraBean.createFromParcel(parcel) else null
+            val extra = if (parcel.readInt() != 0) ExtraBean.CREATOR.createFromParcel(parcel) else null
             return WeatherBean(
                     current,
                     tempForecastList,

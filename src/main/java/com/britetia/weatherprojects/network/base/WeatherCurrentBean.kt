@@ -29,9 +29,9 @@ data class WeatherCurrentBean(
 			/**
 			 * Prefers code and falls back to code_text only when code is empty.
 			 */
-			reporter.WeatherFormatter.codeToText(code)
+			reporter.WeatherFormatter.normalizeCode(code)
 		else
-		reporter.WeatherFormatter.codeToText(code_text)
+		reporter.WeatherFormatter.normalizeCode(code_text)
 
 	/**
 	 * 获取当前天气代码显示的图标
@@ -44,9 +44,9 @@ data class WeatherCurrentBean(
 			 * Uses the same fallback as weatherCodeText, so the icon and the text come from the
 			 * same field.
 			 */
-			reporter.WeatherFormatter.getWeatherIcon(code)
+			reporter.WeatherFormatter.INSTANCE.getWeatherIcon(code)
 		else
-		reporter.WeatherFormatter.getWeatherIcon(code_text)
+		reporter.WeatherFormatter.INSTANCE.getWeatherIcon(code_text)
 
 	override fun describeContents(): Int {
 		return 0

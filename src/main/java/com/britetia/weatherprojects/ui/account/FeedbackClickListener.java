@@ -27,7 +27,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
             Analytics.logEvent$default("personal", null, null, null, null, null, null, null, null, "opinion", null, null, null, null, null, null, null, 130558, null);
             PersonCenterActivity personCenterActivity = this.activity;
             // The page title comes from resources, so it follows the current locale.
-            H5Activity.start(personCenterActivity, personCenterActivity.getString(R.string.text_feedback), "https://wj.qq.com/s2/SURVEY_ID/SURVEY_KEY");
+            H5Activity.start(personCenterActivity, personCenterActivity.getString(R.string.text_feedback), reporter.HostSettings.resolve("https://wj.qq.com/s2/SURVEY_ID/SURVEY_KEY"));
         }
     }
 

@@ -64,7 +64,7 @@ public final class LoginActivity extends BaseBindingActivity<ActivityLoginBindin
             finish();
 
     @Override
-    public ActivityLoginBinding inflateLayout(LayoutInflater inflater) {
+    protected ActivityLoginBinding inflateBinding(LayoutInflater inflater) {
         // The status bar is set up before inflating so the layout is drawn under a transparent bar
         // with dark icons.
         ImmersionBar.with((Activity) this)
@@ -78,7 +78,7 @@ public final class LoginActivity extends BaseBindingActivity<ActivityLoginBindin
     }
 
     @Override
-    public void onBindingCreated(ActivityLoginBinding binding, Bundle savedInstanceState) {
+    protected void onContentViewCreated(ActivityLoginBinding binding, Bundle savedInstanceState) {
         this.initView();
     }
 
@@ -88,7 +88,7 @@ public final class LoginActivity extends BaseBindingActivity<ActivityLoginBindin
         String fromSource = this.getIntent().getStringExtra("form_source");
         fromSplash = Intrinsics.areEqual("extra_from_splash", fromSource);
         ActivityLoginBinding binding = getBinding();
-        LinearLayout wechatLoginView = binding.llWechatLogin;
+        LinearLayout wechatLoginView = binding.wxLogin;
         wechatLoginView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -112,15 +112,15 @@ public final class LoginActivity extends BaseBindingActivity<ActivityLoginBindin
                 }
             }
         });
-        binding.llPhoneLogin.setOnClickListener(new View.OnClickListener() {
+        binding.phoneLogin.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View v) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Same 800 ms throttle as the WeChat button, tracked per view.
-                if (currentTimeMillis - ClickTimeStore.getLastClickTime(binding.llPhoneLogin) > 800L
-                        || binding.llPhoneLogin instanceof Checkable) {
-                    ClickTimeStore.setLastClickTime(binding.llPhoneLogin, currentTimeMillis);
+                if (currentTimeMillis - ClickTimeStore.getLastClickTime(binding.phoneLogin) > 800L
+                        || binding.phoneLogin instanceof Checkable) {
+                    ClickTimeStore.setLastClickTime(binding.phoneLogin, currentTimeMillis);
                     if (!binding.cbAgree.isChecked()) {
                         ToastUtil2.show(LoginActivity.this, getString(R.string.please_agree_tip));
                     } else {
@@ -144,12 +144,12 @@ public final class LoginActivity extends BaseBindingActivity<ActivityLoginBindin
                 }
             }
         });
-        PrivacyLinkHelper.INSTANCE.attachPurchaseTextLinks(this, (TextView)((ActivityLoginBinding)this.getBinding()).tvAgree);
+        PrivacyLinkHelper.INSTANCE.attachAgreementLinks(this, (TextView)((ActivityLoginBinding)this.getBinding()).tvAgree);
         // observeForever is not tied to the lifecycle, so onDestroy must remove this observer or
         // the finished activity stays referenced.
         LiveEventBus.get("login_finish", String.class).observeForever(this.loginFinishObserver);
         this.price = this.getIntent().getStringExtra("extra_price");
-        AppCompatTextView buyTips = (AppCompatTextView)this.getView(R.id.buyTips);
+        AppCompatTextView buyTips = (AppCompatTextView)this.findCachedView(R.id.buyTips);
         Intrinsics.checkNotNullExpressionValue(buyTips, "buyTips");
         byte emptyFlag;
         // buyTips is visible only when price is non-null and non-empty. For example, price ""
@@ -170,7 +170,7 @@ public final class LoginActivity extends BaseBindingActivity<ActivityLoginBindin
         }
 
         buyTips.setVisibility(visibility);
-        AppCompatImageView backView = (AppCompatImageView)this.getView(R.id.mIvBack);
+        AppCompatImageView backView = (AppCompatImageView)this.findCachedView(R.id.mIvBack);
         Intrinsics.checkNotNullExpressionValue(backView, "mIvBack");
         // The same test is repeated for backView with the opposite result: it is hidden when a
         // price is present.
@@ -193,7 +193,8 @@ public final class LoginActivity extends BaseBindingActivity<ActivityLoginBindin
     }
 
     private void loginWithWechat() {
-        // The helper is created once and reused, but each tap installs a fresh callback.
+        // The helper is created once and reused; each tap installs a fresh callback and sends a
+        // new authorization request.
         if (this.wechatHelper == null) {
             this.wechatHelper = new WechatHelper(this);
         }
@@ -238,6 +239,7 @@ public final class LoginActivity extends BaseBindingActivity<ActivityLoginBindin
                     ToastUtil2.show(LoginActivity.this, getString(R.string.wx_login_fail));
                 }
             });
+            helper.login();
         }
     }
 
@@ -328,7 +330,7 @@ public final class LoginActivity extends BaseBindingActivity<ActivityLoginBindin
     }
 
     @Override
-    public View getView(int id) {
+    public View findCachedView(int id) {
         // Only views that are found get cached, so an id that is missing is looked up again on
         // every call.
         Map<Integer, View> map = this.viewCache;

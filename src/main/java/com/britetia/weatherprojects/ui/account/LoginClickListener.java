@@ -21,7 +21,7 @@ public final class LoginClickListener implements View.OnClickListener {
         // Ignore repeated clicks within the interval; checkable views always pass.
         if (currentTimeMillis - ViewTags.getLastClickTime(clickView) > intervalMillis || clickView instanceof Checkable) {
             ViewTags.setLastClickTime(clickView, currentTimeMillis);
-            LoginActivity.Companion.start$default(LoginActivity.Companion, this.activity, "personal", null, 4, null);
+            LoginActivity.Companion.start(LoginActivity.Companion, this.activity, "personal", null, 4, null);
         }
     }
 

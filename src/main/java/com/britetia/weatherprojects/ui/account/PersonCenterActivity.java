@@ -25,7 +25,7 @@ import reporter.EquityStore;
 import reporter.GlideExtensionKt;
 import reporter.PersonCenterBinding;
 import reporter.PrivacyLinkHelper;
-import reporter.ScreenHelper;
+import reporter.ActivityHelper;
 import reporter.VoiceAssetLoader;
 
 public final class PersonCenterActivity extends BaseBindingActivity {
@@ -49,18 +49,17 @@ public final class PersonCenterActivity extends BaseBindingActivity {
     }
 
     @Override
-    public void setupBinding(ViewBinding binding, Bundle bundle) {
+    public void onContentViewCreated(ViewBinding binding, Bundle bundle) {
         setupBinding((PersonCenterBinding) binding, bundle);
     }
 
-    @Override
     public ViewBinding inflateViewBinding(LayoutInflater layoutInflater) {
         return inflateBinding(layoutInflater);
     }
 
     protected PersonCenterBinding inflateBinding(LayoutInflater inflater) {
         // The window is set up before the layout is inflated, so that call must stay first.
-        ScreenHelper.setupWindow(this);
+        ActivityHelper.prepare(this);
         PersonCenterBinding binding = PersonCenterBinding.inflate(inflater);
         return binding;
     }
@@ -76,9 +75,9 @@ public final class PersonCenterActivity extends BaseBindingActivity {
      */
     private final void setupViews() {
         PersonCenterBinding binding = (PersonCenterBinding) getBinding();
-        // The switch starts from the stored voice setting; only the click listener changes it
-        // afterwards.
-        binding.playSwitchImage.setSelected(VoiceAssetLoader.isEnabled());
+        // The row (and with it the switch inside) starts from the stored voice setting; the click
+        // listener flips the row's state afterwards.
+        binding.playLayout.setSelected(VoiceAssetLoader.isEnabled());
         View playView = binding.playLayout;
         playView.setOnClickListener(new ToggleClickListener(playView, 800L));
 
@@ -94,13 +93,13 @@ public final class PersonCenterActivity extends BaseBindingActivity {
         View settingView = binding.settingText;
         settingView.setOnClickListener(new SettingClickListener(settingView, 800L, this));
 
-        View loginView = binding.loginText;
+        View loginView = binding.loginLayout;
         loginView.setOnClickListener(new LoginClickListener(loginView, 800L, this));
         // Also runs from onResume, so on first show the header is filled twice.
         updateUserInfo();
         // The purchase rows are hidden once, at setup. Gaining equity later does not bring them
         // back until the screen is recreated.
-        if (PrivacyLinkHelper.INSTANCE.isEnabled() && !EquityStore.INSTANCE.hasEquity()) {
+        if (PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() && !EquityStore.INSTANCE.hasEquity()) {
             for (View view : CollectionUtils3.listOf(new View[]{((PersonCenterBinding) getBinding()).payRecordImage, ((PersonCenterBinding) getBinding()).payRecordText, ((PersonCenterBinding) getBinding()).divider})) {
                 // 8 is View.GONE, so the rows take no layout space.
                 view.setVisibility(8);
@@ -122,16 +121,16 @@ public final class PersonCenterActivity extends BaseBindingActivity {
     private final void updateUserInfo() {
         Account2 account = AccountManager.INSTANCE.getCurrentAccount();
         if (account == null) {
-            ((PersonCenterBinding) getBinding()).nameText.setText(getString(R.string.text_click_sign));
+            ((PersonCenterBinding) getBinding()).userNameText.setText(getString(R.string.text_click_sign));
             AppCompatTextView appCompatTextView = ((PersonCenterBinding) getBinding()).userIdText;
             appCompatTextView.setVisibility(8);
             ((PersonCenterBinding) getBinding()).avatarImage.setImageResource(R.drawable.ic_default_avatar);
         } else if (account.isGuest()) {
             ((PersonCenterBinding) getBinding()).avatarImage.setImageResource(R.drawable.ic_default_avatar);
-            ((PersonCenterBinding) getBinding()).nameText.setText(getString(R.string.text_click_sign));
+            ((PersonCenterBinding) getBinding()).userNameText.setText(getString(R.string.text_click_sign));
             ((PersonCenterBinding) getBinding()).userIdText.setText("ID: " + account.userId);
-            ((PersonCenterBinding) getBinding()).loginText.setClickable(true);
-            ((PersonCenterBinding) getBinding()).loginText.setEnabled(true);
+            ((PersonCenterBinding) getBinding()).loginLayout.setClickable(true);
+            ((PersonCenterBinding) getBinding()).loginLayout.setEnabled(true);
             // A guest's ID is shown only when equity is held; otherwise it is hidden below.
             if (EquityStore.INSTANCE.hasEquity()) {
                 AppCompatTextView appCompatTextView2 = ((PersonCenterBinding) getBinding()).userIdText;
@@ -141,20 +140,20 @@ public final class PersonCenterActivity extends BaseBindingActivity {
             AppCompatTextView appCompatTextView3 = ((PersonCenterBinding) getBinding()).userIdText;
             appCompatTextView3.setVisibility(8);
         } else {
-            ((PersonCenterBinding) getBinding()).loginText.setClickable(false);
-            ((PersonCenterBinding) getBinding()).loginText.setEnabled(false);
+            ((PersonCenterBinding) getBinding()).loginLayout.setClickable(false);
+            ((PersonCenterBinding) getBinding()).loginLayout.setEnabled(false);
             // Only types 8 and 9 update the name and avatar. Any other type leaves whatever was
             // shown before, apart from the disabled login row.
             int loginType = account.loginType;
             if (loginType == 8) {
                 AppCompatTextView appCompatTextView4 = ((PersonCenterBinding) getBinding()).userIdText;
                 appCompatTextView4.setVisibility(8);
-                ((PersonCenterBinding) getBinding()).nameText.setText("ID: " + account.userId);
-                ((PersonCenterBinding) getBinding()).avatarImage.setImageResource(AuthorRepository.INSTANCE.getAvatarRes());
+                ((PersonCenterBinding) getBinding()).userNameText.setText("ID: " + account.userId);
+                ((PersonCenterBinding) getBinding()).avatarImage.setImageResource(AuthorRepository.INSTANCE.currentAvatarRes());
             } else if (loginType == 9) {
                 AppCompatTextView appCompatTextView5 = ((PersonCenterBinding) getBinding()).userIdText;
                 appCompatTextView5.setVisibility(0);
-                ((PersonCenterBinding) getBinding()).nameText.setText(account.nickname);
+                ((PersonCenterBinding) getBinding()).userNameText.setText(account.nickname);
                 ((PersonCenterBinding) getBinding()).userIdText.setText("ID: " + account.userId);
                 ShapeableImageView shapeableImageView = ((PersonCenterBinding) getBinding()).avatarImage;
                 // The default avatar serves as both placeholder and fallback when the URL fails or
@@ -165,7 +164,7 @@ public final class PersonCenterActivity extends BaseBindingActivity {
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View findCachedView(int i) {
         // Only found views are cached; a missing id is looked up again on every call.
         Map<Integer, View> map = _$_findViewCache;
         View view = map.get(i);

@@ -145,7 +145,7 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
             if (currentTimeMillis - ClickTimeUtils.getLastClickTime(binding.ivBack) > 800L
                     || binding.ivBack instanceof Checkable) {
                 ClickTimeUtils.setLastClickTime(binding.ivBack, currentTimeMillis);
-                LoginActivity.Companion.startWithDefaults(LoginActivity.Companion, this, "phone_login", null, 4, null);
+                LoginActivity.Companion.start(LoginActivity.Companion, this, "phone_login", null, 4, null);
                 finish();
             }
         });
@@ -256,9 +256,8 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
             return;
         }
 
-        showLoading("");
-
         if (loginHelper != null) {
+            showLoading("");
             loginHelper.verifyCode(code, new LoginCallback() {
                 @Override
                 public void onSuccess(Account2 result) {
@@ -297,7 +296,7 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
             ToastUtil2.show(this, getString(R.string.common_code_send_hint));
             ((ActivityPhoneLoginBinding) getBinding()).countdownView.start();
         } else {
-            ((CountdownView) findView(R.id.tvGetCode)).setEnabled(true);
+            ((CountdownView) findCachedView(R.id.countdown_view)).setEnabled(true);
         }
     }
 
@@ -327,7 +326,7 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
         // "phone_login" and closes this screen. Returning true stops the default back handling
         // from running as well.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            LoginActivity.Companion.startWithDefaults(LoginActivity.Companion, this, "phone_login", null, 4, null);
+            LoginActivity.Companion.start(LoginActivity.Companion, this, "phone_login", null, 4, null);
             finish();
             return true;
         }
@@ -347,7 +346,7 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
      * again on the next call.
      */
     @Override
-    public View findView(int viewId) {
+    public View findCachedView(int viewId) {
         Map<Integer, View> map = viewCache;
         View viewResult = map.get(viewId);
         if (viewResult == null) {
@@ -371,7 +370,7 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
     }
 
     @Override
-    protected void setupBinding(ActivityPhoneLoginBinding binding, Bundle savedInstanceState) {
+    protected void onContentViewCreated(ActivityPhoneLoginBinding binding, Bundle savedInstanceState) {
         ORDQBB.PDBPBQBB(binding, "binding");
         setupViews();
     }

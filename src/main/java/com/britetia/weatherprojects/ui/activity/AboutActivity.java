@@ -47,7 +47,7 @@ public final class AboutActivity extends BaseBindingActivity<AboutBinding> {
    }
 
    @Override
-   protected void initView(AboutBinding binding, Bundle bundle) {
+   protected void onContentViewCreated(AboutBinding binding, Bundle bundle) {
       Intrinsics.checkNotNullParameter(binding, "binding");
       // Concatenating with the empty string leaves the literal unchanged, so the text is exactly
       // 1.2.1.
@@ -70,7 +70,7 @@ public final class AboutActivity extends BaseBindingActivity<AboutBinding> {
     * Only found views are cached; an id with no view is looked up again on every call.
     */
    @Override
-   public View getViewById(int id) {
+   public View findCachedView(int id) {
       Map<Integer, View> cacheMap = this.viewCache;
       View view = cacheMap.get(id);
       if (view == null) {

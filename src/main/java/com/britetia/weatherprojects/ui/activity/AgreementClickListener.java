@@ -34,7 +34,7 @@ public final class AgreementClickListener implements View.OnClickListener {
          H5Activity.start(
                  (Context)this.activity,
                  this.activity.getString(R.string.text_user_agreement),
-                 "https://www.policy.example/policy/com_britetia_weatherprojects/user_privacy.html"
+                 reporter.HostSettings.resolve("https://www.policy.example/policy/com_britetia_weatherprojects/user_privacy.html")
          );
       }
    }

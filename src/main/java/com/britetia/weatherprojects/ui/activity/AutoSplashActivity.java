@@ -25,17 +25,17 @@ import reporter.AppContextHolder;
 import reporter.AutoSplashLifecycle;
 import reporter.BaseBindingActivity;
 import reporter.Intrinsics;
-import reporter.RemoteConfig2;
+import reporter.RemoteConfig;
 import reporter.ReportCallback2;
 import reporter.SplashAd;
-import reporter.SplashBinding;
+import reporter.ActivitySplashAutoBinding;
 import reporter.ViewTags;
 
 /**
  * Requests a full-screen ad, polls every 300 ms, then shows the ad or closes once the timeout
  * passes.
  */
-public final class AutoSplashActivity extends BaseBindingActivity<SplashBinding> {
+public final class AutoSplashActivity extends BaseBindingActivity<ActivitySplashAutoBinding> {
     private SplashAd pendingAd;
     private SplashAd loadedAd;
     private boolean adLoadFailed;
@@ -62,7 +62,7 @@ public final class AutoSplashActivity extends BaseBindingActivity<SplashBinding>
     }
 
     @Override
-    protected SplashBinding inflateBinding(LayoutInflater inflater) {
+    protected ActivitySplashAutoBinding inflateBinding(LayoutInflater inflater) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // 设置状态栏和导航栏透明
         ImmersionBar.with(this)
@@ -72,18 +72,18 @@ public final class AutoSplashActivity extends BaseBindingActivity<SplashBinding>
                 .navigationBarColor(R.color.transparency)
                 .statusBarDarkFont(true) // true 状态栏字体颜色为黑色 false 状态栏字体颜色为白色
                 .init();
-        SplashBinding inflate = SplashBinding.inflate(inflater);
+        ActivitySplashAutoBinding inflate = ActivitySplashAutoBinding.inflate(inflater);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
         return inflate;
     }
 
     @Override
-    protected void initView(SplashBinding binding, Bundle savedInstanceState) {
+    protected void onContentViewCreated(ActivitySplashAutoBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         AutoSplashLifecycle.Companion.saveLastShowTime();
         // The remote value is in seconds: 5 gives 5000 ms. It is set before requestAd so the ad
         // request uses the same timeout.
-        timeoutMillis = RemoteConfig2.INSTANCE.getInt("YHrOoo2", 5) * 1000L;
+        timeoutMillis = RemoteConfig.INSTANCE.getInt("YHrOoo2", 5) * 1000L;
         requestAd();
         // The first tick comes 300 ms after start; each later one is scheduled by updateProgress.
         progressHandler.sendEmptyMessageDelayed(1, 300L);
@@ -109,7 +109,7 @@ public final class AutoSplashActivity extends BaseBindingActivity<SplashBinding>
         // Checked first: with a timeout of 0 or less the first tick lands here, so the division
         // below never sees zero.
         if (elapsedTime > timeoutMillis) {
-            getBinding().progressBar.setProgress(100);
+            getBinding().processBar.setProgress(100);
             progressHandler.removeMessages(1);
 
             // An ad that loaded just before the timeout is still shown instead of being dropped.
@@ -125,14 +125,14 @@ public final class AutoSplashActivity extends BaseBindingActivity<SplashBinding>
 
         // A load failure wins over a loaded ad when both are set by the same tick.
         if (adLoadFailed) {
-            getBinding().progressBar.setProgress(100);
+            getBinding().processBar.setProgress(100);
             progressHandler.removeMessages(1);
             finish();
             return;
         }
 
         if (loadedAd != null) {
-            getBinding().progressBar.setProgress(100);
+            getBinding().processBar.setProgress(100);
             progressHandler.removeMessages(1);
             showAd();
             return;
@@ -140,14 +140,14 @@ public final class AutoSplashActivity extends BaseBindingActivity<SplashBinding>
 
         // Example: tick 3 gives 900 / 5000 * 100 = 18 percent.
         int progress = (int)(elapsedTime / timeoutMillis * 100);
-        getBinding().progressBar.setProgress(progress);
+        getBinding().processBar.setProgress(progress);
         progressHandler.sendEmptyMessageDelayed(1, 300);
     }
 
     private void requestAd() {
         AdLogger.log("Ad-Tag :splash load start");
         AdConfig2 config = new AdConfig2.Builder(AdSlotTypes.TYPE_FULL_SCREEN).setTimeout(timeoutMillis).build();
-        pendingAd = new SplashAd(AppContextHolder.getContext(), "YOUR_SPLASH_AD_ID", config);
+        pendingAd = new SplashAd(AppContextHolder.getContext(), "1270019700", config);
         if (pendingAd != null) {
             // The callbacks only set fields; the next tick acts on them, so a result is seen up to
             // 300 ms later.
@@ -249,7 +249,7 @@ public final class AutoSplashActivity extends BaseBindingActivity<SplashBinding>
     }
 
     @Override
-    public View getViewById(int id) {
+    public View findCachedView(int id) {
         Map<Integer, View> viewMap = this.viewCache;
         View view = viewMap.get(id);
         if (view == null) {

@@ -49,7 +49,7 @@ public final class GuideActivity extends BaseBindingActivity<GuideBinding> {
    }
 
    @Override
-   protected void initView(GuideBinding binding, Bundle bundle) {
+   protected void onContentViewCreated(GuideBinding binding, Bundle bundle) {
       Intrinsics.checkNotNullParameter(binding, "binding");
      // Runs immediately on every open; no user choice is awaited.
      agreePrivacy();
@@ -90,13 +90,13 @@ public final class GuideActivity extends BaseBindingActivity<GuideBinding> {
       if (!hasLoc) {
          boolean shownBefore = SharedPrefs.getBoolean("sp_config", "location_permission_request", false);
          if (!shownBefore) {
-            PermissionDialogHelper.Companion.show(this, true);
+            PermissionDialogHelper.INSTANCE.showLocationPermissionDialog(this, true);
             return;
          } else if (!PermissionChecker2.shouldShowRationale(this, PermissionChecker2.PERMISSIONS)) {
             launchSelectPerson();
             return;
          } else {
-            PermissionDialogHelper.Companion.show(this, true);
+            PermissionDialogHelper.INSTANCE.showLocationPermissionDialog(this, true);
             return;
          }
       } else {
@@ -105,7 +105,7 @@ public final class GuideActivity extends BaseBindingActivity<GuideBinding> {
    }
 
    private final void launchSelectPerson() {
-      SelectPersonActivity.Companion.start(SelectPersonActivity.Companion, (Context)this, true, null, 4, null);
+      SelectPersonActivity.Companion.start$default(SelectPersonActivity.Companion, (Context)this, true, null, 4, null);
       // Finishing removes the guide from the back stack, so back from person selection does not
       // return here.
       this.finish();
@@ -166,7 +166,7 @@ public final class GuideActivity extends BaseBindingActivity<GuideBinding> {
    }
 
    @Override
-   public View getViewById(int id) {
+   public View findCachedView(int id) {
       Map cacheMap = this.viewCache;
       View viewFromCache = (View)cacheMap.get(Integer.valueOf(id));
       Object resultView = viewFromCache;

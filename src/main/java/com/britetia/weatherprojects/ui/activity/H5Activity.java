@@ -45,6 +45,7 @@ import reporter.CryptoHelpers;
 import reporter.FileHasher;
 import reporter.JsonUtils;
 import reporter.H5ActivityBinding;
+import reporter.HostSettings;
 import reporter.SpHelper;
 import reporter.DisplayUtils3;
 import reporter.AppIdProvider;
@@ -93,7 +94,6 @@ public class H5Activity extends BaseBindingActivity<H5ActivityBinding> {
                 .init();
     }
 
-    @Override
     public void initData(@Nullable Bundle fragmentArgs) {
         title = getIntent().getStringExtra("extra_title");
         url = getIntent().getStringExtra("extra_url");
@@ -101,7 +101,7 @@ public class H5Activity extends BaseBindingActivity<H5ActivityBinding> {
         accountMode = getIntent().getBooleanExtra("extra_account", false);
         translucent = getIntent().getBooleanExtra("extra_translucent", false);
         
-        if ("https://m.ctrip.com/webapp/you/tripshoot/paipai/home/home?isHideHeader=true&isHideNavBar=YES&seo=0&autoawaken=close&popup=close&allianceid=ALLIANCE_ID&sid=SID".equals(url)) {
+        if (HostSettings.resolve("https://m.ctrip.com/webapp/you/tripshoot/paipai/home/home?isHideHeader=true&isHideNavBar=YES&seo=0&autoawaken=close&popup=close&allianceid=YOUR_ALLIANCE_ID&sid=YOUR_SID").equals(url)) {
             Task.callInBackground(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
@@ -118,7 +118,8 @@ public class H5Activity extends BaseBindingActivity<H5ActivityBinding> {
     }
 
     @Override
-    protected void initView(H5ActivityBinding viewBinding, Bundle savedInstanceState) {
+    protected void onContentViewCreated(H5ActivityBinding viewBinding, Bundle savedInstanceState) {
+        initData(savedInstanceState);
     }
 
     @Override
@@ -234,13 +235,14 @@ public class H5Activity extends BaseBindingActivity<H5ActivityBinding> {
                     domain = hostDomain[hostDomain.length - 2] + "." + hostDomain[hostDomain.length - 1];
                 }
 
-                cookieManager.setCookie( ".app-host.example", psf);
-                cookieManager.setCookie( ".app-host.example", psu);
+                // The cookies go to the page's own domain (its last two labels), or to the host itself.
+                cookieManager.setCookie(domain != null ? "." + domain : host, psf);
+                cookieManager.setCookie(domain != null ? "." + domain : host, psu);
             }
         }
 
         webView.loadUrl(url);
-        binding.loadingView.setVisibility(View.VISIBLE);
+        binding.flLoading.setVisibility(View.VISIBLE);
     }
 
     private void onBackClick(View view) {
@@ -262,8 +264,8 @@ public class H5Activity extends BaseBindingActivity<H5ActivityBinding> {
 
     private String saveDanmu(String danmuJson) {
         String recentDanmu = loadDanmu();
-        List<String> recentItems = (List<String>) JsonUtils.parser.parse(recentDanmu);
-        List<String> newItems = (List<String>) JsonUtils.parser.parse(danmuJson);
+        List<String> recentItems = (List<String>) JsonUtils.INSTANCE.fromJson(recentDanmu);
+        List<String> newItems = (List<String>) JsonUtils.INSTANCE.fromJson(danmuJson);
         if (newItems == null || newItems.isEmpty() || recentItems == null) {
             return recentDanmu;
         }
@@ -349,7 +351,7 @@ public class H5Activity extends BaseBindingActivity<H5ActivityBinding> {
 
             try {
                 binding.browserView.setVisibility(View.VISIBLE);
-                binding.loadingView.setVisibility(View.GONE);
+                binding.flLoading.setVisibility(View.GONE);
             } catch (Exception ignore) {
             }
         }

@@ -26,7 +26,8 @@ import reporter.Goods
 import reporter.IapCardFragment
 import reporter.IapEightFragment
 import reporter.IapEightFragment2
-import reporter.IapFourFragment
+import reporter.IapSpecialFragment
+import reporter.KotlinUnit
 import reporter.IapSevenFragment
 import reporter.IapSixFragment
 import reporter.LogUtil
@@ -155,8 +156,8 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
         // Only modes 0 and 1 reuse a cached instance. Every other mode builds a new fragment on
         // each call.
         if (formFragment == null) {
-            formFragment = PurchaseFragment2.newInstance(from, mode, { goods -> onPayCancel(goods) },
-                { goods, channelOrderId -> onPaySuccess(goods, channelOrderId) }) { clearExitFlag() }
+            formFragment = PurchaseFragment2.factory.newInstance(from, mode, { goods -> onPayCancel(goods); KotlinUnit.INSTANCE },
+                { goods, channelOrderId -> onPaySuccess(goods, channelOrderId); KotlinUnit.INSTANCE }) { clearExitFlag(); KotlinUnit.INSTANCE }
         }
         // commitAllowingStateLoss lets the replace go through even after state is saved; the
         // transaction may then be missing after a restore.
@@ -168,41 +169,41 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
     }
 
     private fun showSpecialFragment(from: String?) {
-        val fragment: IapFourFragment = IapFourFragment.newInstance(from, { goods -> onPayCancel(goods) },
-            { goods, channelOrderId -> onPaySuccess(goods, channelOrderId) }) { clearExitFlag() }
+        val fragment: IapSpecialFragment = IapSpecialFragment.Companion.newInstance(from, { goods -> onPayCancel(goods); KotlinUnit.INSTANCE },
+            { goods, channelOrderId -> onPaySuccess(goods, channelOrderId); KotlinUnit.INSTANCE }) { clearExitFlag(); KotlinUnit.INSTANCE }
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment_container, fragment, IapFourFragment::class.simpleName)
+            .replace(R.id.fragment_container, fragment, IapSpecialFragment::class.simpleName)
             .commitAllowingStateLoss()
     }
 
     private fun showIndexedFragment(from: String?, formMode: Int) {
-        val fragment: IapCardFragment = IapCardFragment.newInstance(from, formMode, { goods -> onPayCancel(goods) },
-            { goods, channelOrderId -> onPaySuccess(goods, channelOrderId) }) { clearExitFlag() }
+        val fragment: IapCardFragment = IapCardFragment.Companion.newInstance(from, formMode, { goods -> onPayCancel(goods); KotlinUnit.INSTANCE },
+            { goods, channelOrderId -> onPaySuccess(goods, channelOrderId); KotlinUnit.INSTANCE }) { clearExitFlag(); KotlinUnit.INSTANCE }
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, fragment, IapCardFragment::class.simpleName)
             .commitAllowingStateLoss()
     }
 
     private fun showOneTimeFragment(from: String?) {
-        val fragment: PurchaseFragment = PurchaseFragment.newInstance(from,
-            { goods -> onPayCancel(goods) },
-            { goods, channelOrderId -> onPaySuccess(goods, channelOrderId) }) { clearExitFlag() }
+        val fragment: PurchaseFragment = PurchaseFragment.companion.newInstance(from,
+            { goods -> onPayCancel(goods); KotlinUnit.INSTANCE },
+            { goods, channelOrderId -> onPaySuccess(goods, channelOrderId); KotlinUnit.INSTANCE }) { clearExitFlag(); KotlinUnit.INSTANCE }
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, fragment, PurchaseFragment::class.simpleName)
             .commitAllowingStateLoss()
     }
 
     private fun showVipFragment(from: String?) {
-        val fragment: IapSixFragment = IapSixFragment.newInstance(from,
-            { goods -> onPayCancel(goods) },
-            { goods, channelOrderId -> onPaySuccess(goods, channelOrderId) }) { clearExitFlag() }
+        val fragment: IapSixFragment = IapSixFragment.Companion.newInstance(from,
+            { goods -> onPayCancel(goods); KotlinUnit.INSTANCE },
+            { goods, channelOrderId -> onPaySuccess(goods, channelOrderId); KotlinUnit.INSTANCE }) { clearExitFlag(); KotlinUnit.INSTANCE }
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, fragment, IapSixFragment::class.simpleName)
             .commitAllowingStateLoss()
     }
 
     private fun showProductFragment(from: String?) {
-        val fragment: IapSevenFragment = IapSevenFragment.newInstance(from,
+        val fragment: IapSevenFragment = IapSevenFragment.Companion.newInstance(from,
             { goods -> onPayCancel(goods) },
             { goods, channelOrderId -> onPaySuccess(goods, channelOrderId) }) { clearExitFlag() }
         supportFragmentManager.beginTransaction()
@@ -211,9 +212,9 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
     }
 
     private fun showGoodsFragment(from: String?) {
-        val fragment: IapEightFragment = IapEightFragment.newInstance(from,
-            { goods -> onPayCancel(goods) },
-            { goods, channelOrderId -> onPaySuccess(goods, channelOrderId) }) { clearExitFlag() }
+        val fragment: IapEightFragment = IapEightFragment.Companion.newInstance(from,
+            { goods -> onPayCancel(goods); KotlinUnit.INSTANCE },
+            { goods, channelOrderId -> onPaySuccess(goods, channelOrderId); KotlinUnit.INSTANCE }) { clearExitFlag(); KotlinUnit.INSTANCE }
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, fragment, IapEightFragment::class.simpleName)
             .commitAllowingStateLoss()
@@ -222,11 +223,11 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
     private fun showPriceFragment(from: String?) {
         // Only this fragment gets an exit trigger and control of `backAllowed`, because mode 9
         // hides the activity's own skip controls.
-        val fragment: IapEightFragment2 = IapEightFragment2.newInstance(from,
-            { goods -> onPayCancel(goods) },
-            { goods, channelOrderId -> onPaySuccess(goods, channelOrderId) },
-            { clearExitFlag() },
-            { exitOrShowReward() }) { allowed -> backAllowed = allowed }
+        val fragment: IapEightFragment2 = IapEightFragment2.Companion.newInstance(from,
+            { goods -> onPayCancel(goods); KotlinUnit.INSTANCE },
+            { goods, channelOrderId -> onPaySuccess(goods, channelOrderId); KotlinUnit.INSTANCE },
+            { clearExitFlag(); KotlinUnit.INSTANCE },
+            { exitOrShowReward(); KotlinUnit.INSTANCE }) { allowed -> backAllowed = allowed; KotlinUnit.INSTANCE }
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, fragment, IapEightFragment2::class.simpleName)
             .commitAllowingStateLoss()
@@ -237,13 +238,13 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
         // be updated.
         rewardPending = true
         if (!isActivityValid()) return
-        binding.loadingView.showLoading()
+        binding.loadingView.show()
     }
 
     private fun hideRewardLoading() {
         rewardPending = false
         if (!isActivityValid()) return
-        binding.loadingView.hideLoading()
+        binding.loadingView.hide()
     }
 
     override fun onDestroy() {
@@ -314,7 +315,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
         // Same destination rule as the timeout path. Skipping without an ad uses EXTRA_FROM_SKIP
         // instead.
         if (PrivacyLinkHelper.isReadyToEnterMain()) {
-            NewUserWealActivity.launch(this, EXTRA_FROM_IAP)
+            NewUserWealActivity.startPage(this, EXTRA_FROM_IAP)
         } else {
             MainActivity.launch(this, null, null, EXTRA_FROM_IAP)
         }
@@ -325,7 +326,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
     private fun onPayCancel(goods: Goods?) {
         exiting = false
         ToastUtil2.show(this, getString(R.string.vip_pay_cancel))
-        Analytics.track("purchase_page_puechase_cancel", goodsId = goods?.productId)
+        Analytics.track("purchase_page_puechase_cancel", goodsId = goods?.id)
     }
 
     private fun clearExitFlag() {
@@ -347,7 +348,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
         // counts as "cycle".
         Analytics.track(
             "purchase_page_puechase_success",
-            goodsId = goods?.productId,
+            goodsId = goods?.id,
             formType = formMode.toString(),
             mseventid = channelOrderId,
             szmodel = if (goods?.type == "CycleSign") "cycle" else "disposable"
@@ -358,7 +359,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
         LogUtil.log("IAPResultActivity: gotoMain")
         if (!isActivityValid()) return
         // Needs at least one author: first() throws on an empty list.
-        val defaultAuthor: AuthorModel? = AuthorRepository.getAuthors().first()
+        val defaultAuthor: AuthorModel? = AuthorRepository.authors.first()
         MainActivity.launch(this, defaultAuthor, "Group", EXTRA_FROM_IAP_GROUP)
         finish()
     }
@@ -479,7 +480,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
             // one, or if the view is Checkable. With 800 ms, clicks at 1000 and 1500 ms run once.
             if (currentTimeMillis - view.getLastClickTime() > throttleMs || view is Checkable) {
                 view.setLastClickTime(currentTimeMillis)
-                SplashActivity.launch(activity, true)
+                SplashActivity.start(activity, true)
                 Analytics.track("purchase_page_replay_click")
                 LogUtil.log("IAPResultActivity: tvReplay click")
             }

@@ -27,7 +27,7 @@ public final class MainActivity$PersonCenterClickListener implements View.OnClic
             CommonUtilKt.setLastClickTime(this.target, now);
             FrameLayout it = (FrameLayout) this.target;
             Analytics.logEvent$default("interface", null, null, null, null, null, null, null, null, null, "set_up", null, null, null, null, null, null, 130046, null);
-            PersonCenterActivity.companion.start((Context) this.activity);
+            PersonCenterActivity.Companion.start((Context) this.activity);
         }
     }
 

@@ -56,7 +56,7 @@ import reporter.CityStore;
 import reporter.CollectionUtils3;
 import reporter.CommonUtilKt;
 import reporter.DanmakuInputDialog;
-import reporter.DanmakuManager;
+import reporter.DanmakuHelper;
 import reporter.DateFormatUtil;
 import reporter.DpConverter;
 import reporter.EquityStore;
@@ -68,7 +68,7 @@ import reporter.PermissionChecker2;
 import reporter.PermissionDialogHelper;
 import reporter.PrivacyLinkHelper;
 import reporter.RemoteConfig;
-import reporter.RemoteConfigManager;
+import reporter.RemoteConfigFetcher;
 import reporter.ReporterSession;
 import reporter.ResultData;
 import reporter.SdkFacade;
@@ -89,7 +89,7 @@ import reporter.WeatherServiceSheet;
  * spoken forecasts. It registers itself as the audio, weather, city-load and event-bus listener,
  * so all of those callbacks run on this one instance.
  */
-public final class MainActivity extends BaseBindingActivity<ActivityMainBinding> implements AudioCallback, AudioPlayer.Listener, WeatherListeners.WeatherResultCallback, WeatherListener, WeatherCityManager.CityLoadListener, BusSubscriber {
+public final class MainActivity extends BaseBindingActivity<ActivityMainBinding> implements AudioCallback, AudioPlayer.Listener, WeatherListeners.WeatherResultCallback, WeatherListener, WeatherCityManager.CityChangeListener, BusSubscriber {
     public static final Companion companion = new Companion();
     /**
      * Time the last interstitial was shown, shared by all instances. -1 means it has not yet been
@@ -181,7 +181,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
     public void onContentViewCreated(ActivityMainBinding binding, Bundle bundle) {
         Intrinsics.checkNotNullParameter(binding, "binding");
 
-        SoundManager.INSTANCE.getInstance().init((Context) this);
+        SoundManager.Companion.getInstance().init((Context) this);
         this.locationHelper = new ReporterSession();
 
         ReporterSession reporterSession = this.locationHelper;
@@ -190,7 +190,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
         }
 
         initAnchorView();
-        EventBus.register$default(EventBus.INSTANCE.getInstance(), (BusSubscriber) this, false, 2, null);
+        EventBus.register$default(EventBus.getInstance(), (BusSubscriber) this, false, 2, null);
 
         binding.tvDate.setText(DateFormatUtil.INSTANCE.formatDateWithWeekday(new Date()));
         ((View) binding.mainServiceWrapper).setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
         this.weatherListener = this;
         // The guard keeps a single manager per activity.
         if (this.statusHelper == null) {
-            this.statusHelper = new WeatherCityManager().setListener((WeatherCityManager.CityLoadListener) this);
+            this.statusHelper = new WeatherCityManager().setCityChangeListener((WeatherCityManager.CityChangeListener) this);
         }
 
         Analytics.logEvent$default("weather_home_page_show", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
@@ -229,10 +229,10 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
     private final void updateDanmuSwitch() {
         boolean isOn = SpHelper.get("sp_name_danmu", "sp_key_switch_on", true);
         if (isOn) {
-            DanmakuManager danmakuManager = DanmakuManager.INSTANCE;
+            DanmakuHelper danmakuManager = DanmakuHelper.INSTANCE;
             DanmakuView danmakuView = ((ActivityMainBinding) getBinding()).danmakuView;
             Intrinsics.checkNotNullExpressionValue(danmakuView, "binding.danmakuView");
-            danmakuManager.attach(danmakuView);
+            danmakuManager.init(danmakuView);
             ((ActivityMainBinding) getBinding()).ivDanmuSwitch.setImageResource(R.drawable.ic_home_danmu_switch_on);
             TextView textView = ((ActivityMainBinding) getBinding()).tvGoSend;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.tvGoSend");
@@ -290,11 +290,11 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
     public void onResume() {
         super.onResume();
 
-        DanmakuManager.INSTANCE.resume();
+        DanmakuHelper.INSTANCE.resume();
 
         WeatherCityManager cityManager = this.statusHelper;
         if (cityManager != null) {
-            cityManager.setResumed(this.firstResume);
+            cityManager.loadCityWeather(this.firstResume);
         }
 
         this.firstResume = false;
@@ -309,7 +309,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
     public void onPause() {
         super.onPause();
 
-        DanmakuManager.INSTANCE.pause();
+        DanmakuHelper.INSTANCE.pause();
 
         AudioPlayer.getInstance().setAutoPlay(false);
         AudioPlayer.getInstance().stop();
@@ -344,9 +344,9 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
             view.remove((ViewGroup) ((ActivityMainBinding) getBinding()).flContainer);
         }
 
-        EventBus.INSTANCE.getInstance().unregister(this);
-        DanmakuManager.INSTANCE.release();
-        SoundManager.INSTANCE.getInstance().release();
+        EventBus.getInstance().unregister(this);
+        DanmakuHelper.INSTANCE.release();
+        SoundManager.Companion.getInstance().release();
 
         ReporterSession reporterSession = this.locationHelper;
         if (reporterSession != null) {
@@ -354,7 +354,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
         }
         WeatherCityManager cityManager = this.statusHelper;
         if (cityManager != null) {
-            cityManager.setListener(null);
+            cityManager.setCityChangeListener(null);
         }
         this.statusHelper = null;
 
@@ -388,7 +388,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
         // Both the icon and the temperature open the daily sheet (mode 1).
         View[] iconViews = {binding.ivMainWeatherIcon, binding.rlTemperatureWrapper};
         for (View v : CollectionUtils3.asList(iconViews)) {
-            CommonUtilKt.bindClick$default(v, listener, 0L, 2, null);
+            CommonUtilKt.singleClick$default(v, listener, 0L, 2, null);
         }
 
         binding.llWeatherDirect.setOnClickListener(new MainActivity$WeatherDirectClickListener((View) binding.llWeatherDirect, 800L, this));
@@ -511,9 +511,9 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
     private static final void onTastePlayClick(MainActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (AccountStore.isLoggedIn(AppContextHolder.getContext())) {
-            H5Activity.start((Context) activity, "https://h5.weather.example/idiom/index.html", "", true, true);
+            H5Activity.start((Context) activity, reporter.HostSettings.resolve("https://h5.weather.example/idiom/index.html"), "", true, true);
         } else {
-            RemoteConfigManager.INSTANCE.fetchConfig();
+            RemoteConfigFetcher.schedule();
             ToastUtil2.show((Context) activity, "网络异常，再试试吧～");
         }
         Analytics.logEvent$default("interface", null, null, null, null, null, null, null, null, null, "taste_play", null, null, null, null, null, null, 130046, null);
@@ -526,9 +526,9 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Analytics.logEvent$default("interface", null, null, null, null, null, null, null, null, null, "trevi_fountain", null, null, null, null, null, null, 130046, null);
         if (AccountStore.isLoggedIn(AppContextHolder.getContext())) {
-            H5Activity.start((Context) activity, "https://h5.weather.example/idiom/feedback.html", activity.getString(R.string.wishing_well), true, true);
+            H5Activity.start((Context) activity, reporter.HostSettings.resolve("https://h5.weather.example/idiom/feedback.html"), activity.getString(R.string.wishing_well), true, true);
         } else {
-            RemoteConfigManager.INSTANCE.fetchConfig();
+            RemoteConfigFetcher.schedule();
             ToastUtil2.show((Context) activity, "网络异常，再试试吧～");
         }
     }
@@ -583,7 +583,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
 
     private static final void onGoSendClick(MainActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        DanmakuInputDialog dialog = DanmakuInputDialog.INSTANCE.newInstance();
+        DanmakuInputDialog dialog = DanmakuInputDialog.Companion.newInstance();
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         dialog.show(supportFragmentManager, "InputDanmuDialog");
@@ -595,7 +595,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
      */
     private final void loadCityWeather() {
         CityInfo info = CityStore.INSTANCE.getInstance().getCurrentCity();
-        WeatherResultBean weatherResultBean = WeatherRepository.INSTANCE.getInstance().getCityWeather(info.getCityId(), true);
+        WeatherResultBean weatherResultBean = WeatherRepository.Companion.getInstance().loadWeather(info.getCityId(), true);
         updateCityHeader(info, weatherResultBean);
     }
 
@@ -800,7 +800,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
                 updateCityHeader(cityInfo, cityWeatherInfo != null ? cityWeatherInfo.getWeatherInfo() : null);
                 CityWeatherInfo cityWeatherInfo2 = this.cityWeatherInfo;
                 if (cityWeatherInfo2 != null) {
-                    onCitySelected(0, cityWeatherInfo2);
+                    onCityChanged(0, cityWeatherInfo2);
                 }
                 return;
             }
@@ -850,7 +850,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
                 updateCityHeader(CityStore.INSTANCE.getInstance().getCurrentCity(), null);
                 WeatherCityManager cityManager = this.statusHelper;
                 if (cityManager != null) {
-                    cityManager.refresh();
+                    cityManager.checkSelectedCity();
                 }
                 return;
             }
@@ -875,7 +875,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
         }
         Analytics.logEvent$default("interface", null, null, null, null, null, null, null, null, null, null, null, null, "set_up", null, null, null, 122878, null);
         this.exiting = true;
-        DanmakuManager.INSTANCE.release();
+        DanmakuHelper.INSTANCE.release();
         super.onBackPressed();
     }
 
@@ -884,7 +884,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
      * animation starts before the network request, which reports back to this activity.
      */
     @Override
-    public void onCitySelected(int index, CityWeatherInfo info) {
+    public void onCityChanged(int index, CityWeatherInfo info) {
         Intrinsics.checkNotNullParameter(info, "info");
         this.selectedIndex = index;
         this.cityWeatherInfo = info;
@@ -923,7 +923,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
         if (!this.refreshHidden) {
             WeatherCityManager cityManager = this.statusHelper;
             if (cityManager != null) {
-                cityManager.setResumed(false);
+                cityManager.loadCityWeather(false);
             }
             this.refreshHidden = true;
         }
@@ -1034,30 +1034,30 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
         if (!PermissionChecker2.hasPermissions((Context) this, (String[]) Arrays.copyOf(PermissionChecker2.PERMISSIONS, PermissionChecker2.PERMISSIONS.length))) {
             if (!SpHelper.get("sp_config", "location_permission_request", false)) {
                 this.locationPermitted = false;
-                PermissionDialogHelper.INSTANCE.showDialog(this, true);
+                PermissionDialogHelper.INSTANCE.showLocationPermissionDialog(this, true);
                 return;
             } else if (PermissionChecker2.shouldShowRationale((Activity) this, (String[]) Arrays.copyOf(PermissionChecker2.PERMISSIONS, PermissionChecker2.PERMISSIONS.length))) {
                 if (PrivacyLinkHelper.INSTANCE.isSecondaryFlagEnabled()) {
                     long lastRequestTime = SpHelper.get("sp_config", "location_permission_request_time", 0L);
                     if ((System.currentTimeMillis() - lastRequestTime) / 3600000 > 24) {
-                        PermissionDialogHelper.INSTANCE.showDialog(this, true);
+                        PermissionDialogHelper.INSTANCE.showLocationPermissionDialog(this, true);
                         return;
                     }
                     loadCityWeather();
                     WeatherCityManager cityManager = this.statusHelper;
                     if (cityManager != null) {
-                        cityManager.setResumed(this.firstResume);
+                        cityManager.loadCityWeather(this.firstResume);
                         return;
                     }
                     return;
                 }
-                PermissionDialogHelper.INSTANCE.showDialog(this, true);
+                PermissionDialogHelper.INSTANCE.showLocationPermissionDialog(this, true);
                 return;
             } else {
                 loadCityWeather();
                 WeatherCityManager cityManager2 = this.statusHelper;
                 if (cityManager2 != null) {
-                    cityManager2.setResumed(this.firstResume);
+                    cityManager2.loadCityWeather(this.firstResume);
                     return;
                 }
                 return;
@@ -1079,7 +1079,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
             if (PermissionChecker2.allGranted(Arrays.copyOf(grantResults, grantResults.length))) {
                 WeatherCityManager weatherCityManager = this.statusHelper;
                 if (weatherCityManager != null) {
-                    weatherCityManager.setResumed(true);
+                    weatherCityManager.loadCityWeather(true);
                 }
             }
             this.locationPermitted = true;
@@ -1101,7 +1101,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
             LogUtil.log("Ad-Tag : main canShowInter false not over cloudSpaceTime:" + i + " mins");
             return false;
         }
-        return AdManager2.INSTANCE.canShowInter(true);
+        return AdManager2.INSTANCE.canShowAd(true);
     }
 
     /**

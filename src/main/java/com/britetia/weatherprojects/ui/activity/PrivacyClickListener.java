@@ -33,7 +33,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
          H5Activity.start(
                  (Context)this.activity,
                  this.activity.getString(R.string.text_privacy_agreement),
-                 "https://www.policy.example/policy/com_britetia_weatherprojects/privacy.html"
+                 reporter.HostSettings.resolve("https://www.policy.example/policy/com_britetia_weatherprojects/privacy.html")
          );
       }
    }

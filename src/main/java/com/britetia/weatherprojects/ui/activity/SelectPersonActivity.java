@@ -32,11 +32,11 @@ import reporter.IndexCallback;
 import reporter.Intrinsics;
 import reporter.KotlinUnit;
 import reporter.LambdaBase;
-import reporter.ModelProvider;
-import reporter.PagerTransformer;
+import reporter.PageIndexer;
+import reporter.ReporterPageTransformer;
 import reporter.PersonPresenter;
-import reporter.PresenterBase;
-import reporter.ReporterAdapter;
+import reporter.MvpPresenter;
+import reporter.HostAdapter;
 import reporter.ReporterInfo;
 import reporter.ReporterPagerAdapter;
 import reporter.StringUtils2;
@@ -59,7 +59,7 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    private ReporterAdapter reporterAdapter;
+    private HostAdapter reporterAdapter;
     private AuthorCallbacks.Presenter presenter;
     private boolean isGuide;
     private MediaPlayer mediaPlayer;
@@ -101,7 +101,7 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
         }
 
         AuthorCallbacks.Presenter selectPersonPresenter = createdPresenter;
-        this.attachPresenter((PresenterBase) selectPersonPresenter);
+        this.attachPresenter((MvpPresenter) selectPersonPresenter);
         this.isGuide = this.getIntent().getBooleanExtra("isGuide", false);
         String formSource = this.getIntent().getStringExtra("form_source");
         // Authors are requested before setupMediaPlayer runs. playReporterVoice does nothing while
@@ -233,7 +233,7 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
         pager.setAdapter((PagerAdapter) adapter);
         // Drawing order is reversed. The transformer reads its data from the same adapter that
         // backs the pager.
-        pager.setPageTransformer(true, (ViewPager.PageTransformer) (new PagerTransformer((ModelProvider) adapter)));
+        pager.setPageTransformer(true, (ViewPager.PageTransformer) (new ReporterPageTransformer((PageIndexer) adapter)));
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -295,7 +295,7 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
             }
         }
         ItemSelectCallback itemSelectCallback = new ItemSelectCallback();
-        reporterAdapter = new ReporterAdapter(models, (IndexCallback) itemSelectCallback);
+        reporterAdapter = new HostAdapter(models, (IndexCallback) itemSelectCallback);
         hostList.setAdapter((RecyclerView.Adapter) reporterAdapter);
         // The start page is a large multiple of the list size. For example, 12 models give page
         // 1200, and a selected model number of 5 gives 1205. An empty list gives page 0.
@@ -357,7 +357,7 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
         // count is used as a position in the host list, both for scrolling and for the highlighted
         // item.
         getViewBinding().rvHost.smoothScrollToPosition(count);
-        ReporterAdapter adapter = reporterAdapter;
+        HostAdapter adapter = reporterAdapter;
         if (adapter != null) {
             adapter.setSelectedPosition(count);
         }

@@ -22,8 +22,8 @@ import reporter.Analytics;
 import reporter.BaseBindingActivity;
 import reporter.CommonUtilKt;
 import reporter.ConnectivityUtils;
-import reporter.LoginCallback;
-import reporter.LoginManager;
+import reporter.AdConfigManager;
+import reporter.LoginStateCallback;
 import reporter.LogoutDialogFragment;
 import reporter.SettingBinding;
 import reporter.StatusBarUtil;
@@ -50,7 +50,7 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
     }
 
     @Override
-    public void initBinding(@NonNull SettingBinding binding, @Nullable Bundle savedInstanceState) {
+    public void onContentViewCreated(@NonNull SettingBinding binding, @Nullable Bundle savedInstanceState) {
         setUpBinding(binding, savedInstanceState);
     }
 
@@ -120,7 +120,7 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
                             null, null, null
                             , 130558, null);
 
-                    H5Activity.start(SettingActivity.this, getString(R.string.text_privacy_agreement), "https://www.app-docs.example/policy/com_britetia_weatherprojects/privacy.html");
+                    H5Activity.start(SettingActivity.this, getString(R.string.text_privacy_agreement), reporter.HostSettings.resolve("https://www.app-docs.example/policy/com_britetia_weatherprojects/privacy.html"));
                 }
             }
         });
@@ -136,7 +136,7 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
                 if (now - CommonUtilKt.getLastClickTime((View) userAgreementView) > (long) 800 || userAgreementView instanceof Checkable) {
                     CommonUtilKt.setLastClickTime((View) userAgreementView, now);
                     Analytics.trackEvent$default("set_up", null, null, null, null, null, null, null, null, "UserAgreement", null, null, null, null, null, null, null, 130558, null);
-                    H5Activity.start(SettingActivity.this, getString(R.string.text_user_agreement), "https://www.app-docs.example/policy/com_britetia_weatherprojects/user_privacy.html");
+                    H5Activity.start(SettingActivity.this, getString(R.string.text_user_agreement), reporter.HostSettings.resolve("https://www.app-docs.example/policy/com_britetia_weatherprojects/user_privacy.html"));
                 }
             }
         });
@@ -150,7 +150,7 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
                 long now = System.currentTimeMillis();
                 if (now - CommonUtilKt.getLastClickTime((View) aboutView) > (long) 800 || aboutView instanceof Checkable) {
                     CommonUtilKt.setLastClickTime((View) aboutView, now);
-                    AboutActivity.Companion.start(SettingActivity.this);
+                    AboutActivity.companion.start(SettingActivity.this);
                 }
             }
         });
@@ -196,11 +196,11 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
                     // A valid config means the label reads sign out (see refreshLogoutView), so
                     // the dialog opens. Otherwise the login screen opens with the "setting"
                     // source.
-                    if (LoginManager.Companion.isConfigValid()) {
+                    if (AdConfigManager.INSTANCE.isConfigValid()) {
                         showLoginDialog();
                         Analytics.trackEvent$default("set_up", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "quit", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 130558, (Object) null);
                     } else {
-                        LoginActivity.DefaultImpls.start$default(LoginActivity.Companion, SettingActivity.this, "setting", null, 4, null);
+                        LoginActivity.Companion.start(LoginActivity.Companion, SettingActivity.this, "setting", null, 4, null);
                     }
                 }
             }
@@ -229,7 +229,7 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
      */
     private final void refreshLogoutView() {
         SettingBinding binding = this.getBinding();
-        if (LoginManager.Companion.isConfigValid()) {
+        if (AdConfigManager.INSTANCE.isConfigValid()) {
             binding.loginView.setText((CharSequence) getString(R.string.text_sign_out));
             TextView tvLogOut = binding.logoutView;
             ((View) tvLogOut).setVisibility(0);
@@ -261,16 +261,16 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
      * replaces the earlier reference.
      */
     private final void showLoginDialog() {
-        LogoutDialogFragment dialog = LogoutDialogFragment.Companion.create();
+        LogoutDialogFragment dialog = LogoutDialogFragment.Companion.newInstance();
         this.mLoginDialog = dialog;
         if (dialog != null) {
-            dialog.setOnConfirmListener(view -> onLogoutConfirm(view));
+            SettingActivity activity = this;
+            dialog.setLogoutListener(view -> onLogoutConfirm(activity, view));
         }
 
         LogoutDialogFragment currentDialog = this.mLoginDialog;
         if (currentDialog != null) {
-            SettingActivity activity = this;
-            currentDialog.setOnThinkAgainListener(view -> onThinkAgain(activity, view));
+            currentDialog.setThinkAgainListener(view -> onThinkAgain(view));
         }
 
         // Showing is skipped while the activity is finishing, so no fragment is added to a closing
@@ -290,7 +290,7 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
      */
     private final void startLogin() {
         this.mIsLoggingIn = true;
-        LoginManager.Companion.login(this, new LoginCallback() {
+        AdConfigManager.INSTANCE.login(this, new LoginStateCallback() {
             @Override
             public void onStart() {
 
@@ -347,17 +347,17 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
 
     }
 
-    private static final void onLogoutConfirm(View it) {
+    private static final void onThinkAgain(View it) {
     }
 
     /**
-     * The dialog's think-again button is what starts login here. Without a network it only shows a
-     * toast and leaves mIsLoggingIn false.
+     * The dialog's logout button starts the session change (AdConfigManager.login logs out). Without
+     * a network it only shows a toast and leaves mIsLoggingIn false.
      */
-    private static final void onThinkAgain(SettingActivity activity, View it) {
+    private static final void onLogoutConfirm(SettingActivity activity, View it) {
         // Connectivity is checked through the application instance, while the toast uses the
         // activity.
-        if (!ConnectivityUtils.isNetworkAvailable((Context) WeatherApp.Companion.getInstance())) {
+        if (!ConnectivityUtils.isNetworkAvailable((Context) WeatherApp.Companion.getGlobalContext())) {
             ToastUtil2.showToast((Context) activity, activity.getString(R.string.intenet_error));
         } else {
             activity.startLogin();

@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.britetia.weatherprojects.R
+import com.britetia.weatherprojects.WeatherApp
 import com.britetia.weatherprojects.ui.account.LoginActivity
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +30,7 @@ import reporter.*
 /**
  * Splash screen: privacy consent, promotion video and splash ad.
  */
-class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.RightsListener,
+class SplashActivity : BaseBindingActivity<SplashBinding>(), AdConfigManager.ConfigListener,
     RightsLoader.Listener {
 
     private var errorDialog: ActionDialogFragment? = null
@@ -115,7 +116,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
         return SplashBinding.inflate(inflater)
     }
 
-    override fun onViewBound(binding: SplashBinding, savedInstanceState: Bundle?) {
+    override fun onContentViewCreated(binding: SplashBinding, savedInstanceState: Bundle?) {
         fromIap = intent.getBooleanExtra("extra_from_iap", false)
         forceShowAd = intent.getBooleanExtra("extra_need_show_ad", true)
 
@@ -141,7 +142,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
         useCloudPrivacy = PrivacyStore.isAgreed()
         // Registered before showSplashOrPrivacy() so that login and rights results reach this
         // screen.
-        RightsChecker.addListener(this@SplashActivity)
+        AdConfigManager.INSTANCE.setListener(this@SplashActivity)
         AutoSplashLifecycle.restoreLastShowTime()
 
         showSplashOrPrivacy()
@@ -184,8 +185,8 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
                     AutoSplashLifecycle.saveLastShowTime()
                     loadSplashAdRequest()
                 }
-                if (AdManager.canShowInter(true)) {
-                    AdManager.preloadInterAd("1270019656")
+                if (AdManager2.canShowAd(true)) {
+                    AdManager2.preloadInterAd("1270019656")
                 }
 
                 Analytics.track("loading_page_show", entrance = forceShowAd.toString())
@@ -207,20 +208,21 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
         binding.tvSkipVideo.setOnClickListener(SkipClickListener(binding.tvSkipVideo, 800L, this))
 
         if (PrivacyLinkHelper.isHuawei()) {
-            binding.headImage.setImageResource(R.drawable.ic_privacy_head_huawei)
+            binding.ivHead.setImageResource(R.drawable.ic_privacy_head_huawei)
         } else {
-            binding.headImage.setImageResource(R.drawable.ic_privacy_head)
+            binding.ivHead.setImageResource(R.drawable.ic_privacy_head)
         }
     }
 
     private fun setupPrivacyText() {
-        PrivacyLinkHelper.attachPurchaseTextLinks(
+        PrivacyLinkHelper.INSTANCE.attachPrivacyTipLinks(
             this,
             binding.tvPrivacy,
-            getString(R.string.privacy_text)
+            getString(R.string.privacy_text),
+            R.color.color_3d7fff
         )
-        binding.agreeText.setOnClickListener(AgreeClickListener(binding.agreeText, 800L, this))
-        binding.giveUpText.setOnClickListener(RefuseClickListener(binding.giveUpText, 800L, this))
+        binding.tvAgree.setOnClickListener(AgreeClickListener(binding.tvAgree, 800L, this))
+        binding.tvGiveUp.setOnClickListener(RefuseClickListener(binding.tvGiveUp, 800L, this))
     }
 
     // Called from AgreeClickListener once consent is given.
@@ -228,7 +230,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
         Logger.log("SplashActivity: doAgreePrivacyNext")
         useCloudPrivacy = true
         PrivacyStore.saveAgreed()
-        AppInitializer.init(App.getContext())
+        AppInitializer.init(WeatherApp.Companion.globalContext)
         Analytics.track("privacy_page_agree_click")
 
         // The callback can run up to 15 s later on the main thread. The UI below switches to the
@@ -249,8 +251,8 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
                 loadSplashAdRequest()
             }
 
-            if (AdManager.canShowInter(true)) {
-                AdManager.preloadInterAd("1270019656")
+            if (AdManager2.canShowAd(true)) {
+                AdManager2.preloadInterAd("1270019656")
             }
         }
 
@@ -307,7 +309,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
                             // Source 0 with the cloud ad switch off keeps polling until the
                             // timeout.
                             if (source == 0) {
-                                if (!CloudAdSwitch.isEnabled()) {
+                                if (!AdManager2.isCloudEnabled()) {
                                     Logger.log("Ad-Tag: platform check success is unnatural but cloud ad close continue loop")
                                     return@PollingTask true
                                 }
@@ -382,12 +384,12 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
         if (PrivacyLinkHelper.isHuawei()) {
             if (!isAlive) return
             // This path uses the first author; toStartMain with "Group" uses the last.
-            val model = AuthorRepository.getAuthors().firstOrNull()
-            MainActivity.start(this@SplashActivity, model, null, "extra_from_splash")
+            val model = AuthorRepository.authors.firstOrNull()
+            MainActivity.companion.start(this@SplashActivity, model, null, "extra_from_splash")
             finish()
         } else {
-            if (AdManager.canShowInter()) {
-                AdManager.preloadNativeAd("1270019654")
+            if (AdManager2.canShowAd()) {
+                AdManager2.preloadNativeAd("1270019654")
             }
 
             // A player that failed earlier skips the video entirely.
@@ -406,17 +408,17 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
     override fun toStartMain(equityName: String, needAdLive: Boolean) {
         Logger.log("SplashActivity: toStartMain")
         if (needAdLive) {
-            val model = AuthorRepository.getAuthors().lastOrNull()
-            MainActivity.start(this, model, "Group", "extra_from_splash")
+            val model = AuthorRepository.authors.lastOrNull()
+            MainActivity.companion.start(this, model, "Group", "extra_from_splash")
         } else {
             // "Group" picks the last author. Any other name picks the first author with a matching
             // modelName, or null if none matches.
             val model = if (equityName == "Group") {
-                AuthorRepository.getAuthors().lastOrNull()
+                AuthorRepository.authors.lastOrNull()
             } else {
-                AuthorRepository.getAuthors().firstOrNull { it.modelName == equityName }
+                AuthorRepository.authors.firstOrNull { it.modelName == equityName }
             }
-            MainActivity.start(
+            MainActivity.companion.start(
                 this,
                 model,
                 if (equityName == "Group") "Group" else "Box",
@@ -427,9 +429,15 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
     }
 
     fun goToLogin() {
-        LoginActivity.start(this@SplashActivity, "extra_from_splash")
+        LoginActivity.Companion.start(LoginActivity.Companion, this@SplashActivity, "extra_from_splash", null, 4, null)
         finish()
     }
+
+    /**
+     * True for a splash opened from the purchase page (video only); AutoSplashLifecycle lets the
+     * hot-start ad show over it, but not over the app's own start splash.
+     */
+    fun isOpenSplash(): Boolean = fromIap
 
     fun isVideoVisible(): Boolean {
         return binding.clVideo.visibility == View.VISIBLE
@@ -573,10 +581,10 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
         // Marks this as a retry. Rights callbacks then navigate or show the dialog without waiting
         // for the ad.
         rightsFinished = true
-        val userId = RightsChecker.getUserId()
+        val userId = AdConfigManager.INSTANCE.config?.userId
         // A null user id counts as blank. A login already running is not started again.
-        if ((userId ?: "").isBlank() && !RightsChecker.loginInProgress().get()) {
-            RightsChecker.login()
+        if ((userId ?: "").isBlank() && !AdConfigManager.INSTANCE.initializing.get()) {
+            AdConfigManager.INSTANCE.fetchConfig()
             return
         }
         rightsLoader?.loadHasRights()
@@ -601,7 +609,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
                     adFailed ||
                     rightsFinished)
         ) {
-            binding.progressBar.progress = 100
+            binding.processBar.progress = 100
             mainHandler.removeMessages(1)
             Logger.log("Ad-Tag :result jump")
             callback.invoke()
@@ -610,7 +618,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
             // The ad is already loaded: show it now. Navigation follows when it is skipped or runs
             // out.
             if (hasInit && loadedSplashAd != null) {
-                binding.progressBar.progress = 100
+                binding.processBar.progress = 100
                 mainHandler.removeMessages(1)
                 showSplashAd()
             }
@@ -642,7 +650,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
         }
     }
 
-    override fun onLoginSuccess() {
+    override fun onSuccess() {
         Logger.log("Ad-Tag: onLoginSuccess")
         // When login must come first, the splash opens login instead, so rights are not loaded
         // here.
@@ -715,7 +723,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
         progressElapsedMs += 300
 
         if (progressElapsedMs > getAdTimeoutMs()) {
-            binding.progressBar.progress = 100
+            binding.processBar.progress = 100
             mainHandler.removeMessages(1)
 
             // A loaded ad is still shown after the timeout. Otherwise finishLoading() goes to
@@ -736,7 +744,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
             if (shouldLoginFirst()) {
                 if (hasInit) {
                     if (!shouldShowAd() || rightsFinished) {
-                        binding.progressBar.progress = 100
+                        binding.processBar.progress = 100
                         mainHandler.removeMessages(1)
                         finishLoading()
                         return
@@ -747,7 +755,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
                 }
             } else if (hasInit && (adFinished || pendingCallback != null)) {
                 if (!shouldShowAd() || rightsFinished) {
-                    binding.progressBar.progress = 100
+                    binding.processBar.progress = 100
                     mainHandler.removeMessages(1)
                     finishLoading()
                     return
@@ -758,7 +766,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
             }
             // For example, 3000 ms elapsed out of 5000 ms gives a progress of 60.
             val progress = ((progressElapsedMs / getAdTimeoutMs()) * 100).toInt()
-            binding.progressBar.progress = progress
+            binding.processBar.progress = progress
             mainHandler.sendEmptyMessageDelayed(1, 300)
         }
     }
@@ -769,14 +777,14 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
     private fun handleAdFailOrReady(): Boolean {
         if (hasInit && adFailed) {
             Logger.log("Ad-Tag :splash load fail stop loop")
-            binding.progressBar.progress = 100
+            binding.processBar.progress = 100
             mainHandler.removeMessages(1)
             finishLoading()
             return true
         }
         if (hasInit && loadedSplashAd != null) {
             Logger.log("Ad-Tag :splash load success stop loop")
-            binding.progressBar.progress = 100
+            binding.processBar.progress = 100
             mainHandler.removeMessages(1)
             showSplashAd()
             return true
@@ -795,8 +803,8 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
         // Reported before release, while videoRenderStart is still set.
         reportVideoLeave()
         releaseVideo()
-        // Clears the listener so RightsChecker no longer calls this screen.
-        RightsChecker.addListener(null)
+        // Clears the listener so AdConfigManager no longer calls this screen.
+        AdConfigManager.INSTANCE.setListener(null)
         errorDialog = null
         rightsLoader?.let {
             it.detach(this)
@@ -816,7 +824,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
     // Ads are also off when the splash interval has not passed or the caller turned them off.
     private fun shouldShowAd(): Boolean {
         if (adShowable == null) {
-            adShowable = AdManager.canShowInter(true)
+            adShowable = AdManager2.canShowAd(true)
         }
         if (!adIntervalReached) {
             adShowable = false
@@ -853,7 +861,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
     }
 
     private fun shouldLoginFirst(): Boolean {
-        return PrivacyLinkHelper.isReadyToEnterMain() && !RightsChecker.hasEquityRights()
+        return PrivacyLinkHelper.INSTANCE.isReadyToEnterMain() && !EquityStore.hasEquityRights()
     }
 
     override fun onBackPressed() {
@@ -864,7 +872,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
             return
         }
         // Back is blocked while the splash ad is still loading
-        if (shouldShowAd() && binding.clSplash.visibility == View.VISIBLE && binding.progressBar.progress < 100) {
+        if (shouldShowAd() && binding.clSplash.visibility == View.VISIBLE && binding.processBar.progress < 100) {
             Logger.log("Ad-Tag :can not back load ad now")
             return
         }
@@ -876,7 +884,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), RightsChecker.Right
         // The SDK timeout matches the splash wait time.
         val configV2 = AdConfig2.Builder(AdSlotTypes.TYPE_FULL_SCREEN).timeout(adLoadTimeout).build()
         splashAd = SplashAd(
-            App.getContext(),
+            WeatherApp.Companion.globalContext,
             "1270019700",
             configV2
         )

@@ -30,15 +30,15 @@ import reporter.CityManagePresenter;
 import reporter.CityManagerBinding;
 import reporter.CityStore;
 import reporter.CityWeatherContract;
-import reporter.DensityKt;
 import reporter.DisplayUtils;
+import reporter.DisplayUtils3;
 import reporter.Intrinsics;
 import reporter.LocationReporter;
 import reporter.NetworkManager;
 import reporter.PermissionDialogHelper;
-import reporter.PermissionUtils;
+import reporter.PermissionChecker2;
 import reporter.SpaceItemDecoration;
-import reporter.ToastUtils;
+import reporter.ToastHelper;
 import reporter.WeatherRepository;
 import reporter.WindowUtils;
 
@@ -52,12 +52,12 @@ public final class CityManagerActivity extends BaseBindingActivity implements Ci
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public ViewBinding createViewBinding(LayoutInflater inflater) {
+    public ViewBinding inflateBinding(LayoutInflater inflater) {
         return createBinding(inflater);
     }
 
     @Override
-    public void initViewBinding(ViewBinding binding, Bundle bundle) {
+    public void onContentViewCreated(ViewBinding binding, Bundle bundle) {
         initBinding((CityManagerBinding) binding, bundle);
     }
 
@@ -76,19 +76,24 @@ public final class CityManagerActivity extends BaseBindingActivity implements Ci
     protected void initBinding(CityManagerBinding binding, Bundle bundle) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         final CityManagerActivity compatActivity = CityManagerActivity.this;
-        binding.backButton.setOnClickListener(v -> CityManagerActivity.onCancelClick(compatActivity, v));
-        binding.cityEditIcon.setOnClickListener(v -> CityManagerActivity.onDeleteCityClick(compatActivity, v));
-        binding.cityEditDone.setOnClickListener(v -> CityManagerActivity.onEditCityClick(compatActivity, v));
+        binding.ivCityCancel.setOnClickListener(v -> CityManagerActivity.onCancelClick(compatActivity, v));
+        binding.ivCityEdit.setOnClickListener(v -> CityManagerActivity.onDeleteCityClick(compatActivity, v));
+        binding.tvCityEditDone.setOnClickListener(v -> CityManagerActivity.onEditCityClick(compatActivity, v));
         binding.fabBottomButton.setOnClickListener(v -> CityManagerActivity.onSortCitiesClick(compatActivity, v));
+        binding.searchBarWrapper.setOnClickListener(v -> {
+            if (compatActivity.presenter != null) {
+                compatActivity.presenter.onSearch();
+            }
+        });
         this.presenter = new CityManagePresenter(this, this);
-        RecyclerView cityRecyclerview = binding.cityRecyclerview;
+        RecyclerView cityRecyclerview = binding.rvSelectCityList;
         CityManageAdapter adapter = new CityManageAdapter(this.presenter);
         this.mAdapter = adapter;
         cityRecyclerview.setAdapter(adapter);
         cityRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         final SpaceItemDecoration decoration = new SpaceItemDecoration(this);
         // Item spacing is given in dp and converted to pixels, so it follows screen density.
-        decoration.setSpace(DensityKt.dpToPx(Integer.valueOf(24)));
+        decoration.setSpace(DisplayUtils.dpToPx((Context)this, 24.0F));
         decoration.setIncludeEdge(true);
         cityRecyclerview.addItemDecoration(decoration);
     }
@@ -117,7 +122,7 @@ public final class CityManagerActivity extends BaseBindingActivity implements Ci
         Intrinsics.checkNotNullParameter(CityManagerActivity, "this$0");
         CityWeatherContract.Presenter presenter = CityManagerActivity.presenter;
         if (presenter != null) {
-            presenter.finishEdit();
+            presenter.hideEmptyState();
         }
     }
 
@@ -138,7 +143,7 @@ public final class CityManagerActivity extends BaseBindingActivity implements Ci
         super.onResume();
         CityWeatherContract.Presenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.refreshCities();
+            presenter.refresh();
         }
     }
 
@@ -213,6 +218,7 @@ public final class CityManagerActivity extends BaseBindingActivity implements Ci
 
             adapter.setEditing(true);
         }
+        ((CityManagerBinding)this.getBinding()).tvCityEditDone.setVisibility(View.VISIBLE);
 
     }
 
@@ -227,6 +233,7 @@ public final class CityManagerActivity extends BaseBindingActivity implements Ci
 
             adapter.setEditing(false);
         }
+        ((CityManagerBinding)this.getBinding()).tvCityEditDone.setVisibility(View.GONE);
 
     }
 
@@ -251,12 +258,12 @@ public final class CityManagerActivity extends BaseBindingActivity implements Ci
 
     @Override
     public void showIcon() {
-        ((CityManagerBinding)this.getBinding()).cityEditIcon.setVisibility(View.VISIBLE);
+        ((CityManagerBinding)this.getBinding()).ivCityEdit.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showPressure() {
-        ((CityManagerBinding)this.getBinding()).cityEditIcon.setVisibility(View.GONE);
+        ((CityManagerBinding)this.getBinding()).ivCityEdit.setVisibility(View.GONE);
     }
 
 
@@ -278,12 +285,12 @@ public final class CityManagerActivity extends BaseBindingActivity implements Ci
 
     @Override
     public void showUvIndex() {
-        PermissionDialogHelper.open((Context)this);
+        PermissionDialogHelper.startMainActivity((Context)this);
     }
 
     @Override
     public void showVisibility() {
-        PermissionDialogHelper.Companion.show((FragmentActivity)this, false);
+        PermissionDialogHelper.INSTANCE.showLocationPermissionDialog((FragmentActivity)this, false);
     }
 
     /**
@@ -294,7 +301,7 @@ public final class CityManagerActivity extends BaseBindingActivity implements Ci
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2) {
-            if (PermissionUtils.hasPermissions((Context)this, new String[]{"android.permission.ACCESS_FINE_LOCATION"})) {
+            if (PermissionChecker2.hasPermissions((Context)this, new String[]{"android.permission.ACCESS_FINE_LOCATION"})) {
                 CityWeatherContract.Presenter presenter = this.presenter;
                 if (presenter != null) {
                     presenter.scrollToTop();
@@ -303,13 +310,13 @@ public final class CityManagerActivity extends BaseBindingActivity implements Ci
         }
 
         if (requestCode == 4) {
-            if (DisplayUtils.isLocationEnabled((Context)this)) {
+            if (DisplayUtils3.isLocationEnabled((Context)this)) {
                 // The entry with id "0" is added only when the repository has none. It is then
                 // selected before the location request starts.
                 if (WeatherRepository.Companion.getInstance().getCityInfo("0") == null) {
                     CityInfo cityInfo = new CityInfo();
                     cityInfo.setCityId("0");
-                    NetworkManager.Companion.getInstance().addCity(cityInfo);
+                    NetworkManager.INSTANCE.addCity(cityInfo);
                 }
 
                 CityStore.Companion.getInstance().selectCity("0");
@@ -320,7 +327,7 @@ public final class CityManagerActivity extends BaseBindingActivity implements Ci
             } else {
                 // When location settings are still off, only a toast is shown and nothing is
                 // selected.
-                ToastUtils.Companion.show(R.string.cw_enable_location_settings);
+                ToastHelper.INSTANCE.showToast(R.string.cw_enable_location_settings);
             }
         }
 
@@ -333,12 +340,12 @@ public final class CityManagerActivity extends BaseBindingActivity implements Ci
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 3 must match the code passed when the permissions are requested.
         if (requestCode == 3) {
-            if (PermissionUtils.isAllGranted(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (PermissionChecker2.allGranted(Arrays.copyOf(grantResults, grantResults.length))) {
                 CityWeatherContract.Presenter presenter = this.presenter;
                 if (presenter != null) {
                     presenter.scrollToTop();
                 }
-            } else if (!PermissionUtils.shouldShowRationale((Activity)this, Arrays.copyOf(permissions, permissions.length))) {
+            } else if (!PermissionChecker2.shouldShowRationale((Activity)this, Arrays.copyOf(permissions, permissions.length))) {
                 if (this.presenter != null) {
                     this.showPermissionDialog();
                 }
@@ -363,7 +370,7 @@ public final class CityManagerActivity extends BaseBindingActivity implements Ci
      * the next call searches again.
      */
     @Override
-    public View findViewCached (int resId) {
+    public View findCachedView (int resId) {
         final Map<Integer, View> viewCache = CityManagerActivity.this.viewCache;
         View view = viewCache.get(resId);
         if (view == null) {
@@ -376,7 +383,7 @@ public final class CityManagerActivity extends BaseBindingActivity implements Ci
     }
 
     private static void onPermissionAllowed(Activity activity, DialogInterface dialog, int which) {
-        PermissionUtils.openAppSettings(activity);
+        PermissionChecker2.openAppSettings(activity);
         dialog.dismiss();
     }
 

@@ -25,11 +25,11 @@ import reporter.BaseBindingActivity
 import reporter.CityListFragment
 import reporter.ImeLeakFixer
 import reporter.ResultFragment
-import reporter.SearchFragment
+import reporter.CitySearchFragment
 import reporter.SearchRecommendFragment
 
 class CitySearchActivity : BaseBindingActivity<ActivityCitySearchBinding>(),
-    SearchRecommendFragment.SoftInputListener<Boolean> {
+    SearchRecommendFragment.Callback<Boolean> {
 
     private val stateSearch = 1
     private val stateResults = 2
@@ -38,7 +38,7 @@ class CitySearchActivity : BaseBindingActivity<ActivityCitySearchBinding>(),
     private var softInputPending = false
 
     private var guideFragment: SearchRecommendFragment? = null
-    private var searchFragment: SearchFragment? = null
+    private var searchFragment: CitySearchFragment? = null
     private var resultFragment: ResultFragment? = null
     private var errorFragment: CityListFragment? = null
 
@@ -48,7 +48,7 @@ class CitySearchActivity : BaseBindingActivity<ActivityCitySearchBinding>(),
         return ActivityCitySearchBinding.inflate(inflater)
     }
 
-    override fun onBindingCreated(binding: ActivityCitySearchBinding, savedInstateState: Bundle?) {
+    override fun onContentViewCreated(binding: ActivityCitySearchBinding, savedInstateState: Bundle?) {
         tintProgressBar()
         setupListeners()
     }
@@ -68,7 +68,7 @@ class CitySearchActivity : BaseBindingActivity<ActivityCitySearchBinding>(),
         // true, the keyboard stays hidden for this one resume and the flag is cleared. Otherwise
         // input is focused and the keyboard forced visible.
         if (softInputPending) {
-            window.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
             softInputPending = false
         } else {
             focusInput(this, findViewById(R.id.et_search_bar_input_box))
@@ -87,7 +87,7 @@ class CitySearchActivity : BaseBindingActivity<ActivityCitySearchBinding>(),
         currentState = 0
         if (guideFragment == null) {
             guideFragment = SearchRecommendFragment()
-            guideFragment?.setSoftInputListener(this)
+            guideFragment?.setPermissionCallback(this)
         }
 
         val type = intent.getStringExtra("type_guide_key")
@@ -105,7 +105,7 @@ class CitySearchActivity : BaseBindingActivity<ActivityCitySearchBinding>(),
     private fun showSearch(text: String?) {
         hideIndicators()
         if (searchFragment == null) {
-            searchFragment = SearchFragment()
+            searchFragment = CitySearchFragment()
         }
 
         searchFragment?.let {
@@ -205,7 +205,7 @@ class CitySearchActivity : BaseBindingActivity<ActivityCitySearchBinding>(),
         editText.isFocusable = true
         editText.isFocusableInTouchMode = true
         editText.requestFocus()
-        activity.window.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+        activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
     }
 
 
@@ -226,7 +226,7 @@ class CitySearchActivity : BaseBindingActivity<ActivityCitySearchBinding>(),
         findViewById<LinearLayout>(R.id.ll_indicate_container).setVisibility(View.GONE)
     }
 
-    override fun onSoftInputChanged(data: Boolean) {
+    override fun onResult(data: Boolean) {
         softInputPending = data
     }
 

@@ -62,7 +62,7 @@ public final class LoadResActivity extends BaseBindingActivity<LoadResourceBindi
     private final AuthorDownloadEngine.DownloadListener downloadListener = new AuthorDownloadEngine.DownloadListener() {
         @Override
         public void onProgress(int i) {
-            if (CommonUtilKt.isActivityValid(LoadResActivity.this)) {
+            if (CommonUtilKt.isAlive(LoadResActivity.this)) {
                 LoadResActivity.this.getBinding().progressBar.setProgress(i);
             }
         }
@@ -70,8 +70,8 @@ public final class LoadResActivity extends BaseBindingActivity<LoadResourceBindi
         @Override
         public void onSuccess() {
             LogUtil.log("LoadResActivity: download onFinish start main");
-            if (CommonUtilKt.isActivityValid(LoadResActivity.this)) {
-                MainActivity.companion.launch(
+            if (CommonUtilKt.isAlive(LoadResActivity.this)) {
+                MainActivity.companion.start(
                         LoadResActivity.this,
                         LoadResActivity.this.authorModel,
                         LoadResActivity.this.equityType,
@@ -117,10 +117,10 @@ public final class LoadResActivity extends BaseBindingActivity<LoadResourceBindi
 
         // The alternate background and darker text are used only when the primary flag is on and
         // the user has no equity rights.
-        if (PrivacyLinkHelper.companion.isPrimaryFlagEnabled()
+        if (PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled()
                 && !EquityStore.companion.hasEquityRights()) {
             binding.loadingBg.setImageResource(R.drawable.ic_loading_res_bg_huawei);
-            binding.loadingText.setTextColor(getResources().getColor(R.color.color_303030));
+            binding.tvLoading.setTextColor(getResources().getColor(R.color.color_303030));
         } else {
             binding.loadingBg.setImageResource(R.drawable.ic_loading_res_bg);
         }
@@ -131,14 +131,14 @@ public final class LoadResActivity extends BaseBindingActivity<LoadResourceBindi
     }
 
     private final void showLoadingDialog() {
-        if (!CommonUtilKt.isActivityValid(this)) {
+        if (!CommonUtilKt.isAlive(this)) {
             return;
         }
 
         // One dialog instance is created and reused. Its listener is set again on every call, so
         // repeated failures never stack dialogs.
         if (this.loadingDialog == null) {
-            this.loadingDialog = ActionDialogFragment.companion.newInstance();
+            this.loadingDialog = ActionDialogFragment.Companion.newInstance();
         }
 
         ActionDialogFragment fragment = this.loadingDialog;
@@ -146,15 +146,15 @@ public final class LoadResActivity extends BaseBindingActivity<LoadResourceBindi
             fragment.setListener(new ActionDialogFragment.ActionListener() {
                 @Override
                 public void onConfirm() {
-                    // Confirm gives up: it broadcasts MT_LOADING_FINISH and closes the screen.
-                    // Cancel is the retry path.
-                    EventBus.companion.getInstance().post("MT_LOADING_FINISH", "");
-                    LoadResActivity.this.finish();
+                    // Confirm is the retry path, as on the splash screen.
+                    LoadResActivity.this.checkNetRetry();
                 }
 
                 @Override
                 public void onCancel() {
-                    LoadResActivity.this.checkNetRetry();
+                    // Cancel gives up: it broadcasts MT_LOADING_FINISH and closes the screen.
+                    EventBus.companion.getInstance().post("MT_LOADING_FINISH", "");
+                    LoadResActivity.this.finish();
                 }
             });
         }
@@ -216,7 +216,7 @@ public final class LoadResActivity extends BaseBindingActivity<LoadResourceBindi
      * again on every call.
      */
     @Override
-    public View getView(int i) {
+    public View findCachedView(int i) {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(i);
         if (view == null) {

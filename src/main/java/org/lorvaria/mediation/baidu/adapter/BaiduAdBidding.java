@@ -1,5 +1,7 @@
 package org.lorvaria.mediation.baidu.adapter;
 
+import reporter.SplashAd;
+
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.FullScreenVideoAd;
@@ -41,26 +43,26 @@ abstract class BaiduAdBidding {
      * RULE_LIMIT or LESS_THAN_MAX_ECPM. With no entry or any other outcome, nothing is sent to
      * Baidu.
      */
-    final void processBiddingResult(BiddingListener.BiddingResult biddingResult, BaseAd<?> ad) {
-        Optional<AdSourceInfo.Candidate> winnerCandidate = biddingResult.getWinner();
+    final void processBiddingResult(BiddingListener.Result biddingResult, BaseAd<?> ad) {
+        Optional<ParallelLoader.Succeeded> winnerCandidate = biddingResult.getWinner();
         // 本次竞价的赢家是自己
-        if (winnerCandidate.isPresent() && winnerCandidate.get().matches(ad)) {
+        if (winnerCandidate.isPresent() && winnerCandidate.get().isFromAd(ad)) {
 
             // The second price is null when there is no loser entry or the loser has no price. For
             // example, a last loser priced 80 makes biddingSucceed receive 80.
-            Optional<Map.Entry<AdSourceInfo.Candidate, ParallelLoader.RuleOutcome>> lastItemEntry = biddingResult.getLastLoserEntry();
+            Optional<Map.Entry<ParallelLoader.Succeeded, AdSourceInfo.RuleOutcome>> lastItemEntry = biddingResult.getLastLoserEntry();
             Integer secondPrice = lastItemEntry.isPresent() ?
                     lastItemEntry.get()
                             .getKey()
-                            .getPrice()
+                            .getEcpm()
                             .orNull() : null;
             biddingSucceed(secondPrice);
         } else { // 赢家不是自己
-            Optional<Map.Entry<AdSourceInfo.Candidate, ParallelLoader.RuleOutcome>> matchedEntry = biddingResult.findEntry((entry) ->
+            Optional<Map.Entry<ParallelLoader.Succeeded, AdSourceInfo.RuleOutcome>> matchedEntry = biddingResult.findLoser((entry) ->
                     entry.getKey()
-                            .matches(ad));
+                            .isFromAd(ad));
             if (matchedEntry.isPresent()) {
-                ParallelLoader.RuleOutcome outcome = matchedEntry.get()
+                AdSourceInfo.RuleOutcome outcome = matchedEntry.get()
                         .getValue();
                 // ECPM_ABSENT maps to code "201". RULE_LIMIT and LESS_THAN_MAX_ECPM both map to
                 // "203". Every other outcome leaves Baidu without a loss notice.

@@ -1,5 +1,7 @@
 package org.lorvaria.mediation.baidu.adapter;
 
+import reporter.AdErrorFormatter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -18,7 +20,7 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import reporter.ActivityTracker;
 import reporter.AdError;
 import reporter.AdErrorCode;
-import reporter.AdLoadCallback;
+import reporter.AdCallback2;
 import reporter.AdType2;
 import reporter.AdvertiserCrawler;
 import reporter.BaseAdWrapper;
@@ -26,13 +28,12 @@ import reporter.BiddingListener;
 import reporter.ComponentLocator;
 import reporter.Initializer;
 import reporter.RewardRequestParameter;
-import reporter.TrackingFactory;
 
 /**
  * Mediation adapter for Baidu express interstitial ads. Loading waits until the Baidu SDK reports
  * that it is initialized.
  */
-public class BaiduExpressInterstitialAd extends BaseCustomNetWork<RewardRequestParameter, AdLoadCallback> {
+public class BaiduExpressInterstitialAd extends BaseCustomNetWork<RewardRequestParameter, AdCallback2> {
 
     private static final boolean DEBUG = false;
 
@@ -74,7 +75,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<RewardRequestP
      * callback gets AD_SDK_NOT_INIT and no wrapper is created.
      */
     @Override
-    public void loadAd(final Context context, final RewardRequestParameter interstitialRequestParameter, final AdLoadCallback customEventListener) {
+    public void loadAd(final Context context, final RewardRequestParameter interstitialRequestParameter, final AdCallback2 customEventListener) {
 
         BaiduInitializer baiduNetworkInitializer = ComponentLocator.get(BaiduInitializer.class);
         baiduNetworkInitializer.initialize(context, new Initializer.Callback() {
@@ -87,7 +88,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<RewardRequestP
             @Override
             public void onFailure() {
                 AdError adError = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
-                customEventListener.onLoadFailed(adError, null);
+                customEventListener.onAdLoadFailed(adError, null);
             }
         });
 
@@ -113,7 +114,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<RewardRequestP
          */
         private final BaiduAdBidding bidding = BaiduAdBidding.ofExpressInterstitialAd(() -> Optional.fromNullable(mExpressInterstitialAd));
 
-        public BaiduStaticExpressInterstitialAd(Context context, RewardRequestParameter interstitialRequestParameter, AdLoadCallback customEventListener) {
+        public BaiduStaticExpressInterstitialAd(Context context, RewardRequestParameter interstitialRequestParameter, AdCallback2 customEventListener) {
             super(context, interstitialRequestParameter, customEventListener);
             this.mContext = context;
         }
@@ -256,7 +257,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<RewardRequestP
                     } else {
                         adError = new AdError(message, "unknow", "bd:" + errCode, message);
                     }
-                    BaiduExpressInterstitialAd.BaiduStaticExpressInterstitialAd.this.fail(adError, TrackingFactory.create(sourceTypeTag, "(" + errCode + "," + message + ")"));
+                    BaiduExpressInterstitialAd.BaiduStaticExpressInterstitialAd.this.fail(adError, AdErrorFormatter.format(sourceTypeTag, "(" + errCode + "," + message + ")"));
                 }
 
                 @Override
@@ -292,7 +293,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<RewardRequestP
                     // No fill always maps to NETWORK_NO_FILL. Baidu's own code survives only in
                     // the trace text.
                     AdError adError = new AdError(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message);
-                    BaiduExpressInterstitialAd.BaiduStaticExpressInterstitialAd.this.fail(adError, TrackingFactory.create(sourceTypeTag, "(" + errCode + "," + message + ")"));
+                    BaiduExpressInterstitialAd.BaiduStaticExpressInterstitialAd.this.fail(adError, AdErrorFormatter.format(sourceTypeTag, "(" + errCode + "," + message + ")"));
                 }
 
                 @Override
@@ -332,7 +333,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<RewardRequestP
         }
 
         @Override
-        public void onReceive(BiddingListener.BiddingResult biddingResult) {
+        public void onReceive(BiddingListener.Result biddingResult) {
             bidding.processBiddingResult(biddingResult, this);
         }
 

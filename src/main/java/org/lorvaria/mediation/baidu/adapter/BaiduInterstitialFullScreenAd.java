@@ -1,5 +1,8 @@
 package org.lorvaria.mediation.baidu.adapter;
 
+import reporter.BaseAdWrapper;
+import reporter.ComponentLocator;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -13,20 +16,17 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import reporter.AdError;
 import reporter.AdErrorCode;
 import reporter.AdErrorFormatter;
-import reporter.AdSdkInitializer;
 import reporter.AdStyle;
 import reporter.BaseAdvertiserCrawler;
-import reporter.BaseStaticInterstitialAd;
 import reporter.BiddingResultReceiver;
-import reporter.InitializerRegistry;
-import reporter.InterstitialEventListener;
+import reporter.AdCallback2;
 import reporter.InterstitialRequestParameter;
 
 /**
  * Adapter that serves Baidu full-screen video ads as interstitials. An ad is built and loaded only
  * after the shared BaiduInitializer reports success.
  */
-public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<InterstitialRequestParameter, InterstitialEventListener> {
+public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<InterstitialRequestParameter, AdCallback2> {
     private static final boolean DEBUG = false;
     private static final String TAG = "Hulk.BaiduInterstitialFullScreenAd";
     private BaiduStaticInterstitialAd mBaiduStaticInterstitialAd;
@@ -36,7 +36,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
         super.init(context);
         // Only pre-initializes the shared Baidu initializer here. Loading still waits for the
         // initialize callback in loadAd.
-        InitializerRegistry.get(BaiduInitializer.class).preInitialize(context);
+        ComponentLocator.get(BaiduInitializer.class).preInitialize(context);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
     }
 
     @Override
-    public void loadAd(Context context, InterstitialRequestParameter interstitialRequestParameter, InterstitialEventListener customEventListener) {
-        InitializerRegistry.get(BaiduInitializer.class).initialize(context, new AdSdkInitializer.InitCallback() {
+    public void loadAd(Context context, InterstitialRequestParameter interstitialRequestParameter, AdCallback2 customEventListener) {
+        ComponentLocator.get(BaiduInitializer.class).initialize(context, new Initializer.Callback() {
             @Override
             public void onSuccess() {
                 // Each successful init replaces the previous ad object, so destroy() reaches only
@@ -75,7 +75,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
             public void onFailure() {
                 // No ad object exists yet, so the failure goes straight to the caller's listener.
                 AdError error = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
-                customEventListener.onAdFail(error, null);
+                customEventListener.onAdLoadFailed(error, null);
             }
         });
     }
@@ -90,7 +90,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
         return "bd";
     }
 
-    static class BaiduStaticInterstitialAd extends BaseStaticInterstitialAd<FullScreenVideoAd> {
+    static class BaiduStaticInterstitialAd extends BaseAdWrapper<FullScreenVideoAd> {
         private boolean isAdLoaded;
         private FullScreenVideoAd mFullScreenVideoAd;
         private FullScreenVideoAd.FullScreenVideoAdListener mFullScreenVideoAdListener = new FullScreenVideoAd.FullScreenVideoAdListener() {
@@ -158,7 +158,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
         private final BaiduAdBidding bidding = BaiduAdBidding.ofFullScreenVideoAd(() -> Optional.fromNullable(mFullScreenVideoAd));
         private final InterstitialRequestParameter requestParameter;
 
-        public BaiduStaticInterstitialAd(Context mContext, InterstitialRequestParameter requestParameter, InterstitialEventListener listener) {
+        public BaiduStaticInterstitialAd(Context mContext, InterstitialRequestParameter requestParameter, AdCallback2 listener) {
             super(mContext, requestParameter, listener);
             this.mContext = mContext;
             this.requestParameter = requestParameter;
@@ -188,7 +188,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
         }
 
         @Override
-        public BaseStaticInterstitialAd<FullScreenVideoAd> onHulkAdSucceed(FullScreenVideoAd mFullScreenVideoAd) {
+        public BaseAdWrapper<FullScreenVideoAd> onHulkAdSucceed(FullScreenVideoAd mFullScreenVideoAd) {
             this.mFullScreenVideoAd = mFullScreenVideoAd;
             return this;
         }

@@ -1,5 +1,10 @@
 package org.lorvaria.mediation.baidu.adapter;
 
+import reporter.AdLoaderBase;
+import reporter.AdSource;
+
+import reporter.ComponentLocator;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -30,30 +35,26 @@ import reporter.AdAction;
 import reporter.AdError;
 import reporter.AdErrorCode;
 import reporter.AdErrorFormatter;
-import reporter.AdSdkInitializer;
 import reporter.AdStyle;
 import reporter.AdType;
 import reporter.BaseAdvertiserCrawler;
-import reporter.BaseNativeAdLoader;
-import reporter.BaseStaticNativeAd;
 import reporter.BiddingResultReceiver;
 import reporter.DisplayUtils;
-import reporter.InitializerRegistry;
-import reporter.NativeEventListener;
+import reporter.AdCallback2;
 import reporter.NativeRequestParameter;
-import reporter.NativeStaticViewHolder;
+import reporter.AdContainer;
 
 /**
  * Adapter that renders Baidu feed responses through the SDK's FeedNativeView as express native
  * ads. Loads wait for BaiduInitializer to succeed.
  */
-public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParameter, NativeEventListener> {
+public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParameter, AdCallback2> {
     private static final String TAG = "Hulk.BaiduNativeExpressAd";
 
     @Override
     public void init(Context context) {
         super.init(context);
-        InitializerRegistry.get(BaiduInitializer.class).preInitialize(context);
+        ComponentLocator.get(BaiduInitializer.class).preInitialize(context);
     }
 
     @Override
@@ -68,8 +69,8 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
     }
 
     @Override
-    public void loadAd(Context context, NativeRequestParameter nativeRequestParameter, NativeEventListener customEventListener) {
-        InitializerRegistry.get(BaiduInitializer.class).initialize(context, new AdSdkInitializer.InitCallback() {
+    public void loadAd(Context context, NativeRequestParameter nativeRequestParameter, AdCallback2 customEventListener) {
+        ComponentLocator.get(BaiduInitializer.class).initialize(context, new Initializer.Callback() {
             @Override
             public void onSuccess() {
                 // A new loader is made for each request. It carries the "bdne" tag, which is used
@@ -81,7 +82,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
             @Override
             public void onFailure() {
                 AdError error = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
-                customEventListener.onAdFail(error, null);
+                customEventListener.onAdLoadFailed(error, null);
             }
         });
     }
@@ -99,7 +100,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
         return "bd";
     }
 
-    static class BaiduStaticNativeExpressAd extends BaseStaticNativeAd<NativeResponse> {
+    static class BaiduStaticNativeExpressAd extends AdSource<NativeResponse> {
         /**
          * The supplier reads the field lazily. After onDestroy clears it, bidding sees absent.
          */
@@ -107,7 +108,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
         private NativeResponse mNativeResponse;
         private Context mContext;
 
-        public BaiduStaticNativeExpressAd(Context mContext, BaseNativeAdLoader loader, NativeResponse mNativeResponse) {
+        public BaiduStaticNativeExpressAd(Context mContext, AdLoaderBase loader, NativeResponse mNativeResponse) {
             super(mContext, loader, mNativeResponse);
             this.mNativeResponse = mNativeResponse;
             this.mContext = mContext;
@@ -119,12 +120,12 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
         }
 
         @Override
-        public void onPrepare(NativeStaticViewHolder nativeStaticViewHolder, List<View> list) {
+        public void onPrepare(AdContainer nativeStaticViewHolder, List<View> list) {
             // A show attempt is reported even when the holder, response or container is missing
             // and the method returns early.
             notifyCallShowAd();
             if (nativeStaticViewHolder != null && mNativeResponse != null) {
-                if (nativeStaticViewHolder.adContainer == null) {
+                if (nativeStaticViewHolder.container == null) {
                     return;
                 }
                 // Passes the holder's lock-screen flag to the SDK before the view is built.
@@ -137,24 +138,24 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
                 // The container is expected to hold the host's own content at index 0. That child
                 // is hidden (8 is GONE), not removed. Only the view at index 1 is removed, so one
                 // earlier ad view in that position is cleared before a new one is added.
-                if (nativeStaticViewHolder.adContainer.getChildAt(0) != null) {
-                    nativeStaticViewHolder.adContainer.getChildAt(0).setVisibility(8);
+                if (nativeStaticViewHolder.container.getChildAt(0) != null) {
+                    nativeStaticViewHolder.container.getChildAt(0).setVisibility(8);
                 }
-                if (nativeStaticViewHolder.adContainer.getChildAt(1) != null) {
-                    nativeStaticViewHolder.adContainer.removeViewAt(1);
+                if (nativeStaticViewHolder.container.getChildAt(1) != null) {
+                    nativeStaticViewHolder.container.removeViewAt(1);
                 }
                 // 0 is VISIBLE. This re-shows a container that the close button may have hidden
                 // earlier.
-                if (nativeStaticViewHolder.adContainer.getVisibility() != 0) {
-                    nativeStaticViewHolder.adContainer.setVisibility(0);
+                if (nativeStaticViewHolder.container.getVisibility() != 0) {
+                    nativeStaticViewHolder.container.setVisibility(0);
                 }
                 try {
-                    nativeStaticViewHolder.adContainer.removeView(view);
+                    nativeStaticViewHolder.container.removeView(view);
                     // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the ad view is centred at
                     // its own size.
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
                     params.gravity = 17;
-                    nativeStaticViewHolder.adContainer.addView(view, params);
+                    nativeStaticViewHolder.container.addView(view, params);
                     // Close button pinned to the right edge of the container
                     FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(DisplayUtils.dp2px(mContext, 20.0F),
                             DisplayUtils.dp2px(mContext, 20.0F));
@@ -171,10 +172,10 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
                             // Closing hides the container (8 is GONE) and removes index 1, the ad
                             // view added above. A failed removal is only printed and still ends in
                             // the dismissal notice.
-                            nativeStaticViewHolder.adContainer.setVisibility(8);
+                            nativeStaticViewHolder.container.setVisibility(8);
                             try {
-                                if (nativeStaticViewHolder.adContainer.getChildAt(1) != null) {
-                                    nativeStaticViewHolder.adContainer.removeViewAt(1);
+                                if (nativeStaticViewHolder.container.getChildAt(1) != null) {
+                                    nativeStaticViewHolder.container.removeViewAt(1);
                                 }
                             } catch (Exception e1) {
                                 e1.printStackTrace();
@@ -182,13 +183,13 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
                             BaiduStaticNativeExpressAd.this.notifyAdDismissed();
                         }
                     });
-                    nativeStaticViewHolder.adContainer.addView(closeView);
+                    nativeStaticViewHolder.container.addView(closeView);
                 } catch (Exception e) {}
                 // The whole container is the single clickable view. An empty list is passed as the
                 // second view list.
                 List<View> clickableViews = new ArrayList<>();
-                clickableViews.add(nativeStaticViewHolder.adContainer);
-                mNativeResponse.registerViewForInteraction(nativeStaticViewHolder.adContainer, clickableViews, new ArrayList<>(),
+                clickableViews.add(nativeStaticViewHolder.container);
+                mNativeResponse.registerViewForInteraction(nativeStaticViewHolder.container, clickableViews, new ArrayList<>(),
                         new NativeResponse.AdInteractionListener() {
                     @Override
                     public void onAdClick() {
@@ -230,7 +231,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
                 // Falls back to the image type when the parameter carries none. The call-to-action
                 // text depends on isNeedDownloadApp.
                 AdType adType = mBaseAdParameter.adType != null ? mBaseAdParameter.adType : AdType.AD_TYPE_IMAGE;
-                new BaseStaticNativeAd.Builder(this, mBaseAdParameter).setBanner(false).setNative(true).setAdType(adType)
+                new AdSource.Builder(this, mBaseAdParameter).setBanner(false).setNative(true).setAdType(adType)
                         .setCallToAction(response.isNeedDownloadApp() ? "\u4e0b\u8f7d" : "\u67e5\u770b")
                         .setIconUrl(response.getIconUrl()).setMainImageUrl(response.getImageUrl()).setTitle(response.getTitle())
                         .setText(response.getDesc()).build();
@@ -262,10 +263,10 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
         public void showDislikeDialog() {}
     }
 
-    static class BaiduNativeExpressAdLoader extends BaseNativeAdLoader<NativeResponse> {
+    static class BaiduNativeExpressAdLoader extends AdLoaderBase<NativeResponse> {
         private final String sourceTypeTag;
 
-        BaiduNativeExpressAdLoader(Context context, NativeRequestParameter requestParameter, NativeEventListener listener, String sourceTypeTag) {
+        BaiduNativeExpressAdLoader(Context context, NativeRequestParameter requestParameter, AdCallback2 listener, String sourceTypeTag) {
             super(context, requestParameter, listener);
             this.sourceTypeTag = sourceTypeTag;
         }
@@ -360,7 +361,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
         }
 
         @Override
-        public BaseStaticNativeAd<NativeResponse> onHulkAdSucceed(NativeResponse response) {
+        public AdSource<NativeResponse> onHulkAdSucceed(NativeResponse response) {
             BaiduStaticNativeExpressAd ad = new BaiduStaticNativeExpressAd(mContext, this, response);
             // The ad action follows isNeedDownloadApp: download when true, browser otherwise.
             ad.setAdAction(response.isNeedDownloadApp() ? AdAction.TYPE_DOWNLOAD : AdAction.TYPE_BROWSER);

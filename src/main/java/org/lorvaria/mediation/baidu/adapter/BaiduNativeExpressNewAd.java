@@ -1,5 +1,7 @@
 package org.lorvaria.mediation.baidu.adapter;
 
+import reporter.AdErrorFormatter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -30,18 +32,17 @@ import reporter.ActivityTracker;
 import reporter.AdvertiserCrawler;
 import reporter.BiddingListener;
 import reporter.ComponentLocator;
-import reporter.ErrorFormatter;
 import reporter.Initializer;
 import reporter.NativeRequestParameter;
 import reporter.ScreenUtil;
 import reporter.ShowEvent;
-import reporter.NativeAdCallback;
+import reporter.AdCallback2;
 
 /**
  * Adapter for Baidu express native ads. Loading starts only after the shared Baidu initializer
  * reports success, and each request gets its own loader.
  */
-public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestParameter, NativeAdCallback> {
+public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestParameter, AdCallback2> {
 
     private static final String TAG = "Hulk.BaiduNativeExpressNewAd";
 
@@ -64,7 +65,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
     }
 
     @Override
-    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final NativeAdCallback customEventListener) {
+    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final AdCallback2 customEventListener) {
         // If initialization fails, the callback gets AD_SDK_NOT_INIT with a null second argument,
         // and no loader is created.
         ComponentLocator.get(BaiduInitializer.class).initialize(context, new Initializer.Callback() {
@@ -78,7 +79,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
             @Override
             public void onFailure() {
                 AdError error = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
-                customEventListener.onFailure(error, null);
+                customEventListener.onAdLoadFailed(error, null);
             }
         });
     }
@@ -285,7 +286,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
         }
 
         @Override
-        public void onReceive(BiddingListener.BiddingResult result) {
+        public void onReceive(BiddingListener.Result result) {
             bidding.processBiddingResult(result, this);
         }
 
@@ -309,7 +310,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
     static class BaiduNativeExpressNewAdLoader extends AdLoaderBase<ExpressResponse> {
         private final String sourceTypeTag;
 
-        BaiduNativeExpressNewAdLoader(Context context, NativeRequestParameter requestParameter, NativeAdCallback callback, String sourceType) {
+        BaiduNativeExpressNewAdLoader(Context context, NativeRequestParameter requestParameter, AdCallback2 callback, String sourceType) {
             super(context, requestParameter, callback);
             this.sourceTypeTag = sourceType;
         }
@@ -345,7 +346,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
                         succeedList(list);
                     } else {
                         AdError error = new AdError(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message);
-                        fail(error, ErrorFormatter.format(sourceTypeTag, "(" + error.code + "," + error.message + ")"));
+                        fail(error, AdErrorFormatter.format(sourceTypeTag, "(" + error.code + "," + error.message + ")"));
                     }
                 }
 
@@ -354,7 +355,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
                     AdError error = new AdError(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message);
                     // Unlike the other failure paths, this passes the SDK's own reason and message
                     // into the formatted error.
-                    fail(error, ErrorFormatter.format(sourceTypeTag, "(" + reason + "," + msg + ")"));
+                    fail(error, AdErrorFormatter.format(sourceTypeTag, "(" + reason + "," + msg + ")"));
                 }
 
                 @Override
@@ -377,7 +378,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
                              error = new AdError(AdErrorCode.UNSPECIFIED.code, AdErrorCode.UNSPECIFIED.message);
                              break;
                      }
-                     fail(error, ErrorFormatter.format(sourceTypeTag, "(" + error.code + "," + error.message + ")"));
+                     fail(error, AdErrorFormatter.format(sourceTypeTag, "(" + error.code + "," + error.message + ")"));
                 }
 
                 @Override

@@ -1,5 +1,8 @@
 package org.lorvaria.mediation.baidu.adapter;
 
+import reporter.AdErrorFormatter;
+import reporter.BaseAdWrapper;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -16,11 +19,9 @@ import reporter.AdStyle;
 import reporter.AdvertiserCrawler;
 import reporter.BiddingListener;
 import reporter.ComponentLocator;
-import reporter.ErrorFormatter;
 import reporter.Initializer;
 import reporter.ReportType;
-import reporter.RewardAdCallback;
-import reporter.RewardAdSource;
+import reporter.AdCallback2;
 import reporter.RewardRequestParameter;
 
 /**
@@ -28,7 +29,7 @@ import reporter.RewardRequestParameter;
  *
  * {@link #mBaiduStaticRewardAd} is the holder of Baidu's reward video ad instance.
  */
-public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, RewardAdCallback> {
+public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdCallback2> {
 
     private static final boolean DEBUG = false;
     private static final String TAG = "Hulk.BaiduRewardAd";
@@ -55,7 +56,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, Rew
     }
 
     @Override
-    public void loadAd(final Context context, final RewardRequestParameter rewardRequestParameter, final RewardAdCallback customEventListener) {
+    public void loadAd(final Context context, final RewardRequestParameter rewardRequestParameter, final AdCallback2 customEventListener) {
         ComponentLocator.get(BaiduInitializer.class).initialize(context, new Initializer.Callback() {
             @Override
             public void onSuccess() {
@@ -66,7 +67,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, Rew
             @Override
             public void onFailure() {
                 AdError error = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
-                customEventListener.onFailure(error, null);
+                customEventListener.onAdLoadFailed(error, null);
             }
         });
     }
@@ -95,7 +96,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, Rew
      *    1、{@link #notifyRewarded(ReportType)} when reward to user.
      *    2、{@link #notifyAdDismissed()} when ad dismissed from current activity.
      */
-    static class BaiduStaticRewardAd extends RewardAdSource<RewardVideoAd> {
+    static class BaiduStaticRewardAd extends BaseAdWrapper<RewardVideoAd> {
         private RewardVideoAd mRewardVideoAd;
         private boolean isAdLoad = false;
 
@@ -110,7 +111,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, Rew
 
         private final RewardRequestParameter requestParameter;
 
-        public BaiduStaticRewardAd(Context context, RewardRequestParameter rewardRequestParameter, RewardAdCallback rewardAdCallback) {
+        public BaiduStaticRewardAd(Context context, RewardRequestParameter rewardRequestParameter, AdCallback2 rewardAdCallback) {
             super(context, rewardRequestParameter, rewardAdCallback);
             mContext = context;
             requestParameter = rewardRequestParameter;
@@ -130,7 +131,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, Rew
         }
 
         @Override
-        public RewardAdSource<RewardVideoAd> onHulkAdSucceed(RewardVideoAd rewardVideoAd) {
+        public BaseAdWrapper<RewardVideoAd> onHulkAdSucceed(RewardVideoAd rewardVideoAd) {
             mRewardVideoAd = rewardVideoAd;
             return this;
         }
@@ -188,7 +189,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, Rew
             @Override
             public void onAdFailed(String s) {
                 AdError error = new AdError(AdErrorCode.UNSPECIFIED.code, AdErrorCode.UNSPECIFIED.message);
-                fail(error, ErrorFormatter.format(sourceTypeTag, s));
+                fail(error, AdErrorFormatter.format(sourceTypeTag, s));
             }
 
             @Override
@@ -240,7 +241,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, Rew
         }
 
         @Override
-        public void onReceive(BiddingListener.BiddingResult result) {
+        public void onReceive(BiddingListener.Result result) {
             bidding.processBiddingResult(result, this);
         }
 

@@ -1,5 +1,7 @@
 package org.lorvaria.mediation.gromore.adapter;
 
+import reporter.AdFilter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -20,17 +22,15 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import reporter.AdErrorCode;
 import reporter.AdErrorFormatter;
-import reporter.AdRequestInterceptor;
 import reporter.AdBlockChecker;
 import reporter.AdCallback2;
-import reporter.AdFailure;
+import reporter.AdError;
 import reporter.AdRequestParams;
 import reporter.AdShowReporter;
 import reporter.AdType2;
 import reporter.AppContextHolder;
 import reporter.BaseAdWrapper;
 import reporter.AdEcpmProvider;
-import reporter.AdLoadCallback;
 import reporter.ActivityTracker;
 import reporter.GroMoreInitializer;
 import reporter.RewardRequestParameter;
@@ -38,9 +38,9 @@ import reporter.RewardRequestParameter;
 public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork {
     @Override
     public void loadAd(Context context, AdRequestParams adRequestParams, AdCallback2 adCallback2) {
-        // The casts require callers to pass a RewardRequestParameter and an AdLoadCallback; any
+        // The casts require callers to pass a RewardRequestParameter and an AdCallback2; any
         // other subtype throws ClassCastException here.
-        startLoad(context, (RewardRequestParameter) adRequestParams, (AdLoadCallback) adCallback2);
+        startLoad(context, (RewardRequestParameter) adRequestParams, (AdCallback2) adCallback2);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork {
      * Each call replaces the field, so destroy() only reaches the wrapper created by the most
      * recent load.
      */
-    public void startLoad(Context context, RewardRequestParameter rewardRequestParameter, AdLoadCallback adLoadCallback) {
+    public void startLoad(Context context, RewardRequestParameter rewardRequestParameter, AdCallback2 adLoadCallback) {
         (wrapper = new FullScreenWrapper(context, rewardRequestParameter, adLoadCallback)).load();
     }
 
@@ -93,7 +93,7 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork {
         private GMFullVideoAd fullVideoAd;
         private boolean adLoaded;
 
-        public FullScreenWrapper(Context context, RewardRequestParameter rewardRequestParameter, AdLoadCallback adLoadCallback) {
+        public FullScreenWrapper(Context context, RewardRequestParameter rewardRequestParameter, AdCallback2 adLoadCallback) {
             super(context, rewardRequestParameter, adLoadCallback);
         }
 
@@ -121,15 +121,15 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork {
                 if (!GroMoreInitializer.isInitialized()) {
                     GroMoreInitializer.initialize(mContext);
                 }
-                AdFailure adFailure = new AdFailure(AdErrorCode.AD_SDK_NOT_INIT.code,
+                AdError adFailure = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code,
                         AdErrorCode.AD_SDK_NOT_INIT.message);
-                fail(adFailure, adFailure.reason);
+                fail(adFailure, adFailure.code);
                 return;
             }
             if (TextUtils.isEmpty(mPlacementId)) {
-                AdFailure adFailure = new AdFailure(AdErrorCode.PLACEMENTID_EMPTY.code,
+                AdError adFailure = new AdError(AdErrorCode.PLACEMENTID_EMPTY.code,
                         AdErrorCode.PLACEMENTID_EMPTY.message);
-                fail(adFailure, adFailure.reason);
+                fail(adFailure, adFailure.code);
                 return;
             }
             startLoad(mPlacementId);
@@ -145,9 +145,9 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork {
             // the wrapper. If no live Activity is tracked, the load fails with ACTIVITY_EMPTY.
             WeakReference<Activity> activeContext = ActivityTracker.getInstance().getActivity();
             if (activeContext == null || activeContext.get() == null) {
-                AdFailure adFailure = new AdFailure(AdErrorCode.ACTIVITY_EMPTY.code,
+                AdError adFailure = new AdError(AdErrorCode.ACTIVITY_EMPTY.code,
                         AdErrorCode.ACTIVITY_EMPTY.message);
-                fail(adFailure, adFailure.reason);
+                fail(adFailure, adFailure.code);
                 return;
             }
 
@@ -159,7 +159,7 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork {
                     .setOrientation(1);
             GMAdSlotFullVideo adSlotFullVideo = null;
             // Download type 1 is used while the "gm" source is blocked, otherwise 0.
-            if (AdBlockChecker.getInstance(mContext).isBlocked("gm")) {
+            if (AdBlockChecker.getInstance(mContext).shouldUseDirectDownload("gm")) {
                 adSlotFullVideo = builder.setDownloadType(1).build();
             } else {
                 adSlotFullVideo = builder.setDownloadType(0).build();
@@ -171,10 +171,10 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork {
                     // SDK code is prefixed "gmfl:" and the reason reads like "(20001,msg)".
                     String tag = sourceTypeTag;
                     if (adError == null) {
-                        fail(new AdFailure(AdErrorCode.AD_LOAD_FAIL.code, AdErrorCode.AD_LOAD_FAIL.message), "");
+                        fail(new AdError(AdErrorCode.AD_LOAD_FAIL.code, AdErrorCode.AD_LOAD_FAIL.message), "");
                         return;
                     }
-                    AdFailure adFailure = new AdFailure(
+                    AdError adFailure = new AdError(
                             AdErrorCode.AD_LOAD_FAIL.code,
                             AdErrorCode.AD_LOAD_FAIL.message, "gmfl:" + adError.code, adError.message);
                     fail(adFailure,
@@ -225,10 +225,10 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork {
             // early return below is silent and sends no failure callback.
             if (null != fullVideoAd && adLoaded && fullVideoAd.isReady()) {
                 String mReaderRitId = (String) GroMoreInitializer.resolveRitId(fullVideoAd).orNull();
-                if (AdRequestInterceptor.getInstance().shouldInterceptAdRequest(mReaderRitId)) {
+                if (AdFilter.getInstance().shouldInterceptAdRequest(mReaderRitId)) {
                     return;
                 }
-                if (AdBlockChecker.getInstance(AppContextHolder.getContext()).isBlocked(mReaderRitId, "GroMoreFullScreenInterstitialAd#show")) {
+                if (AdBlockChecker.getInstance(AppContextHolder.getContext()).shouldBlock(mReaderRitId, "GroMoreFullScreenInterstitialAd#show")) {
                     return;
                 }
                 WeakReference<Activity> activeContext = ActivityTracker.getInstance().getActivity();
@@ -329,7 +329,7 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork {
         }
 
         @Override
-        public boolean onHulkAdError(AdFailure adError) {
+        public boolean onHulkAdError(AdError adError) {
             return false;
         }
 

@@ -1,5 +1,7 @@
 package org.lorvaria.mediation.gromore.adapter;
 
+import reporter.AdFilter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -19,10 +21,9 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import reporter.AdErrorCode;
 import reporter.AdErrorFormatter;
-import reporter.AdRequestInterceptor;
 import reporter.AdBlockChecker;
 import reporter.AdCallback2;
-import reporter.AdFailure;
+import reporter.AdError;
 import reporter.AdRequestParams;
 import reporter.AdShowReporter;
 import reporter.AdType2;
@@ -30,7 +31,6 @@ import reporter.AppContextHolder;
 import reporter.BaseAdWrapper;
 import reporter.AdEcpmProvider;
 import reporter.AdResolveData;
-import reporter.AdLoadCallback;
 import reporter.ActivityTracker;
 import reporter.GroMoreInitializer;
 import reporter.RewardRequestParameter;
@@ -38,9 +38,9 @@ import reporter.RewardRequestParameter;
 public class GroMoreInterstitialAd extends BaseCustomNetWork {
     @Override
     public void loadAd(Context context, AdRequestParams adRequestParams, AdCallback2 adCallback2) {
-        // The casts require callers to pass a RewardRequestParameter and an AdLoadCallback; any
+        // The casts require callers to pass a RewardRequestParameter and an AdCallback2; any
         // other subtype throws ClassCastException here.
-        startLoad(context, (RewardRequestParameter) adRequestParams, (AdLoadCallback) adCallback2);
+        startLoad(context, (RewardRequestParameter) adRequestParams, (AdCallback2) adCallback2);
     }
 
     @Override
@@ -85,12 +85,12 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork {
      * Each call replaces the field, so destroy() only reaches the wrapper created by the most
      * recent load.
      */
-    public void startLoad(Context context, RewardRequestParameter rewardRequestParameter, AdLoadCallback adLoadCallback) {
+    public void startLoad(Context context, RewardRequestParameter rewardRequestParameter, AdCallback2 adLoadCallback) {
         (wrapper = new InterstitialWrapper(context, rewardRequestParameter, adLoadCallback)).load();
     }
 
     static class InterstitialWrapper extends BaseAdWrapper<GMInterstitialAd> implements AdEcpmProvider {
-        public InterstitialWrapper(Context context, RewardRequestParameter rewardRequestParameter, AdLoadCallback adLoadCallback) {
+        public InterstitialWrapper(Context context, RewardRequestParameter rewardRequestParameter, AdCallback2 adLoadCallback) {
             super(context, rewardRequestParameter, adLoadCallback);
         }
 
@@ -123,15 +123,15 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork {
                 if (!GroMoreInitializer.isInitialized()) {
                     GroMoreInitializer.initialize(mContext);
                 }
-                AdFailure adFailure = new AdFailure(AdErrorCode.AD_SDK_NOT_INIT.code,
+                AdError adFailure = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code,
                         AdErrorCode.AD_SDK_NOT_INIT.message);
-                fail(adFailure, adFailure.reason);
+                fail(adFailure, adFailure.code);
                 return;
             }
             if (TextUtils.isEmpty(mPlacementId)) {
-                AdFailure adFailure = new AdFailure(AdErrorCode.PLACEMENTID_EMPTY.code,
+                AdError adFailure = new AdError(AdErrorCode.PLACEMENTID_EMPTY.code,
                         AdErrorCode.PLACEMENTID_EMPTY.message);
-                fail(adFailure, adFailure.reason);
+                fail(adFailure, adFailure.code);
                 return;
             }
             startLoad(mPlacementId);
@@ -147,9 +147,9 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork {
             // with ACTIVITY_EMPTY before any SDK object is created.
             WeakReference<Activity> activeContext = ActivityTracker.getInstance().getActivity();
             if (activeContext == null || activeContext.get() == null) {
-                AdFailure adFailure = new AdFailure(AdErrorCode.ACTIVITY_EMPTY.code,
+                AdError adFailure = new AdError(AdErrorCode.ACTIVITY_EMPTY.code,
                         AdErrorCode.ACTIVITY_EMPTY.message);
-                fail(adFailure, adFailure.reason);
+                fail(adFailure, adFailure.code);
                 return;
             }
             // The field is set before loadAd, so the success callback hands this same instance to
@@ -162,7 +162,7 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork {
                     .setVolume(0.5f);
             GMAdSlotInterstitial adSlotInterstitial = null;
             // Download type 1 is used while the "gm" source is blocked, otherwise 0.
-            if (AdBlockChecker.getInstance(mContext).isBlocked("gm")) {
+            if (AdBlockChecker.getInstance(mContext).shouldUseDirectDownload("gm")) {
                 adSlotInterstitial = builder.setDownloadType(1).build();
             } else {
                 adSlotInterstitial = builder.setDownloadType(0).build();
@@ -179,11 +179,11 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork {
                     // SDK code is prefixed "gmi:" and the reason reads like "(20001,msg)".
                     String tag = sourceTypeTag;
                     if (adError == null) {
-                        fail(new AdFailure(AdErrorCode.AD_LOAD_FAIL.code,
+                        fail(new AdError(AdErrorCode.AD_LOAD_FAIL.code,
                                 AdErrorCode.AD_LOAD_FAIL.message), "");
                         return;
                     }
-                    AdFailure adFailure = new AdFailure(
+                    AdError adFailure = new AdError(
                             AdErrorCode.AD_LOAD_FAIL.code,
                             AdErrorCode.AD_LOAD_FAIL.message,
                             "gmi:" + adError.code, adError.message);
@@ -226,10 +226,10 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork {
             // return below is silent and sends no failure callback.
             if (null != interstitialAd && interstitialAd.isReady()) {
                 String mReaderRitId = (String) GroMoreInitializer.resolveRitId(interstitialAd).orNull();
-                if (AdRequestInterceptor.getInstance().shouldInterceptAdRequest(mReaderRitId)) {
+                if (AdFilter.getInstance().shouldInterceptAdRequest(mReaderRitId)) {
                     return;
                 }
-                if (AdBlockChecker.getInstance(AppContextHolder.getContext()).isBlocked(mReaderRitId, "GroMoreInterstitialAd#show")) {
+                if (AdBlockChecker.getInstance(AppContextHolder.getContext()).shouldBlock(mReaderRitId, "GroMoreInterstitialAd#show")) {
                     return;
                 }
                 WeakReference<Activity> activeContext = ActivityTracker.getInstance().getActivity();
@@ -318,7 +318,7 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork {
         }
 
         @Override
-        public boolean onHulkAdError(AdFailure adError) {
+        public boolean onHulkAdError(AdError adError) {
             return false;
         }
 

@@ -1,5 +1,8 @@
 package org.lorvaria.mediation.gromore.adapter;
 
+import reporter.AdErrorFormatter;
+import reporter.AdFilter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -19,21 +22,18 @@ import java.lang.ref.WeakReference;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import reporter.AdErrorCode;
-import reporter.ErrorFormatter;
 import reporter.AppContextHolder;
 import reporter.AdRequestParams;
 import reporter.AdShowReporter;
 import reporter.AdBlockChecker;
 import reporter.RewardRequestParameter;
-import reporter.RequestInterceptor;
-import reporter.AdErrorInfo;
+import reporter.AdError;
 import reporter.BaseAdWrapper;
 import reporter.AdEcpmProvider;
-import reporter.AdLoadCallback;
+import reporter.AdCallback2;
 import reporter.ActivityTracker;
 import reporter.GroMoreInitializer;
 import reporter.AdType2;
-import reporter.AdCallback2;
 import reporter.ShowEvent;
 
 public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
@@ -41,9 +41,9 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
 
     @Override
     public void loadAd(Context ctx, AdRequestParams adRequestParams, AdCallback2 adViewListener) {
-        // Both casts assume the caller passes a RewardRequestParameter and an AdLoadCallback. Any
+        // Both casts assume the caller passes a RewardRequestParameter and an AdCallback2. Any
         // other type throws ClassCastException.
-        loadInterstitial(ctx, (RewardRequestParameter) adRequestParams, (AdLoadCallback)adViewListener);
+        loadInterstitial(ctx, (RewardRequestParameter) adRequestParams, (AdCallback2)adViewListener);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
         }
     }
 
-    public void loadInterstitial(Context activity, RewardRequestParameter requestParameter, AdLoadCallback adListener) {
+    public void loadInterstitial(Context activity, RewardRequestParameter requestParameter, AdCallback2 adListener) {
         // Each load replaces adImpl, so destroy() reaches only the most recent instance.
         adImpl = new InterstitialFullAdImpl(activity, requestParameter, adListener);
         adImpl.load();
@@ -92,7 +92,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
         private GMInterstitialFullAd gmInterstitialFullAd;
         private boolean isCached;
 
-        public InterstitialFullAdImpl(Context context, RewardRequestParameter requestParameter, AdLoadCallback adListener) {
+        public InterstitialFullAdImpl(Context context, RewardRequestParameter requestParameter, AdCallback2 adListener) {
             super(context, requestParameter, adListener);
         }
 
@@ -114,15 +114,15 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
                 if (!GroMoreInitializer.isInitialized()) {
                     GroMoreInitializer.initialize(mContext);
                 }
-                AdErrorInfo adError = new AdErrorInfo(AdErrorCode.AD_SDK_NOT_INIT.code,
+                AdError adError = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code,
                         AdErrorCode.AD_SDK_NOT_INIT.message);
-                fail(adError, adError.errorTag);
+                fail(adError, adError.code);
                 return;
             }
             if (TextUtils.isEmpty(mPlacementId)) {
-                AdErrorInfo errorInfo = new AdErrorInfo(AdErrorCode.PLACEMENTID_EMPTY.code,
+                AdError errorInfo = new AdError(AdErrorCode.PLACEMENTID_EMPTY.code,
                         AdErrorCode.PLACEMENTID_EMPTY.message);
-                fail(errorInfo, errorInfo.errorTag);
+                fail(errorInfo, errorInfo.code);
             } else {
                 loadAdWithPlacement(mPlacementId);
             }
@@ -143,7 +143,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
                 // Download type is 1 when the checker supports "gm", otherwise 0. The rest of the
                 // slot is identical.
                 final GMAdSlotInterstitialFull interstitialFullAdParam =
-                        AdBlockChecker.getInstance(mContext).isSupported("gm") ?
+                        AdBlockChecker.getInstance(mContext).shouldUseDirectDownload("gm") ?
                                 builder.setDownloadType(1).build() :
                                 builder.setDownloadType(0).build();
                 gmInterstitialFullAd.loadAd(interstitialFullAdParam, new GMInterstitialFullAdLoadCallback() {
@@ -153,14 +153,14 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
                         // A null error still fails the load, with the generic load-fail code and
                         // an empty tag.
                         if (adError == null) {
-                            fail(new AdErrorInfo(AdErrorCode.AD_LOAD_FAIL.code,
+                            fail(new AdError(AdErrorCode.AD_LOAD_FAIL.code,
                                     AdErrorCode.AD_LOAD_FAIL.message), "");
                         } else {
                             // The SDK code is kept as "gmif:<code>" and the log tag gets
                             // "(code,message)", e.g. code 20001 gives "gmif:20001".
-                            AdErrorInfo errorInfo = new AdErrorInfo(AdErrorCode.AD_LOAD_FAIL.code,
+                            AdError errorInfo = new AdError(AdErrorCode.AD_LOAD_FAIL.code,
                                     AdErrorCode.AD_LOAD_FAIL.message, "gmif:" + adError.code, adError.message);
-                            fail(errorInfo, ErrorFormatter.format(sourceTypeTag,
+                            fail(errorInfo, AdErrorFormatter.format(sourceTypeTag,
                                     "(" + adError.code + "," + adError.message + ")"));
                         }
                     }
@@ -179,9 +179,9 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
                     }
                 });
             } else {
-                AdErrorInfo errorInfo = new AdErrorInfo(AdErrorCode.ACTIVITY_EMPTY.code,
+                AdError errorInfo = new AdError(AdErrorCode.ACTIVITY_EMPTY.code,
                         AdErrorCode.ACTIVITY_EMPTY.message);
-                fail(errorInfo, errorInfo.errorTag);
+                fail(errorInfo, errorInfo.code);
             }
         }
 
@@ -205,7 +205,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
         }
 
         @Override
-        public boolean onHulkAdError(AdErrorInfo error) {
+        public boolean onHulkAdError(AdError error) {
             return false;
         }
 
@@ -252,7 +252,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
                 String adNetworkRitId = (String) GroMoreInitializer.extractRitId(gmInterstitialFullAd).orNull();
                 // The rit id may be null. A veto from either check returns silently, with no
                 // FailedToShow event, and leaves isCached true.
-                if (RequestInterceptor.getInstance().shouldInterceptAdRequest(adNetworkRitId) ||
+                if (AdFilter.getInstance().shouldInterceptAdRequest(adNetworkRitId) ||
                         AdBlockChecker.getInstance(AppContextHolder.getContext())
                                 .shouldBlock(adNetworkRitId, "GroMoreInterstitialFullAd#show")) {
                     return;

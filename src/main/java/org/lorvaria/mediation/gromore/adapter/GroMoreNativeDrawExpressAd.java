@@ -1,5 +1,8 @@
 package org.lorvaria.mediation.gromore.adapter;
 
+import reporter.AdErrorFormatter;
+import reporter.AdFilter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -27,15 +30,13 @@ import java.util.List;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import reporter.AdErrorCode;
-import reporter.AdErrorInfo;
+import reporter.AdError;
 import reporter.AdContainer;
 import reporter.AppContextHolder;
 import reporter.AdSource;
 import reporter.AdRequestParams;
 import reporter.AdShowReporter;
 import reporter.AdBlockChecker;
-import reporter.AdInterceptor;
-import reporter.ErrorFormatter;
 import reporter.ResourceIds4;
 import reporter.AdType;
 import reporter.AdType2;
@@ -46,7 +47,6 @@ import reporter.ActivityTracker;
 import reporter.GroMoreInitializer;
 import reporter.DrawAdRequestParams;
 import reporter.AdCallback2;
-import reporter.ValueCallback2;
 import reporter.ShowEvent;
 import reporter.ScreenUtil;
 
@@ -67,7 +67,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
     public void loadAd(Context context, AdRequestParams params, AdCallback2 callback) {
         // The base signature is widened, and both casts throw ClassCastException if another params
         // or callback type is passed.
-        loadDrawAd(context, (DrawAdRequestParams) params, (ValueCallback2) callback);
+        loadDrawAd(context, (DrawAdRequestParams) params, (AdCallback2) callback);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
      * A fresh loader is created for each call and nothing keeps a reference to it, so destroy()
      * has nothing to release.
      */
-    public void loadDrawAd(final Context context, final DrawAdRequestParams drawRequestParams, final ValueCallback2 callback) {
+    public void loadDrawAd(final Context context, final DrawAdRequestParams drawRequestParams, final AdCallback2 callback) {
         new DrawExpressLoader(context, drawRequestParams, callback, getSourceParseTag()).load();
     }
 
@@ -131,7 +131,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
 
         private final String parseTag;
 
-        DrawExpressLoader(Context context, DrawAdRequestParams requestParams, ValueCallback2 hulkAdCallback, String parseTag) {
+        DrawExpressLoader(Context context, DrawAdRequestParams requestParams, AdCallback2 hulkAdCallback, String parseTag) {
             super(context, requestParams, hulkAdCallback);
             this.parseTag = parseTag;
         }
@@ -147,13 +147,13 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
                 } else {
                     if (GroMoreNativeDrawExpressAd.DEBUG) Log.d("Hulk.GroMoreDrawExpressAd", "gromore configing");
                 }
-                AdErrorInfo adError = new AdErrorInfo(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
+                AdError adError = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
                 fail(adError, adError.code);
                 return;
             }
 
             if (TextUtils.isEmpty(placementId)) {
-                AdErrorInfo error = new AdErrorInfo(AdErrorCode.PLACEMENTID_EMPTY.code, AdErrorCode.PLACEMENTID_EMPTY.message);
+                AdError error = new AdError(AdErrorCode.PLACEMENTID_EMPTY.code, AdErrorCode.PLACEMENTID_EMPTY.message);
                 fail(error, error.code);
                 return;
             }
@@ -166,7 +166,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
             // was collected, the load fails with ACTIVITY_EMPTY and no SDK request is made.
             if (activityWeakReference == null || activityWeakReference.get() == null) {
                 //Activity is Empty!
-                AdErrorInfo error = new AdErrorInfo(AdErrorCode.ACTIVITY_EMPTY.code, AdErrorCode.ACTIVITY_EMPTY.message);
+                AdError error = new AdError(AdErrorCode.ACTIVITY_EMPTY.code, AdErrorCode.ACTIVITY_EMPTY.message);
                 fail(error, error.code);
                 return;
             }
@@ -229,17 +229,17 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
                         // load, so no ad in the list reaches succeedList.
                         String placementId = GroMoreInitializer.getAdNetworkId(list.get(0)).orNull();
 
-                        if (AdInterceptor.getInstance().shouldInterceptAdRequest(placementId) || AdBlockChecker.getInstance(AppContextHolder.getContext()).isBlocked(placementId, "GroMoreNativeAd#onAdLoaded")) {
-                            AdErrorInfo error = new AdErrorInfo(AdErrorCode.NETWORK_TIMEOUT.code, AdErrorCode.SENSITIVE_DEVICE_INTERCEPTION.message);
-                            fail(error, ErrorFormatter.format(parseTag, "(" + error.code + "," + error.message + ")"));
+                        if (AdFilter.getInstance().shouldInterceptAdRequest(placementId) || AdBlockChecker.getInstance(AppContextHolder.getContext()).shouldBlock(placementId, "GroMoreNativeAd#onAdLoaded")) {
+                            AdError error = new AdError(AdErrorCode.NETWORK_TIMEOUT.code, AdErrorCode.SENSITIVE_DEVICE_INTERCEPTION.message);
+                            fail(error, AdErrorFormatter.format(parseTag, "(" + error.code + "," + error.message + ")"));
                             return;
                         }
                         succeedList(list);
                         return;
                     }
                     //Ad Is NULL
-                    AdErrorInfo error = new AdErrorInfo(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message);
-                    fail(error, ErrorFormatter.format(parseTag, "(" + error.code + "," + error.message + ")"));
+                    AdError error = new AdError(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message);
+                    fail(error, AdErrorFormatter.format(parseTag, "(" + error.code + "," + error.message + ")"));
                 }
 
                 @Override
@@ -255,13 +255,13 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
                     // A null error still fails the request, with the generic load-fail code and an
                     // empty detail string.
                     if (adError == null) {
-                        fail(new AdErrorInfo(AdErrorCode.AD_LOAD_FAIL.code, AdErrorCode.AD_LOAD_FAIL.message), "");
+                        fail(new AdError(AdErrorCode.AD_LOAD_FAIL.code, AdErrorCode.AD_LOAD_FAIL.message), "");
                         return;
                     }
                     // The SDK code is kept with a "gmn:" prefix beside the generic AD_LOAD_FAIL
                     // code, so the network cause survives in reporting.
-                    AdErrorInfo error = new AdErrorInfo(AdErrorCode.AD_LOAD_FAIL.code, AdErrorCode.AD_LOAD_FAIL.message, "gmn:" + adError.code, adError.message);
-                    fail(error, ErrorFormatter.format(parseTag, "(" + adError.code + "," + adError.message + ")"));
+                    AdError error = new AdError(AdErrorCode.AD_LOAD_FAIL.code, AdErrorCode.AD_LOAD_FAIL.message, "gmn:" + adError.code, adError.message);
+                    fail(error, AdErrorFormatter.format(parseTag, "(" + adError.code + "," + adError.message + ")"));
                 }
             });
         }
@@ -272,7 +272,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
         }
 
         @Override
-        public boolean onHulkAdError(AdErrorInfo error) {
+        public boolean onHulkAdError(AdError error) {
             return false;
         }
 
@@ -363,16 +363,16 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
                 return;
             }
 
-            if (container == null || container.view == null) {
+            if (container == null || container.container == null) {
                 //container is null!
                 return;
             }
 
             // The container is cleared and made visible before render. The ad view itself is only
             // added later, in onRenderSuccess.
-            container.view.removeAllViews();
-            if (container.view.getVisibility() != View.VISIBLE) {
-                container.view.setVisibility(View.VISIBLE);
+            container.container.removeAllViews();
+            if (container.container.getVisibility() != View.VISIBLE) {
+                container.container.setVisibility(View.VISIBLE);
             }
 
             // A dislike callback needs a live Activity. If the tracker holds none, the ad renders
@@ -446,10 +446,10 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
                     try {
                         LayoutInflater inflater = LayoutInflater.from(context);
                         // Inflating with the parent but attachToRoot false lets the XML layout
-                        // params resolve against container.view. That is why the view is then
+                        // params resolve against container.container. That is why the view is then
                         // added explicitly.
-                        View resizeView = inflater.inflate(ResourceIds4.layout.listitem_ad_native_express, container.view, false);
-                        container.view.addView(resizeView);
+                        View resizeView = inflater.inflate(ResourceIds4.layout.listitem_ad_native_express, container.container, false);
+                        container.container.addView(resizeView);
 
                         ViewGroup adContainer = resizeView.findViewById(ResourceIds4.id.iv_listitem_express);
                         if (adContainer != null) {
@@ -567,11 +567,11 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
                     .setShowLogo(false)
                     .setSelfRender(true)
                     .setAdType(adType)
-                    .setActionText(drawAd.getInteractionType() == 4 ? "下载" : "查看")
+                    .setCallToAction(drawAd.getInteractionType() == 4 ? "下载" : "查看")
                     .setIconUrl(drawAd.getIconUrl())
-                    .setImageUrl(drawAd.getImageUrl())
+                    .setMainImageUrl(drawAd.getImageUrl())
                     .setTitle(drawAd.getTitle())
-                    .setDescription(drawAd.getDescription());
+                    .setText(drawAd.getDescription());
             builder.build();
         }
 

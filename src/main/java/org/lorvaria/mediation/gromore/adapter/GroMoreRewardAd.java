@@ -1,5 +1,9 @@
 package org.lorvaria.mediation.gromore.adapter;
 
+import reporter.AdErrorFormatter;
+import reporter.AdFilter;
+import reporter.BaseAdWrapper;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,23 +25,19 @@ import java.util.Map;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import reporter.AdErrorCode;
-import reporter.ErrorMessages;
 import reporter.AppContextHolder;
 import reporter.AdRequestParams;
-import reporter.BaseHulkAd;
 import reporter.AdShowReporter;
 import reporter.AdBlockChecker;
 import reporter.RewardRequestParameter;
-import reporter.AdInterceptConfig;
-import reporter.AdErrorInfo;
+import reporter.AdError;
 import reporter.AdResolveData;
 import reporter.AdEcpmProvider;
-import reporter.RewardAdCallback;
+import reporter.AdCallback2;
 import reporter.ReportType;
 import reporter.ActivityTracker;
 import reporter.GroMoreInitializer;
 import reporter.AdType2;
-import reporter.AdCallback2;
 
 /**
  * Adapter for GroMore rewarded video. Each load creates a new RewardAdImpl and replaces the
@@ -68,10 +68,10 @@ public class GroMoreRewardAd extends BaseCustomNetWork {
     public void loadAd(Context context, AdRequestParams params, AdCallback2 callback) {
         // The casts require reward-specific params and callback. Anything else throws
         // ClassCastException here.
-        loadRewardAd(context, (RewardRequestParameter) params, (RewardAdCallback) callback);
+        loadRewardAd(context, (RewardRequestParameter) params, (AdCallback2) callback);
     }
 
-    public void loadRewardAd(Context context, RewardRequestParameter param, RewardAdCallback network) {
+    public void loadRewardAd(Context context, RewardRequestParameter param, AdCallback2 network) {
         adImpl = new RewardAdImpl(context, param, network);
         adImpl.load();
     }
@@ -93,7 +93,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork {
         }
     }
 
-    static class RewardAdImpl extends BaseHulkAd implements AdEcpmProvider {
+    static class RewardAdImpl extends BaseAdWrapper implements AdEcpmProvider {
         private GMRewardAd gmRewardAd;
         private boolean adLoaded = false;
 
@@ -141,7 +141,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork {
             }
         };
 
-        public RewardAdImpl(Context context, RewardRequestParameter param, RewardAdCallback network) {
+        public RewardAdImpl(Context context, RewardRequestParameter param, AdCallback2 network) {
             super(context, param, network);
         }
 
@@ -163,14 +163,14 @@ public class GroMoreRewardAd extends BaseCustomNetWork {
                 if (!GroMoreInitializer.isInitialized()) {
                     GroMoreInitializer.initialize(mContext);
                 }
-                AdErrorInfo errorInfo = new AdErrorInfo(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
+                AdError errorInfo = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
                 fail(errorInfo, errorInfo.code);
                 return;
             }
 
             String adId = mPlacementId;
             if (TextUtils.isEmpty(adId)) {
-                AdErrorInfo errorInfo = new AdErrorInfo(AdErrorCode.PLACEMENTID_EMPTY.code, AdErrorCode.PLACEMENTID_EMPTY.message);
+                AdError errorInfo = new AdError(AdErrorCode.PLACEMENTID_EMPTY.code, AdErrorCode.PLACEMENTID_EMPTY.message);
                 fail(errorInfo, errorInfo.code);
                 return;
             }
@@ -183,14 +183,14 @@ public class GroMoreRewardAd extends BaseCustomNetWork {
 
         private void loadFromPlacement(String placementId) {
             if (mAdSize == null) {
-                AdErrorInfo errorInfo = new AdErrorInfo(AdErrorCode.ADSIZE_EMPTY.code, AdErrorCode.ADSIZE_EMPTY.message);
+                AdError errorInfo = new AdError(AdErrorCode.ADSIZE_EMPTY.code, AdErrorCode.ADSIZE_EMPTY.message);
                 fail(errorInfo, errorInfo.code);
                 return;
             }
 
             WeakReference<Activity> activityWeakReference = ActivityTracker.getInstance().getActivity();
             if (activityWeakReference == null || activityWeakReference.get() == null) {
-                AdErrorInfo errorInfo = new AdErrorInfo(AdErrorCode.ACTIVITY_EMPTY.code, AdErrorCode.ACTIVITY_EMPTY.message);
+                AdError errorInfo = new AdError(AdErrorCode.ACTIVITY_EMPTY.code, AdErrorCode.ACTIVITY_EMPTY.message);
                 fail(errorInfo, errorInfo.code);
                 return;
             }
@@ -241,31 +241,31 @@ public class GroMoreRewardAd extends BaseCustomNetWork {
                     // A null error still fails the request, with AD_LOAD_FAIL and an empty detail
                     // string.
                     if (adError == null) {
-                        fail(new AdErrorInfo(AdErrorCode.AD_LOAD_FAIL.code, AdErrorCode.AD_LOAD_FAIL.message), "");
+                        fail(new AdError(AdErrorCode.AD_LOAD_FAIL.code, AdErrorCode.AD_LOAD_FAIL.message), "");
                         return;
                     }
 
                     // The SDK code is prefixed with the parse tag. For example, code 20005 becomes
                     // "gmr:20005".
-                    AdErrorInfo errorInfo = new AdErrorInfo(AdErrorCode.AD_LOAD_FAIL.code, AdErrorCode.AD_LOAD_FAIL.message, "gmr:" + adError.code, adError.message);
-                    fail(errorInfo, ErrorMessages.format(sourceTypeTag, "(" + adError.code + "," + adError.message + ")"));
+                    AdError errorInfo = new AdError(AdErrorCode.AD_LOAD_FAIL.code, AdErrorCode.AD_LOAD_FAIL.message, "gmr:" + adError.code, adError.message);
+                    fail(errorInfo, AdErrorFormatter.format(sourceTypeTag, "(" + adError.code + "," + adError.message + ")"));
                 }
             });
         }
 
 
         @Override
-        public BaseHulkAd onHulkAdSucceed(Object data) {
+        public BaseAdWrapper onHulkAdSucceed(Object data) {
             return attachRewardAd((GMRewardAd) data);
         }
 
-        public BaseHulkAd<GMRewardAd> attachRewardAd(GMRewardAd gmRewardAd) {
+        public BaseAdWrapper<GMRewardAd> attachRewardAd(GMRewardAd gmRewardAd) {
             this.gmRewardAd = gmRewardAd;
             return this;
         }
 
         @Override
-        public boolean onHulkAdError(AdErrorInfo error) {
+        public boolean onHulkAdError(AdError error) {
             return false;
         }
 
@@ -300,12 +300,12 @@ public class GroMoreRewardAd extends BaseCustomNetWork {
 
             // The intercept and block checks run before the loaded check. Every early return here
             // is silent: no callback is fired.
-            if (AdInterceptConfig.getInstance().shouldInterceptAdRequest(showRitId)) {
+            if (AdFilter.getInstance().shouldInterceptAdRequest(showRitId)) {
                 return;
             }
 
             AdBlockChecker blockChecker = AdBlockChecker.getInstance(AppContextHolder.getContext());
-            if (blockChecker.isBlocked(showRitId, "GroMoreRewardAd#show")) {
+            if (blockChecker.shouldBlock(showRitId, "GroMoreRewardAd#show")) {
                 return;
             }
 

@@ -1,5 +1,8 @@
 package org.lorvaria.mediation.gromore.adapter;
 
+import reporter.AdErrorFormatter;
+import reporter.AdFilter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -20,22 +23,20 @@ import java.lang.ref.WeakReference;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import reporter.AdErrorCode;
-import reporter.ErrorMessages;
 import reporter.AppContextHolder;
 import reporter.BaseSplashAd;
 import reporter.AdRequestParams;
 import reporter.BaseModel;
 import reporter.AdShowReporter;
 import reporter.AdBlockChecker;
-import reporter.AdInterceptConfig;
-import reporter.AdErrorInfo;
+import reporter.AdError;
 import reporter.AdResolveData;
 import reporter.AdEcpmProvider;
 import reporter.ActivityTracker;
 import reporter.GroMoreInitializer;
 import reporter.AdType2;
 import reporter.AdCallback2;
-import reporter.SplashAdCallback;
+import reporter.AdCallback2;
 
 /**
  * Adapter for GroMore splash ads. Each load creates a new SplashAdImpl and replaces the previous
@@ -66,7 +67,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork {
     public void loadAd(Context context, AdRequestParams params, AdCallback2 callback) {
         // The params must be a BaseModel and the callback a SplashAdCallback, otherwise a
         // ClassCastException is thrown.
-        loadSplashAd(context, (BaseModel) params, (SplashAdCallback) callback);
+        loadSplashAd(context, (BaseModel) params, (AdCallback2) callback);
     }
 
     @Override
@@ -86,7 +87,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork {
         }
     }
 
-    public void loadSplashAd(Context context, BaseModel baseModel, SplashAdCallback callback) {
+    public void loadSplashAd(Context context, BaseModel baseModel, AdCallback2 callback) {
         adImpl = new SplashAdImpl(context, baseModel, callback);
         adImpl.load();
     }
@@ -97,7 +98,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork {
         private ViewGroup attachedContainer;
         private FrameLayout splashContainer;
 
-        public SplashAdImpl(Context context, BaseModel baseModel, SplashAdCallback adCallback) {
+        public SplashAdImpl(Context context, BaseModel baseModel, AdCallback2 adCallback) {
             super(context, baseModel, adCallback);
         }
 
@@ -119,7 +120,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork {
                 if (!GroMoreInitializer.isInitialized()) {
                     GroMoreInitializer.initialize(mContext);
                 }
-                AdErrorInfo errorInfo = new AdErrorInfo(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
+                AdError errorInfo = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
                 fail(errorInfo, errorInfo.code);
                 return;
             }
@@ -134,7 +135,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork {
             splashContainer = new FrameLayout(mContext);
             WeakReference<Activity> activityWeakReference = ActivityTracker.getInstance().getActivity();
             if (activityWeakReference == null || activityWeakReference.get() == null) {
-                AdErrorInfo errorInfo = new AdErrorInfo(AdErrorCode.ACTIVITY_EMPTY.code, AdErrorCode.ACTIVITY_EMPTY.message);
+                AdError errorInfo = new AdError(AdErrorCode.ACTIVITY_EMPTY.code, AdErrorCode.ACTIVITY_EMPTY.message);
                 fail(errorInfo, errorInfo.code);
                 return;
             }
@@ -178,21 +179,21 @@ public class GroMoreSplashAd extends BaseCustomNetWork {
                 @Override
                 public void onSplashAdLoadFail(AdError adError) {
                     if (adError == null) {
-                        fail(new AdErrorInfo(AdErrorCode.AD_LOAD_FAIL.code, AdErrorCode.AD_LOAD_FAIL.message), "");
+                        fail(new AdError(AdErrorCode.AD_LOAD_FAIL.code, AdErrorCode.AD_LOAD_FAIL.message), "");
                         return;
                     }
 
                     // The SDK code is prefixed with the parse tag. For example, code 4011 becomes
                     // "gms:4011".
-                    AdErrorInfo errorInfo = new AdErrorInfo(AdErrorCode.AD_LOAD_FAIL.code, AdErrorCode.AD_LOAD_FAIL.message, "gms:" + adError.code, adError.message);
-                    fail(errorInfo, ErrorMessages.format(sourceTypeTag, "(" + adError.code + "," + adError.message + ")"));
+                    AdError errorInfo = new AdError(AdErrorCode.AD_LOAD_FAIL.code, AdErrorCode.AD_LOAD_FAIL.message, "gms:" + adError.code, adError.message);
+                    fail(errorInfo, AdErrorFormatter.format(sourceTypeTag, "(" + adError.code + "," + adError.message + ")"));
                 }
 
                 @Override
                 public void onAdLoadTimeout() {
                     // A load timeout is reported as NETWORK_TIMEOUT rather than AD_LOAD_FAIL.
-                    AdErrorInfo errorInfo = new AdErrorInfo(AdErrorCode.NETWORK_TIMEOUT.code, AdErrorCode.NETWORK_TIMEOUT.message);
-                    fail(errorInfo, ErrorMessages.format(sourceTypeTag, "(" + errorInfo.code + "," + errorInfo.message + ")"));
+                    AdError errorInfo = new AdError(AdErrorCode.NETWORK_TIMEOUT.code, AdErrorCode.NETWORK_TIMEOUT.message);
+                    fail(errorInfo, AdErrorFormatter.format(sourceTypeTag, "(" + errorInfo.code + "," + errorInfo.message + ")"));
                 }
             });
         }
@@ -203,7 +204,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork {
         }
 
         @Override
-        public boolean onHulkAdError(AdErrorInfo error) {
+        public boolean onHulkAdError(AdError error) {
             return false;
         }
 
@@ -243,12 +244,12 @@ public class GroMoreSplashAd extends BaseCustomNetWork {
             // null.
             String showRitId = (String) GroMoreInitializer.getShowRitId(gmSplashAd).orNull();
 
-            if (AdInterceptConfig.getInstance().shouldInterceptAdRequest(showRitId)) {
+            if (AdFilter.getInstance().shouldInterceptAdRequest(showRitId)) {
                 return;
             }
 
             AdBlockChecker blockChecker = AdBlockChecker.getInstance(AppContextHolder.getContext());
-            if (blockChecker.isBlocked(showRitId, "GroMoreSplashAd#show")) {
+            if (blockChecker.shouldBlock(showRitId, "GroMoreSplashAd#show")) {
                 return;
             }
 

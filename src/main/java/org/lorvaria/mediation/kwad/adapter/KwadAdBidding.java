@@ -227,13 +227,13 @@ abstract class KwadAdBidding {
      * Only a winning source is given a price. A result with no winner, or one won by another
      * candidate, causes no call.
      */
-    final void processBiddingResult(BiddingListener.BiddingResult rawBiddingResult, BaseAd<?> source) {
-        Optional<ParallelLoader.Candidate> winnerOptional = rawBiddingResult.getWinner();
+    final void processBiddingResult(BiddingListener.Result rawBiddingResult, BaseAd<?> source) {
+        Optional<ParallelLoader.Succeeded> winnerOptional = rawBiddingResult.getWinner();
         if (winnerOptional.isPresent()) {
-            ParallelLoader.Candidate winner = winnerOptional.get();
+            ParallelLoader.Succeeded winner = winnerOptional.get();
             // matches compares the winner with this source, so the same result can be handed to
             // every candidate.
-            if (winner.matches(source)) {
+            if (winner.isFromAd(source)) {
                 // A winner without an eCPM is reported as 0. For example, getEcpm() absent leads
                 // to biddingSucceed(0).
                 int max = winner.getEcpm().or(0);

@@ -1,5 +1,7 @@
 package org.lorvaria.mediation.kwad.adapter;
 
+import reporter.AdErrorFormatter;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,15 +28,14 @@ import reporter.AdType2;
 import reporter.AdvertiserCrawler;
 import reporter.BiddingListener;
 import reporter.ComponentLocator;
-import reporter.ErrorDetails;
 import reporter.Initializer;
 import reporter.NativeRequestParameter;
-import reporter.ValueCallback2;
+import reporter.AdCallback2;
 
 /**
  * Mediation adapter that loads one Kwad KsDrawAd and serves it as a native ad.
  */
-public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParameter, ValueCallback2> {
+public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParameter, AdCallback2> {
 
     private static final String TAG = "Hulk.KwadDrawNativeVideoAd";
     private static final boolean DEBUG = false;
@@ -73,7 +74,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
     }
 
     @Override
-    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final ValueCallback2 customEventListener) {
+    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final AdCallback2 customEventListener) {
         // The loader is created only after the SDK reports it is initialized. On failure the
         // callback gets AD_SDK_NOT_INIT and no ad request is made.
         ComponentLocator.get(KwadInitializer.class).initialize(context, new Initializer.Callback() {
@@ -87,7 +88,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
             @Override
             public void onFailure() {
                 AdError adError = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
-                customEventListener.onAdFailed(adError, null);
+                customEventListener.onAdLoadFailed(adError, null);
             }
         });
     }
@@ -105,7 +106,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
         private final String sourceTypeTag;
 
         public KwadStaticDrawVideoAd(Context context, NativeRequestParameter nativeRequestParameter,
-                                     ValueCallback2 customEventListener, String sourceParseTag) {
+                                     AdCallback2 customEventListener, String sourceParseTag) {
             super(context, nativeRequestParameter, customEventListener);
             this.sourceTypeTag = sourceParseTag;
         }
@@ -121,7 +122,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
                     @Override
                     public void onError(int errCode, String msg) {
                         AdError adError = Converts.convertErrorCode(errCode, msg);
-                        fail(adError, ErrorDetails.format(sourceTypeTag, "(" + errCode + "," + msg + ")"));
+                        fail(adError, AdErrorFormatter.format(sourceTypeTag, "(" + errCode + "," + msg + ")"));
                     }
 
                     @Override
@@ -139,7 +140,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
                         } else {
                             AdError adError = new AdError(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL
                                     .message);
-                            fail(adError, ErrorDetails.format(sourceTypeTag, "(" + adError.code + "," + adError
+                            fail(adError, AdErrorFormatter.format(sourceTypeTag, "(" + adError.code + "," + adError
                                     .message + ")"));
                         }
                     }
@@ -247,10 +248,10 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
                 if (drawView.getParent() != null) {
                     ((ViewGroup) drawView.getParent()).removeAllViews();
                 }
-                if (adContainer.viewGroup != null) {
+                if (adContainer.container != null) {
                     // After prepare, the container holds only this ad's view.
-                    adContainer.viewGroup.removeAllViews();
-                    adContainer.viewGroup.addView(drawView);
+                    adContainer.container.removeAllViews();
+                    adContainer.container.addView(drawView);
                 }
             }
         }
@@ -278,7 +279,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
         }
 
         @Override
-        public void onReceive(BiddingListener.BiddingResult rawBiddingResult) {
+        public void onReceive(BiddingListener.Result rawBiddingResult) {
             bidding.processBiddingResult(rawBiddingResult, this);
         }
 

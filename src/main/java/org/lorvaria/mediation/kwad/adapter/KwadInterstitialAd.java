@@ -1,5 +1,7 @@
 package org.lorvaria.mediation.kwad.adapter;
 
+import reporter.AdErrorFormatter;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -21,13 +23,12 @@ import org.lorvaria.mediation.kwad.adapter.util.Converts;
 import reporter.ActivityTracker;
 import reporter.AdError;
 import reporter.AdErrorCode;
-import reporter.AdLoadCallback;
+import reporter.AdCallback2;
 import reporter.AdType2;
 import reporter.AdvertiserCrawler;
 import reporter.BaseAdWrapper;
 import reporter.BiddingListener;
 import reporter.ComponentLocator;
-import reporter.ErrorDetails;
 import reporter.Initializer;
 import reporter.OptionalHelper;
 import reporter.RewardRequestParameter;
@@ -36,7 +37,7 @@ import reporter.RewardRequestParameter;
  * Serves a Kwad full-screen video ad as an interstitial.
  */
 @Deprecated
-public class KwadInterstitialAd extends BaseCustomNetWork<RewardRequestParameter, AdLoadCallback> {
+public class KwadInterstitialAd extends BaseCustomNetWork<RewardRequestParameter, AdCallback2> {
 
     private static final String TAG = "Hulk.KwadInterstitialAd";
     private static final boolean DEBUG = false;
@@ -83,7 +84,7 @@ public class KwadInterstitialAd extends BaseCustomNetWork<RewardRequestParameter
 
     @Override
     public void loadAd(final Context context, final RewardRequestParameter interstitialRequestParameter,
-                       final AdLoadCallback customEventListener) {
+                       final AdCallback2 customEventListener) {
         ComponentLocator.get(KwadInitializer.class).initialize(context, new Initializer.Callback() {
             @Override
             public void onSuccess() {
@@ -95,7 +96,7 @@ public class KwadInterstitialAd extends BaseCustomNetWork<RewardRequestParameter
             @Override
             public void onFailure() {
                 AdError adError = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
-                customEventListener.onAdFailed(adError, null);
+                customEventListener.onAdLoadFailed(adError, null);
             }
         });
     }
@@ -115,7 +116,7 @@ public class KwadInterstitialAd extends BaseCustomNetWork<RewardRequestParameter
         private final KwadAdBidding bidding = KwadAdBidding.ofKsFullScreenVideoAd(() -> Optional.fromNullable(ksFullScreenVideoAd));
 
         public KwadStaticInterstitialAd(Context context, RewardRequestParameter baseAdParameter,
-                                        AdLoadCallback loadCallback) {
+                                        AdCallback2 loadCallback) {
             super(context, baseAdParameter, loadCallback);
         }
 
@@ -150,7 +151,7 @@ public class KwadInterstitialAd extends BaseCustomNetWork<RewardRequestParameter
                     @Override
                     public void onError(int errCode, String msg) {
                         AdError adError = Converts.convertErrorCode(errCode, msg);
-                        fail(adError, ErrorDetails.format(sourceTypeTag, "(" + errCode + "," + msg + ")"));
+                        fail(adError, AdErrorFormatter.format(sourceTypeTag, "(" + errCode + "," + msg + ")"));
                     }
 
                     @Override
@@ -172,7 +173,7 @@ public class KwadInterstitialAd extends BaseCustomNetWork<RewardRequestParameter
                             AdError adError = new AdError(AdErrorCode.NETWORK_NO_FILL.code,
                                     AdErrorCode.NETWORK_NO_FILL
                                             .message);
-                            fail(adError, ErrorDetails.format(sourceTypeTag,
+                            fail(adError, AdErrorFormatter.format(sourceTypeTag,
                                     "(" + adError.code + "," + adError.message + ")"));
                         }
 
@@ -280,7 +281,7 @@ public class KwadInterstitialAd extends BaseCustomNetWork<RewardRequestParameter
         }
 
         @Override
-        public void onReceive(BiddingListener.BiddingResult rawBiddingResult) {
+        public void onReceive(BiddingListener.Result rawBiddingResult) {
             bidding.processBiddingResult(rawBiddingResult, this);
         }
 

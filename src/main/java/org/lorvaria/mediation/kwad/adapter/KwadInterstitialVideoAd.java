@@ -1,5 +1,7 @@
 package org.lorvaria.mediation.kwad.adapter;
 
+import reporter.AdErrorFormatter;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -19,20 +21,19 @@ import org.lorvaria.mediation.kwad.KwadInitializer;
 import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
 import reporter.AdErrorCode;
-import reporter.ErrorFormatter;
 import reporter.AdvertiserCrawler;
 import reporter.RewardRequestParameter;
 import reporter.AdError;
 import reporter.BiddingListener;
 import reporter.BaseAdWrapper;
 import reporter.Initializer;
-import reporter.AdLoadCallback;
+import reporter.AdCallback2;
 import reporter.ActivityTracker;
 import reporter.OptionalHelper;
 import reporter.AdType2;
 import reporter.ComponentLocator;
 
-public class KwadInterstitialVideoAd extends BaseCustomNetWork<RewardRequestParameter, AdLoadCallback> {
+public class KwadInterstitialVideoAd extends BaseCustomNetWork<RewardRequestParameter, AdCallback2> {
 
     private final static boolean DEBUG = false;
     private final static String TAG = "Hulk.KwadInterstitialVideoAd";
@@ -48,7 +49,7 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<RewardRequestPara
         private final KwadAdBidding bidding =
                 KwadAdBidding.ofKsFullScreenVideoAd(() -> Optional.fromNullable(ksFullScreenVideoAd));
 
-        public KwadStaticInterstitialAd(Context context, RewardRequestParameter papaParam, AdLoadCallback adLoadCallback) {
+        public KwadStaticInterstitialAd(Context context, RewardRequestParameter papaParam, AdCallback2 adLoadCallback) {
             super(context, papaParam, adLoadCallback);
         }
 
@@ -85,7 +86,7 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<RewardRequestPara
                         AdError adError = Converts.convertErrorCode(code,s);
                         // The SDK code is mapped to a mediation error, and the raw code and
                         // message are kept in the formatted detail.
-                        fail(adError,ErrorFormatter.format(sourceTypeTag,"(" + code + "," + s + ")"));
+                        fail(adError,AdErrorFormatter.format(sourceTypeTag,"(" + code + "," + s + ")"));
                     }
 
                     @Override
@@ -107,7 +108,7 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<RewardRequestPara
                         } else {
 
                             AdError error = new AdError(AdErrorCode.NETWORK_NO_FILL.code,AdErrorCode.NETWORK_NO_FILL.message);
-                            fail(error,ErrorFormatter.format(sourceTypeTag,"(" + error.code + "," + error.message + ")"));
+                            fail(error,AdErrorFormatter.format(sourceTypeTag,"(" + error.code + "," + error.message + ")"));
                         }
                     }
                 });
@@ -127,7 +128,7 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<RewardRequestPara
         public void show() {
             // Returns without any callback when nothing is loaded.
             if (!isAdLoaded()) return;
-            WeakReference<Activity> weakReference = ActivityTracker.get().getActivity();
+            WeakReference<Activity> weakReference = ActivityTracker.getInstance().getActivity();
             // The tracker holds the activity weakly, so it may have been collected. Showing needs
             // a live activity.
             if(weakReference == null || weakReference.get() == null){
@@ -182,7 +183,7 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<RewardRequestPara
         }
 
         @Override
-        public void onReceive(BiddingListener.BiddingResult biddingResult) {
+        public void onReceive(BiddingListener.Result biddingResult) {
             bidding.processBiddingResult(biddingResult,this);
         }
 
@@ -249,9 +250,9 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<RewardRequestPara
     }
 
     @Override
-    public void loadAd(Context context, final RewardRequestParameter interstitialRequestParameter, final AdLoadCallback customEventListener) {
+    public void loadAd(Context context, final RewardRequestParameter interstitialRequestParameter, final AdCallback2 customEventListener) {
 
-        ComponentLocator.get(KwadInitializer.class).initialize(context, new Initializer.InitListener() {
+        ComponentLocator.get(KwadInitializer.class).initialize(context, new Initializer.Callback() {
             @Override
             public void onSuccess() {
                 
@@ -266,7 +267,7 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<RewardRequestPara
                 AdError adError = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
                 // No wrapper exists on this path, so the failure goes straight to the listener
                 // with a null detail.
-                customEventListener.onAdFailed(adError,null);
+                customEventListener.onAdLoadFailed(adError,null);
             }
         });
     }

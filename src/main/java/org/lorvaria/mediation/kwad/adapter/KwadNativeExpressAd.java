@@ -1,5 +1,7 @@
 package org.lorvaria.mediation.kwad.adapter;
 
+import reporter.AdErrorFormatter;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -30,16 +32,15 @@ import reporter.AdType2;
 import reporter.AdLoaderBase;
 import reporter.BiddingListener;
 import reporter.ComponentLocator;
-import reporter.ErrorFormatter;
 import reporter.Initializer;
 import reporter.NativeRequestParameter;
-import reporter.ValueCallback2;
+import reporter.AdCallback2;
 
 /**
  * Adapter that requests one KsFeedAd through KsAdSDK and hands it on as an AdSource rendered by
  * the SDK's own view.
  */
-public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParameter, ValueCallback2> {
+public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParameter, AdCallback2> {
     private static final String TAG = "Hulk.KwadNativeExpressAd";
     private static final boolean DEBUG = false;
 
@@ -66,10 +67,10 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParamete
     }
 
     @Override
-    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final ValueCallback2 customEventListener) {
+    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final AdCallback2 customEventListener) {
         // The ad request is only sent from onSuccess. On failure the listener gets AD_SDK_NOT_INIT
         // and no ad.
-        ComponentLocator.get(KwadInitializer.class).initialize(context, new Initializer.InitListener() {
+        ComponentLocator.get(KwadInitializer.class).initialize(context, new Initializer.Callback() {
 
             @Override
             public void onSuccess() {
@@ -81,7 +82,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParamete
             @Override
             public void onFailure() {
                 AdError error = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
-                customEventListener.onError(error, null);
+                customEventListener.onAdLoadFailed(error, null);
             }
         });
     }
@@ -104,7 +105,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParamete
 
         private final String sourceTypeTag;
 
-        KwadNativeExpressAdLoader(Context context, NativeRequestParameter rp, ValueCallback2 listener, String sourceTypeTag) {
+        KwadNativeExpressAdLoader(Context context, NativeRequestParameter rp, AdCallback2 listener, String sourceTypeTag) {
             super(context, rp, listener);
             this.sourceTypeTag = sourceTypeTag;
         }
@@ -159,7 +160,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParamete
                 @Override
                 public void onError(int i, String s) {
                     AdError error = Converts.convertErrorCode(i, s);
-                    fail(error, ErrorFormatter.format(sourceTypeTag, "(" + i + "," + s + ")"));
+                    fail(error, AdErrorFormatter.format(sourceTypeTag, "(" + i + "," + s + ")"));
                 }
 
                 @Override
@@ -174,7 +175,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParamete
                         succeed(feedAds.get(0));
                     } else {
                         AdError error = new AdError(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message);
-                        fail(error, ErrorFormatter.format(sourceTypeTag, "(" + error.code + "," + error.message + ")"));
+                        fail(error, AdErrorFormatter.format(sourceTypeTag, "(" + error.code + "," + error.message + ")"));
                     }
 
                 }
@@ -311,7 +312,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParamete
         }
 
         @Override
-        public void onReceive(BiddingListener.BiddingResult result) {
+        public void onReceive(BiddingListener.Result result) {
             bidding.processBiddingResult(result, this);
         }
 

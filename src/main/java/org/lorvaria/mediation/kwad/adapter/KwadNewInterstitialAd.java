@@ -1,5 +1,7 @@
 package org.lorvaria.mediation.kwad.adapter;
 
+import reporter.AdErrorFormatter;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -21,13 +23,12 @@ import org.lorvaria.mediation.kwad.adapter.util.Converts;
 import reporter.ActivityTracker;
 import reporter.AdError;
 import reporter.AdErrorCode;
-import reporter.AdLoadCallback;
+import reporter.AdCallback2;
 import reporter.AdType2;
 import reporter.AdvertiserCrawler;
 import reporter.BaseAdWrapper;
 import reporter.BiddingListener;
 import reporter.ComponentLocator;
-import reporter.ErrorFormatter;
 import reporter.Initializer;
 import reporter.OptionalHelper;
 import reporter.RewardRequestParameter;
@@ -36,7 +37,7 @@ import reporter.RewardRequestParameter;
  * Adapter that loads one KsInterstitialAd and shows it on the Activity that ActivityTracker
  * currently holds.
  */
-public class KwadNewInterstitialAd extends BaseCustomNetWork<RewardRequestParameter, AdLoadCallback> {
+public class KwadNewInterstitialAd extends BaseCustomNetWork<RewardRequestParameter, AdCallback2> {
     private static final String TAG = "Hulk.KwadNewInterAd";
     private static final boolean DEBUG = false;
 
@@ -70,9 +71,9 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<RewardRequestParame
     }
 
     @Override
-    public void loadAd(final Context context, final RewardRequestParameter interstitialRequestParameter, final AdLoadCallback customEventListener) {
+    public void loadAd(final Context context, final RewardRequestParameter interstitialRequestParameter, final AdCallback2 customEventListener) {
 
-        ComponentLocator.get(KwadInitializer.class).initialize(context, new Initializer.InitListener() {
+        ComponentLocator.get(KwadInitializer.class).initialize(context, new Initializer.Callback() {
 
             @Override
             public void onSuccess() {
@@ -84,7 +85,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<RewardRequestParame
             @Override
             public void onFailure() {
                 AdError error = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
-                customEventListener.onError(error, null);
+                customEventListener.onAdLoadFailed(error, null);
             }
         });
     }
@@ -111,7 +112,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<RewardRequestParame
         private final KwadAdBidding bidding = KwadAdBidding.ofKsInterstitialAd(() -> Optional.fromNullable(this.ksInterstitialAd));
         private KsInterstitialAd ksInterstitialAd;
 
-        public KwadStaticInterstitialAd(Context context, RewardRequestParameter iba, AdLoadCallback listener) {
+        public KwadStaticInterstitialAd(Context context, RewardRequestParameter iba, AdCallback2 listener) {
             super(context, iba, listener);
         }
 
@@ -141,7 +142,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<RewardRequestParame
                     @Override
                     public void onError(int i, String s) {
                         AdError error = Converts.convertErrorCode(i, s);
-                        fail(error, ErrorFormatter.format(sourceTypeTag, "(" + i + "," + s + ")"));
+                        fail(error, AdErrorFormatter.format(sourceTypeTag, "(" + i + "," + s + ")"));
 
                     }
 
@@ -159,7 +160,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<RewardRequestParame
                         } else {
                             // A null or empty list is reported as NETWORK_NO_FILL.
                             AdError error = new AdError(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message);
-                            fail(error, ErrorFormatter.format(sourceTypeTag, "(" + error.code + "," + error.message + ")"));
+                            fail(error, AdErrorFormatter.format(sourceTypeTag, "(" + error.code + "," + error.message + ")"));
                         }
                     }
 
@@ -254,7 +255,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<RewardRequestParame
 
 
         @Override
-        public void onReceive(BiddingListener.BiddingResult result) {
+        public void onReceive(BiddingListener.Result result) {
             bidding.processBiddingResult(result, this);
         }
 

@@ -1,5 +1,8 @@
 package org.lorvaria.mediation.kwad.adapter;
 
+import reporter.AdErrorFormatter;
+import reporter.BaseAdWrapper;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -24,12 +27,10 @@ import reporter.AdError;
 import reporter.AdType2;
 import reporter.AdvertiserCrawler;
 import reporter.ActivityTracker;
-import reporter.BaseRewardAd;
 import reporter.ComponentLocator;
-import reporter.ErrorFormatter;
 import reporter.Initializer;
 import reporter.ReportType;
-import reporter.RewardAdCallback;
+import reporter.AdCallback2;
 import reporter.RewardRequestParameter;
 import reporter.BiddingListener;
 
@@ -37,7 +38,7 @@ import reporter.BiddingListener;
  * Adapter that runs reward video requests through KsAdSDK. A load starts only after
  * KwadInitializer reports success, and each load replaces kwadStaticRewardAd.
  */
-public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, RewardAdCallback> {
+public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdCallback2> {
 
     private static final boolean DEBUG = false;
     private static final String TAG = "Hulk.KwadRewardAd";
@@ -47,7 +48,7 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, Rewa
     @Override
     public void init(Context context) {
         super.init(context);
-        ComponentLocator.locate(KwadInitializer.class).init(context);
+        ComponentLocator.get(KwadInitializer.class).init(context);
     }
 
     @Override
@@ -71,10 +72,10 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, Rewa
 
     @Override
     public void loadAd(final Context context, final RewardRequestParameter rewardRequestParameter,
-                       final RewardAdCallback customEventListener) {
+                       final AdCallback2 customEventListener) {
         // On init failure no wrapper is created. The listener gets AD_SDK_NOT_INIT with a null
         // second argument.
-        ComponentLocator.locate(KwadInitializer.class).initialize(context, new Initializer.InitCallback() {
+        ComponentLocator.get(KwadInitializer.class).initialize(context, new Initializer.Callback() {
             @Override
             public void onSuccess() {
                 // A later successful load overwrites this reference, so destroy only reaches the
@@ -86,7 +87,7 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, Rewa
             @Override
             public void onFailure() {
                 AdError error = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
-                customEventListener.onFailed(error, null);
+                customEventListener.onAdLoadFailed(error, null);
             }
         });
     }
@@ -101,7 +102,7 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, Rewa
         return "kw";
     }
 
-    static class KwadStaticRewardAd extends BaseRewardAd<KsRewardVideoAd> {
+    static class KwadStaticRewardAd extends BaseAdWrapper<KsRewardVideoAd> {
 
         private Handler uiHandler;
         private KsRewardVideoAd ksRewardVideoAd;
@@ -112,7 +113,7 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, Rewa
          */
         private final KwadAdBidding bidding = KwadAdBidding.ofKsRewardVideoAd(() -> Optional.fromNullable(ksRewardVideoAd));
 
-        public KwadStaticRewardAd(final Context context, final RewardRequestParameter hulkRequestParameter, final RewardAdCallback hulkRewardAd) {
+        public KwadStaticRewardAd(final Context context, final RewardRequestParameter hulkRequestParameter, final AdCallback2 hulkRewardAd) {
             super(context, hulkRequestParameter, hulkRewardAd);
             // Both load and show post to the main looper, so SDK calls and listener callbacks
             // start on the main thread.
@@ -135,7 +136,7 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, Rewa
         }
 
         @Override
-        public BaseRewardAd<KsRewardVideoAd> onHulkAdSucceed(KsRewardVideoAd ksFullScreenVideoAd) {
+        public BaseAdWrapper<KsRewardVideoAd> onHulkAdSucceed(KsRewardVideoAd ksFullScreenVideoAd) {
             return this;
         }
 
@@ -161,7 +162,7 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, Rewa
                             @Override
                             public void onError(int i, String s) {
                                 AdError error = Converts.convertErrorCode(i, s);
-                                fail(error, ErrorFormatter.format(sourceTypeTag, "(" + i + "," + s + ")"));
+                                fail(error, AdErrorFormatter.format(sourceTypeTag, "(" + i + "," + s + ")"));
                             }
 
                             @Override
@@ -177,7 +178,7 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, Rewa
                                     succeed(ksRewardVideoAd);
                                 } else {
                                     AdError error = new AdError(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message);
-                                    fail(error, ErrorFormatter.format(sourceTypeTag, "(" + error.code + "," + error.message + ")"));
+                                    fail(error, AdErrorFormatter.format(sourceTypeTag, "(" + error.code + "," + error.message + ")"));
                                 }
                             }
 
@@ -292,7 +293,7 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, Rewa
         }
 
         @Override
-        public void onReceive(BiddingListener.BiddingResult result) {
+        public void onReceive(BiddingListener.Result result) {
             bidding.processBiddingResult(result, this);
         }
 

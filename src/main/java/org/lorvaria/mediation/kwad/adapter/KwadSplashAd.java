@@ -1,5 +1,7 @@
 package org.lorvaria.mediation.kwad.adapter;
 
+import reporter.AdErrorFormatter;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,16 +24,15 @@ import reporter.AdvertiserCrawler;
 import reporter.BaseModel;
 import reporter.BaseSplashAd;
 import reporter.ComponentLocator;
-import reporter.ErrorFormatter;
 import reporter.Initializer;
-import reporter.SplashCallback;
+import reporter.AdCallback2;
 import reporter.BiddingListener;
 
 /**
  * Adapter that loads KsAdSDK splash screen ads. Loading waits for KwadInitializer, and each loadAd
  * replaces mSplashAd.
  */
-public class KwadSplashAd extends BaseCustomNetWork<BaseModel, SplashCallback> {
+public class KwadSplashAd extends BaseCustomNetWork<BaseModel, AdCallback2> {
 
     private static final boolean DEBUG = false;
     private static final String TAG = "Hulk.KwadSplashAd";
@@ -40,7 +41,7 @@ public class KwadSplashAd extends BaseCustomNetWork<BaseModel, SplashCallback> {
     @Override
     public void init(Context context) {
         super.init(context);
-        ComponentLocator.locate(KwadInitializer.class).init(context);
+        ComponentLocator.get(KwadInitializer.class).init(context);
     }
 
     @Override
@@ -63,10 +64,10 @@ public class KwadSplashAd extends BaseCustomNetWork<BaseModel, SplashCallback> {
     @Override
     public void loadAd(final Context context,
                        final BaseModel splashRequestParameter,
-                       final SplashCallback customEventListener) {
+                       final AdCallback2 customEventListener) {
         // On init failure no wrapper is created. The listener gets AD_SDK_NOT_INIT with a null
         // second argument.
-        ComponentLocator.locate(KwadInitializer.class).initialize(context, new Initializer.InitCallback() {
+        ComponentLocator.get(KwadInitializer.class).initialize(context, new Initializer.Callback() {
             @Override
             public void onSuccess() {
                 mSplashAd = new KwadStaticSplashAd(context, splashRequestParameter, customEventListener);
@@ -76,7 +77,7 @@ public class KwadSplashAd extends BaseCustomNetWork<BaseModel, SplashCallback> {
             @Override
             public void onFailure() {
                 AdError error = new AdError(AdErrorCode.AD_SDK_NOT_INIT.code, AdErrorCode.AD_SDK_NOT_INIT.message);
-                customEventListener.onFailed(error, null);
+                customEventListener.onAdLoadFailed(error, null);
             }
         });
 
@@ -107,7 +108,7 @@ public class KwadSplashAd extends BaseCustomNetWork<BaseModel, SplashCallback> {
 
         public KwadStaticSplashAd(Context mContext,
                                   BaseModel splashRequestParameter,
-                                  SplashCallback mSplashAdListener) {
+                                  AdCallback2 mSplashAdListener) {
             super(mContext, splashRequestParameter, mSplashAdListener);
             this.mContext = mContext;
         }
@@ -151,7 +152,7 @@ public class KwadSplashAd extends BaseCustomNetWork<BaseModel, SplashCallback> {
                 @Override
                 public void onError(int code, String msg) {
                     AdError error = Converts.convertErrorCode(code, msg);
-                    fail(error, ErrorFormatter.format(sourceTypeTag, "(" + code + "," + msg + ")"));
+                    fail(error, AdErrorFormatter.format(sourceTypeTag, "(" + code + "," + msg + ")"));
                 }
 
                 @Override
@@ -286,7 +287,7 @@ public class KwadSplashAd extends BaseCustomNetWork<BaseModel, SplashCallback> {
         }
 
         @Override
-        public void onReceive(BiddingListener.BiddingResult result) {
+        public void onReceive(BiddingListener.Result result) {
             bidding.processBiddingResult(result, this);
         }
 

@@ -311,7 +311,7 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
                         SortableEntry entry = new SortableEntry();
                         entry.title = country.getString(0);
                         entry.priority = country.getInt(1);
-                        entry.name = country.getString(2);
+                        entry.sortKey = country.getString(2);
                         countryList.add(entry);
                         // pick the country that matches the SIM card
                         if(!TextUtils.isEmpty(simCountryIso) && simCountryIso.equalsIgnoreCase(entry.title)){
@@ -328,7 +328,7 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
             selectedCountry = new SortableEntry();
             selectedCountry.title = "US";
             selectedCountry.priority = 1;
-            selectedCountry.name = "United States";
+            selectedCountry.sortKey = "United States";
         }
     }
 

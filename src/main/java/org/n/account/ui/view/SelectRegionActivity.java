@@ -102,7 +102,7 @@ public class SelectRegionActivity extends BaseTemplateActivity {
         Task.BACKGROUND_EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
-                final List<CountryCode> regions = CountryCode.loadAll(SelectRegionActivity.this);
+                final List<CountryCode> regions = CountryCode.getCountryCodes(SelectRegionActivity.this);
                 if(regions != null){
                     runOnUiThread(new Runnable() {
                         @Override

@@ -11,6 +11,7 @@ import android.widget.Checkable
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.britetia.weatherprojects.R
+import com.britetia.weatherprojects.bean.AuthorModel
 import com.britetia.weatherprojects.ui.activity.MainActivity
 import com.britetia.weatherprojects.ui.selectfigure.result.SelectionResultActivity
 
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
 
 import reporter.AdConfig
 import reporter.AdManager
-import reporter.AuthorManager
+import reporter.AuthorRepository
 import reporter.BaseBindingActivity
 import reporter.EventReporter
 import reporter.LogUtil
@@ -164,9 +165,9 @@ class NewUserWealActivity : BaseBindingActivity<NewUserWealBinding>() {
         // The close callback, the failure callback and the timeout can all reach here, so this
         // flag makes the result page open and finish happen at most once.
         if (navigated) return
-        val result = AuthorManager.getCurrentAuthor()
+        val result = AuthorModel.getCurrentSelectedReporter() ?: AuthorRepository.pickAuthor()
         AdManager.releaseAd("1270019655")
-        SelectionResultActivity.start(this, result, "extra_from_new_user_weal")
+        SelectionResultActivity.companion.start(this, result, "extra_from_new_user_weal")
         finish()
         navigated = true
     }

@@ -10,8 +10,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import reporter.ApiUrlBuilder;
-import reporter.HttpClientManager;
-import reporter.JsonCodec;
+import reporter.HttpClientHolder;
+import reporter.JsonUtils;
 
 /**
  * 经纬度反查返回
@@ -28,8 +28,8 @@ public final class ReverseGeoResultKt {
         if (lat != 0.0D && lng != 0.0D) {
             try {
                 // The URL builder takes longitude first, then latitude.
-                Request.Builder builder = (new Request.Builder()).url(ApiUrlBuilder.Companion.buildGeoParams(lng, lat));
-                Response response = HttpClientManager.Companion.getClient().newCall(builder.build())
+                Request.Builder builder = (new Request.Builder()).url(ApiUrlBuilder.INSTANCE.buildUrl(lng, lat));
+                Response response = HttpClientHolder.INSTANCE.getClient().newCall(builder.build())
                         .execute();
                 if (response.code() == 200) {
                     ResponseBody responseBody = response.body();
@@ -40,7 +40,7 @@ public final class ReverseGeoResultKt {
                     }
                     ReverseGeocodingData resultBean = null;
                     try {
-                        Gson gson = JsonCodec.INSTANCE.getGson();
+                        Gson gson = JsonUtils.INSTANCE.getGson();
                         String json = resultString;
                         Type type = (new TypeToken<ReverseGeocodingData>() {
                         }).getType();

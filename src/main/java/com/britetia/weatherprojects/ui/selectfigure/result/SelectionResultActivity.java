@@ -39,7 +39,7 @@ import reporter.LambdaBase;
 import reporter.MvpPresenter;
 import reporter.PresenterView;
 import reporter.SelectionResultBinding;
-import reporter.UnaryFunction;
+import reporter.KotlinFunction1;
 import reporter.WindowHelper;
 
 /**
@@ -279,7 +279,7 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
         Analytics.trackEvent("get_character", null, null, null, null, null, null, null, null, null, null, null, null, "back", null, null, null, 122878, null);
 
         Activity activity = SelectionResultActivity.this;
-        if (!CommonUtilKt.isActivityAlive(activity)) {
+        if (!CommonUtilKt.isAlive(activity)) {
             return;
         }
 
@@ -338,7 +338,7 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
      * and name are not refreshed here.
      */
     private final void showPurchaseDialog() {
-        GiftPurchaseSheet.Companion sheetCompanion = GiftPurchaseSheet.companion;
+        GiftPurchaseSheet.Companion sheetCompanion = GiftPurchaseSheet.Companion;
         AuthorModel model = this.authorModel;
 
         if (model == null) {
@@ -349,7 +349,7 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
         GiftPurchaseSheet purchaseSheet = sheetCompanion.newInstance(model, "get_character");
 
         // Takes over the purchased model and rebinds it.
-        final class PurchaseSuccessCallback extends LambdaBase implements UnaryFunction {
+        final class PurchaseSuccessCallback extends LambdaBase implements KotlinFunction1 {
             @Override
             public Object invoke(Object o) {
                 invoke((AuthorModel) o);
@@ -374,7 +374,7 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
                 super(1);
             }
         }
-        purchaseSheet.setSuccessCallback((UnaryFunction) new PurchaseSuccessCallback());
+        purchaseSheet.setSuccessCallback((KotlinFunction1) new PurchaseSuccessCallback());
         purchaseSheet.show(this.getSupportFragmentManager(), "purchase");
     }
 
@@ -385,18 +385,13 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
     public void onLoadSuccess() {
         Activity activity = SelectionResultActivity.this;
 
-        if (!CommonUtilKt.isActivityAlive(activity)) {
+        if (!CommonUtilKt.isAlive(activity)) {
             return;
         }
 
         LinearLayout tipLayout = ((SelectionResultBinding) this.getBinding()).buyAnchorTipLayout;
         Intrinsics.checkNotNullExpressionValue(tipLayout, "binding.vgBuyAnchorTip");
         ((View) tipLayout).setVisibility(View.GONE);
-
-        SelectionResultActivity instance = this;
-        ((SelectionResultBinding) this.getBinding()).goBuyAnchorText.setOnClickListener((it) -> {
-            onBecomeClicked(instance, it);
-        });
     }
 
     private static final void onBecomeClicked(SelectionResultActivity this$0, View it) {
@@ -410,20 +405,26 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
     public void onLoadFailed() {
         Activity activity = SelectionResultActivity.this;
 
-        if (!CommonUtilKt.isActivityAlive(activity)) {
+        if (!CommonUtilKt.isAlive(activity)) {
             return;
         }
 
+        // The buy entry is offered while the reporter is not held.
         LinearLayout tipLayout = ((SelectionResultBinding) this.getBinding()).buyAnchorTipLayout;
         Intrinsics.checkNotNullExpressionValue(tipLayout, "binding.vgBuyAnchorTip");
-        ((View) tipLayout).setVisibility(View.GONE);
+        ((View) tipLayout).setVisibility(View.VISIBLE);
+
+        SelectionResultActivity instance = this;
+        ((SelectionResultBinding) this.getBinding()).goBuyAnchorText.setOnClickListener((it) -> {
+            onBecomeClicked(instance, it);
+        });
     }
 
     @Override
     public void showProgress() {
         Activity activity = SelectionResultActivity.this;
 
-        if (!CommonUtilKt.isActivityAlive(activity)) {
+        if (!CommonUtilKt.isAlive(activity)) {
             return;
         }
 
@@ -434,7 +435,7 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
     public void hideProgress() {
         Activity activity = SelectionResultActivity.this;
 
-        if (!CommonUtilKt.isActivityAlive(activity)) {
+        if (!CommonUtilKt.isAlive(activity)) {
             return;
         }
 
@@ -461,7 +462,7 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
     private final synchronized void applyAuthorModel() {
         Activity activity = SelectionResultActivity.this;
 
-        if (!CommonUtilKt.isActivityAlive(activity)) {
+        if (!CommonUtilKt.isAlive(activity)) {
             return;
         }
 
@@ -478,7 +479,7 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
         }
 
         // The resolved model replaces authorModel, so the views below and any later exit use it.
-        AuthorModel resolvedModel = this.authorModel = repository.resolveAuthor(currentModel);
+        AuthorModel resolvedModel = this.authorModel = repository.pickAuthor(currentModel);
         AdManager2.INSTANCE.releaseAd("AD_UNIT_ID");
 
         ImageView previewImage = ((SelectionResultBinding) this.getBinding()).constellationImage;

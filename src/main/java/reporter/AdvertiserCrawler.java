@@ -1,0 +1,42 @@
+package reporter;
+
+import com.google.common.base.Optional;
+
+/**
+ * Reads the advertiser data of the SDK ad a provider hands out. EMPTY reads nothing; a crawl that
+ * throws reads as absent.
+ */
+public abstract class AdvertiserCrawler<T> {
+    public static final AdvertiserCrawler<Object> EMPTY = new AdvertiserCrawler<Object>(Optional::absent) {
+        @Override
+        protected AdResolveData crawl(Object sdkAd) {
+            return null;
+        }
+    };
+
+    private final OptionalProvider<T> provider;
+
+    protected AdvertiserCrawler(OptionalProvider<T> provider) {
+        this.provider = provider;
+    }
+
+    protected abstract AdResolveData crawl(T sdkAd);
+
+    public final Optional<AdResolveData> safeCrawl(BaseAd<?> ad) {
+        try {
+            Optional<T> sdkAd = provider.provide();
+            if (!sdkAd.isPresent()) {
+                return Optional.absent();
+            }
+            AdResolveData data = crawl(sdkAd.get());
+            if (data != null && ad != null) {
+                data.sourceName = ad.sourceTag;
+                data.sourceType = ad.sourceTypeTag;
+                data.placementId = ad.getPlacementId();
+            }
+            return Optional.fromNullable(data);
+        } catch (Throwable e) {
+            return Optional.absent();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package reporter;
+
+import android.content.Context;
+
+/**
+ * Runs what waited for the privacy policy once the user agreed to it on the privacy page.
+ */
+public final class AppInitializer {
+    private AppInitializer() {
+    }
+
+    public static void init(Context context) {
+        Logger.log("AppInitializer: init after privacy agreed");
+        InitTaskManager.onPrivacyAgreed();
+    }
+}

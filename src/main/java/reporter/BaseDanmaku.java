@@ -1,0 +1,73 @@
+package reporter;
+
+import master.flame.danmaku.ui.widget.DanmakuView;
+
+/**
+ * One danmaku item (DanmakuFlameMaster's BaseDanmaku under the field names the vendored renderer
+ * uses): its text, the view time it shows at, and what the renderer measures and draws with.
+ */
+public class BaseDanmaku implements DanmakuView.Item, TickItem {
+    /** Text of the item. */
+    public CharSequence label;
+    /** The text split into lines, or null for one line. */
+    public String[] lines;
+    /** Measured size. */
+    public float width;
+    public float height;
+    /** Padding around the text. */
+    public int repeatCount;
+    /** Text size. */
+    public int startX;
+    /** Text colour. */
+    public int lastTick;
+    /** Border colour; 0 draws no border. */
+    public int stagger;
+    /** Underline colour; 0 draws no underline. */
+    public int pointerId;
+    /** Priority (0 normal). */
+    public int mode;
+    /** Live item flag. */
+    public boolean enabled;
+    /** Renderer flags: bit 1 re-measure, bit 2 rebuild the cached layout. */
+    public int index;
+    /** What the renderer caches for the item. */
+    public Object attachment;
+    /** What the caller attaches to the item. */
+    public Object extra;
+    /** Type given at creation (1 scrolls right to left). */
+    public final int type;
+    private long time;
+
+    public BaseDanmaku(int type) {
+        this.type = type;
+    }
+
+    public void setExtra(Object extra) {
+        this.extra = extra;
+    }
+
+    public void setBaseTime(long time) {
+        this.time = time;
+    }
+
+    @Override
+    public long getBaseTime() {
+        return time;
+    }
+
+    /** Items are laid out by the view; they carry no top of their own. */
+    @Override
+    public float getTop() {
+        return 0f;
+    }
+
+    @Override
+    public CharSequence getText() {
+        return label;
+    }
+
+    @Override
+    public long getTime() {
+        return time;
+    }
+}

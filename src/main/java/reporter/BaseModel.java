@@ -1,0 +1,7 @@
+package reporter;
+
+/**
+ * Request parameters of a splash source.
+ */
+public class BaseModel extends AdRequestParams {
+}

@@ -1,0 +1,9 @@
+package reporter;
+
+/**
+ * Extra parameter type of the synthetic constructors and $default methods; callers pass null.
+ */
+public final class ConstructorMarker {
+    private ConstructorMarker() {
+    }
+}

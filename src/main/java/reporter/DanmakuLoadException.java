@@ -1,0 +1,7 @@
+package reporter;
+
+public class DanmakuLoadException extends Exception {
+    public DanmakuLoadException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

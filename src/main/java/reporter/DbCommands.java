@@ -1,0 +1,8 @@
+package reporter;
+
+/**
+ * A client that NetworkManager registers once at start; init prepares it.
+ */
+public interface DbCommands {
+    void init();
+}

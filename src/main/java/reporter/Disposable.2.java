@@ -1,8 +1,0 @@
-package reporter;
-
-/**
- * Single-method contract for releasing what an implementer holds.
- */
-public interface Disposable {
-    void dispose();
-}

@@ -1,0 +1,15 @@
+package reporter;
+
+import android.util.Log;
+
+/**
+ * Logs errors that are caught and not otherwise handled.
+ */
+public final class ErrorReporter {
+    private ErrorReporter() {
+    }
+
+    public static void report(String message) {
+        Log.e("ErrorReporter", message);
+    }
+}

@@ -1,0 +1,4 @@
+package reporter;
+
+public interface InterLoadCallback extends ListenerBase<AdController> {
+}

@@ -1,0 +1,4 @@
+package reporter;
+
+public class InterstitialRequestParameter extends RewardRequestParameter {
+}

@@ -1,0 +1,7 @@
+package reporter;
+
+/**
+ * A presenter's view (the same thing as PresenterView).
+ */
+public interface MvpView extends PresenterView {
+}

@@ -1,0 +1,4 @@
+package reporter;
+
+public interface NativeLoadCallback extends ListenerBase<NativeAd> {
+}

@@ -1,0 +1,4 @@
+package reporter;
+
+public class NativeRequestParameter extends AdRequestParams {
+}

@@ -1,0 +1,7 @@
+package reporter;
+
+/**
+ * Marks the presenters that take payments.
+ */
+public interface PayContract {
+}

@@ -1,0 +1,9 @@
+package reporter;
+
+/**
+ * How RandomPicker picks.
+ */
+public enum PickPolicy {
+    /** Uniformly at random. */
+    Default
+}

@@ -1,0 +1,9 @@
+package reporter;
+
+/**
+ * Function that produces a value without taking any input.
+ */
+public interface Producer<R> extends ResultSupplier<R> {
+    @Override
+    R invoke();
+}

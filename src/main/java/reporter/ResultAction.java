@@ -1,0 +1,9 @@
+package reporter;
+
+/**
+ * Function that acts on one value, such as a selected pay channel.
+ */
+public interface ResultAction<P1, R> extends PayloadMarker<R>, kotlin.jvm.functions.Function1<P1, R> {
+    @Override
+    R invoke(P1 p1);
+}

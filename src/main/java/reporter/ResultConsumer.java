@@ -1,0 +1,9 @@
+package reporter;
+
+/**
+ * Function that consumes one value, such as a goods item or a failure.
+ */
+public interface ResultConsumer<P1, R> extends PayloadMarker<R>, kotlin.jvm.functions.Function1<P1, R> {
+    @Override
+    R invoke(P1 p1);
+}

@@ -1,0 +1,4 @@
+package reporter;
+
+public interface RewardLoadCallback extends ListenerBase<MediationAd> {
+}

@@ -1,0 +1,7 @@
+package reporter;
+
+/**
+ * A hook kept by CallbackRegistry2 for the ad life events.
+ */
+public interface SubscriberHook {
+}

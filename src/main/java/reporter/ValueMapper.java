@@ -1,0 +1,9 @@
+package reporter;
+
+/**
+ * Function that maps one value to another (a temperature to its text).
+ */
+public interface ValueMapper<P1, R> extends PayloadMarker<R>, kotlin.jvm.functions.Function1<P1, R> {
+    @Override
+    R invoke(P1 p1);
+}

@@ -1,0 +1,4 @@
+package reporter;
+
+public interface ValueObserver<T> extends ResultObserver<T> {
+}

@@ -1,4 +1,0 @@
-package reporter;
-
-public interface ValueSource<T> extends ResultObserver<T> {
-}

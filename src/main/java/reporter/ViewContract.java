@@ -1,0 +1,7 @@
+package reporter;
+
+/**
+ * A view a presenter talks to.
+ */
+public interface ViewContract {
+}

@@ -1,0 +1,151 @@
+package com.britetia.weatherprojects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.britetia.weatherprojects.bean.AuthorModel;
+import com.britetia.weatherprojects.bean.CityWeatherInfo;
+import com.britetia.weatherprojects.live.GLView;
+import com.britetia.weatherprojects.network.base.CityInfo;
+import com.britetia.weatherprojects.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import master.flame.danmaku.ui.widget.DanmakuView;
+import reporter.AudioPlayer;
+import reporter.AuthorRepository;
+import reporter.CityStore;
+import reporter.DanmakuHelper;
+import reporter.EventBus;
+import reporter.WeatherServiceSheet;
+
+/** The home screen's jobs, from MainActivity, against the weather stand-in server. */
+@RunWith(StubRunner.class)
+public class WeatherHomeTest {
+
+    private static MainActivity openOn(String id, String name) throws InterruptedException {
+        CityTestSupport.saveCity(id, name);
+        CityStore.getInstance().select(id);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView temp = activity.findViewById(R.id.tv_temperature);
+        CityTestSupport.waitFor(() -> !"--".equals(temp.getText().toString()) && temp.getText().length() > 0);
+        return activity;
+    }
+
+    private static String text(MainActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void headerShowsTheSelectedCityFromTheServerAndFollowsCityChanges() throws Exception {
+        MainActivity activity = openOn("110100", "北京市");
+        assertEquals("北京市", text(activity, R.id.tv_city_name));
+        assertEquals("12", text(activity, R.id.tv_temperature));
+        assertEquals("℃", text(activity, R.id.tv_temperature_unit));
+
+        CityInfo shanghai = CityTestSupport.saveCity("310100", "上海市");
+        EventBus.getInstance().post("MT_SELECTED_CITY_CHANGED", new CityWeatherInfo(shanghai, 0L));
+        CityTestSupport.waitFor(() -> "22".equals(text(activity, R.id.tv_temperature)));
+        assertEquals("上海市", text(activity, R.id.tv_city_name));
+
+        // A city the server does not know: the error path leaves placeholders.
+        CityInfo unknown = CityTestSupport.saveCity("999999", "无名");
+        EventBus.getInstance().post("MT_SELECTED_CITY_CHANGED", new CityWeatherInfo(unknown, 0L));
+        CityTestSupport.waitFor(() -> "--".equals(text(activity, R.id.tv_temperature)));
+        assertEquals("无名", text(activity, R.id.tv_city_name));
+    }
+
+    @Test
+    public void forecastSheetOpensDailyFromTheIconAndDirectOnASwipeUp() throws Exception {
+        MainActivity activity = openOn("110100", "北京市");
+        activity.findViewById(R.id.ll_daily_forecast).performClick();
+        CityTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("bottom") != null);
+        WeatherServiceSheet sheet = (WeatherServiceSheet) activity.getSupportFragmentManager().findFragmentByTag("bottom");
+        assertEquals(1, sheet.getMode());
+        sheet.dismissNow();
+
+        View entry = activity.findViewById(R.id.ll_direct_forecast);
+        long t = SystemClock.uptimeMillis();
+        entry.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        entry.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        CityTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("bottom") != null);
+        sheet = (WeatherServiceSheet) activity.getSupportFragmentManager().findFragmentByTag("bottom");
+        assertEquals(0, sheet.getMode());
+    }
+
+    @Test
+    public void audioButtonPlaysTheForecastUnlessTheVolumeIsOff() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        MainActivity activity = openOn("310100", "上海市");
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        activity.findViewById(R.id.fl_audio_play).performClick();
+        assertFalse(AudioPlayer.getInstance().isPlaying());
+        assertEquals("当前为静音，请调大音量后再播放", ShadowToast.getTextOfLatestToast());
+
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
+        SystemClock.sleep(900);
+        activity.findViewById(R.id.fl_audio_play).performClick();
+        assertTrue(AudioPlayer.getInstance().isPlaying());
+        assertEquals(View.GONE, activity.findViewById(R.id.fab_audio_play).getVisibility());
+    }
+
+    @Test
+    public void danmakuIsSentFromTheInputDialogAndTheSwitchHidesIt() throws Exception {
+        MainActivity activity = openOn("110100", "北京市");
+        activity.findViewById(R.id.tv_go_send).performClick();
+        CityTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("InputDanmuDialog") != null);
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("InputDanmuDialog");
+        View root = dialog.getView();
+        root.findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入弹幕", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) root.findViewById(R.id.et_input)).setText("  晚上好  ");
+        root.findViewById(R.id.btn_send).performClick();
+        DanmakuView view = activity.findViewById(R.id.danmaku_view);
+        CityTestSupport.waitFor(() -> view.getItems().stream().anyMatch(i -> "晚上好".contentEquals(i.getText())));
+        assertTrue(DanmakuHelper.getDanmuList().contains("晚上好"));
+
+        activity.findViewById(R.id.iv_danmu_switch).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_go_send).getVisibility());
+    }
+
+    @Test
+    public void liveReporterAndButtons() throws Exception {
+        // A reporter taken now is valid for 24 h, so the live view is shown.
+        AuthorModel def = AuthorRepository.INSTANCE.getDefaultAuthor();
+        AuthorModel.Companion.saveCurrentReporterModel(new AuthorModel(def.getModelNum(), def.getModelName(), System.currentTimeMillis()));
+        MainActivity activity = openOn("110100", "北京市");
+        android.view.ViewGroup container = activity.findViewById(R.id.fl_container);
+        CityTestSupport.waitFor(() -> container.getChildCount() > 0);
+        assertTrue(container.getChildAt(0) instanceof GLView);
+        assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.iv_model_avatar)).getDrawable());
+
+        // Not logged in: the idiom page does not open, the network toast shows.
+        activity.findViewById(R.id.ll_taste_refresh).performClick();
+        assertEquals("网络异常，再试试吧～", ShadowToast.getTextOfLatestToast());
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
