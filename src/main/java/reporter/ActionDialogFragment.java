@@ -92,7 +92,7 @@ public final class ActionDialogFragment extends DialogFragment {
     private final int getDialogWidth() {
         // For example, on a 1080x2340 screen where 90dp is 270 px, the width is 1080 - 270 = 810
         // px.
-        return Math.min(DisplayUtils3.getScreenWidth(this.getContext()), DisplayUtils3.getScreenHeight(this.getContext())) - DisplayUtils3.dp2px(this.getContext(), 90.0F);
+        return Math.min(ScreenUtil.getScreenWidth(this.getContext()), ScreenUtil.getScreenHeight(this.getContext())) - DisplayUtils3.dp2px(this.getContext(), 90.0F);
     }
 
     private final void setupViews(ActionDialogBinding binding) {

@@ -14,6 +14,7 @@ public class AdController extends BaseAdController {
     private final Context context;
     private final String placementId;
     private final InterstitialAd loader;
+    private final SdkOptions options;
     private AdEntry entry;
     private CachedAd2 cachedAd;
     private AdCallbackTarget2 showCallback;
@@ -22,6 +23,7 @@ public class AdController extends BaseAdController {
     public AdController(Context context, String placementId, SdkOptions options) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.placementId = placementId;
+        this.options = options;
         this.loader = new InterstitialAd(this.context, placementId, options);
         this.loader.setDelegate(this);
     }
@@ -34,6 +36,14 @@ public class AdController extends BaseAdController {
     /** Starts the load of this placement. */
     public void notifyLoaded() {
         loader.loadAd();
+    }
+
+    public String getAdPid() {
+        return placementId;
+    }
+
+    public AdSlotTypes getSlotType() {
+        return options == null ? null : options.slotType;
     }
 
     public void setAdData(RawResponse response) {

@@ -52,7 +52,7 @@ public class AdLogRepository implements Repository{
      * sum of the inserted row ids, or -1 for an empty strategy or a failed insert.
      */
     public long insertStrategy(AdStrategy strategy) {
-        if (strategy == null || strategy.getLevels() == null || strategy.getLevels().isEmpty()) {
+        if (strategy == null || strategy.getStrategyLevels() == null || strategy.getStrategyLevels().isEmpty()) {
             return -1;
         }
         long id = 0;
@@ -61,7 +61,10 @@ public class AdLogRepository implements Repository{
             String adPositionId = strategy.getAdPositionId();
             database.delete("ad_l_a_o_t", "adPositionId=?", new String[]{adPositionId});
             List<ContentValues> valuesList = AdLogMapper.toContentValues(strategy);
-            if (valuesList == null || valuesList.size() == 0) return -1;
+            if (valuesList == null || valuesList.size() == 0) {
+                database.endTransaction();
+                return -1;
+            }
             for (ContentValues values: valuesList) {
                 try {
                     id += database.insertOrThrow("ad_l_a_o_t", null, values);
@@ -91,7 +94,7 @@ public class AdLogRepository implements Repository{
     @Override
     public AdStrategy query(Specification query) {
 
-        AdStrategy strategy = new AdStrategy((String) query.getAdStrategyEvent().getArgs().get(0));
+        AdStrategy strategy = new AdStrategy((String) query.getAdStrategyEvent().getSegments().get(0));
         Cursor cursor = null;
         try {
             cursor = database.query(query.getTableName(),

@@ -357,7 +357,7 @@ object AdManager2 {
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val blurBitmap = BlurHelper.blur(context, 0.5f, resource, 25)
-                        mediaBackView.background = BitmapDrawable(blurBitmap)
+                        mediaBackView?.background = BitmapDrawable(blurBitmap)
                     }
 
                     // No request is stored on this target, so Glide has no request here to clear

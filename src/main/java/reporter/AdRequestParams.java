@@ -28,6 +28,8 @@ public class AdRequestParams {
     public String offerClass;
     public String offerId;
     public String tag;
+    public String fromSource;
+    public String container;
     public String from;
     public String endpoint;
     public String appKey;
@@ -94,6 +96,8 @@ public class AdRequestParams {
 
     // the result
     public int ecpm;
+    /** The eCPM level as the Baidu SDK reports it (text). */
+    public String ecpmLevel;
     public int cost;
     public int price;
     public double adPrice;

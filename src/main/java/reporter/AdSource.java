@@ -37,7 +37,7 @@ public abstract class AdSource<T> extends BaseAd<NativeRequestParameter> impleme
     private boolean impressed;
     private boolean clicked;
     private boolean callShown;
-    private Runnable adAction;
+    private AdAction adAction = AdAction.TYPE_BROWSER;
 
     public AdSource(Context context, AdLoaderBase<T> loader, T sdkAd) {
         this.mContext = context;
@@ -147,9 +147,6 @@ public abstract class AdSource<T> extends BaseAd<NativeRequestParameter> impleme
         if (listener != null) {
             listener.onClick();
         }
-        if (adAction != null) {
-            adAction.run();
-        }
     }
 
     public void notifyAdDismissed() {
@@ -168,9 +165,13 @@ public abstract class AdSource<T> extends BaseAd<NativeRequestParameter> impleme
         notifyAdDismissed();
     }
 
-    /** Work to do on the next click of the ad (e.g. open the download confirmation). */
-    public void setAdAction(Runnable action) {
+    /** What a click on the ad does: download an app or open a page. */
+    public void setAdAction(AdAction action) {
         this.adAction = action;
+    }
+
+    public AdAction getAdAction() {
+        return adAction;
     }
 
     public boolean isClicked() {

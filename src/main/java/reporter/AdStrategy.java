@@ -70,6 +70,10 @@ public class AdStrategy implements Cloneable {
         strategyLevels.addAll(items);
     }
 
+    public void setLevels(List<List<ItemList>> levels) {
+        this.strategyLevels = levels;
+    }
+
     public List<List<ItemList>> getStrategyLevels() {
         return strategyLevels;
     }

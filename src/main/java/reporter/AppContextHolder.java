@@ -1,7 +1,18 @@
 package reporter;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Process;
+import android.provider.Settings;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.UUID;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -10,7 +21,18 @@ import java.util.concurrent.ConcurrentHashMap;
  * The application context and the app-wide settings read through it.
  */
 public final class AppContextHolder {
+    public static final AppContextHolder INSTANCE = new AppContextHolder();
+    public static final AppContextHolder instance = INSTANCE;
     public static Context context;
+    public static Context applicationContext;
+    private static int versionCode;
+    private static String versionName = "";
+    private static boolean debugMode;
+    private static String appId = "";
+    private static int appNameRes;
+    private static int iconRes;
+    private static long launchTime;
+    private static boolean firstLaunch;
     private static final Map<String, String> properties = new ConcurrentHashMap<>();
     private static volatile boolean optedIn = true;
     private static volatile boolean globalSwitchOn = true;
@@ -18,7 +40,270 @@ public final class AppContextHolder {
     public static void init(Context ctx) {
         if (ctx != null) {
             context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+            applicationContext = context;
         }
+    }
+
+    /**
+     * Called once from WeatherApp.onBaseContextAttached with the build's settings. The first
+     * launch of an install (or of a new version) is told by the version code kept in prefs.
+     */
+    public static void init(Context ctx, int versionCode, String versionName, boolean debug, String appId, int appNameRes, int iconRes) {
+        init(ctx);
+        AppContextHolder.versionCode = versionCode;
+        AppContextHolder.versionName = versionName;
+        AppContextHolder.debugMode = debug;
+        AppContextHolder.appId = appId;
+        AppContextHolder.appNameRes = appNameRes;
+        AppContextHolder.iconRes = iconRes;
+        AppContextHolder.launchTime = System.currentTimeMillis();
+        SharedPreferences prefs = prefs();
+        int seen = prefs.getInt("launched_version", 0);
+        firstLaunch = seen != versionCode;
+        if (firstLaunch) {
+            prefs.edit().putInt("launched_version", versionCode).apply();
+        }
+    }
+
+    public void setContext(Context ctx) {
+        init(ctx);
+    }
+
+    /** Shows a short tip to the user. */
+    public void showTip(String text) {
+        if (context != null) {
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static SharedPreferences prefs() {
+        return context.getSharedPreferences("app_context_holder", Context.MODE_PRIVATE);
+    }
+
+    public static Context getApplicationContext() {
+        return context;
+    }
+
+    /** True once init has been given a context. */
+    public static boolean isReady() {
+        return context != null;
+    }
+
+    public static long launchTime() {
+        return launchTime;
+    }
+
+    public static int versionCode() {
+        return versionCode;
+    }
+
+    public static int getVersionCode() {
+        return versionCode;
+    }
+
+    public static String getVersion() {
+        return versionName;
+    }
+
+    public static String getBuildTag() {
+        return versionName;
+    }
+
+    public static boolean isDebugMode() {
+        return debugMode;
+    }
+
+    public static boolean isFirstLaunch() {
+        return firstLaunch;
+    }
+
+    public static String getAppId() {
+        return appId;
+    }
+
+    public static String getAppKey() {
+        return appId;
+    }
+
+    public static int getIconRes() {
+        return iconRes;
+    }
+
+    public static String getAppName() {
+        return context == null || appNameRes == 0 ? "" : context.getString(appNameRes);
+    }
+
+    public static String getPlatform() {
+        return "android";
+    }
+
+    /** The main process is the one named like the package. */
+    public static boolean isMainProcess() {
+        if (context == null) {
+            return false;
+        }
+        String name = null;
+        if (android.os.Build.VERSION.SDK_INT >= 28) {
+            name = Application.getProcessName();
+        } else {
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            if (am != null && am.getRunningAppProcesses() != null) {
+                for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                    if (info.pid == Process.myPid()) {
+                        name = info.processName;
+                    }
+                }
+            }
+        }
+        return name == null || name.equals(context.getPackageName());
+    }
+
+    /** A manifest meta-data value of the application, or "" when there is none. */
+    private static String metaData(String key) {
+        if (context == null) {
+            return "";
+        }
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object value = info.metaData == null ? null : info.metaData.get(key);
+            return value == null ? "" : String.valueOf(value);
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The distribution channel named in the manifest ("CHANNEL" meta-data). */
+    public static String getChannel() {
+        return metaData("CHANNEL");
+    }
+
+    public static String getChannelCode() {
+        return metaData("CHANNEL_CODE");
+    }
+
+    public static String getChannelId() {
+        return metaData("CHANNEL_ID");
+    }
+
+    public static String getCtd() {
+        return getChannelId();
+    }
+
+    /** An id made once per install and kept in prefs. */
+    public static String getClientId() {
+        if (context == null) {
+            return "";
+        }
+        SharedPreferences prefs = prefs();
+        String id = prefs.getString("client_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("client_id", id).apply();
+        }
+        return id;
+    }
+
+    public static String getCid() {
+        return getClientId();
+    }
+
+    public static String getDeviceId() {
+        if (context == null) {
+            return "";
+        }
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** The id last saved with saveCurrentId, 0 when none. */
+    public static long getSavedId() {
+        return context == null ? 0 : prefs().getLong("saved_id", 0);
+    }
+
+    /** The current install's id: the time this version was first installed. */
+    public static long getCurrentId() {
+        if (context == null) {
+            return 0;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /** Records that the install info was synced: the current id becomes the saved one. */
+    public static void onInstallInfoSynced() {
+        if (context != null) {
+            prefs().edit().putLong("saved_id", getCurrentId()).apply();
+        }
+    }
+
+    /** Until the privacy policy is agreed, the app runs restricted. */
+    public static boolean isRestricted() {
+        return !PrivacyStore.isAgreed();
+    }
+
+    public static boolean isLoggedIn() {
+        return context != null && AccountStore.isLoggedIn(context);
+    }
+
+    public static boolean isConsentGiven() {
+        return PrivacyStore.isAgreed();
+    }
+
+    /** Whether network work may run: after consent. */
+    public static boolean isAllowed() {
+        return PrivacyStore.isAgreed();
+    }
+
+    /** The app serves users outside mainland China when the system region is not CN. */
+    public static boolean isOverseas() {
+        return !"CN".equalsIgnoreCase(java.util.Locale.getDefault().getCountry());
+    }
+
+    /** The crash hosts: the primary one unless the remote config turns it off. */
+    public static boolean usePrimaryHost() {
+        return RemoteConfig.getInt("crash_primary_host", 1) == 1;
+    }
+
+    /** Percent of crashes reported. */
+    public static int getSampleRate() {
+        return RemoteConfig.getInt("crash_sample_rate", 100);
+    }
+
+    public static String getConfig(String key, String def) {
+        return RemoteConfig.getString(key, def);
+    }
+
+    /** Tells the listener whenever the named remote config file changes. */
+    public static void register(final ConfigListener listener, String name) {
+        RemoteConfig.addListener(new RemoteConfig.Listener() {
+            @Override
+            public void onUpdated(String key) {
+                listener.onConfigChanged(key);
+            }
+        }, name);
+    }
+
+    /** An SDK's log event: handed to the stats pipeline. */
+    public static void log(String tag, int type, Bundle bundle) {
+        Log.d(tag, "event " + type + " " + bundle);
+        Analytics.INSTANCE.record(tag, String.valueOf(type), bundle);
+    }
+
+    /** An SDK's event for a scene: handed to the stats pipeline. */
+    public static void sendEvent(String tag, int scene, Bundle bundle) {
+        Analytics.INSTANCE.record(tag, String.valueOf(scene), bundle);
+    }
+
+    /** Hears when a remote config file changes. */
+    public interface ConfigListener {
+        void onConfigChanged(String name);
+    }
+
+    /** Same as ConfigListener. */
+    public interface Listener extends ConfigListener {
     }
 
     public static Context getContext() {
@@ -105,115 +390,5 @@ public final class AppContextHolder {
     /** Whether the app's background features (hot patch checks) may run: the global switch. */
     public static boolean isEnabled() {
         return globalSwitchOn;
-    }
-
-    public static Context getApplicationContext() {
-        return context;
-    }
-
-    /** The main process is the one named after the package. */
-    public static boolean isMainProcess() {
-        return context != null && context.getPackageName().equals(Application.getProcessName());
-    }
-
-    /** A debuggable build. */
-    public static boolean isDebugMode() {
-        return context != null && (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-    }
-
-    /** Until the user agreed to the privacy policy, the SDKs run restricted. */
-    public static boolean isRestricted() {
-        return !PrivacyStore.isAgreed();
-    }
-
-    public static boolean isAllowed() {
-        return PrivacyStore.isAgreed();
-    }
-
-    public static boolean isConsentGiven() {
-        return PrivacyStore.isAgreed();
-    }
-
-    /** The app id and key the SDKs report under: the package name and the channel-qualified key. */
-    public static String getAppId() {
-        return context == null ? null : context.getPackageName();
-    }
-
-    public static String getAppKey() {
-        return getProperty("app.prop", "app_key", getAppId());
-    }
-
-    /** The install id saved at the first start, and the one of this install (its first install time). */
-    public static long getSavedId() {
-        return context == null ? 0 : context.getSharedPreferences("app_holder", Context.MODE_PRIVATE).getLong("install_id", 0);
-    }
-
-    public static long getCurrentId() {
-        try {
-            long id = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
-            if (getSavedId() == 0) {
-                context.getSharedPreferences("app_holder", Context.MODE_PRIVATE).edit().putLong("install_id", id).apply();
-            }
-            return id;
-        } catch (Exception e) {
-            return 0;
-        }
-    }
-
-    /** The channel from the manifest meta-data "CHANNEL", else "official". */
-    public static String getChannel() {
-        try {
-            android.os.Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
-            String channel = meta == null ? null : meta.getString("CHANNEL");
-            return channel != null ? channel : "official";
-        } catch (Exception e) {
-            return "official";
-        }
-    }
-
-    /** The crash sample rate: -1 lets the crash SDK read it from the device. */
-    public static int getSampleRate() {
-        return -1;
-    }
-
-    public static boolean usePrimaryHost() {
-        return true;
-    }
-
-    public static String getPlatform() {
-        return "android";
-    }
-
-    /** True until the app has started once before. */
-    public static boolean isFirstLaunch() {
-        android.content.SharedPreferences sp = context.getSharedPreferences("app_holder", Context.MODE_PRIVATE);
-        boolean first = !sp.getBoolean("launched", false);
-        if (first) {
-            sp.edit().putBoolean("launched", true).apply();
-        }
-        return first;
-    }
-
-    /** Instance access for the callers that go through an instance (weather). */
-    public static final AppContextHolder INSTANCE = new AppContextHolder();
-    public static final AppContextHolder instance = INSTANCE;
-
-    public void setContext(Context ctx) {
-        init(ctx);
-    }
-
-    /** A short toast on the main thread. */
-    public void showTip(String text) {
-        final Context ctx = context;
-        if (ctx == null) {
-            return;
-        }
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() ->
-                android.widget.Toast.makeText(ctx, text, android.widget.Toast.LENGTH_SHORT).show());
-    }
-
-    /** The id this install is known by to the servers (its first install time). */
-    public static String getClientId() {
-        return String.valueOf(getCurrentId());
     }
 }

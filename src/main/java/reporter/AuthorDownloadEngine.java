@@ -159,7 +159,7 @@ public final class AuthorDownloadEngine {
             }
             ok = true;
         } catch (IOException e) {
-            LogUtil.log("AuthorDownloadEngine: download failed " + e.getMessage());
+            Logger.log("AuthorDownloadEngine: download failed " + e.getMessage());
             ok = false;
         }
         running = false;

@@ -100,7 +100,7 @@ object AuthorRepository {
     }
 
     private fun loadModel(model: AuthorModel) {
-        LogUtil.log("MainActivity: loadModel")
+        Logger.log("MainActivity: loadModel")
 
         try {
             // For example, Leo loads from "author/Leo" and its sounds from "author/Leo/sounds".
@@ -112,10 +112,10 @@ object AuthorRepository {
                 val soundPath = "$modelFolder/sounds"
                 val sounds = AuthorDownloadEngine.listAuthorFiles(soundPath)
                 sounds?.forEach { sound ->
-                    SoundManager.Companion.getInstance().load("$soundPath/$sound")
+                    SoundManager.getInstance().load("$soundPath/$sound")
                 }
                 sounds?.forEach { sound ->
-                    SoundManager.Companion.getInstance().play("$soundPath/$sound")
+                    SoundManager.getInstance().play("$soundPath/$sound")
                 }
             }
         } catch (e: Exception) {

@@ -65,11 +65,11 @@ public final class AutoSplashLifecycle implements Application.ActivityLifecycleC
     @Override
     public void onActivityStarted(Activity p0) {
         activityCount++;
-        LogUtil.d(this.tag + " onActivityStarted:" + p0.getClass().getName());
+        Logger.log(this.tag + " onActivityStarted:" + p0.getClass().getName());
 
         // app切换至前台
         if (activityCount == 1) {
-            LogUtil.d(this.tag + " app change to foreground");
+            Logger.log(this.tag + " app change to foreground");
             // 返回到当前页面后，检查是否要弹出插屏广告
             if (shouldAutoSplash(p0)) {
                 // Started from the activity now shown, so the ad page opens on top of it.
@@ -93,7 +93,7 @@ public final class AutoSplashLifecycle implements Application.ActivityLifecycleC
         activityCount--;
 
 
-        LogUtil.d(
+        Logger.log(
                 this.tag + " Abc-LR#activityCount:" + activityCount + "------> p0: " + p0 + "-------> isPageBack: " +
                         IAPResultActivity.Companion.isPageBack());
 
@@ -161,7 +161,7 @@ public final class AutoSplashLifecycle implements Application.ActivityLifecycleC
             int cloudSpaceTime = RemoteConfig.INSTANCE.getInt("hajWXAm", 30);
             long currentTime = System.currentTimeMillis();
             if (currentTime - getLastShowTime() > 0 && currentTime - getLastShowTime() < cloudSpaceTime * 1000L) {
-                LogUtil.d("Ad-Tag:ActivityLifecycle-Tag: SplashAd not over cloudSpaceTime:" + cloudSpaceTime + " s force jump splash ad");
+                Logger.log("Ad-Tag:ActivityLifecycle-Tag: SplashAd not over cloudSpaceTime:" + cloudSpaceTime + " s force jump splash ad");
                 return false;
             }
             return true;
@@ -182,7 +182,7 @@ public final class AutoSplashLifecycle implements Application.ActivityLifecycleC
         // 不拉自动插屏页
         if ((p0 instanceof AutoSplashActivity) || StringUtils2.startsWith(className, "org.galmera.mediation.activity", false,
                 2, null)) {
-            LogUtil.d(this.tag + " checkAutoSplash:false in white list");
+            Logger.log(this.tag + " checkAutoSplash:false in white list");
             return false;
         }
         // 开屏页
@@ -190,13 +190,13 @@ public final class AutoSplashLifecycle implements Application.ActivityLifecycleC
             // A SplashActivity blocks the auto splash unless it reports itself as the open splash.
             boolean isOpenSplash = ((SplashActivity) p0).isOpenSplash();
             if (!isOpenSplash) {
-                LogUtil.d(this.tag + " checkAutoSplash:false in splash");
+                Logger.log(this.tag + " checkAutoSplash:false in splash");
                 return false;
             }
         }
         // 是否同意过隐私政策
         if (!isPolicyAgreed()) {
-            LogUtil.d(this.tag + " checkAutoSplash:false not agree policy");
+            Logger.log(this.tag + " checkAutoSplash:false not agree policy");
             return false;
         }
         // 距离上一次插屏的时间
@@ -205,10 +205,10 @@ public final class AutoSplashLifecycle implements Application.ActivityLifecycleC
         }
         // 插屏广告是否开启
         if (!AdManager2.INSTANCE.isSplashAdEnabled(true)) {
-            LogUtil.d(this.tag + " checkAutoSplash:false splash ad close");
+            Logger.log(this.tag + " checkAutoSplash:false splash ad close");
             return false;
         }
-        LogUtil.d(this.tag + " checkAutoSplash:true show splash");
+        Logger.log(this.tag + " checkAutoSplash:true show splash");
         return true;
     }
 

@@ -31,6 +31,30 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends AppComp
         return binding;
     }
 
+    private MvpPresenter presenter;
+
+    /**
+     * Attaches this screen (when it is the presenter's view) and destroys the presenter with it.
+     */
+    public void attachPresenter(MvpPresenter presenter) {
+        this.presenter = presenter;
+        if (presenter != null && this instanceof PresenterView) {
+            presenter.attachView((PresenterView) this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            if (this instanceof PresenterView) {
+                presenter.detachView((PresenterView) this);
+            }
+            presenter.destroy();
+            presenter = null;
+        }
+    }
+
     /**
      * False once the screen is finishing or destroyed.
      */
@@ -40,5 +64,12 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends AppComp
 
     public View findCachedView(int id) {
         return findViewById(id);
+    }
+
+    /**
+     * Called when the screen leaves the foreground (MainActivity.onPause); logs the page as hidden.
+     */
+    protected void onPageHidden() {
+        Logger.log(getClass().getSimpleName() + ": page hidden");
     }
 }

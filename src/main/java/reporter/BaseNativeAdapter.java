@@ -158,6 +158,11 @@ public abstract class BaseNativeAdapter<O extends SdkOptions> {
         params.adPid = config.getAdPid();
         params.placementParam = placementJson(config.getAdPid());
         params.adKind = getAdType();
+        params.platformCode = info.getSource();
+        params.slotId = config.getAdPid();
+        params.deviceId = DeviceIdentifiers.getDeviceId();
+        params.appKey = requestParams == null ? null : requestParams.appKey;
+        params.endpoint = requestParams == null ? null : requestParams.endpoint;
         params.adCount = config.getAdCount();
         params.priority = config.getRequestCount();
         params.modelType = bidding ? ModelType.MODEL_BINDING : ModelType.MODEL_WATERFULL;

@@ -135,13 +135,13 @@ public final class CancelAccountDialog extends DialogFragment {
                         listener.onClick((View) clickedView);
                     }
                     // The confirm event is logged only after the logout listener returns normally.
-                    EventTracker.logDetailedEvent("log_out_popup", null, null, null, null, null, null, null, null, "confirm", null, null, null, null, null, null, null, 130558, null);
+                    Analytics.logEvent$default("log_out_popup", null, null, null, null, null, null, null, null, "confirm", null, null, null, null, null, null, null, 130558, null);
                 }
             }
         });
 
         // The popup event is logged every time the view is created.
-        EventTracker.logEvent("log_out_popup", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        Analytics.logPage$default("log_out_popup", null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
 

@@ -51,7 +51,7 @@ class CityListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Both the old and the new selected rows change style, so the whole list is
                     // redrawn.
                     notifyDataSetChanged()
-                    weather.weatherInfo = WeatherRepository.Companion.getInstance().loadWeather(clickedCity.cityId, true)
+                    weather.weatherInfo = WeatherRepository.getInstance().loadWeather(clickedCity.cityId, true)
                     EventBus.getInstance().post("MT_SELECTED_CITY_CHANGED", weather)
                 }
             } catch (e: Exception) {

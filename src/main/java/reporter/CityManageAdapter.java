@@ -60,7 +60,7 @@ public final class CityManageAdapter extends RecyclerView.Adapter<CityManageAdap
             presenter.toggleSelection(cityInfo);
             notifyItemChanged(position);
         } else if (CityInfo.LOCATION_CITY_ID.equals(cityInfo.getCityId())
-                && !PermissionUtils.hasPermissions(holder.itemView.getContext(),
+                && !PermissionChecker2.hasPermissions(holder.itemView.getContext(),
                 Arrays.copyOf(PermissionChecker2.LOCATION_PERMISSIONS, PermissionChecker2.LOCATION_PERMISSIONS.length))) {
             presenter.showAddCityDialog();
         } else {

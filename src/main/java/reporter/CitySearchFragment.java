@@ -38,13 +38,12 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
     private CityAdapter mAdapter;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    @Override
     public ViewBinding createViewBinding(LayoutInflater inflater, ViewGroup group) {
         return inflateBinding(inflater, group);
     }
 
     @Override
-    public void onViewBindingCreated(ViewBinding binding, Bundle bundle) {
+    public void onBindingCreated(ViewBinding binding, Bundle bundle) {
         onBindingCreated((FragmentSearchAssociateBinding) binding, bundle);
     }
 
@@ -99,7 +98,7 @@ public final class CitySearchFragment extends BaseFragment implements CitySearch
         // Shown only while the fragment is visible. The application context keeps the toast from
         // holding the activity.
         if (isVisible()) {
-            Toast.makeText(App.getContext(), title, Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContextHolder.getContext(), title, Toast.LENGTH_SHORT).show();
         }
     }
 

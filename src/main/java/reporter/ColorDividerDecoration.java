@@ -29,7 +29,7 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
         paint.setColor(getColor());
         this.paint = paint;
         // The divider defaults to 1dp tall.
-        this.dividerHeight = DpConverter.dpToPx((Number) Integer.valueOf(1));
+        this.dividerHeight = DensityUtils.dpToPx(((Number) Integer.valueOf(1)).floatValue());
     }
 
     public final int getColor() {

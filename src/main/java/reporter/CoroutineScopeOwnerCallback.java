@@ -15,11 +15,11 @@ final class CoroutineScopeOwnerCallback extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object it) {
-        invoke((CoroutineScopeOwner) it);
+        invoke((kotlinx.coroutines.CoroutineScope) it);
         return KotlinUnit.INSTANCE;
     }
 
-    public final void invoke( CoroutineScopeOwner it ) {
+    public final void invoke( kotlinx.coroutines.CoroutineScope it ) {
         // 无需处理
     }
 }

@@ -38,17 +38,17 @@ public final class DanmakuInputDialog extends DialogFragment {
     private final TextWatcher textWatcher = new TextWatcher() {
         @Override // android.text.TextWatcher
         public void beforeTextChanged(CharSequence sequence, int i, int i2, int i3) {
-            RuntimeChecks.checkNotNullParameter(sequence, "sequence");
+            Intrinsics.checkNotNullParameter(sequence, "sequence");
         }
 
         @Override // android.text.TextWatcher
         public void onTextChanged(CharSequence sequence, int i, int i2, int i3) {
-            RuntimeChecks.checkNotNullParameter(sequence, "sequence");
+            Intrinsics.checkNotNullParameter(sequence, "sequence");
         }
 
         @Override // android.text.TextWatcher
         public void afterTextChanged(Editable editable) {
-            RuntimeChecks.checkNotNullParameter(editable, "editable");
+            Intrinsics.checkNotNullParameter(editable, "editable");
             // Text at or past the limit is cut back to maxLength; at exactly 50 the delete(50, 50)
             // changes nothing. The delete fires the watcher once more, and that pass finds the
             // length equal to the limit and does nothing further.
@@ -59,7 +59,7 @@ public final class DanmakuInputDialog extends DialogFragment {
             // limit.
             if (TextUtils.isEmpty(DanmakuInputDialog.access$getBinding$p(DanmakuInputDialog.this).etInput.getText())) {
                 DanmakuInputDialog danmakuInputDialog = DanmakuInputDialog.this;
-                DanmakuInputDialog.access$getBinding$p(danmakuInputDialog).tvCount.setText(RuntimeChecks.concat("0/", Integer.valueOf(DanmakuInputDialog.access$getMaxLength$p(danmakuInputDialog))));
+                DanmakuInputDialog.access$getBinding$p(danmakuInputDialog).tvCount.setText(Intrinsics.stringPlus("0/", Integer.valueOf(DanmakuInputDialog.access$getMaxLength$p(danmakuInputDialog))));
                 return;
             }
             TextView textView = DanmakuInputDialog.access$getBinding$p(DanmakuInputDialog.this).tvCount;
@@ -87,7 +87,7 @@ public final class DanmakuInputDialog extends DialogFragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        RuntimeChecks.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Window window = null;
         Dialog dialog = getDialog();
         if (dialog != null) {
@@ -110,10 +110,10 @@ public final class DanmakuInputDialog extends DialogFragment {
         // The edited attributes only take effect once they are set back on the window.
         window.setAttributes(attributes);
         DialogInputDanmakuBinding inflated = DialogInputDanmakuBinding.inflate(layoutInflater, viewGroup, false);
-        RuntimeChecks.checkNotNullValue(inflated, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
         this.binding = inflated;
         if (inflated == null) {
-            RuntimeChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             return null;
         }
         return inflated.getRootView();
@@ -121,7 +121,7 @@ public final class DanmakuInputDialog extends DialogFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        RuntimeChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         DialogInputDanmakuBinding avatarBinding = null;
         // Uses binding directly, which relies on onCreateView having set it.
@@ -154,7 +154,7 @@ public final class DanmakuInputDialog extends DialogFragment {
                 : reporter.getModelSmallAvatarRes();
         DialogInputDanmakuBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            RuntimeChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             avatarBinding = currentBinding;
         }
@@ -162,21 +162,21 @@ public final class DanmakuInputDialog extends DialogFragment {
     }
 
     private static final void onSendClicked(DanmakuInputDialog danmakuInputDialog, View view) {
-        RuntimeChecks.checkNotNullParameter(danmakuInputDialog, "this$0");
+        Intrinsics.checkNotNullParameter(danmakuInputDialog, "this$0");
         DialogInputDanmakuBinding inputBinding = danmakuInputDialog.binding;
         DialogInputDanmakuBinding resolvedBinding = null;
         if (inputBinding == null) {
-            RuntimeChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inputBinding = null;
         }
         Editable text = inputBinding.etInput.getText();
-        RuntimeChecks.checkNotNullValue(text, "binding.etInput.text");
+        Intrinsics.checkNotNullExpressionValue(text, "binding.etInput.text");
         // Only a zero-length field is rejected here; the text is trimmed just before it is sent.
         boolean isEmpty = text.length() == 0;
         if (isEmpty) {
             DialogInputDanmakuBinding toastBinding = danmakuInputDialog.binding;
             if (toastBinding == null) {
-                RuntimeChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 resolvedBinding = toastBinding;
             }
@@ -187,7 +187,7 @@ public final class DanmakuInputDialog extends DialogFragment {
         DanmakuHelper danmakuManager = DanmakuHelper.INSTANCE;
         DialogInputDanmakuBinding sendBinding = danmakuInputDialog.binding;
         if (sendBinding == null) {
-            RuntimeChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             resolvedBinding = sendBinding;
         }
@@ -197,13 +197,13 @@ public final class DanmakuInputDialog extends DialogFragment {
     }
 
     private static final void onCloseClicked(DanmakuInputDialog danmakuInputDialog, View view) {
-        RuntimeChecks.checkNotNullParameter(danmakuInputDialog, "this$0");
+        Intrinsics.checkNotNullParameter(danmakuInputDialog, "this$0");
         danmakuInputDialog.dismissAllowingStateLoss();
     }
 
     @Override // androidx.fragment.app.DialogFragment
     public void show(FragmentManager fragmentManager, String str) {
-        RuntimeChecks.checkNotNullParameter(fragmentManager, "manager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "manager");
         // The transaction commit allows state loss, and any other failure is swallowed, so in that
         // case the dialog simply does not appear.
         try {

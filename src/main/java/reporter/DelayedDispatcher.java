@@ -24,7 +24,7 @@ public class DelayedDispatcher {
     }
 
     public static boolean isOffline(Context context) {
-        return !ConnectivityUtils.isConnected(context);
+        return !ConnectivityUtils.isNetworkAvailable(context);
     }
 
 }

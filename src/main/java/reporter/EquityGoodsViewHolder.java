@@ -65,7 +65,7 @@ public final class EquityGoodsViewHolder extends RecyclerView.ViewHolder {
             // With an empty price, calculate is skipped and tvValue keeps whatever text it had
             // from an earlier bind.
             if (!StringUtils2.isEmpty((CharSequence) data.getPrice())) {
-                double calculate = PrivacyLinkHelper.priceCalculator.calculate(data.getPrice(), "13.0", 1);
+                double calculate = PrivacyLinkHelper.INSTANCE.divide(data.getPrice(), "13.0", 1);
                 binding.tvValue.setText(String.valueOf(calculate));
             }
         } else {

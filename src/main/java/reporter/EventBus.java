@@ -46,7 +46,7 @@ public final class EventBus {
             // Buffers bursts instead of dropping them; delivery happens on the main scheduler and
             // errors are swallowed.
             BusSubscription subscription = RxBusHub.Companion.getDispatcher().toFlowable(BusEvent.class).onBackpressureBuffer()
-                    .observeOn(MainScheduler.getInstance()).subscribeOn(MainThreadExecutor.getInstance())
+                    .observeOn(MainScheduler.getInstance()).subscribeOn(MainScheduler.getInstance())
                     .subscribe(event -> deliver(subscriber, event), error -> ignoreError(error));
             NullChecks.checkExpression(subscription, "RxBus.instance.toFlowabl…     }\n                })");
             // The maps only change when the group accepted the subscription.

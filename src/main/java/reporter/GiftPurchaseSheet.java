@@ -280,7 +280,7 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
         PrivacyLinkHelper privacyLinkHelper = PrivacyLinkHelper.INSTANCE;
         Context context = binding.getRoot().getContext();
         TextView privacyText = binding.tvPurchasePrivacy;
-        PrivacyLinkHelper.attachPurchaseTextLinks$default(privacyLinkHelper, context, privacyText, 0, 4, null);
+        PrivacyLinkHelper.attachPurchasePrivacyLinks$default(privacyLinkHelper, context, privacyText, 0, 4, null);
 
         try {
             binding.discountInfoLayout.setVisibility(View.VISIBLE);
@@ -431,7 +431,7 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
     public void hideLoading() {
         // Reports a cancelled payment with a toast and a "cancel" event, and leaves the progress
         // bar as it is.
-        ToastUtil2.show(getContext(), getString(R.string.vip_pay_cancel));
+        ToastUtil.show(getContext(), getString(R.string.vip_pay_cancel));
         Bundle arguments = getArguments();
         Analytics.track(
                 "checkout_counter",

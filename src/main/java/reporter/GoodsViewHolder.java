@@ -60,7 +60,7 @@ public final class GoodsViewHolder extends RecyclerView.ViewHolder {
             // With a blank price, tvPrice keeps whatever text the holder showed before, which can
             // come from an earlier binding.
             if (!StringUtils.isBlank(str)) {
-                double ctcp =  PrivacyLinkHelper.INSTANCE.calculate(data.getPrice(),"13.0", 1);
+                double ctcp =  PrivacyLinkHelper.INSTANCE.divide(data.getPrice(),"13.0", 1);
                 binding.tvPrice.setText((CharSequence)String.valueOf(ctcp));
             }
         } else {

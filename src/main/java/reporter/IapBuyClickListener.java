@@ -29,7 +29,7 @@ public final class IapBuyClickListener implements View.OnClickListener {
             ConstraintLayout layout = (ConstraintLayout) clickedView;
             Logger.log("IAPSpecialFragment: clBuyGroup click");
             if (!binding.privacyAgreeCheckBox.isChecked()) {
-                ToastUtils.show(layout.getContext(), fragment.getString(R.string.please_agree_purchase_tip));
+                ToastUtil.show(layout.getContext(), fragment.getString(R.string.please_agree_purchase_tip));
                 EventReporter.report$default("purchase_page_purchase_privacy_disagree", null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, 131070, null);
             } else {

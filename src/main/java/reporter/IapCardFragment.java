@@ -130,7 +130,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
       this.styleType = arguments != null ? arguments.getInt("extra_style_type", 2) : 2;
    }
 
-   protected IapCardBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+   protected IapCardBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       IapCardBinding binding = IapCardBinding.inflate(inflater, container, false);
       Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, parent, false)");
@@ -159,7 +159,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
    }
 
    private final void initView(IapCardBinding binding) {
-      LogUtil.log("IAPCardFragment: initView");
+      Logger.log("IAPCardFragment: initView");
       // Only style 3 gets the light theme; 2 and every other value get the dark one.
       switch (this.styleType) {
          case 2:
@@ -193,7 +193,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
       // The agree box starts checked unless the privacy box is shown and the remote flag is 0. For
       // example, box shown and flag 0 gives unchecked; box not shown gives checked whatever the
       // flag.
-      agreeBox.setChecked(!PrivacyLinkHelper.INSTANCE.isBoxShown() || RemoteConfig.INSTANCE.getInt("taRWNqv", 0) != 0 ? checked : false);
+      agreeBox.setChecked(!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() || RemoteConfig.INSTANCE.getInt("taRWNqv", 0) != 0 ? checked : false);
    }
 
    private final void applyTheme(boolean isDarkTheme) {
@@ -217,7 +217,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
                Context context = (Context)activity;
                AppCompatTextView privacyText = binding.tvPurchasePrivacy;
                Intrinsics.checkNotNullExpressionValue(privacyText, "tvPurchasePrivacy");
-               linkHelper.attachPurchaseTextLinks(context, (TextView)privacyText, org.lorvaria.mediation.kwad.R.color.white);
+               linkHelper.attachPurchasePrivacyLinks(context, (TextView)privacyText, org.lorvaria.mediation.kwad.R.color.white);
             }
 
             binding.tvPurchase.setBackground(ContextCompat.getDrawable(AppContextHolder.getContext(), R.drawable.shape_card_btn_bg));
@@ -243,7 +243,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
                Intrinsics.checkNotNullExpressionValue(privacyText, "tvPurchasePrivacy");
                // The light theme leaves the link colour to the helper's default instead of forcing
                // white.
-               PrivacyLinkHelper.attachPurchaseTextLinks$default(linkHelper, context, (TextView)privacyText, 0, 4, (Object)null);
+               PrivacyLinkHelper.attachPurchasePrivacyLinks$default(linkHelper, context, (TextView)privacyText, 0, 4, (Object)null);
             }
 
             binding.tvPurchase.setBackground(ContextCompat.getDrawable(AppContextHolder.getContext(), R.drawable.shape_iap_btn_group));
@@ -292,7 +292,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
    @Override
    public void onLoadGoodFailed(String message) {
       Intrinsics.checkNotNullParameter(message, "message");
-      LogUtil.log("IAPCardFragment: onLoadGoodFailed");
+      Logger.log("IAPCardFragment: onLoadGoodFailed");
       this.setLoadingState(false);
    }
 
@@ -301,20 +301,20 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
       Intrinsics.checkNotNullParameter(group, "group");
       Intrinsics.checkNotNullParameter(box, "box");
       Intrinsics.checkNotNullParameter(last, "last");
-      LogUtil.log("IAPCardFragment: setupGoodsPrice");
+      Logger.log("IAPCardFragment: setupGoodsPrice");
       List goodsList = (List)(new ArrayList());
       if (Intrinsics.areEqual(this.formSource, "extra_from_main")) {
          if (EquityStore.INSTANCE.hasEquityRights()) {
             goodsList.add(last);
          } else {
             goodsList.add(group);
-            if (!PrivacyLinkHelper.INSTANCE.isBoxShown()) {
+            if (!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled()) {
                goodsList.add(box);
             }
          }
       } else {
          goodsList.add(group);
-         if (!PrivacyLinkHelper.INSTANCE.isBoxShown()) {
+         if (!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled()) {
             goodsList.add(box);
          }
       }
@@ -338,7 +338,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
 
    @Override
    public void onPayFailed() {
-      LogUtil.log("IAPCardFragment: payFailed");
+      Logger.log("IAPCardFragment: payFailed");
       // Null when the fragment was not built through newInstance; the failure is then only logged.
       ResultSupplier callback = this.payFailedCallback;
       if (null != callback) {
@@ -349,7 +349,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
 
    @Override
    public void onPayCancel(Goods goods) {
-      LogUtil.log("IAPCardFragment: payCancel");
+      Logger.log("IAPCardFragment: payCancel");
       ResultAction callback = this.payCancelCallback;
       if (null != callback) {
          callback.invoke(goods);
@@ -360,7 +360,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
    @Override
    public void onPaySuccess(Goods goods, String channel) {
       Intrinsics.checkNotNullParameter(channel, "channel");
-      LogUtil.log("IAPCardFragment: paySuccess");
+      Logger.log("IAPCardFragment: paySuccess");
       ResultFunction callback = this.paySuccessCallback;
       if (null != callback) {
          callback.invoke(goods, channel);
@@ -369,7 +369,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
    }
 
    private final void gotoMain() {
-      LogUtil.log("IAPCardFragment: gotoMain");
+      Logger.log("IAPCardFragment: gotoMain");
       // After opening main, finishing the host keeps this screen out of the back stack.
       AuthorModel author = CollectionUtils3.pickAuthor(AuthorRepository.INSTANCE.getAuthors());
       FragmentActivity activity = this.getActivity();
@@ -454,7 +454,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
        * Only formSource and styleType go into the arguments; the three callbacks are stored
        * directly on the instance.
        */
-      public final IapCardFragment newInstance(String formSource, int styleType, ResultAction<? super Goods, KotlinUnit> payCancel, ResultFunction<? super Goods, ? super String, KotlinUnit> paySuccess, ResultSupplier<KotlinUnit> payFailed) {
+      public static IapCardFragment newInstance(String formSource, int styleType, ResultAction<? super Goods, KotlinUnit> payCancel, ResultFunction<? super Goods, ? super String, KotlinUnit> paySuccess, ResultSupplier<KotlinUnit> payFailed) {
          IapCardFragment fragment = new IapCardFragment();
          Bundle arguments = new Bundle();
          arguments.putString("form_source", formSource);

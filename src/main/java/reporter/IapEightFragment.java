@@ -91,13 +91,12 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
         fragment.updateTryButton(tryMode);
     }
 
-    @Override
     public ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return inflateBinding(inflater, container);
     }
 
     @Override
-    public void initBinding(ViewBinding binding, Bundle bundle) {
+    public void onBindingCreated(ViewBinding binding, Bundle bundle) {
         initView((FragmentIapEightBinding) binding, bundle);
     }
 
@@ -150,7 +149,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
             PrivacyLinkHelper privacyLinkHelper = PrivacyLinkHelper.INSTANCE;
             Context context = activity;
             AppCompatTextView tvPurchasePrivacy = fragmentIapEightBinding.tvPurchasePrivacy;
-            PrivacyLinkHelper.attachPurchaseTextLinksWithDefaults(privacyLinkHelper, context, tvPurchasePrivacy, 0, 4, null);
+            PrivacyLinkHelper.attachPurchasePrivacyLinks$default(privacyLinkHelper, context, tvPurchasePrivacy, 0, 4, null);
         }
         RecyclerView recyclerView = fragmentIapEightBinding.rvPayType;
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2));
@@ -167,11 +166,11 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
                 }
                 CommonUtilKt.setLastClickTime(view, currentTimeMillis);
                 JsonAnimationView jsonAnimationView = (JsonAnimationView) view;
-                LogUtil.log("IapEightFragment: tvPurchase click");
+                Logger.log("IapEightFragment: tvPurchase click");
                 // The agreement checkbox gates every purchase path. When it is unchecked, the
                 // click only shows a tip and logs the refusal.
                 if (!fragmentIapEightBinding.checkbox.isChecked()) {
-                    ToastUtil2.show(jsonAnimationView.getContext(), IapEightFragment.this.getString(R.string.please_agree_purchase_tip));
+                    ToastUtil.show(jsonAnimationView.getContext(), IapEightFragment.this.getString(R.string.please_agree_purchase_tip));
                     Analytics.trackEventWithDefaults("purchase_page_purchase_privacy_disagree", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
                     return;
                 }
@@ -247,7 +246,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
         });
         // Pre-checked when the purchase flag is off or the remote integer is non-zero. Otherwise
         // the user must tick it.
-        fragmentIapEightBinding.checkbox.setChecked(!PrivacyLinkHelper.INSTANCE.isPurchaseFlagEnabled() || RemoteConfig.INSTANCE.getInt("taRWNqv", 0) != 0);
+        fragmentIapEightBinding.checkbox.setChecked(!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() || RemoteConfig.INSTANCE.getInt("taRWNqv", 0) != 0);
         Context context = getContext();
         // A missing context skips only the drawable; the checked state above is already applied.
         if (context == null) {
@@ -324,13 +323,13 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
             binding.lottiePurchase.clearAnimation();
             binding.lottiePurchase.playJsonAnimation();
         } catch (Exception e) {
-            LogUtil.log("iap_eight lottie load error: " + e.getMessage());
+            Logger.log("iap_eight lottie load error: " + e.getMessage());
         }
     }
 
     @Override
     public void setupGoodsPrice(Goods group, Goods box, Goods last, EquityItem equityItem) {
-        LogUtil.log("IapEightFragment: setupGoodsPrice");
+        Logger.log("IapEightFragment: setupGoodsPrice");
         List<Goods> goodsList = new ArrayList<>();
         Goods threeGood = null;
         List<Goods> equityGoods;
@@ -361,7 +360,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
         // good is shown.
         if ("extra_from_main".equals(this.formSource)) {
             if (!EquityStore.INSTANCE.hasEquityRights()) {
-                if (!PrivacyLinkHelper.INSTANCE.isPurchaseFlagEnabled()) {
+                if (!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled()) {
                     goodsList.add(box);
                 }
                 if (threeGood != null) {
@@ -372,7 +371,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
                 goodsList.add(last);
             }
         } else {
-            if (!PrivacyLinkHelper.INSTANCE.isPurchaseFlagEnabled()) {
+            if (!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled()) {
                 goodsList.add(box);
             }
             if (threeGood != null) {
@@ -435,7 +434,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
 
     @Override
     public void onPaySuccess(Goods goods, String channel) {
-        LogUtil.log("IapEightFragment: paySuccess");
+        Logger.log("IapEightFragment: paySuccess");
         ResultFunction<? super Goods, ? super String, KotlinUnit> resultFunction = this.onPaySuccess;
         // With no callback, for example after recreation, the result is only logged.
         if (resultFunction == null) {
@@ -446,7 +445,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
 
     @Override
     public void onPayFailed() {
-        LogUtil.log("IapEightFragment: payFailed");
+        Logger.log("IapEightFragment: payFailed");
         ResultSupplier<KotlinUnit> resultSupplier = this.onPayFailed;
         if (resultSupplier == null) {
             return;
@@ -456,7 +455,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
 
     @Override
     public void onPayCancel(Goods goods) {
-        LogUtil.log("IapEightFragment: payCancel");
+        Logger.log("IapEightFragment: payCancel");
         ResultConsumer<? super Goods, KotlinUnit> resultConsumer = this.onPayCancel;
         if (resultConsumer == null) {
             return;
@@ -466,12 +465,12 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
 
     @Override
     public void onLoadGoodFailed(String message) {
-        LogUtil.log("IapEightFragment: onLoadGoodFailed");
+        Logger.log("IapEightFragment: onLoadGoodFailed");
         showGoodsList(false);
     }
 
     private final void gotoMain() {
-        LogUtil.log("IapEightFragment: gotoMain");
+        Logger.log("IapEightFragment: gotoMain");
         AuthorModel pickAuthor = CollectionUtils3.pickAuthor(AuthorRepository.INSTANCE.getAuthors());
         FragmentActivity activity = getActivity();
         if (activity != null) {
@@ -537,7 +536,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
         private Companion() {
         }
 
-        public final IapEightFragment newInstance(String formSource, ResultConsumer<? super Goods, KotlinUnit> onPayCancel,
+        public static IapEightFragment newInstance(String formSource, ResultConsumer<? super Goods, KotlinUnit> onPayCancel,
                 ResultFunction<? super Goods, ? super String, KotlinUnit> onPaySuccess, ResultSupplier<KotlinUnit> onPayFailed) {
             // Only formSource goes into the arguments. The callbacks live in fields, so a fragment
             // the system recreates has them null and pay results are only logged.

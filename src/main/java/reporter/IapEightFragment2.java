@@ -78,7 +78,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEight2Bindi
          * Only formSource goes into arguments and survives recreation; the five callbacks live in
          * plain fields.
          */
-        public final IapEightFragment2 newInstance(String formSource,
+        public static IapEightFragment2 newInstance(String formSource,
                                                                         Function1< ? super Goods, KotlinUnit > onPayCancel,
                                                                         ResultFunction< ? super Goods, ? super String, KotlinUnit > onPaySuccess,
                                                                         ResultSupplier< KotlinUnit > onPayFailed,
@@ -114,7 +114,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEight2Bindi
     }
 
     @Override
-    public void onViewCreated(FragmentIapEight2Binding binding, Bundle savedInstanceState) {
+    public void onBindingCreated(FragmentIapEight2Binding binding, Bundle savedInstanceState) {
 
         // Views are set up before the presenter loads goods, because setupGoodsPrice writes into
         // the bound views.
@@ -133,7 +133,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEight2Bindi
         // 最底部隐私协议
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            PrivacyLinkHelper.INSTANCE.attachPurchaseTextLinks(
+            PrivacyLinkHelper.INSTANCE.attachFivePrivacyToTextView(
                 activity,
                 binding.tvPurchasePrivacy,
               getString(R.string.agree_purchase_privacy_six),
@@ -257,7 +257,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEight2Bindi
 
     @Override
     public void onLoadGoodFailed(String message) {
-        LogUtil.log("onLoadGoodFailed  " + message);
+        Logger.log("onLoadGoodFailed  " + message);
     }
 
     @Override
@@ -290,7 +290,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEight2Bindi
             }
         }
 
-        LogUtil.log("IapEightFragment: setupGoodsPrice day: " + threeGoods + "-------> monthGoods: " + monthGoods);
+        Logger.log("IapEightFragment: setupGoodsPrice day: " + threeGoods + "-------> monthGoods: " + monthGoods);
 
         // 远程配置文案，默认使用本地文字
         String string = RemoteConfig.INSTANCE.getString(
@@ -340,7 +340,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEight2Bindi
     }
 
     void gotoMain() {
-        LogUtil.log("IapEightFragment: gotoMain");
+        Logger.log("IapEightFragment: gotoMain");
 
         // Passes the first author, or null if the list is empty. The activity finishes after
         // starting main, so back does not return to the paywall.
@@ -354,7 +354,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEight2Bindi
 
     @Override
     public void onPayFailed() {
-        LogUtil.log("IAPCycleFragment: payFailed");
+        Logger.log("IAPCycleFragment: payFailed");
 
         // 支付失败
         ResultSupplier< KotlinUnit> invoke = onPayFailed;
@@ -365,7 +365,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEight2Bindi
 
     @Override
     public void onPayCancel(Goods good) {
-        LogUtil.log("IAPCycleFragment: payCancel");
+        Logger.log("IAPCycleFragment: payCancel");
 
         // 支付取消
         Function1< ? super Goods, KotlinUnit> invoke = onPayCancel;
@@ -376,7 +376,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEight2Bindi
 
     @Override
     public void onPaySuccess(Goods good, String channel) {
-        LogUtil.log("IAPCycleFragment: paySuccess");
+        Logger.log("IAPCycleFragment: paySuccess");
 
         // 支付成功
         ResultFunction< ? super Goods, ? super String, KotlinUnit> invoke = onPaySuccess;

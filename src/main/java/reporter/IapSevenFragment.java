@@ -110,13 +110,12 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
         return selectAdapter$delegate.getValue();
     }
     
-    @Override
     public ViewBinding createViewBinding(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         return inflateBinding(layoutInflater, viewGroup);
     }
     
     @Override
-    public void onViewBindingCreated(final ViewBinding viewBinding, final Bundle bundle) {
+    public void onBindingCreated(final ViewBinding viewBinding, final Bundle bundle) {
         initView((IapSevenBinding) viewBinding, bundle);
     }
     
@@ -163,7 +162,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
                 }
             }, 8, null);
             // Mask 4 (bit 2) leaves the third argument, passed as 0, at its default.
-            PrivacyLinkHelper.attachPurchaseTextLinks$default(PrivacyLinkHelper.instance, (Context) activity, (TextView) iapSevenBinding.tvPurchasePrivacy, 0, 4, null);
+            PrivacyLinkHelper.attachPurchasePrivacyLinks$default(PrivacyLinkHelper.INSTANCE, (Context) activity, (TextView) iapSevenBinding.tvPurchasePrivacy, 0, 4, null);
         }
         final RecyclerView rvPayType = iapSevenBinding.rvPayType;
         // The channel cards are laid out two per row.
@@ -247,7 +246,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
         iapSevenBinding.tvPurchase.setText((CharSequence) RemoteConfig.instance.getString("aPLS55X", this.getString(R.string.text_private_author)));
         // The box starts checked when the primary flag is off, or when the remote value is
         // non-zero.
-        iapSevenBinding.cbAgree.setChecked(!PrivacyLinkHelper.instance.isPrimaryFlagEnabled() || RemoteConfig.instance.getInt("taRWNqv", 0) != 0);
+        iapSevenBinding.cbAgree.setChecked(!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() || RemoteConfig.instance.getInt("taRWNqv", 0) != 0);
         final Context context = this.getContext();
         if (context != null) {
             final Drawable drawable = ContextCompat.getDrawable(context, R.drawable.checkbox_iap_selector);
@@ -300,7 +299,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
         if (Objects.equals(this.formSource, "extra_from_main")) {
             if (!EquityStore.instance.hasEquityRights()) {
                 list.add(goods);
-                if (!PrivacyLinkHelper.instance.isPrimaryFlagEnabled()) {
+                if (!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled()) {
                     list.add(goods2);
                 }
             }
@@ -310,7 +309,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
         }
         else {
             list.add(goods);
-            if (!PrivacyLinkHelper.instance.isPrimaryFlagEnabled()) {
+            if (!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled()) {
                 list.add(goods2);
             }
         }
@@ -438,7 +437,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
          * Only the source string goes into the arguments. The three callbacks are plain fields, so
          * a fragment the system re-creates from its arguments has none of them.
          */
-        public final IapSevenFragment newInstance(final String s, final Function1<? super Goods, Unit> valueCallback, final Function2<? super Goods, ? super String, Unit> resultFunction, final Function0<Unit> resultSupplier) {
+        public static IapSevenFragment newInstance(final String s, final Function1<? super Goods, Unit> valueCallback, final Function2<? super Goods, ? super String, Unit> resultFunction, final Function0<Unit> resultSupplier) {
             final IapSevenFragment iapSevenFragment = new IapSevenFragment();
             final Bundle bundle = new Bundle();
             bundle.putString("form_source", s);

@@ -109,7 +109,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
     }
 
     @Override
-    protected void setupBinding(ReporterBinding binding, Bundle bundle) {
+    protected void onBindingCreated(ReporterBinding binding, Bundle bundle) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         // Views are wired before the presenter exists. Results from loadGoodList then find rvVip,
         // the refresh layout and the progress bar already set up.
@@ -138,7 +138,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
             Intrinsics.checkNotNullExpressionValue(textView, "tvPurchasePrivacy");
             String string = getString(R.string.agree_purchase_privacy_six);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.agree_purchase_privacy_six)");
-            PrivacyLinkHelper.attachPurchaseTextLinks$default(privacyLinkHelper, baseContext, textView, string, 0, 8, null);
+            PrivacyLinkHelper.attachFivePrivacyToTextView$default(privacyLinkHelper, baseContext, textView, string, 0, 8, null);
         }
 
         //set pay type grid
@@ -163,7 +163,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
 
         // Starts checked when privacy has not been agreed yet, or when the remote value is
         // nonzero. It starts unchecked only when privacy is agreed and the value is 0.
-        agreeCheckBox.setChecked(!PrivacyLinkHelper.INSTANCE.isAgreedPrivacy() || RemoteConfig.INSTANCE.getInt("taRWNqv", 0) != 0);
+        agreeCheckBox.setChecked(!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() || RemoteConfig.INSTANCE.getInt("taRWNqv", 0) != 0);
 
         Context mContext = getContext();
         if(mContext != null){
@@ -200,7 +200,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
     @Override
     public void onLoadGoodFailed(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        LogUtil.log("IAPSixFragment: onLoadGoodFailed");
+        Logger.log("IAPSixFragment: onLoadGoodFailed");
         // Hides the goods and shows the refresh layout. Its tvRefresh click calls loadGoodList
         // again.
         setContentVisible(false);
@@ -212,7 +212,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
         Intrinsics.checkNotNullParameter(group, "group");
         Intrinsics.checkNotNullParameter(box, "box");
         Intrinsics.checkNotNullParameter(last, "last");
-        LogUtil.log("IAPSixFragment: setupGoodsPrice");
+        Logger.log("IAPSixFragment: setupGoodsPrice");
         // Every branch adds at least one item, so the list holds 1 or 2 goods. With
         // extra_from_main and equity rights it holds only "last". Otherwise it holds group, plus
         // box while privacy is not agreed.
@@ -220,7 +220,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
         if (Intrinsics.areEqual((Object) this.formSource, (Object) "extra_from_main")) {
             if (!EquityStore.INSTANCE.hasEquityRights()) {
                 mutableList.add(group);
-                if (!PrivacyLinkHelper.INSTANCE.isAgreedPrivacy()) {
+                if (!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled()) {
                     mutableList.add(box);
                 }
             } else {
@@ -228,7 +228,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
             }
         } else {
             mutableList.add(group);
-            if (!PrivacyLinkHelper.INSTANCE.isAgreedPrivacy()) {
+            if (!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled()) {
                 mutableList.add(box);
             }
         }
@@ -295,7 +295,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
 
     @Override
     public void onPayFailed() {
-        LogUtil.log("IAPSixFragment: payFailed");
+        Logger.log("IAPSixFragment: payFailed");
         // The callback stays null when it was not passed to newInstance, or after the system
         // recreated the fragment. A missing callback does nothing.
         ResultSupplier<KotlinUnit> resultSupplier = this.payFailedCallback;
@@ -306,7 +306,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
 
     @Override
     public void onPayCancel(Goods goods) {
-        LogUtil.log("IAPSixFragment: payCancel");
+        Logger.log("IAPSixFragment: payCancel");
         ValueCallback<? super Goods, KotlinUnit> valueCallback = this.payCancelCallback;
         if (valueCallback != null) {
             valueCallback.invoke(goods);
@@ -316,7 +316,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
     @Override
     public void onPaySuccess(Goods goods, String channel) {
         Intrinsics.checkNotNullParameter(channel, "channel");
-        LogUtil.log("IAPSixFragment: paySuccess");
+        Logger.log("IAPSixFragment: paySuccess");
         ResultFunction<? super Goods, ? super String, KotlinUnit> resultFunction = this.paySuccessCallback;
         if (resultFunction != null) {
             resultFunction.invoke(goods, channel);
@@ -324,7 +324,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
     }
 
     private final void gotoMain() {
-        LogUtil.log("IAPSixFragment: gotoMain");
+        Logger.log("IAPSixFragment: gotoMain");
         // Opens MainActivity with a picked author and the "Group" / "iap_group" extras, then
         // finishes the host so back does not return here.
         AuthorModel authorModel = CollectionUtils3.pickAuthor(AuthorRepository.INSTANCE.getAuthors());
@@ -389,7 +389,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
          * Only form_source goes into the arguments Bundle and survives recreation by the system.
          * The three callbacks are plain fields and are null in a recreated instance.
          */
-        public final IapSixFragment newInstance(String str, ValueCallback<? super Goods, KotlinUnit> valueCallback, ResultFunction<? super Goods, ? super String, KotlinUnit> resultFunction, ResultSupplier<KotlinUnit> resultSupplier) {
+        public static IapSixFragment newInstance(String str, ValueCallback<? super Goods, KotlinUnit> valueCallback, ResultFunction<? super Goods, ? super String, KotlinUnit> resultFunction, ResultSupplier<KotlinUnit> resultSupplier) {
             IapSixFragment purchaseSixFragment = new IapSixFragment();
             Bundle bundle = new Bundle();
             bundle.putString("form_source", str);

@@ -154,9 +154,9 @@ implements PurchaseView {
         Logger.log("IAPSpecialFragment: initView");
         FragmentActivity fragmentActivity = this.getActivity();
         if (fragmentActivity != null) {
-            PrivacyLinkHelper.attachPurchaseTextLinks$default(PrivacyLinkHelper.instance, (Context)fragmentActivity, (TextView)fragmentIapSpecialBinding.purchasePrivacyText, 0, 4, null);
+            PrivacyLinkHelper.attachPurchasePrivacyLinks$default(PrivacyLinkHelper.INSTANCE, (Context)fragmentActivity, (TextView)fragmentIapSpecialBinding.purchasePrivacyText, 0, 4, null);
         }
-        fragmentIapSpecialBinding.iapTitleText.setText((CharSequence)this.getString(R.string.iap_new_title, PrivacyLinkHelper.instance.getTitlePrice()));
+        fragmentIapSpecialBinding.iapTitleText.setText((CharSequence)this.getString(R.string.iap_new_title, getString(R.string.app_name)));
         ViewAnimator.reset$default((View)fragmentIapSpecialBinding.buyGroupLayout, (float)0.0f, (float)0.0f, (float)0.0f, (float)0.0f, (long)0L, (int)0, (boolean)false, (int)127, null);
         View buyGroupView = fragmentIapSpecialBinding.buyGroupLayout;
         // Taps on the buy button are throttled to one per 800 ms.
@@ -172,7 +172,7 @@ implements PurchaseView {
         privacyView.setOnClickListener((View.OnClickListener)new IapPrivacyClickListener(privacyView, 800L, fragmentIapSpecialBinding));
         // The box starts checked unless privacy was already accepted and the remote flag is 0, its
         // default.
-        fragmentIapSpecialBinding.privacyAgreeCheckBox.setChecked(!PrivacyLinkHelper.instance.isPrivacyAccepted() || RemoteConfig.instance.getInt("taRWNqv", 0) != 0);
+        fragmentIapSpecialBinding.privacyAgreeCheckBox.setChecked(!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() || RemoteConfig.instance.getInt("taRWNqv", 0) != 0);
         Context context = this.getContext();
         if (context != null) {
             Context context2 = context;
@@ -226,7 +226,6 @@ implements PurchaseView {
         this.viewCache.clear();
     }
 
-    @Override
     public ViewBinding createViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return (ViewBinding) inflateBinding(layoutInflater, viewGroup);
     }

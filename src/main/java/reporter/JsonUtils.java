@@ -19,19 +19,19 @@ public final class JsonUtils {
 
     public final Gson getGson() {
         Object value = gsonLazy.getValue();
-        RuntimeChecks.checkNotNullValue(value, "<get-gson>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-gson>(...)");
         return (Gson) value;
     }
 
     public static final String toJson(Object obj) {
-        RuntimeChecks.checkNotNullParameter(obj, "obj");
+        Intrinsics.checkNotNullParameter(obj, "obj");
         String json = INSTANCE.getGson().toJson(obj);
-        RuntimeChecks.checkNotNullValue(json, "gson.toJson(obj)");
+        Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(obj)");
         return json;
     }
 
     public final <T> T fromJson(String jsonString) {
-        RuntimeChecks.checkNotNullParameter(jsonString, "jsonString");
+        Intrinsics.checkNotNullParameter(jsonString, "jsonString");
         try {
             // Any exception while parsing ends in a null return, so callers must handle null as
             // well as a parsed value.

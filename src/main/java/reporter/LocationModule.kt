@@ -5,6 +5,7 @@ import com.baidu.location.LocationClient
 import com.britetia.weatherprojects.WeatherApp
 import com.britetia.weatherprojects.live.JniBridgeJava
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class LocationModule : InitTask() {
     override fun start(context: Context) {
-        CoroutineScope(ResourceHolder.getTertiaryValue()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             AppLog.info("InitFunctionTask: init function")
             NetworkManager.INSTANCE.init(WeatherApp.Companion.globalContext, HostSettings.get("main.host", "main.host.example"))
             LocationClient.setAgreePrivacy(true)

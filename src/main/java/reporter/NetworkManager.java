@@ -9,6 +9,12 @@ import java.util.List;
 
 public final class NetworkManager {
     public static final NetworkManager INSTANCE = new NetworkManager();
+    public static final NetworkManager Companion = INSTANCE;
+    public static final NetworkManager companion = INSTANCE;
+
+    public static NetworkManager getInstance() {
+        return INSTANCE;
+    }
     /**
      * Both clients are fetched when this class loads, before init runs.
      */
@@ -55,6 +61,13 @@ public final class NetworkManager {
 
     public final void removeCity(CityInfo cityInfo) {
         apiClient.removeCity(cityInfo);
+    }
+
+    /**
+     * The city the home screen shows.
+     */
+    public final void setCurrentCity(CityInfo cityInfo) {
+        CityStore.getInstance().setCurrentCityId(cityInfo.getCityId());
     }
 
     /**

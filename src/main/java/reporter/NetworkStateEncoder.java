@@ -33,7 +33,7 @@ public class NetworkStateEncoder extends BaseEncoder {
             roaming = Settings.System.getInt(context.getContentResolver(), Settings.System.DATA_ROAMING, 0);
         }
         boolean roaming2 = roaming != 0;
-        boolean connected = ConnectivityUtils.isConnected(context);
+        boolean connected = ConnectivityUtils.isNetworkAvailable(context);
         // The language string is created before the table starts, as FlatBuffers requires for
         // referenced objects.
         return NetworkStateTable.createNetworkStateTable(builder,

@@ -40,7 +40,7 @@ class OrderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("orderId", order.orderId)
                 clipboardManager.setPrimaryClip(clip)
-                ToastUtil2.show(view.context, "已复制")
+                ToastUtil.show(view.context, "已复制")
             }
         }
 

@@ -25,7 +25,7 @@ public final class PairLogLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // The log tag is fixed and does not say which link was tapped.
-        LogUtil.log("IAPResultActivity goH5Activity");
+        Logger.log("IAPResultActivity goH5Activity");
         PrivacyLinkHelper.access$openH5(PrivacyLinkHelper.INSTANCE, context, pair.getFirst(), pair.getSecond());
     }
 

@@ -14,4 +14,18 @@ public final class PreferenceReset {
         }
         return currentProcessName;
     }
+
+    /**
+     * The id of this process for the crash SDK: its name.
+     */
+    public static String getId() {
+        return getCurrentProcessName();
+    }
+
+    /**
+     * The package the SDKs run for: the app's own.
+     */
+    public static String getTargetPackage() {
+        return AppContextHolder.getContext().getPackageName();
+    }
 }

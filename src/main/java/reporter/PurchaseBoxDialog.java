@@ -278,7 +278,7 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
 
     @Override
     public void onPayCancel(Goods goods) {
-        ToastUtil2.show((Context) getContext(), (String) getString(R.string.vip_pay_cancel));
+        ToastUtil.show((Context) getContext(), (String) getString(R.string.vip_pay_cancel));
         Analytics.trackEvent$default("purchase_page_puechase_cancel", null, null, goods == null?null:goods.getPrice(), null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
     }
 

@@ -27,11 +27,11 @@ public final class PurchaseButtonClickListener implements View.OnClickListener {
       if (elapsed > this.interval || this.target instanceof Checkable) {
          CommonUtilKt.setLastClickTime(this.target, now);
          AppCompatTextView purchaseButton = (AppCompatTextView)this.target;
-         LogUtil.log("IAPCardFragment: tvPurchase click");
+         Logger.log("IAPCardFragment: tvPurchase click");
          // Without agreement, only a prompt is shown and a tracking event is sent; nothing is
          // bought.
          if (!this.binding.cbAgree.isChecked()) {
-            ToastUtil2.show(purchaseButton.getContext(), this.fragment.getString(R.string.please_agree_purchase_tip));
+            ToastUtil.show(purchaseButton.getContext(), this.fragment.getString(R.string.please_agree_purchase_tip));
             Analytics.track$default("purchase_page_purchase_privacy_disagree", (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 131070, (Object)null);
          } else if (EquityStore.INSTANCE.hasCycleFlag()) {
             IapCardFragment.access$gotoMain(this.fragment);

@@ -30,7 +30,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
             this.view instanceof Checkable) {
             CommonUtilKt.setLastClickTime( this.view, currentTimeMillis );
 
-            LogUtil.log( "IAPCycleFragment: tvPurchase click" );
+            Logger.log( "IAPCycleFragment: tvPurchase click" );
 
             // With the cycle flag set, go straight to main. Otherwise a three good with non-empty
             // display text is required, or the click does nothing.

@@ -32,7 +32,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
             TextView textView = (TextView) targetView;
             // Purchase starts only once the agreement box is ticked.
             if (!binding.agreeCheckBox.isChecked()) {
-                ToastUtil2.show(textView.getContext(), sheet.getString(R.string.please_agree_purchase_tip));
+                ToastUtil.show(textView.getContext(), sheet.getString(R.string.please_agree_purchase_tip));
             } else {
                 PurchasePresenter presenter = GiftPurchaseSheet.getPresenter(sheet);
                 if (presenter != null) {

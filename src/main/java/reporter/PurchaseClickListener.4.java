@@ -23,11 +23,11 @@ public final class PurchaseClickListener implements View.OnClickListener {
         if (now - CommonUtilKt.getLastClickTime(this.targetView) > this.intervalMillis || this.targetView instanceof Checkable) {
             CommonUtilKt.setLastClickTime(this.targetView, now);
             JsonAnimationView jsonAnimationView = (JsonAnimationView) this.targetView;
-            LogUtil.log("IAPSixFragment: tvPurchase click");
+            Logger.log("IAPSixFragment: tvPurchase click");
             // Unchecked agreement blocks every purchase path and only shows a tip. When
             // hasCycleFlag is set, no goods are bought and the user goes to the main screen.
             if (!this.binding.cbAgree.isChecked()) {
-                ToastUtil2.show(jsonAnimationView.getContext(), this.fragment.getString(R.string.please_agree_purchase_tip));
+                ToastUtil.show(jsonAnimationView.getContext(), this.fragment.getString(R.string.please_agree_purchase_tip));
                 Analytics.track$default("purchase_page_purchase_privacy_disagree", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
             } else if (EquityStore.INSTANCE.hasCycleFlag()) {
                 IapSixFragment.invokeGotoMain(this.fragment);

@@ -26,7 +26,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
             // The order matters. Agreement is checked first, and users who already hold equity
             // rights go to main without paying.
             if (!binding.agreeCheckBox.isChecked()) {
-                ToastUtil2.show(jsonAnimationView.getContext(), fragment.getString(R.string.please_agree_purchase_tip));
+                ToastUtil.show(jsonAnimationView.getContext(), fragment.getString(R.string.please_agree_purchase_tip));
                 Analytics.trackEvent$default("purchase_page_purchase_privacy_disagree", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
             } else if (EquityStore.INSTANCE.hasEquityRights()) {
                 PurchaseFragment.navigateToMain(fragment);

@@ -88,13 +88,12 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
         return fragment.selectedPosition;
     }
 
-    @Override
     public ViewBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
         return inflateBinding(inflater, parent);
     }
 
     @Override
-    public void initBinding(ViewBinding binding, Bundle savedInstanceState) {
+    public void onBindingCreated(ViewBinding binding, Bundle savedInstanceState) {
         bindView((FragmentIapFiveBinding) binding, savedInstanceState);
     }
 
@@ -146,7 +145,7 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
         if (fragmentIapFiveBinding != null) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                PrivacyLinkHelper.attachPurchaseTextLinks$default(PrivacyLinkHelper.INSTANCE, activity, (TextView) fragmentIapFiveBinding.purchasePrivacyText, getString(R.string.agree_purchase_privacy_five), 0, 8, null);
+                PrivacyLinkHelper.attachFivePrivacyToTextView$default(PrivacyLinkHelper.INSTANCE, activity, (TextView) fragmentIapFiveBinding.purchasePrivacyText, getString(R.string.agree_purchase_privacy_five), 0, 8, null);
             }
             RecyclerView recyclerView = fragmentIapFiveBinding.payTypeList;
             // Two pay channel cards per row.
@@ -161,7 +160,7 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
             appCompatTextView.setOnClickListener(new ReloadClickListener(appCompatTextView, 800, this));
             AppCompatCheckBox appCompatCheckBox = fragmentIapFiveBinding.agreeCheckBox;
             appCompatCheckBox.setOnClickListener(new PrivacyCheckListener(appCompatCheckBox, 800, fragmentIapFiveBinding));
-            fragmentIapFiveBinding.agreeCheckBox.setChecked(!PrivacyLinkHelper.INSTANCE.isPrivacyAgreed() || RemoteConfig.INSTANCE.getInt("taRWNqv", 0) != 0);
+            fragmentIapFiveBinding.agreeCheckBox.setChecked(!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() || RemoteConfig.INSTANCE.getInt("taRWNqv", 0) != 0);
             Context context = getContext();
             if (context != null) {
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.checkbox_iap_selector);

@@ -98,11 +98,11 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
         Logger.log("IAPCommonFragment: initView");
         final FragmentActivity activity = getActivity();
         if (activity != null) {
-            PrivacyLinkHelper.Companion.attachPurchaseTextLinks(activity, binding.tvPurchasePrivacy, 0);
+            PrivacyLinkHelper.attachPurchasePrivacyLinks$default(PrivacyLinkHelper.INSTANCE, activity, binding.tvPurchasePrivacy, 0, 4, null);
         }
-        binding.tvTitle.setText(getString(R.string.iap_new_title, PrivacyLinkHelper.Companion.getAppName()));
+        binding.tvTitle.setText(getString(R.string.iap_new_title, getString(R.string.app_name)));
         binding.tvBuyBoxHuawei.setText(getString(R.string.iap_new_buy_box_huawei));
-        binding.clBuyBox.setVisibility((!PrivacyLinkHelper.Companion.isSpecialChannel() && styleType == 0) ? View.VISIBLE : View.GONE);
+        binding.clBuyBox.setVisibility((!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() && styleType == 0) ? View.VISIBLE : View.GONE);
         ViewAnimator.resetAnimation(binding.clBuyGroup);
         final ConstraintLayout buyGroupView = binding.clBuyGroup;
         buyGroupView.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
                 if (now - ClickThrottle.getLastClickTime(buyGroupView) > 800L || buyGroupView instanceof Checkable) {
                     ClickThrottle.setLastClickTime(buyGroupView, now);
                     if (!binding.cbPrivacy.isChecked()) {
-                        ToastUtil2.show(buyGroupView.getContext(), PurchaseFragment2.this.getString(R.string.please_agree_purchase_tip));
+                        ToastUtil.show(buyGroupView.getContext(), PurchaseFragment2.this.getString(R.string.please_agree_purchase_tip));
                         Analytics.track("purchase_page_purchase_privacy_disagree");
                     } else {
                         Analytics.track("purchase_page_purchase_group_click", null, null,
@@ -169,7 +169,7 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
         if (Objects.equals(formSource, "extra_from_main")) {
             Map<String, EquityRight> map = EquityStore.Companion.getEquityRights();
             final ConstraintLayout buyBoxView2 = binding.clBuyBox;
-            buyBoxView2.setVisibility(map.isEmpty() && !PrivacyLinkHelper.Companion.isSpecialChannel() && styleType == 0 ? View.VISIBLE : View.GONE);
+            buyBoxView2.setVisibility(map.isEmpty() && !PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() && styleType == 0 ? View.VISIBLE : View.GONE);
         }
         final AppCompatCheckBox privacyCheckBoxView = binding.cbPrivacy;
         privacyCheckBoxView.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
         });
         // Pre-ticked on ordinary channels; on the special channel it is ticked only when the
         // remote value is non-zero.
-        binding.cbPrivacy.setChecked(!PrivacyLinkHelper.Companion.isSpecialChannel() || RemoteConfig.Companion.getInt("taRWNqv", 0) != 0);
+        binding.cbPrivacy.setChecked(!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() || RemoteConfig.Companion.getInt("taRWNqv", 0) != 0);
         Context ctx = getContext();
         if (ctx != null) {
             Drawable drawable = ContextCompat.getDrawable(ctx, R.drawable.checkbox_iap_selector);
@@ -236,7 +236,7 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
             }
             // Showing all views above includes the box, so its channel and style rule is applied
             // again right after.
-            binding.clBuyBox.setVisibility((!PrivacyLinkHelper.Companion.isSpecialChannel() && styleType == 0) ? View.VISIBLE : View.GONE);
+            binding.clBuyBox.setVisibility((!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() && styleType == 0) ? View.VISIBLE : View.GONE);
         }
 
         // Opened from main, a user who already holds equity rights is offered the cycle product
@@ -245,7 +245,7 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
             if (!EquityStore.Companion.hasEquityRights()) {
                 if (getBinding() != null && getBinding().tvPrice != null) getBinding().tvPrice.setText("¥" + groupPrice.getPrice());
                 selectedGroup = groupPrice;
-                if (getBinding() != null && getBinding().clBuyBox != null) getBinding().clBuyBox.setVisibility((!PrivacyLinkHelper.Companion.isSpecialChannel() && styleType == 0) ? View.VISIBLE : View.GONE);
+                if (getBinding() != null && getBinding().clBuyBox != null) getBinding().clBuyBox.setVisibility((!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() && styleType == 0) ? View.VISIBLE : View.GONE);
             } else {
                 if (getBinding() != null && getBinding().tvPrice != null) getBinding().tvPrice.setText("¥" + cyclePrice.getPrice());
                 selectedGroup = cyclePrice;

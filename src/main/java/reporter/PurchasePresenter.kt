@@ -3,6 +3,7 @@ package reporter
 import android.app.Activity
 import com.britetia.weatherprojects.R
 import com.britetia.weatherprojects.bean.AuthorModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -52,7 +53,7 @@ class PurchasePresenter(private val author: AuthorModel) : BasePresenter() {
         launch {
             try {
                 sheetView?.showLoading()
-                val equities = withContext(ResourceHolder.getTertiaryValue()) {
+                val equities = withContext(Dispatchers.IO) {
                     StreamRepository.fetchValidEquities()
                 }
                 equity = equities.firstOrNull { it.name == author.modelName }
@@ -86,7 +87,7 @@ class PurchasePresenter(private val author: AuthorModel) : BasePresenter() {
         launch {
             try {
                 sheetView?.showLoading()
-                val orderId = withContext(ResourceHolder.getTertiaryValue()) {
+                val orderId = withContext(Dispatchers.IO) {
                     StreamRepository.createOrder(goods.id, payChannel = payChannel.toString())
                 }
                 sheetView?.dismissLoading()
@@ -100,7 +101,7 @@ class PurchasePresenter(private val author: AuthorModel) : BasePresenter() {
                         WechatPayParams("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_SECRET", "YOUR_PARTNER_ID", orderId, "", "", "", "", "", ""),
                         object : PayLauncher.PayCallback {
                             override fun onNotInstalled() {
-                                ToastUtil2.show(
+                                ToastUtil.show(
                                     context,
                                     String.format(context.getString(R.string.shared_app_not_install), context.getString(R.string.wechat_app_name))
                                 )
@@ -134,7 +135,7 @@ class PurchasePresenter(private val author: AuthorModel) : BasePresenter() {
         launch {
             try {
                 sheetView?.showLoading()
-                val rights = withContext(ResourceHolder.getTertiaryValue()) {
+                val rights = withContext(Dispatchers.IO) {
                     StreamRepository.fetchRights(goods.name)
                 }
                 EquityStore.saveRights(goods.name, rights)

@@ -5,6 +5,7 @@ import android.content.Context
 import com.britetia.weatherprojects.R
 import com.britetia.weatherprojects.bean.AuthorModel
 import com.britetia.weatherprojects.ui.activity.IAPResultActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PurchasePresenter2 : BasePresenter() ,PayContract {
@@ -44,13 +45,13 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
     fun loadGoodList() {
         launch {
             try {
-                if (ConnectivityUtils.isConnected(
+                if (ConnectivityUtils.isNetworkAvailable(
                         AppContextHolder.applicationContext
                     )
                 ) {
                     purchaseView?.showLoading()
 
-                    val equityModelList: List<EquityItem> = withContext(ResourceHolder.getTertiaryValue()) {
+                    val equityModelList: List<EquityItem> = withContext(Dispatchers.IO) {
                         StreamRepository.fetchValidEquities()
                     }
 
@@ -94,7 +95,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
                     )
                 } else {
                     val errorMsg = AppContextHolder.context.getString(R.string.vip_net_work_error)
-                    ToastUtil2.show(
+                    ToastUtil.show(
                         AppContextHolder.context,
                         errorMsg
                     )
@@ -124,7 +125,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
 
         launch {
             try {
-                if (ConnectivityUtils.isConnected(
+                if (ConnectivityUtils.isNetworkAvailable(
                         AppContextHolder.applicationContext
                     )
                 ) {
@@ -132,7 +133,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
 
                     val orderId: String?
                     if("three" == goods.goodType) {
-                        orderId  = withContext(ResourceHolder.getTertiaryValue()) {
+                        orderId  = withContext(Dispatchers.IO) {
                             payChannel = 53
                             StreamRepository.createOrder(
                                 goods.id,
@@ -142,7 +143,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
                         }
 
                     } else {
-                        orderId  = withContext(ResourceHolder.getTertiaryValue()) {
+                        orderId  = withContext(Dispatchers.IO) {
                             StreamRepository.createOrder(
                                 goods.id,
                                 payChannel = payChannel.toString()
@@ -154,7 +155,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
 
                     if (orderId == null || orderId.isEmpty()) {
 
-                        ToastUtil2.show(
+                        ToastUtil.show(
                             AppContextHolder.context,
                             AppContextHolder.context.getString(R.string.vip_net_work_error)
                         )
@@ -174,7 +175,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
                         )
                         val callBack = object : PayLauncher.PayCallback {
                             override fun onNotInstalled() {
-                                ToastUtil2.show(
+                                ToastUtil.show(
                                     AppContextHolder.context,
                                     String.format(
                                         AppContextHolder.context.getString(R.string.shared_app_not_install),
@@ -220,19 +221,19 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
 
                     IAPResultActivity.setExiting(true)
                 } else {
-                    ToastUtil2.show(
+                    ToastUtil.show(
                         AppContextHolder.context,
                         AppContextHolder.context.getString(R.string.vip_net_work_error)
                     )
                 }
             } catch (nex: ReportException) {
-                ToastUtil2.show(
+                ToastUtil.show(
                     AppContextHolder.context,
                     AppContextHolder.context.getString(R.string.vip_net_work_error)
                 )
                 purchaseView?.onPayFailed()
             } catch (ex: Exception) {
-                ToastUtil2.show(
+                ToastUtil.show(
                     AppContextHolder.context,
                     AppContextHolder.context.getString(R.string.vip_net_work_error)
                 )
@@ -265,7 +266,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
                 purchaseView?.showLoading()
 
                 val rightsResult = if(RemoteConfig.getInt("NGflGyu", 0) == 1) {
-                    withContext(ResourceHolder.getTertiaryValue()) {
+                    withContext(Dispatchers.IO) {
                         StreamRepository.fetchRights(equityName)
                     }
                 } else{

@@ -20,7 +20,7 @@ public final class ReportMessage extends Table {
   /**
    * j is not bounds-checked; keep it below getItemsLength().
    */
-  public PlacementTable getPlacement(int j) { PlacementTable obj = new PlacementTable(); int o = __offset(8); return o != 0 ? obj.assign(__indirect(__vector(o) + j * 4), bb) : null; }
+  public PlacementTable getPlacement(int j) { PlacementTable obj = new PlacementTable(); int o = __offset(8); return o != 0 ? obj.__init(__indirect(__vector(o) + j * 4), bb) : null; }
   public int getItemsLength() { int o = __offset(8); return o != 0 ? __vector_len(o) : 0; }
   public int getVersion() { int o = __offset(10); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
 }

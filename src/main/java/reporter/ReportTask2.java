@@ -74,7 +74,7 @@ public class ReportTask2 implements Runnable {
             // 300 ms before the request continues. An interrupt only cuts the wait short.
             if (TextUtils.isEmpty(AdvertisingIdClient.advertisingId)) {
                 AdvertisingIdClient client = new AdvertisingIdClient(AppContextHolder.getContext());
-                client.connect();
+                client.fetch();
                 try {
                     Thread.sleep(300);
                 } catch (Exception e) {
@@ -100,7 +100,7 @@ public class ReportTask2 implements Runnable {
     private int loadStrategy() {
         Context context = AppContextHolder.getContext();
         NetTask task = new NetTask<>(context, new StrategyRequest(context, scene), new StrategyReportTask(context));
-        Result result = task.execute();
+        Result3 result = task.execute();
         // A non-zero status and a missing parsed body are both treated as failure (2), so nothing
         // is stored.
         if (result.status != 0) {
@@ -115,8 +115,8 @@ public class ReportTask2 implements Runnable {
             if (rpt.firstTime > 0 && ActionState.getFirstTime() <= 0) {
                 ActionState.setFirstTime(rpt.firstTime);
             }
-            ChannelManager.save(context, rpt.channelId, scene);
-            ChannelManager.save(rpt.strategyKey, rpt.strategyValue, rpt.getStrategies());
+            ChannelManager.updateChannel(context, rpt.channelId, scene);
+            ChannelManager.saveChannel(rpt.strategyKey, rpt.strategyValue, rpt.getStrategies());
             return 3;
         }
     }
@@ -163,13 +163,13 @@ public class ReportTask2 implements Runnable {
             source.readShort();
         }
         protected ReportResult parseResult(ByteBuffer buffer) {
-            ResponseEnvelope env = ResponseEnvelope.parse(buffer);
+            CityListTable env = CityListTable.getRootAsCityListTable(buffer);
             // A missing envelope or data section gives null, which loadStrategy turns into
             // failure.
             if (env == null) {
                 return null;
             }
-            CityItemTable s = env.getData();
+            CityItemTable s = env.getItems();
             if (s != null) {
                 return new ReportResult(s.getId(),
                         s.getName(),

@@ -59,7 +59,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
     }
 
     @Override
-    public void setupBinding(ViewBinding binding, Bundle bundle) {
+    public void onBindingCreated(ViewBinding binding, Bundle bundle) {
         setupView((SearchRecommendBinding) binding, bundle);
     }
 

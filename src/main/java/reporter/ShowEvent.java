@@ -37,6 +37,8 @@ public class ShowEvent {
 
     public ShowEvent setOfferId(String v) { return put("offer_id", v); }
 
+    public ShowEvent setDetail(String v) { return put("detail", v); }
+
     public ShowEvent setValue(Integer v) { return put("value", v); }
 
     public ShowEvent setInterval(Integer v) { return put("interval", v); }

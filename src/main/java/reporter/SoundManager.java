@@ -36,6 +36,10 @@ public final class SoundManager {
         this.soundIds = new HashMap<String, Integer>();
     }
 
+    public static SoundManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public static final ValueProvider getLazyInstance() {
         return lazyInstance;
     }

@@ -1,6 +1,7 @@
 package reporter
 
 import com.britetia.weatherprojects.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -16,11 +17,11 @@ class SplashPresenter : BasePresenter(), SplashContract.Presenter {
                 if (!ConnectivityUtils.isNetworkAvailable(AppContextHolder.getAppContext())) {
                     val error =
                         AppContextHolder.getContext().getString(R.string.vip_net_work_error)
-                    ToastUtil2.show(AppContextHolder.getContext(), error)
+                    ToastUtil.show(AppContextHolder.getContext(), error)
                     findView()?.showError(error)
                     return@launch
                 }
-                val equities = withContext(ResourceHolder.getTertiaryValue()) {
+                val equities = withContext(Dispatchers.IO) {
                     StreamRepository.fetchUserEquities()
                 }
                 val view = findView() ?: return@launch

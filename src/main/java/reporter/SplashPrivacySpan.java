@@ -22,7 +22,7 @@ public final class SplashPrivacySpan extends ClickableSpan {
     }
     @Override
     public void onClick(View widget) {
-            LogUtil.log("SplashActivity goH5Activity");
+            Logger.log("SplashActivity goH5Activity");
         // The URL is fixed, so title only labels the page and the link text never chooses which
         // page opens.
         PrivacyLinkHelper.access$openH5(PrivacyLinkHelper.INSTANCE, context,title, HostSettings.resolve("https://www.policy-site.example/policy/com_britetia_weatherprojects/user_privacy.html"));

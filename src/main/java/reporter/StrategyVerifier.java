@@ -30,7 +30,7 @@ public class StrategyVerifier {
             removeMatching(extraStrategies.get(), sourceInfo -> verifySource(sourceVerifyFailConsumer, sourceInfo));
         }
 
-        List<List<ItemList>> parallelLevels = adStrategy.getLevels();
+        List<List<ItemList>> parallelLevels = adStrategy.getStrategyLevels();
         // Null or empty levels are reported when logging is on, then rejected without any pruning.
         if (parallelLevels == null || parallelLevels.isEmpty()) {
             if (PluginConfig.getInstance().isLogEnabled()) {

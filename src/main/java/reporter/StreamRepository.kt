@@ -64,6 +64,13 @@ object StreamRepository {
         return if (orderId == null || orderId.isJsonNull) null else orderId.asString
     }
 
+    /** The paid orders of this device (the purchase history). */
+    fun fetchOrders(): List<GoodsOrder> {
+        val json = execute(Request.Builder().url(url("/order/list")).get().build())
+        val type = object : TypeToken<List<GoodsOrder>>() {}.type
+        return gson.fromJson<List<GoodsOrder>>(json, type) ?: emptyList()
+    }
+
     /** Whether the user holds the equity: resultCode 1 only after a paid order for it. */
     fun fetchRights(equityName: String): RightsResult {
         val json = execute(

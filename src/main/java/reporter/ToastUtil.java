@@ -24,6 +24,23 @@ public class ToastUtil {
     private static Field mTNField ;
     private static Field mHandlerField;
 
+    public static void show(Context context, CharSequence text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    /** Shows the text with the application context. */
+    public static void show(CharSequence text) {
+        show(AppContextHolder.getContext(), text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Context context, CharSequence text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Context context, int resId) {
+        show(context, context.getString(resId), Toast.LENGTH_SHORT);
+    }
+
     public static void show(Context context, CharSequence text, int duration) {
         // Android 7.1 上复用同一个 Toast 实例，并在主线程显示
         if (Build.VERSION.SDK_INT != 25) {

@@ -43,7 +43,7 @@ public final class WeatherDetailFragment extends BaseFragment implements BusSubs
             if (weatherBean != null) {
                 Bundle bundle = new Bundle();
                 // The key must match the one onCreate reads back.
-                bundle.putString("weather_json", JsonCodec.toJson(weatherBean));
+                bundle.putString("weather_json", JsonUtils.toJson(weatherBean));
                 weatherDetailFragment.setArguments(bundle);
             }
             return weatherDetailFragment;
@@ -54,13 +54,12 @@ public final class WeatherDetailFragment extends BaseFragment implements BusSubs
         }
     }
 
-    @Override
     public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return (ViewBinding) inflateBinding(layoutInflater, viewGroup);
     }
 
     @Override
-    public void bindView(ViewBinding binding, Bundle bundle) {
+    public void onBindingCreated(ViewBinding binding, Bundle bundle) {
         bindWeatherView((WeatherBinding) binding, bundle);
     }
 
@@ -70,7 +69,7 @@ public final class WeatherDetailFragment extends BaseFragment implements BusSubs
         super.onCreate(bundle);
         // Registered here and unregistered in onDestroy, not in the view callbacks, so events can
         // arrive while no view exists.
-        MessageBus.register$default(MessageBus.Companion.getDefault(), this, false, 2, null);
+        EventBus.register$default(EventBus.getInstance(), this, false, 2, null);
         Bundle arguments = getArguments();
         WeatherResultBean weatherResultBean = null;
         if (arguments != null) {
@@ -78,7 +77,7 @@ public final class WeatherDetailFragment extends BaseFragment implements BusSubs
             if (string == null) {
                 obj = null;
             } else {
-                JsonCodec jsonCodec = JsonCodec.INSTANCE;
+                JsonUtils jsonCodec = JsonUtils.INSTANCE;
                 try {
                     // The token subclass supplies the full WeatherResultBean type to Gson.
                     obj = jsonCodec.getGson().fromJson(string, new WeatherResultToken().getType());
@@ -94,19 +93,19 @@ public final class WeatherDetailFragment extends BaseFragment implements BusSubs
     }
 
     protected WeatherBinding inflateBinding(LayoutInflater inflater, ViewGroup viewGroup) {
-        Checks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         WeatherBinding inflate = WeatherBinding.inflate(inflater, viewGroup, false);
-        Checks.checkExpression(inflate, "inflate(inflater, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, parent, false)");
         return inflate;
     }
 
     protected void bindWeatherView(WeatherBinding binding, Bundle bundle) {
-        Checks.checkParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         // These three views are VISIBLE (0) only while the primary flag is off, and GONE (8)
         // otherwise.
         Iterator it = ((Iterable) CollectionUtils3.asList(binding.ivWeatherDirectBanner, binding.ivWeatherDirectAuthorIcon, binding.tvWeatherDirectRecommendWrapper)).iterator();
         while (it.hasNext()) {
-            ((View) it.next()).setVisibility(!PrivacyLinkHelper.Companion.isPrimaryFlagEnabled() ? 0 : 8);
+            ((View) it.next()).setVisibility(!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() ? 0 : 8);
         }
         final WeatherDetailFragment fragment = this;
         binding.ivWeatherDirectBanner.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +122,7 @@ public final class WeatherDetailFragment extends BaseFragment implements BusSubs
     }
 
     private static final void openAroundPage(WeatherDetailFragment weatherDetailFragment, View it) {
-        Checks.checkParameter(weatherDetailFragment, "this$0");
+        Intrinsics.checkNotNullParameter(weatherDetailFragment, "this$0");
         // Opens the around page in H5Activity with the main_around title, then records the tap.
         H5Activity.start(weatherDetailFragment.getContext(), weatherDetailFragment.getString(R.string.main_around), HostSettings.resolve("https://m.ctrip.com/webapp/you/tripshoot/paipai/home/home?isHideHeader=true&isHideNavBar=YES&seo=0&autoawaken=close&popup=close&allianceid=YOUR_ALLIANCE_ID&sid=YOUR_SID"));
         Analytics.track$default("interface", null, null, null, null, null, null, null, null, null, "xiecheng_h5", null, null, null, null, null, null, 130046, null);
@@ -133,15 +132,15 @@ public final class WeatherDetailFragment extends BaseFragment implements BusSubs
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onCreate.
-        MessageBus.Companion.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
     public void onEvent(String key, Object obj) {
-        Checks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Other keys are ignored. A payload that is not a CityWeatherInfo clears the result and
         // the text.
-        if (Checks.areEqual((Object) key, (Object) "MT_WEATHER_LOAD_SUCCESS")) {
+        if (Intrinsics.areEqual((Object) key, (Object) "MT_WEATHER_LOAD_SUCCESS")) {
             CityWeatherInfo cityWeatherInfo = obj instanceof CityWeatherInfo ? (CityWeatherInfo) obj : null;
             this.weatherResult = cityWeatherInfo == null ? null : cityWeatherInfo.getWeatherInfo();
             updateWeatherText();

@@ -174,10 +174,10 @@ class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<
             // null.
             val dailyList = ArrayList<ForecastBean?>()
             if (data?.weather?.extra?.last_day != null) {
-                dailyList.add(data.weather.extra.last_day)
+                dailyList.add(data.weather.extra!!.last_day)
             }
             if (data?.weather?.forecast != null) {
-                dailyList.addAll(data.weather.forecast)
+                dailyList.addAll(data.weather.forecast!!)
             }
             dailyAdapter.setData(if (dailyList.isNotEmpty()) dailyList else null)
             bindAqi(data)
@@ -272,7 +272,7 @@ class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<
                     shape = GradientDrawable.OVAL
                     setColor(Color.WHITE)
                     setStroke(
-                        2.dp.toInt(),
+                        DensityUtils.dpToPx(2f),
                         WeatherFormatter.INSTANCE.getAqiColor(binding.root.context, aqiIndex)
                     )
                 }
@@ -284,11 +284,11 @@ class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<
                 )
                 val aqiItems = buildAqiItems(aqiBean)
                 val maxPollutant = aqiItems.maxOfOrNull { it.second.toInt() }
-                val screenWidthPx = DisplayUtils3.getScreenSize(binding.root.context)[0]
-                val horizontalPaddingPx = 48.dp.toInt()
-                val aqiItemSpacing = 16.dp.toInt()
-                val maxBarHeightPx = 56.dp.toInt()
-                val minBarHeightPx = 28.dp.toInt()
+                val screenWidthPx = ScreenUtil.getScreenWidth(binding.root.context)
+                val horizontalPaddingPx = DensityUtils.dpToPx(48f)
+                val aqiItemSpacing = DensityUtils.dpToPx(16f)
+                val maxBarHeightPx = DensityUtils.dpToPx(56f)
+                val minBarHeightPx = DensityUtils.dpToPx(28f)
                 val wrapperWidth = screenWidthPx - horizontalPaddingPx * 2
 
                 (binding.llWeatherAqiExtraWrapper.layoutParams as ViewGroup.MarginLayoutParams).apply {
@@ -315,7 +315,7 @@ class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<
                         val aqiColor = WeatherFormatter.INSTANCE.getAqiColor(binding.root.context, aqiIndex)
                         (GradientDrawable().apply {
                             setColor(ColorUtil.withAlpha(aqiColor, 0.1f))
-                            cornerRadius = 8.dp
+                            cornerRadius = DensityUtils.dpToPx(8f).toFloat()
                         }).let { itemBinding.tvAqiQualityValue.background = it }
 
                         itemBinding.tvAqiQualityValue.layoutParams = (itemBinding.tvAqiQualityValue.layoutParams as LinearLayout.LayoutParams).apply {

@@ -45,7 +45,7 @@ public final class WeatherFragment extends BaseFragment<WeatherListBinding> impl
      * weatherResult and pushed to the adapter here.
      */
     @Override
-    protected void bindView(WeatherListBinding binding, Bundle savedInstanceState) {
+    protected void onBindingCreated(WeatherListBinding binding, Bundle savedInstanceState) {
         // 为RecyclerView设置布局管理器和适配器
         binding.getRoot().setLayoutManager(new LinearLayoutManager(binding.getRoot().getContext()));
         binding.getRoot().setAdapter(adapter);
@@ -68,13 +68,13 @@ public final class WeatherFragment extends BaseFragment<WeatherListBinding> impl
         }
         // Registered in onCreate and unregistered in onDestroy, so events keep arriving while the
         // view is destroyed. The handlers touch only the adapter and the field.
-        MessageBus.register$default(MessageBus.Companion.getDefault(), WeatherFragment.this, false, 2, null);
+        EventBus.register$default(EventBus.getInstance(), WeatherFragment.this, false, 2, null);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.Companion.getDefault().unregister(WeatherFragment.this);
+        EventBus.getInstance().unregister(WeatherFragment.this);
     }
 
     @Override

@@ -28,7 +28,7 @@ object WeatherResultPoster {
         if (callbackRef.get() != null) {
             val cityWeatherInfo = CityWeatherInfo(city, result, result.server_time)
             // 发送天气加载成功事件
-            AppEventBus.instance.post("MT_WEATHER_LOAD_SUCCESS", cityWeatherInfo)
+            EventBus.getInstance().post("MT_WEATHER_LOAD_SUCCESS", cityWeatherInfo)
 
             // An unnamed city takes the address display value from the result and is saved only
             // once named.

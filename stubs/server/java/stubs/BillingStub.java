@@ -115,6 +115,24 @@ public final class BillingStub implements StubServers.Stub {
                 return new StubServers.Response(404, "application/json; charset=utf-8",
                         "{\"orderId\":null,\"message\":\"no such goods\"}".getBytes(StandardCharsets.UTF_8));
             }
+            case "/order/list": { // the paid orders (the purchase history)
+                JsonArray list = new JsonArray();
+                synchronized (BillingStub.class) {
+                    for (Order o : ORDERS.values()) {
+                        if (o.paid) {
+                            JsonObject entry = new JsonObject();
+                            entry.addProperty("userId", data.get("userId").getAsString());
+                            entry.addProperty("orderId", o.orderId);
+                            entry.addProperty("orderStatus", 1);
+                            entry.addProperty("goodsName", o.equityName);
+                            entry.addProperty("channelId", o.payChannel);
+                            entry.addProperty("price", o.goods.get("price").getAsString());
+                            list.add(entry);
+                        }
+                    }
+                }
+                return StubServers.Response.json(list.toString());
+            }
             case "/rights": {
                 String equityName = params(query).get("equityName");
                 JsonObject answer = new JsonObject();

@@ -109,7 +109,63 @@ public final class ReportStub implements StubServers.Stub {
             RECEIVED.add(upload);
         }
         System.out.println("[stub " + host + "] received " + upload);
+        if ("/v1/strategy".equals(path)) {
+            return new StubServers.Response(200, "application/octet-stream", strategyAnswer());
+        }
         return StubServers.Response.json("{\"code\":0,\"msg\":\"ok\"}");
+    }
+
+    /**
+     * The activation server's strategy answer (StrategyRequest): a 2-byte header, then a FlatBuffer
+     * CityListTable whose items (field 3) are one CityItemTable: name (field 1) the channel,
+     * value/source (3/5) the primary/secondary channels, version (9) the first activation time,
+     * status (12) the state 2 (active).
+     */
+    static byte[] strategyAnswer() {
+        try {
+            com.google.flatbuffers.FlatBufferBuilder b = new com.google.flatbuffers.FlatBufferBuilder(256);
+            int channel = b.createString("official");
+            int primary = b.createString("official");
+            int secondary = b.createString("store");
+            table(b, true, 19);
+            b.addLong(9, System.currentTimeMillis() / 1000, 0L);
+            b.addOffset(1, channel, 0);
+            b.addOffset(3, primary, 0);
+            b.addOffset(5, secondary, 0);
+            b.addInt(12, 2, 0);
+            int item = table(b, false, 0);
+            table(b, true, 4);
+            b.addOffset(3, item, 0);
+            b.finish(table(b, false, 0));
+            byte[] fb = b.sizedByteArray();
+            byte[] out = new byte[fb.length + 2];
+            System.arraycopy(fb, 0, out, 2, fb.length);
+            return out;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts or ends a table with whichever name the served FlatBuffers version uses. */
+    private static int table(com.google.flatbuffers.FlatBufferBuilder b, boolean start, int fields) throws Exception {
+        Class<?> c = b.getClass();
+        if (start) {
+            java.lang.reflect.Method m;
+            try {
+                m = c.getMethod("startTable", int.class);
+            } catch (NoSuchMethodException e) {
+                m = c.getMethod("startObject", int.class);
+            }
+            m.invoke(b, fields);
+            return 0;
+        }
+        java.lang.reflect.Method m;
+        try {
+            m = c.getMethod("endTable");
+        } catch (NoSuchMethodException e) {
+            m = c.getMethod("endObject");
+        }
+        return (Integer) m.invoke(b);
     }
 
     /** PacketEncoder's format: 4, length and CRC32 (big-endian) of the XOR-ed data, then raw deflate XOR-ed with the key. */

@@ -1,6 +1,5 @@
 package stubs;
 
-import com.google.flatbuffers.FlatBufferBuilder;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -11,6 +10,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -64,17 +64,27 @@ public final class StrategyStub implements StubServers.Stub {
         return new StubServers.Response(200, "application/octet-stream", frame(new Gson().toJson(answer)));
     }
 
+    /** The FlatBuffers bytes of Response { data: ResponseData { resultData: json } }. */
+    static byte[] table(String json) {
+        byte[] text = json.getBytes(StandardCharsets.UTF_8);
+        int size = 36 + 4 + text.length + 1;
+        ByteBuffer bb = ByteBuffer.allocate((size + 3) & ~3).order(ByteOrder.LITTLE_ENDIAN);
+        bb.putInt(0, 12);                                          // root: Response at 12
+        bb.putShort(4, (short) 6).putShort(6, (short) 8).putShort(8, (short) 4);   // its vtable
+        bb.putInt(12, 8);                                          // Response -> vtable at 4
+        bb.putInt(16, 28 - 16);                                    // data -> ResponseData at 28
+        bb.putShort(20, (short) 6).putShort(22, (short) 8).putShort(24, (short) 4); // its vtable
+        bb.putInt(28, 8);                                          // ResponseData -> vtable at 20
+        bb.putInt(32, 36 - 32);                                    // resultData -> string at 36
+        bb.putInt(36, text.length);
+        for (int i = 0; i < text.length; i++) {
+            bb.put(40 + i, text[i]);
+        }
+        return bb.array();
+    }
+
     static byte[] frame(String json) throws IOException {
-        FlatBufferBuilder builder = new FlatBufferBuilder(256);
-        int text = builder.createString(json);
-        builder.startTable(1);
-        builder.addOffset(0, text, 0);
-        int data = builder.endTable();
-        builder.startTable(1);
-        builder.addOffset(0, data, 0);
-        int root = builder.endTable();
-        builder.finish(root);
-        byte[] table = builder.sizedByteArray();
+        byte[] table = table(json);
         for (int i = 0; i < table.length; i++) {
             table[i] = (byte) (table[i] ^ MASK);
         }

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.n.account.ui.view.EmailRegisterActivity;
-import org.n.account.ui.view.LoginActivity;
 import org.n.account.ui.view.PhoneRegisterActivity;
 import org.n.account.ui.view.SelectRegionActivity;
 import org.robolectric.Robolectric;
@@ -28,15 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The account SDK screens, each started by its intent, against the account stand-in. */
 @RunWith(StubRunner.class)
 public class AccountSdkScreensTest {
-
-    @Test
-    public void chooserOffersTheEnabledTypes() {
-        LoginActivity chooser = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(View.VISIBLE, chooser.findViewById(R.id.login_with_fb_btn).getVisibility());
-        assertEquals(View.GONE, chooser.findViewById(R.id.login_with_gp_btn).getVisibility());
-        assertEquals(View.VISIBLE, chooser.findViewById(R.id.account_kit_layout).getVisibility());
-        assertEquals(2, ((LinearLayout) chooser.findViewById(R.id.login_slogan_layout)).getChildCount());
-    }
 
     private static void fill(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);

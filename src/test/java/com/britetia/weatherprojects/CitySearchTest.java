@@ -3,14 +3,19 @@ package com.britetia.weatherprojects;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
+import com.britetia.weatherprojects.ui.activity.MainActivity;
 import com.britetia.weatherprojects.ui.city.CitySearchActivity;
 
 import org.junit.Test;
@@ -50,6 +55,22 @@ public class CitySearchTest {
         CitySearchActivity activity = open();
         RecyclerView grid = shown(activity).getView().findViewById(R.id.rv_search_item_list);
         assertEquals(12, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void relocateShowsTheLocationAndOpensHomeWithTheLocationCity() throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        CitySearchActivity activity = open();
+        View page = shown(activity).getView();
+        page.findViewById(R.id.reLocationButton).performClick();
+        TextView city = page.findViewById(R.id.tv_search_location_city);
+        CityTestSupport.waitFor(() -> city.getVisibility() == View.VISIBLE);
+
+        assertEquals("上海市·黄浦区", city.getText().toString());
+        assertEquals("0", CityStore.getInstance().selectedCityId());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

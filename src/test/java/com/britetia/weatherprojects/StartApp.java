@@ -40,6 +40,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application: " + app.getClass().getName());
         settle();
+        tasks();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String launcher = next.getComponent().getClassName();
         try {
@@ -74,6 +75,7 @@ public class StartApp {
                             v.performClick();
                         }
                         settle();
+                        tasks();
                         show(n + "-" + target[0], activity, dir);
                     }
                 }
@@ -98,9 +100,26 @@ public class StartApp {
         return v;
     }
 
-    /** Lets the main looper and the app's background work run for a while. */
+    /** Prints which init tasks have run (reporter.InitTaskManager.hasRun), read by reflection. */
+    static void tasks() {
+        String[] names = {"TradeModuleInit", "AdInitTask", "OdinInitTask", "InitPushTask", "BuglyInitTask",
+                "SupportInitTask", "StatInitTask", "LocationModule"};
+        List<String> state = new ArrayList<>();
+        try {
+            Class<?> manager = Class.forName("reporter.InitTaskManager");
+            for (String name : names) {
+                Object run = manager.getMethod("hasRun", Class.class).invoke(null, Class.forName("reporter." + name));
+                state.add(name + (Boolean.TRUE.equals(run) ? " ran" : " waits"));
+            }
+        } catch (Exception e) {
+            state.add("not in the build yet (" + e + ")");
+        }
+        System.out.println("[start] init tasks: " + String.join(", ", state));
+    }
+
+    /** Lets the main looper and the app's background work run for a while (-Dstart.settle steps of 500 ms). */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < Integer.getInteger("start.settle", 60); i++) {
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }

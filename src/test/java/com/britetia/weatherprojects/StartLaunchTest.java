@@ -1,10 +1,17 @@
 package com.britetia.weatherprojects;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.britetia.weatherprojects.ui.activity.MainActivity;
 import com.britetia.weatherprojects.ui.activity.SplashActivity;
+import com.britetia.weatherprojects.ui.dialog.LoadResActivity;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +72,52 @@ public class StartLaunchTest {
         SplashActivity activity = openSplash();
         assertFalse(shown(activity, R.id.cl_privacy));
         assertTrue(shown(activity, R.id.cl_splash));
+    }
+
+    /** Lets the main looper and the app's background threads run for up to the given time, until done says so. */
+    private static void runUntil(java.util.function.BooleanSupplier done, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void failedResourceDownloadShowsTheDialogAndRetrySucceeds() throws Exception {
+        System.setProperty("stubs.authors.dir", "target/no-authors");
+        try {
+            LoadResActivity activity = Robolectric.buildActivity(LoadResActivity.class).setup().get();
+            runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("ActionDialogFragment") != null, 20);
+            Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("ActionDialogFragment");
+            assertTrue(dialog instanceof DialogFragment);
+
+            System.clearProperty("stubs.authors.dir");
+            dialog.requireView().findViewById(R.id.iv_action_confirm).performClick();
+            Intent[] next = new Intent[1];
+            runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 30);
+            assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+        } finally {
+            System.clearProperty("stubs.authors.dir");
+        }
+    }
+
+    @Test
+    public void netErrorDialogRetriesAndFinishes() throws Exception {
+        PrivacyStore.saveAgreed();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SplashActivity activity = openSplash();
+        runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("net_error") != null, 30);
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("net_error");
+        assertTrue(dialog instanceof DialogFragment);
+
+        dialog.requireView().findViewById(R.id.iv_action_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("net_error") != null, 30);
+        activity.getSupportFragmentManager().findFragmentByTag("net_error").requireView()
+                .findViewById(R.id.tv_action_cancel).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

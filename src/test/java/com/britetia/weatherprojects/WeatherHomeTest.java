@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.SystemClock;
@@ -41,12 +43,12 @@ import reporter.WeatherServiceSheet;
 @RunWith(StubRunner.class)
 public class WeatherHomeTest {
 
-    private static MainActivity openOn(String id, String name) throws InterruptedException {
-        CityTestSupport.saveCity(id, name);
-        CityStore.getInstance().select(id);
+    /** Opens the home screen with location permitted: the located city (Shanghai) loads from the server. */
+    private static MainActivity open() throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView temp = activity.findViewById(R.id.tv_temperature);
-        CityTestSupport.waitFor(() -> !"--".equals(temp.getText().toString()) && temp.getText().length() > 0);
+        CityTestSupport.waitFor(() -> "22".equals(text(activity, R.id.tv_temperature)));
         return activity;
     }
 
@@ -55,27 +57,28 @@ public class WeatherHomeTest {
     }
 
     @Test
-    public void headerShowsTheSelectedCityFromTheServerAndFollowsCityChanges() throws Exception {
-        MainActivity activity = openOn("110100", "北京市");
-        assertEquals("北京市", text(activity, R.id.tv_city_name));
-        assertEquals("12", text(activity, R.id.tv_temperature));
+    public void headerShowsTheLocatedCityFromTheServerAndFollowsCityChanges() throws Exception {
+        MainActivity activity = open();
+        assertEquals("上海市·黄浦区", text(activity, R.id.tv_city_name));
         assertEquals("℃", text(activity, R.id.tv_temperature_unit));
 
-        CityInfo shanghai = CityTestSupport.saveCity("310100", "上海市");
-        EventBus.getInstance().post("MT_SELECTED_CITY_CHANGED", new CityWeatherInfo(shanghai, 0L));
-        CityTestSupport.waitFor(() -> "22".equals(text(activity, R.id.tv_temperature)));
-        assertEquals("上海市", text(activity, R.id.tv_city_name));
+        CityInfo beijing = CityTestSupport.saveCity("110100", "北京市");
+        EventBus.getInstance().post("MT_SELECTED_CITY_CHANGED", new CityWeatherInfo(beijing, 0L));
+        CityTestSupport.waitFor(() -> "12".equals(text(activity, R.id.tv_temperature)));
+        assertEquals("北京市", text(activity, R.id.tv_city_name));
 
-        // A city the server does not know: the error path leaves placeholders.
+        // A city the server does not know: the error path reloads the selected (located) city.
         CityInfo unknown = CityTestSupport.saveCity("999999", "无名");
         EventBus.getInstance().post("MT_SELECTED_CITY_CHANGED", new CityWeatherInfo(unknown, 0L));
-        CityTestSupport.waitFor(() -> "--".equals(text(activity, R.id.tv_temperature)));
         assertEquals("无名", text(activity, R.id.tv_city_name));
+        assertEquals("--", text(activity, R.id.tv_temperature));
+        CityTestSupport.waitFor(() -> "22".equals(text(activity, R.id.tv_temperature)));
+        assertEquals("上海市·黄浦区", text(activity, R.id.tv_city_name));
     }
 
     @Test
     public void forecastSheetOpensDailyFromTheIconAndDirectOnASwipeUp() throws Exception {
-        MainActivity activity = openOn("110100", "北京市");
+        MainActivity activity = open();
         activity.findViewById(R.id.ll_daily_forecast).performClick();
         CityTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("bottom") != null);
         WeatherServiceSheet sheet = (WeatherServiceSheet) activity.getSupportFragmentManager().findFragmentByTag("bottom");
@@ -94,7 +97,7 @@ public class WeatherHomeTest {
     @Test
     public void audioButtonPlaysTheForecastUnlessTheVolumeIsOff() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
-        MainActivity activity = openOn("310100", "上海市");
+        MainActivity activity = open();
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         activity.findViewById(R.id.fl_audio_play).performClick();
@@ -110,7 +113,7 @@ public class WeatherHomeTest {
 
     @Test
     public void danmakuIsSentFromTheInputDialogAndTheSwitchHidesIt() throws Exception {
-        MainActivity activity = openOn("110100", "北京市");
+        MainActivity activity = open();
         activity.findViewById(R.id.tv_go_send).performClick();
         CityTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("InputDanmuDialog") != null);
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("InputDanmuDialog");
@@ -133,7 +136,7 @@ public class WeatherHomeTest {
         // A reporter taken now is valid for 24 h, so the live view is shown.
         AuthorModel def = AuthorRepository.INSTANCE.getDefaultAuthor();
         AuthorModel.Companion.saveCurrentReporterModel(new AuthorModel(def.getModelNum(), def.getModelName(), System.currentTimeMillis()));
-        MainActivity activity = openOn("110100", "北京市");
+        MainActivity activity = open();
         android.view.ViewGroup container = activity.findViewById(R.id.fl_container);
         CityTestSupport.waitFor(() -> container.getChildCount() > 0);
         assertTrue(container.getChildAt(0) instanceof GLView);

@@ -3,7 +3,7 @@ package com.britetia.weatherprojects.ui.account;
 import android.view.View;
 import android.widget.Checkable;
 
-import reporter.ViewTags;
+import reporter.CommonUtilKt;
 
 /**
  * Closes this screen when the back image is tapped.
@@ -17,10 +17,10 @@ public final class BackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         long currentTimeMillis = System.currentTimeMillis();
         // Ignore repeated clicks within the interval; checkable views always pass.
-        if (currentTimeMillis - ViewTags.getLastClickTime(clickView) > intervalMillis || clickView instanceof Checkable) {
+        if (currentTimeMillis - CommonUtilKt.getLastClickTime(clickView) > intervalMillis || clickView instanceof Checkable) {
             // The time is stored even though the activity finishes, so a quick second tap before
             // teardown is ignored.
-            ViewTags.setLastClickTime(clickView, currentTimeMillis);
+            CommonUtilKt.setLastClickTime(clickView, currentTimeMillis);
             this.activity.finish();
         }
     }

@@ -7,7 +7,7 @@ import com.britetia.weatherprojects.R;
 import com.britetia.weatherprojects.ui.activity.H5Activity;
 
 import reporter.Analytics;
-import reporter.ViewTags;
+import reporter.CommonUtilKt;
 
 /**
  * Opens the feedback survey in the in-app web page and records an "opinion" event.
@@ -21,8 +21,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         long currentTimeMillis = System.currentTimeMillis();
         // Ignore repeated clicks within the interval; checkable views always pass.
-        if (currentTimeMillis - ViewTags.getLastClickTime(clickView) > intervalMillis || clickView instanceof Checkable) {
-            ViewTags.setLastClickTime(clickView, currentTimeMillis);
+        if (currentTimeMillis - CommonUtilKt.getLastClickTime(clickView) > intervalMillis || clickView instanceof Checkable) {
+            CommonUtilKt.setLastClickTime(clickView, currentTimeMillis);
             // The event is logged before the web page is opened.
             Analytics.logEvent$default("personal", null, null, null, null, null, null, null, null, "opinion", null, null, null, null, null, null, null, 130558, null);
             PersonCenterActivity personCenterActivity = this.activity;

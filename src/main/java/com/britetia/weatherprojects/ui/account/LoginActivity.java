@@ -29,7 +29,7 @@ import reporter.AccountStore;
 import reporter.ActivityLoginBinding;
 import reporter.Analytics;
 import reporter.BaseBindingActivity;
-import reporter.ClickTimeStore;
+import reporter.CommonUtilKt;
 import reporter.DefaultConstructorMarker;
 import reporter.DialogUtils;
 import reporter.Intrinsics;
@@ -37,7 +37,7 @@ import reporter.LoadingDialog;
 import reporter.LoginCallback;
 import reporter.PrivacyLinkHelper;
 import reporter.StringUtils2;
-import reporter.ToastUtil2;
+import reporter.ToastUtil;
 import reporter.ViewAnimator;
 import reporter.WechatHelper;
 
@@ -95,17 +95,17 @@ public final class LoginActivity extends BaseBindingActivity<ActivityLoginBindin
             public final void onClick(View v) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // ignore repeated clicks within 800 ms
-                if (currentTimeMillis - ClickTimeStore.getLastClickTime(wechatLoginView) > 800L
+                if (currentTimeMillis - CommonUtilKt.getLastClickTime(wechatLoginView) > 800L
                         || wechatLoginView instanceof Checkable) {
                     // The time is stored only for accepted clicks, so rapid taps still let one
                     // through every 800 ms.
-                    ClickTimeStore.setLastClickTime(wechatLoginView, currentTimeMillis);
+                    CommonUtilKt.setLastClickTime(wechatLoginView, currentTimeMillis);
                     // Consent is checked first, so without it neither the install check nor the
                     // login runs.
                     if (!binding.cbAgree.isChecked()) {
-                        ToastUtil2.show(LoginActivity.this, getString(R.string.please_agree_tip));
+                        ToastUtil.show(LoginActivity.this, getString(R.string.please_agree_tip));
                     } else if (!isPackageInstalled("com.tencent.mm")) {
-                        ToastUtil2.show(LoginActivity.this, getString(R.string.uninstall_app));
+                        ToastUtil.show(LoginActivity.this, getString(R.string.uninstall_app));
                     } else {
                         loginWithWechat();
                     }
@@ -118,11 +118,11 @@ public final class LoginActivity extends BaseBindingActivity<ActivityLoginBindin
             public final void onClick(View v) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Same 800 ms throttle as the WeChat button, tracked per view.
-                if (currentTimeMillis - ClickTimeStore.getLastClickTime(binding.phoneLogin) > 800L
+                if (currentTimeMillis - CommonUtilKt.getLastClickTime(binding.phoneLogin) > 800L
                         || binding.phoneLogin instanceof Checkable) {
-                    ClickTimeStore.setLastClickTime(binding.phoneLogin, currentTimeMillis);
+                    CommonUtilKt.setLastClickTime(binding.phoneLogin, currentTimeMillis);
                     if (!binding.cbAgree.isChecked()) {
-                        ToastUtil2.show(LoginActivity.this, getString(R.string.please_agree_tip));
+                        ToastUtil.show(LoginActivity.this, getString(R.string.please_agree_tip));
                     } else {
                         // The source is forwarded unchanged so the phone flow can tell where login
                         // started.
@@ -137,9 +137,9 @@ public final class LoginActivity extends BaseBindingActivity<ActivityLoginBindin
             @Override
             public final void onClick(View v) {
                 long currentTimeMillis = System.currentTimeMillis();
-                if (currentTimeMillis - ClickTimeStore.getLastClickTime(binding.ivClose) > 800L
+                if (currentTimeMillis - CommonUtilKt.getLastClickTime(binding.ivClose) > 800L
                         || binding.ivClose instanceof Checkable) {
-                    ClickTimeStore.setLastClickTime(binding.ivClose, currentTimeMillis);
+                    CommonUtilKt.setLastClickTime(binding.ivClose, currentTimeMillis);
                     finish();
                 }
             }
@@ -236,7 +236,7 @@ public final class LoginActivity extends BaseBindingActivity<ActivityLoginBindin
                 @Override
                 public void onFailed( int errorCode,  String msg) {
                     dismissLoading();
-                    ToastUtil2.show(LoginActivity.this, getString(R.string.wx_login_fail));
+                    ToastUtil.show(LoginActivity.this, getString(R.string.wx_login_fail));
                 }
             });
             helper.login();

@@ -3,7 +3,7 @@ package com.britetia.weatherprojects.ui.account;
 import android.view.View;
 import android.widget.Checkable;
 
-import reporter.ViewTags;
+import reporter.CommonUtilKt;
 
 /**
  * Opens the login screen, tagging "personal" as the source.
@@ -19,8 +19,8 @@ public final class LoginClickListener implements View.OnClickListener {
         // 1800 is dropped and one at 1801 goes through.
         long currentTimeMillis = System.currentTimeMillis();
         // Ignore repeated clicks within the interval; checkable views always pass.
-        if (currentTimeMillis - ViewTags.getLastClickTime(clickView) > intervalMillis || clickView instanceof Checkable) {
-            ViewTags.setLastClickTime(clickView, currentTimeMillis);
+        if (currentTimeMillis - CommonUtilKt.getLastClickTime(clickView) > intervalMillis || clickView instanceof Checkable) {
+            CommonUtilKt.setLastClickTime(clickView, currentTimeMillis);
             LoginActivity.Companion.start(LoginActivity.Companion, this.activity, "personal", null, 4, null);
         }
     }

@@ -23,7 +23,7 @@ import reporter.Account2;
 import reporter.ActivityHelper;
 import reporter.ActivityPhoneLoginBinding;
 import reporter.BaseBindingActivity;
-import reporter.ClickTimeUtils;
+import reporter.CommonUtilKt;
 import reporter.DialogUtils;
 import reporter.LoadingDialog;
 import reporter.LoginCallback;
@@ -32,7 +32,7 @@ import reporter.OPRBOPPPP;
 import reporter.ORDQBB;
 import reporter.RPPQR;
 import reporter.RQQORRBRB;
-import reporter.ToastUtil2;
+import reporter.ToastUtil;
 import reporter.ViewEnabler;
 
 /**
@@ -123,18 +123,18 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
             long currentTimeMillis = System.currentTimeMillis();
             // Views that implement Checkable skip the 800 ms repeat-click window. Other views
             // accept a click only once 800 ms have passed since the last accepted one.
-            if (currentTimeMillis - ClickTimeUtils.getLastClickTime(binding.countdownView) > 800L
+            if (currentTimeMillis - CommonUtilKt.getLastClickTime(binding.countdownView) > 800L
                     || binding.countdownView instanceof Checkable) {
-                ClickTimeUtils.setLastClickTime(binding.countdownView, currentTimeMillis);
+                CommonUtilKt.setLastClickTime(binding.countdownView, currentTimeMillis);
                 if (validatePhoneNumber()) sendCode();
             }
         });
 
         binding.tvLogin.setOnClickListener(v -> {
             long currentTimeMillis = System.currentTimeMillis();
-            if (currentTimeMillis - ClickTimeUtils.getLastClickTime(binding.tvLogin) > 800L
+            if (currentTimeMillis - CommonUtilKt.getLastClickTime(binding.tvLogin) > 800L
                     || binding.tvLogin instanceof Checkable) {
-                ClickTimeUtils.setLastClickTime(binding.tvLogin, currentTimeMillis);
+                CommonUtilKt.setLastClickTime(binding.tvLogin, currentTimeMillis);
                 String code = RQQORRBRB.QOQ((CharSequence) binding.inputCode.getText().toString()).toString();
                 verifyCode(code);
             }
@@ -142,9 +142,9 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
 
         binding.ivBack.setOnClickListener(v -> {
             long currentTimeMillis = System.currentTimeMillis();
-            if (currentTimeMillis - ClickTimeUtils.getLastClickTime(binding.ivBack) > 800L
+            if (currentTimeMillis - CommonUtilKt.getLastClickTime(binding.ivBack) > 800L
                     || binding.ivBack instanceof Checkable) {
-                ClickTimeUtils.setLastClickTime(binding.ivBack, currentTimeMillis);
+                CommonUtilKt.setLastClickTime(binding.ivBack, currentTimeMillis);
                 LoginActivity.Companion.start(LoginActivity.Companion, this, "phone_login", null, 4, null);
                 finish();
             }
@@ -202,13 +202,13 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
                     updateCodeButton(false);
                     switch (errorcode) {
                         case 40023:
-                            ToastUtil2.show(PhoneLoginActivity.this, getString(R.string.phone_illegal), 1);
+                            ToastUtil.show(PhoneLoginActivity.this, getString(R.string.phone_illegal), 1);
                             break;
                         case 56950:
-                            ToastUtil2.show(PhoneLoginActivity.this, getString(R.string.code_frequently), 1);
+                            ToastUtil.show(PhoneLoginActivity.this, getString(R.string.code_frequently), 1);
                             break;
                         default:
-                            ToastUtil2.show(PhoneLoginActivity.this, getString(R.string.intenet_error), 1);
+                            ToastUtil.show(PhoneLoginActivity.this, getString(R.string.intenet_error), 1);
                             break;
                     }
                 }
@@ -226,7 +226,7 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
         ActivityPhoneLoginBinding binding = (ActivityPhoneLoginBinding) getBinding();
 
         if (binding.inputPhone.length() == 0) {
-            ToastUtil2.show(this, getString(R.string.put_phone_num));
+            ToastUtil.show(this, getString(R.string.put_phone_num));
             return false;
         }
 
@@ -235,14 +235,14 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
 
         // Thirteen characters is an 11-digit number plus the two spaces added by the watcher.
         if (binding.inputPhone.length() < 13) {
-            ToastUtil2.show(this, getString(R.string.phone_num_error));
+            ToastUtil.show(this, getString(R.string.phone_num_error));
             return false;
         }
 
         // The first character is checked against "1" only when the length is exactly 13. Longer
         // input skips this check.
         if (binding.inputPhone.length() == 13 && !ORDQBB.DOBQPOR((Object) start, (Object) "1")) {
-            ToastUtil2.show(this, getString(R.string.phone_num_error));
+            ToastUtil.show(this, getString(R.string.phone_num_error));
             return false;
         }
 
@@ -252,7 +252,7 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
     private final void verifyCode(String code) {
         // Codes shorter than 6 characters are rejected locally without sending a request.
         if (code.length() < 6) {
-            ToastUtil2.show(this, getString(R.string.error_code), 0);
+            ToastUtil.show(this, getString(R.string.error_code), 0);
             return;
         }
 
@@ -262,7 +262,7 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
                 @Override
                 public void onSuccess(Account2 result) {
                     dismissLoading();
-                    ToastUtil2.show(PhoneLoginActivity.this, getString(R.string.verify_success), 1);
+                    ToastUtil.show(PhoneLoginActivity.this, getString(R.string.verify_success), 1);
                     // "finish" is posted on the "login_finish" channel before this screen closes.
                     LiveEventBus.get("login_finish", String.class).post("finish");
                     // SplashActivity is restarted only when this screen was opened with the
@@ -279,7 +279,7 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
                 @Override
                 public void onError(int errorcode, String errorMsg) {
                     dismissLoading();
-                    ToastUtil2.show(PhoneLoginActivity.this, getString(R.string.error_code), 0);
+                    ToastUtil.show(PhoneLoginActivity.this, getString(R.string.error_code), 0);
                 }
 
                 @Override
@@ -293,7 +293,7 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
 
     private final void updateCodeButton(boolean sent) {
         if (sent) {
-            ToastUtil2.show(this, getString(R.string.common_code_send_hint));
+            ToastUtil.show(this, getString(R.string.common_code_send_hint));
             ((ActivityPhoneLoginBinding) getBinding()).countdownView.start();
         } else {
             ((CountdownView) findCachedView(R.id.countdown_view)).setEnabled(true);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Checkable;
 
 import reporter.Analytics;
-import reporter.ViewTags;
+import reporter.CommonUtilKt;
 
 /**
  * Opens the purchase history screen and records a "purchase_history" event.
@@ -18,8 +18,8 @@ public final class PurchaseHistoryClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         long currentTimeMillis = System.currentTimeMillis();
         // Ignore repeated clicks within the interval; checkable views always pass.
-        if (currentTimeMillis - ViewTags.getLastClickTime(clickView) > intervalMillis || clickView instanceof Checkable) {
-            ViewTags.setLastClickTime(clickView, currentTimeMillis);
+        if (currentTimeMillis - CommonUtilKt.getLastClickTime(clickView) > intervalMillis || clickView instanceof Checkable) {
+            CommonUtilKt.setLastClickTime(clickView, currentTimeMillis);
             // The click time is already saved, so another tap within 800 ms cannot open a second
             // copy.
             VipNotesActivity.Companion.start(this.activity);

@@ -6,7 +6,7 @@ import android.widget.Checkable;
 import com.britetia.weatherprojects.ui.activity.SettingActivity;
 
 import reporter.Analytics;
-import reporter.ViewTags;
+import reporter.CommonUtilKt;
 
 /**
  * Opens settings and records a "set_up" event under "personal".
@@ -20,8 +20,8 @@ public final class SettingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         long currentTimeMillis = System.currentTimeMillis();
         // Ignore repeated clicks within the interval; checkable views always pass.
-        if (currentTimeMillis - ViewTags.getLastClickTime(clickView) > intervalMillis || clickView instanceof Checkable) {
-            ViewTags.setLastClickTime(clickView, currentTimeMillis);
+        if (currentTimeMillis - CommonUtilKt.getLastClickTime(clickView) > intervalMillis || clickView instanceof Checkable) {
+            CommonUtilKt.setLastClickTime(clickView, currentTimeMillis);
             // Navigation starts before the event is logged.
             SettingActivity.launcher.start(this.activity);
             Analytics.logEvent$default("personal", null, null, null, null, null, null, null, null, "set_up", null, null, null, null, null, null, null, 130558, null);

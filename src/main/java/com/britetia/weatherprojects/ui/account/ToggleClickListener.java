@@ -5,7 +5,7 @@ import android.widget.Checkable;
 
 import reporter.Analytics;
 import reporter.VoiceAssetLoader;
-import reporter.ViewTags;
+import reporter.CommonUtilKt;
 
 /**
  * Turns voice playback on or off by flipping the clicked view's selected state.
@@ -18,8 +18,8 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         long currentTimeMillis = System.currentTimeMillis();
         // Ignore repeated clicks within the interval; checkable views always pass.
-        if (currentTimeMillis - ViewTags.getLastClickTime(clickView) > intervalMillis || clickView instanceof Checkable) {
-            ViewTags.setLastClickTime(clickView, currentTimeMillis);
+        if (currentTimeMillis - CommonUtilKt.getLastClickTime(clickView) > intervalMillis || clickView instanceof Checkable) {
+            CommonUtilKt.setLastClickTime(clickView, currentTimeMillis);
             // The flip comes first, so both the logged label and the stored setting below read the
             // new state.
             clickView.setSelected(!clickView.isSelected());

@@ -2,8 +2,7 @@ package com.britetia.weatherprojects.ui.activity
 
 import android.view.View
 import android.widget.Checkable
-import reporter.getTagOnce
-import reporter.setTagOnce
+import reporter.lastClickTime
 
 /**
  * 允许接收
@@ -19,9 +18,9 @@ class AgreeClickListener(
      */
     override fun onClick(view: View) {
         val now = System.currentTimeMillis()
-        val tagTime = v.getTagOnce()
+        val tagTime = v.lastClickTime
         if (now - tagTime > intervalMs || v is Checkable) {
-            v.setTagOnce(now)
+            v.lastClickTime = now
             activity.doAgreePrivacyNext()
         }
     }

@@ -6,7 +6,7 @@ import android.widget.Checkable;
 
 import com.britetia.weatherprojects.R;
 
-import reporter.ViewTags;
+import reporter.CommonUtilKt;
 
 /**
  * Opens the user agreement page, dropping taps that come within throttleMillis of the last
@@ -28,9 +28,9 @@ public final class AgreementClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       long now = System.currentTimeMillis();
       // ignore repeated clicks within the throttle interval
-      if (now - ViewTags.getLastClickTime(targetView) > throttleMillis || targetView instanceof Checkable) {
+      if (now - CommonUtilKt.getLastClickTime(targetView) > throttleMillis || targetView instanceof Checkable) {
          // Only accepted taps move the stored time, so dropped taps never extend the wait.
-         ViewTags.setLastClickTime(targetView, now);
+         CommonUtilKt.setLastClickTime(targetView, now);
          H5Activity.start(
                  (Context)this.activity,
                  this.activity.getString(R.string.text_user_agreement),

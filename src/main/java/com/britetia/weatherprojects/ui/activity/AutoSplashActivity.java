@@ -14,10 +14,10 @@ import com.britetia.weatherprojects.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import reporter.AdConfig2;
+import reporter.SdkOptions;
 import reporter.AdError;
 import reporter.AdEventListener;
-import reporter.AdInfo;
+import reporter.AdConfig;
 import reporter.AdLogger;
 import reporter.AdSlotTypes;
 import reporter.Analytics;
@@ -29,7 +29,7 @@ import reporter.RemoteConfig;
 import reporter.ReportCallback2;
 import reporter.SplashAd;
 import reporter.ActivitySplashAutoBinding;
-import reporter.ViewTags;
+import reporter.CommonUtilKt;
 
 /**
  * Requests a full-screen ad, polls every 300 ms, then shows the ad or closes once the timeout
@@ -101,7 +101,7 @@ public final class AutoSplashActivity extends BaseBindingActivity<ActivitySplash
      * is the first past the timeout.
      */
     private void updateProgress() {
-        if (!ViewTags.isActivityAlive(this)) return;
+        if (!CommonUtilKt.isAlive(this)) return;
 
         float step = 300f;
         elapsedTime += step;
@@ -146,32 +146,32 @@ public final class AutoSplashActivity extends BaseBindingActivity<ActivitySplash
 
     private void requestAd() {
         AdLogger.log("Ad-Tag :splash load start");
-        AdConfig2 config = new AdConfig2.Builder(AdSlotTypes.TYPE_FULL_SCREEN).setTimeout(timeoutMillis).build();
+        SdkOptions config = new SdkOptions.Builder(AdSlotTypes.TYPE_FULL_SCREEN).setTimeout(timeoutMillis).build();
         pendingAd = new SplashAd(AppContextHolder.getContext(), "1270019700", config);
         if (pendingAd != null) {
             // The callbacks only set fields; the next tick acts on them, so a result is seen up to
             // 300 ms later.
             pendingAd.setLoadCallback(new ReportCallback2() {
                 @Override
-                public void onLoaded(SplashAd ad, boolean b) {
+                public void onLoadSuccess(SplashAd ad, boolean b) {
                     Intrinsics.checkNotNullParameter(ad, "p0");
                     AdLogger.log("Ad-Tag :splash ad load success");
                     loadedAd = ad;
                 }
 
                 @Override
-                public void onError(AdError error) {
+                public void onLoadError(AdError error) {
                     Intrinsics.checkNotNullParameter(error, "p0");
                     AdLogger.log(Intrinsics.stringPlus("Ad-Tag :splash ad load fail:", error));
                     adLoadFailed = true;
                 }
 
                 @Override
-                public void onAdInfo(AdInfo info) {
+                public void onLoadStart(AdConfig info) {
                 }
 
                 @Override
-                public void onError(AdError error, AdInfo info) {
+                public void onLoadErrorWithConfig(AdError error, AdConfig info) {
                     Intrinsics.checkNotNullParameter(error, "p0");
                 }
             });
@@ -183,12 +183,12 @@ public final class AutoSplashActivity extends BaseBindingActivity<ActivitySplash
 
     private void showAd() {
         AdLogger.log("Ad-Tag :splash show");
-        if (!ViewTags.isActivityAlive(this)) return;
+        if (!CommonUtilKt.isAlive(this)) return;
 
         // The container is made visible before the ad is placed in it.
         getBinding().splashContainer.setVisibility(View.VISIBLE);
         if (loadedAd != null) {
-            loadedAd.showIn(getBinding().splashContainer);
+            loadedAd.show(getBinding().splashContainer);
         }
 
         if (loadedAd != null) {
@@ -218,10 +218,10 @@ public final class AutoSplashActivity extends BaseBindingActivity<ActivitySplash
     }
 
     /**
-     * Finishes only while ViewTags.isActivityAlive reports true.
+     * Finishes only while CommonUtilKt.isAlive reports true.
      */
     public final void closeIfAlive() {
-        if (!ViewTags.isActivityAlive(this)) return;
+        if (!CommonUtilKt.isAlive(this)) return;
         finish();
     }
 
@@ -238,10 +238,10 @@ public final class AutoSplashActivity extends BaseBindingActivity<ActivitySplash
     public void onDestroy() {
         super.onDestroy();
         if (pendingAd != null) {
-            ViewTags.destroyAd(pendingAd);
+            pendingAd.destroy();
         }
         if (loadedAd != null) {
-            ViewTags.destroyAd(loadedAd);
+            loadedAd.destroy();
         }
         if (progressHandler != null) {
             progressHandler.removeCallbacksAndMessages(null);

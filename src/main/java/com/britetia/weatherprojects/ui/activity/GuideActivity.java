@@ -18,9 +18,9 @@ import reporter.GuideBinding;
 import reporter.Intrinsics;
 import reporter.PermissionChecker2;
 import reporter.PermissionDialogHelper;
-import reporter.SharedPrefs;
+import reporter.SpHelper;
 import reporter.VoiceController;
-import reporter.WindowHelper;
+import reporter.WindowUtils;
 
 /**
  * On open it treats privacy as agreed, fades the voice dialog and goes through the location check
@@ -41,8 +41,8 @@ public final class GuideActivity extends BaseBindingActivity<GuideBinding> {
    @Override
    protected GuideBinding inflateBinding(LayoutInflater inflater) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
-      WindowHelper.prepare(this);
-      WindowHelper.configure(this);
+      WindowUtils.setupWindow(this);
+      WindowUtils.hideSystemUi(this);
       GuideBinding guideBinding = GuideBinding.inflate(inflater);
       Intrinsics.checkNotNullExpressionValue(guideBinding, "inflate(inflater)");
       return guideBinding;
@@ -88,7 +88,7 @@ public final class GuideActivity extends BaseBindingActivity<GuideBinding> {
       Log.e("live", "checkLocationAndStart: ");
       boolean hasLoc = PermissionChecker2.hasPermissions(this, PermissionChecker2.PERMISSIONS);
       if (!hasLoc) {
-         boolean shownBefore = SharedPrefs.getBoolean("sp_config", "location_permission_request", false);
+         boolean shownBefore = SpHelper.getBoolean("sp_config", "location_permission_request", false);
          if (!shownBefore) {
             PermissionDialogHelper.INSTANCE.showLocationPermissionDialog(this, true);
             return;

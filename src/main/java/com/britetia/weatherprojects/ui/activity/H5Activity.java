@@ -40,7 +40,7 @@ import reporter.Account2;
 import reporter.AppInfoManager;
 import reporter.AssetReader;
 import reporter.BaseBindingActivity;
-import reporter.StatusBarUtils;
+import reporter.WindowUtils;
 import reporter.CryptoHelpers;
 import reporter.FileHasher;
 import reporter.JsonUtils;
@@ -258,7 +258,7 @@ public class H5Activity extends BaseBindingActivity<H5ActivityBinding> {
             layoutParams = new ViewGroup.MarginLayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        layoutParams.height = StatusBarUtils.getStatusBarHeight(this);
+        layoutParams.height = WindowUtils.statusBarHeight(this);
         statusBarView.setLayoutParams(layoutParams);
     }
 

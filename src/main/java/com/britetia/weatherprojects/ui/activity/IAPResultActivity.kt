@@ -30,16 +30,14 @@ import reporter.IapSpecialFragment
 import reporter.KotlinUnit
 import reporter.IapSevenFragment
 import reporter.IapSixFragment
-import reporter.LogUtil
+import reporter.Logger
 import reporter.PrivacyLinkHelper
 import reporter.PurchaseFragment
 import reporter.PurchaseFragment2
 import reporter.RemoteConfig
-import reporter.ToastUtil2
+import reporter.ToastUtil
 import reporter.WeatherConfig
-import reporter.getLastClickTime
-import reporter.isActivityValid
-import reporter.setLastClickTime
+import reporter.lastClickTime
 
 /**
  * Hosts one purchase fragment, chosen by the remote "Na0Yi3L" mode, and routes every way out of
@@ -70,16 +68,16 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
                 scope.cancel()
             } catch (e: Exception) {
             }
-            AdManager2.reportAd("1270019654")
+            AdManager2.removeRewardCallback("1270019654")
             hideRewardLoading()
         }
 
-        override fun onAdComplete() {
+        override fun onAdNotAvailable() {
             try {
                 scope.cancel()
             } catch (e: Exception) {
             }
-            AdManager2.reportAd("1270019654")
+            AdManager2.removeRewardCallback("1270019654")
             hideRewardLoading()
             navigateToMainAndFinish()
         }
@@ -109,7 +107,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
         // `exiting` lives in the companion object and is shared by every instance, so each new
         // page resets it.
         exiting = false
-        LogUtil.log("IAPResultActivity: onContentViewCreated")
+        Logger.log("IAPResultActivity: onContentViewCreated")
         formSource = getIntent().getStringExtra(EXTRA_FROM_SOURCE)
         showFragmentForMode()
         setupViews()
@@ -237,13 +235,13 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
         // Set before the validity check, so repeats stay blocked even when the view can no longer
         // be updated.
         rewardPending = true
-        if (!isActivityValid()) return
+        if (!isAlive()) return
         binding.loadingView.show()
     }
 
     private fun hideRewardLoading() {
         rewardPending = false
-        if (!isActivityValid()) return
+        if (!isAlive()) return
         binding.loadingView.hide()
     }
 
@@ -263,10 +261,10 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
         if (formSource == EXTRA_FROM_SPLASH) {
             Analytics.track("purchase_page_skip_click", goodsId = "back")
             if (!backAllowed) {
-                LogUtil.log("IAPResultActivity: can not back click")
+                Logger.log("IAPResultActivity: can not back click")
                 return
             }
-            LogUtil.log("IAPResultActivity: back click")
+            Logger.log("IAPResultActivity: back click")
             exitOrShowReward()
         } else {
             super.onBackPressed()
@@ -279,11 +277,11 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
         exiting = true
         // While `rewardPending` is true an ad request is already running, so repeated taps do not
         // show a second ad.
-        if (AdManager2.isRewardAdReady()) {
+        if (AdManager2.canShowAd()) {
             if (rewardPending) return
             showRewardVideo()
         } else {
-            if (!isActivityValid()) return
+            if (!isAlive()) return
             MainActivity.launch(this, null, null, EXTRA_FROM_SKIP)
             finish()
         }
@@ -295,10 +293,10 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
      */
     private fun showRewardVideo() {
         showRewardLoading()
-        AdManager2.showRewardAd("1270019654", false, rewardCallback)
+        AdManager2.loadToShowRewardAd("1270019654", false, rewardCallback)
         scope.launch {
-            delay(WeatherConfig.getDelayMillis())
-            LogUtil.log("Ad-Tag iap load time out 1270019654")
+            delay(WeatherConfig.INSTANCE.getCacheTtlMillis())
+            Logger.log("Ad-Tag iap load time out 1270019654")
             navigateToMainAndFinish()
         }
     }
@@ -309,12 +307,12 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
      */
     @Synchronized
     private fun navigateToMainAndFinish() {
-        if (!isActivityValid()) return
+        if (!isAlive()) return
         if (finishing) return
-        AdManager2.reportAd("1270019654")
+        AdManager2.removeRewardCallback("1270019654")
         // Same destination rule as the timeout path. Skipping without an ad uses EXTRA_FROM_SKIP
         // instead.
-        if (PrivacyLinkHelper.isReadyToEnterMain()) {
+        if (PrivacyLinkHelper.INSTANCE.isReadyToEnterMain()) {
             NewUserWealActivity.startPage(this, EXTRA_FROM_IAP)
         } else {
             MainActivity.launch(this, null, null, EXTRA_FROM_IAP)
@@ -325,7 +323,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
 
     private fun onPayCancel(goods: Goods?) {
         exiting = false
-        ToastUtil2.show(this, getString(R.string.vip_pay_cancel))
+        ToastUtil.show(this, getString(R.string.vip_pay_cancel))
         Analytics.track("purchase_page_puechase_cancel", goodsId = goods?.id)
     }
 
@@ -335,7 +333,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
 
     private fun onPaySuccess(goods: Goods?, channelOrderId: String?) {
         exiting = false
-        if (!isActivityValid()) return
+        if (!isAlive()) return
         val goodsType = goods?.type
         // Subscription and group goods open main with the default author. Any other type, or null
         // goods, just closes this page.
@@ -356,8 +354,8 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
     }
 
     private fun gotoMain() {
-        LogUtil.log("IAPResultActivity: gotoMain")
-        if (!isActivityValid()) return
+        Logger.log("IAPResultActivity: gotoMain")
+        if (!isAlive()) return
         // Needs at least one author: first() throws on an empty list.
         val defaultAuthor: AuthorModel? = AuthorRepository.authors.first()
         MainActivity.launch(this, defaultAuthor, "Group", EXTRA_FROM_IAP_GROUP)
@@ -381,7 +379,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
             binding.tvSkip.visibility = View.GONE
             binding.ivBack.visibility = View.GONE
             // This flag replaces the skip icon with the text skip button.
-            if (PrivacyLinkHelper.isPrimaryFlagEnabled()) {
+            if (PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled()) {
                 binding.tvSkip.visibility = View.VISIBLE
                 binding.ivSkip.visibility = View.GONE
             } else {
@@ -398,7 +396,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
                             lifecycleScope.launch {
                                 delay(3000)
                                 // The page may be closing by the time the delay ends.
-                                if (!isActivityValid()) return@launch
+                                if (!isAlive()) return@launch
                                 binding.ivSkip.visibility = View.VISIBLE
                                 backAllowed = true
                             }
@@ -416,7 +414,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
                             backAllowed = false
                             lifecycleScope.launch {
                                 delay(3000)
-                                if (!isActivityValid()) return@launch
+                                if (!isAlive()) return@launch
                                 binding.ivSkip.visibility = View.VISIBLE
                                 backAllowed = true
                             }
@@ -427,7 +425,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
         }
         Analytics.track("purchase_page_show", formSource, formType = formMode.toString())
         // Ads are preloaded only when the next screen can be entered directly.
-        if (PrivacyLinkHelper.isReadyToEnterMain()) {
+        if (PrivacyLinkHelper.INSTANCE.isReadyToEnterMain()) {
             AdManager2.preloadNativeAd("1270019662")
             AdManager2.preloadInterAd("1270019655")
         }
@@ -478,11 +476,11 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
             val currentTimeMillis = System.currentTimeMillis()
             // A click counts only if more than `throttleMs` has passed since the last recorded
             // one, or if the view is Checkable. With 800 ms, clicks at 1000 and 1500 ms run once.
-            if (currentTimeMillis - view.getLastClickTime() > throttleMs || view is Checkable) {
-                view.setLastClickTime(currentTimeMillis)
+            if (currentTimeMillis - view.lastClickTime > throttleMs || view is Checkable) {
+                view.lastClickTime = currentTimeMillis
                 SplashActivity.start(activity, true)
                 Analytics.track("purchase_page_replay_click")
-                LogUtil.log("IAPResultActivity: tvReplay click")
+                Logger.log("IAPResultActivity: tvReplay click")
             }
         }
     }
@@ -494,14 +492,14 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - view.getLastClickTime() > throttleMs || view is Checkable) {
-                view.setLastClickTime(currentTimeMillis)
+            if (currentTimeMillis - view.lastClickTime > throttleMs || view is Checkable) {
+                view.lastClickTime = currentTimeMillis
                 // Unlike ExitClickListener, this goes straight to main with no reward ad.
                 // `exiting` is set even when the activity is no longer valid.
                 setExiting(true)
                 Analytics.track("purchase_page_skip_click")
-                LogUtil.log("IAPResultActivity: tvSkip click")
-                if (!activity.isActivityValid()) return
+                Logger.log("IAPResultActivity: tvSkip click")
+                if (!activity.isAlive()) return
                 MainActivity.launch(activity, null, null, "iap_skip")
                 activity.finish()
                 Analytics.track("purchase_page_back_click")
@@ -516,10 +514,10 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - view.getLastClickTime() > throttleMs || view is Checkable) {
-                view.setLastClickTime(currentTimeMillis)
+            if (currentTimeMillis - view.lastClickTime > throttleMs || view is Checkable) {
+                view.lastClickTime = currentTimeMillis
                 setExiting(true)
-                LogUtil.log("IAPResultActivity: ivBack click")
+                Logger.log("IAPResultActivity: ivBack click")
                 // Only closes this page, returning to whatever screen started it.
                 activity.finish()
                 Analytics.track("purchase_page_back_click")
@@ -534,8 +532,8 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - view.getLastClickTime() > throttleMs || view is Checkable) {
-                view.setLastClickTime(currentTimeMillis)
+            if (currentTimeMillis - view.lastClickTime > throttleMs || view is Checkable) {
+                view.lastClickTime = currentTimeMillis
                 // Same path as back from splash: a reward ad if one is ready, otherwise main.
                 activity.exitOrShowReward()
                 Analytics.track("purchase_page_back_click")

@@ -12,7 +12,7 @@ import reporter.Analytics;
 import reporter.AuthorDownloadEngine;
 import reporter.CommonUtilKt;
 import reporter.EquityStore;
-import reporter.LogUtil;
+import reporter.Logger;
 
 /**
  * Rights without downloads go to resource loading, and no rights go to purchase. Rights with
@@ -30,7 +30,7 @@ public final class MainActivity$AuthorIconClickListener implements View.OnClickL
         if (now - CommonUtilKt.getLastClickTime(this.target) > this.delayMillis || this.target instanceof Checkable) {
             CommonUtilKt.setLastClickTime(this.target, now);
             AppCompatImageView it = (AppCompatImageView) this.target;
-            LogUtil.log("MainActivity: ivAuthor click");
+            Logger.log("MainActivity: ivAuthor click");
             Analytics.logEvent$default("weather_host_icon_click", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
             if (EquityStore.INSTANCE.hasEquityRights() && !AuthorDownloadEngine.INSTANCE.isReady()) {
                 LoadResActivity.companion.start((Context) this.activity, MainActivity.getAuthor(this.activity), MainActivity.getEquityType(this.activity), "extra_from_main");

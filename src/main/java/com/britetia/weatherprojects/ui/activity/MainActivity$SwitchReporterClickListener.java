@@ -11,7 +11,7 @@ import reporter.Analytics;
 import reporter.CommonUtilKt;
 import reporter.EquityStore;
 import reporter.AuthorDownloadEngine;
-import reporter.LogUtil;
+import reporter.Logger;
 
 /**
  * Branch order decides the result. Rights without downloads go to resource loading with the
@@ -30,7 +30,7 @@ public final class MainActivity$SwitchReporterClickListener implements View.OnCl
         if (now - CommonUtilKt.getLastClickTime(this.target) > this.delayMillis || this.target instanceof Checkable) {
             CommonUtilKt.setLastClickTime(this.target, now);
             FrameLayout it = (FrameLayout) this.target;
-            LogUtil.log("MainActivity: flSwitchReporterIconWrapper click");
+            Logger.log("MainActivity: flSwitchReporterIconWrapper click");
             Analytics.logEvent$default("weather_switch_host_click", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
             if (EquityStore.INSTANCE.hasEquityRights() && !AuthorDownloadEngine.INSTANCE.isReady()) {
                 LoadResActivity.companion.start((Context) this.activity, MainActivity.getAuthor(this.activity), MainActivity.getEquityType(this.activity), "extra_from_main");

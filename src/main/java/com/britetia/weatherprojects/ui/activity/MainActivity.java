@@ -58,11 +58,11 @@ import reporter.CommonUtilKt;
 import reporter.DanmakuInputDialog;
 import reporter.DanmakuHelper;
 import reporter.DateFormatUtil;
-import reporter.DpConverter;
+import reporter.DensityUtils;
 import reporter.EquityStore;
 import reporter.EventBus;
 import reporter.Intrinsics;
-import reporter.LogUtil;
+import reporter.Logger;
 import reporter.NetworkManager;
 import reporter.PermissionChecker2;
 import reporter.PermissionDialogHelper;
@@ -74,8 +74,8 @@ import reporter.ResultData;
 import reporter.SdkFacade;
 import reporter.SoundManager;
 import reporter.SpHelper;
-import reporter.StatusBarHelper;
-import reporter.ToastUtil2;
+import reporter.WindowUtils;
+import reporter.ToastUtil;
 import reporter.VoiceAssetLoader;
 import reporter.VolumeHelper;
 import reporter.WeatherListener;
@@ -159,8 +159,8 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
     @Override
     public ActivityMainBinding inflateBinding(LayoutInflater inflater) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        StatusBarHelper.setTransparent(this);
-        StatusBarHelper.applyFlags(this);
+        WindowUtils.setupWindow(this);
+        WindowUtils.hideSystemUi(this);
         AuthorModel currentSelectedReporter = AuthorModel.Companion.getCurrentSelectedReporter();
         this.author = currentSelectedReporter;
         if (currentSelectedReporter == null) {
@@ -210,7 +210,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
         }
 
         Analytics.logEvent$default("weather_home_page_show", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
-        LogUtil.log("MainActivity: onContentViewCreated");
+        Logger.log("MainActivity: onContentViewCreated");
 
         // Shown only after the cooldown in canShowInterAd has passed. InterAdCallback records the
         // time of the show.
@@ -255,7 +255,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
         AuthorModel authorModel;
 
         super.onNewIntent(intent);
-        LogUtil.log("MainActivity: onNewIntent");
+        Logger.log("MainActivity: onNewIntent");
 
         if (intent == null) {
             authorModel = null;
@@ -490,7 +490,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
             case 2:
                 // The threshold is 30 dp in pixels. If it is 90 px, a down at y 500 opens the
                 // sheet once the finger passes y 410. A down at y 0 never counts as a swipe.
-                int h30 = (int) DpConverter.toPx((Number) Integer.valueOf(30));
+                int h30 = DensityUtils.dpToPx(((Number) Integer.valueOf(30)).floatValue());
                 if (activity.touchStartY <= 0 || activity.touchStartY - event.getY() <= h30) {
                     return true;
                 }
@@ -514,7 +514,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
             H5Activity.start((Context) activity, reporter.HostSettings.resolve("https://h5.weather.example/idiom/index.html"), "", true, true);
         } else {
             RemoteConfigFetcher.schedule();
-            ToastUtil2.show((Context) activity, "网络异常，再试试吧～");
+            ToastUtil.show((Context) activity, "网络异常，再试试吧～");
         }
         Analytics.logEvent$default("interface", null, null, null, null, null, null, null, null, null, "taste_play", null, null, null, null, null, null, 130046, null);
     }
@@ -529,7 +529,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
             H5Activity.start((Context) activity, reporter.HostSettings.resolve("https://h5.weather.example/idiom/feedback.html"), activity.getString(R.string.wishing_well), true, true);
         } else {
             RemoteConfigFetcher.schedule();
-            ToastUtil2.show((Context) activity, "网络异常，再试试吧～");
+            ToastUtil.show((Context) activity, "网络异常，再试试吧～");
         }
     }
 
@@ -646,7 +646,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
      * unless the static avatar icon is shown instead.
      */
     private final void initAnchorView() {
-        LogUtil.log("MainActivity: initAnchorView");
+        Logger.log("MainActivity: initAnchorView");
         if (!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() || EquityStore.INSTANCE.hasEquityRights()) {
             MainActivity mainActivity;
             ((ActivityMainBinding) getBinding()).tvSwitchReporter.setText(EquityStore.INSTANCE.hasCycleFlag() ? getString(R.string.switch_reporter) : getString(R.string.pay_reporter));
@@ -866,7 +866,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
      */
     @Override
     public void onBackPressed() {
-        LogUtil.log("MainActivity: onBackPressed");
+        Logger.log("MainActivity: onBackPressed");
         long now = System.currentTimeMillis();
         if (now - this.lastBackPressTime > 2000) {
             Toast.makeText(this, R.string.back_exit_toast, Toast.LENGTH_SHORT).show();
@@ -1098,7 +1098,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
         }
         long interTime = System.currentTimeMillis() - lastInterAdTime;
         if (interTime > 0 && interTime < i * 60 * 1000L) {
-            LogUtil.log("Ad-Tag : main canShowInter false not over cloudSpaceTime:" + i + " mins");
+            Logger.log("Ad-Tag : main canShowInter false not over cloudSpaceTime:" + i + " mins");
             return false;
         }
         return AdManager2.INSTANCE.canShowAd(true);

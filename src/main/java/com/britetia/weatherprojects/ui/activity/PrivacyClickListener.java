@@ -6,7 +6,7 @@ import android.widget.Checkable;
 
 import com.britetia.weatherprojects.R;
 
-import reporter.ViewTags;
+import reporter.CommonUtilKt;
 
 /**
  * Opens the privacy page, dropping taps that come within throttleMillis of the last accepted one.
@@ -27,9 +27,9 @@ public final class PrivacyClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       long now = System.currentTimeMillis();
       // ignore repeated clicks within the throttle interval
-      if (now - ViewTags.getLastClickTime(targetView) > throttleMillis || targetView instanceof Checkable) {
+      if (now - CommonUtilKt.getLastClickTime(targetView) > throttleMillis || targetView instanceof Checkable) {
          // Only accepted taps move the stored time, so dropped taps never extend the wait.
-         ViewTags.setLastClickTime(targetView, now);
+         CommonUtilKt.setLastClickTime(targetView, now);
          H5Activity.start(
                  (Context)this.activity,
                  this.activity.getString(R.string.text_privacy_agreement),

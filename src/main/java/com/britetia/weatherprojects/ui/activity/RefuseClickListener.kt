@@ -5,8 +5,7 @@ import android.widget.Checkable
 import reporter.Analytics
 import reporter.Logger
 import reporter.PrivacyStore
-import reporter.getTagOnce
-import reporter.setTagOnce
+import reporter.lastClickTime
 
 /**
  * 拒绝接收
@@ -22,9 +21,9 @@ class RefuseClickListener(
      */
     override fun onClick(view: View) {
         val now = System.currentTimeMillis()
-        val tagTime = v.getTagOnce()
+        val tagTime = v.lastClickTime
         if (now - tagTime > intervalMs || v is Checkable) {
-            v.setTagOnce(now)
+            v.lastClickTime = now
             Logger.log("SplashActivity: give up")
             // The refusal is saved before the screen closes, and the app goes no further than the
             // privacy page.

@@ -40,7 +40,7 @@ import reporter.HostAdapter;
 import reporter.ReporterInfo;
 import reporter.ReporterPagerAdapter;
 import reporter.StringUtils2;
-import reporter.WindowHelper;
+import reporter.WindowUtils;
 
 /**
  * 启动页选取人物
@@ -54,7 +54,7 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
      */
     public static final Companion Companion = new Companion(null);
     /**
-     * Backs findViewCached. Only views that were found are stored, so a missing id is looked up
+     * Backs findCachedView. Only views that were found are stored, so a missing id is looked up
      * again on each call.
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -70,7 +70,7 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
     }
 
     public static final ActivitySelectPersonBinding bindingOf(SelectPersonActivity activity) {
-        return activity.getViewBinding();
+        return activity.getBinding();
     }
 
     @Override
@@ -78,8 +78,8 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
 
         Activity activity = (Activity) this;
-        WindowHelper.setup(activity);
-        WindowHelper.apply(activity);
+        WindowUtils.setupWindow(activity);
+        WindowUtils.hideSystemUi(activity);
 
         ActivitySelectPersonBinding binding = ActivitySelectPersonBinding.inflate(layoutInflater);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater)");
@@ -87,7 +87,7 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
     }
 
     @Override
-    protected void bindView(ActivitySelectPersonBinding binding, Bundle savedInstanceState) {
+    protected void onContentViewCreated(ActivitySelectPersonBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
 
 
@@ -206,8 +206,8 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
             player.release();
         }
 
-        if (getViewBinding().lottieView.hasReplayTask()) {
-            getViewBinding().lottieView.cancelReplay();
+        if (getBinding().lottieView.hasReplayTask()) {
+            getBinding().lottieView.cancelReplay();
         }
 
         super.onDestroy();
@@ -215,19 +215,19 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
 
     @Override
     public void showLoading() {
-        getViewBinding().loadingView.show();
+        getBinding().loadingView.show();
     }
 
     @Override
     public void hideLoading() {
-        getViewBinding().loadingView.hide();
+        getBinding().loadingView.hide();
     }
 
     @Override
     public void showAuthors(List<ReporterInfo> models) {
         Intrinsics.checkNotNullParameter(models, "models");
         ReporterPagerAdapter adapter = new ReporterPagerAdapter(models);
-        ViewPager pager = getViewBinding().viewPager;
+        ViewPager pager = getBinding().viewPager;
         // Keeps up to three pages on each side of the current one attached.
         pager.setOffscreenPageLimit(3);
         pager.setAdapter((PagerAdapter) adapter);
@@ -260,7 +260,7 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
         pager.addOnPageChangeListener((ViewPager.OnPageChangeListener) pageChangeListener);
 
 
-        RecyclerView hostList = getViewBinding().rvHost;
+        RecyclerView hostList = getBinding().rvHost;
         CenterLayoutManager layoutManager = new CenterLayoutManager(this, 0, false);
         hostList.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
 
@@ -277,7 +277,7 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
              */
             public final void invoke(int position) {
                 try {
-                    ViewPager viewPager = getViewBinding().viewPager;
+                    ViewPager viewPager = getBinding().viewPager;
                     AuthorCallbacks.Presenter currentPresenter = presenter;
                     if (currentPresenter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
@@ -302,9 +302,9 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
         int next = models.size() * 100;
         AuthorModel currentReporter = AuthorModel.Companion.getCurrentSelectedReporter();
         if (currentReporter == null) {
-            getViewBinding().viewPager.setCurrentItem(next);
+            getBinding().viewPager.setCurrentItem(next);
         } else {
-            getViewBinding().viewPager.setCurrentItem(next + currentReporter.getModelNum());
+            getBinding().viewPager.setCurrentItem(next + currentReporter.getModelNum());
         }
     }
 
@@ -312,8 +312,8 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
     public void showAuthorInfo(String name, String date) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(date, "date");
-        getViewBinding().tvConstellation.setText((CharSequence) name);
-        getViewBinding().tvMonth.setText((CharSequence) date);
+        getBinding().tvConstellation.setText((CharSequence) name);
+        getBinding().tvMonth.setText((CharSequence) date);
     }
 
     @Override
@@ -342,9 +342,9 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
     @Override
     public void showPurchaseButton(AuthorModel authorModel) {
         Intrinsics.checkNotNullParameter(authorModel, "authorModel");
-        getViewBinding().tvButtonGet.setText(R.string.use_reporter);
-        getViewBinding().tvTips.setText((CharSequence) this.getString(R.string.select_person_purchase_reporter_format, authorModel.getDisplayName()));
-        View buttonView = (View) getViewBinding().tvButtonGet;
+        getBinding().tvButtonGet.setText(R.string.use_reporter);
+        getBinding().tvTips.setText((CharSequence) this.getString(R.string.select_person_purchase_reporter_format, authorModel.getDisplayName()));
+        View buttonView = (View) getBinding().tvButtonGet;
         // A new listener replaces the old one on each call, so a tap always acts on the latest
         // authorModel.
         SelectPersonActivity$AuthorClickListener listener =
@@ -356,7 +356,7 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
     public void showAuthorCount(int count) {
         // count is used as a position in the host list, both for scrolling and for the highlighted
         // item.
-        getViewBinding().rvHost.smoothScrollToPosition(count);
+        getBinding().rvHost.smoothScrollToPosition(count);
         HostAdapter adapter = reporterAdapter;
         if (adapter != null) {
             adapter.setSelectedPosition(count);
@@ -374,7 +374,7 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
 
 
     @Override
-    public View findViewCached(int id) {
+    public View findCachedView(int id) {
         View view = viewCache.get(id);
         if (view == null) {
             view = findViewById(id);

@@ -26,8 +26,8 @@ import reporter.AdConfigManager;
 import reporter.LoginStateCallback;
 import reporter.LogoutDialogFragment;
 import reporter.SettingBinding;
-import reporter.StatusBarUtil;
-import reporter.ToastUtil2;
+import reporter.WindowUtils;
+import reporter.ToastUtil;
 import reporter.UpdateChecker;
 
 public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
@@ -59,7 +59,7 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
      */
     @NonNull
     protected SettingBinding createBinding(@NonNull LayoutInflater inflater) {
-        StatusBarUtil.apply((Activity) this);
+        WindowUtils.setupWindow((Activity) this);
         return SettingBinding.inflate(inflater);
     }
 
@@ -358,7 +358,7 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
         // Connectivity is checked through the application instance, while the toast uses the
         // activity.
         if (!ConnectivityUtils.isNetworkAvailable((Context) WeatherApp.Companion.getGlobalContext())) {
-            ToastUtil2.showToast((Context) activity, activity.getString(R.string.intenet_error));
+            ToastUtil.showToast((Context) activity, activity.getString(R.string.intenet_error));
         } else {
             activity.startLogin();
         }

@@ -3,8 +3,7 @@ package com.britetia.weatherprojects.ui.activity
 import android.view.View
 import android.widget.Checkable
 import reporter.Analytics
-import reporter.getTagOnce
-import reporter.setTagOnce
+import reporter.lastClickTime
 
 /**
  * Clicks within intervalMs of the last accepted one are ignored, unless the view is Checkable.
@@ -17,10 +16,10 @@ class SkipClickListener(
 
     override fun onClick(view: View) {
         val now = System.currentTimeMillis()
-        val tagTime = v.getTagOnce()
+        val tagTime = v.lastClickTime
         // With 800 ms, clicks at t and t + 500 run the skip once.
         if (now - tagTime > intervalMs || v is Checkable) {
-            v.setTagOnce(now)
+            v.lastClickTime = now
             activity.processVideoNext()
             Analytics.track(
                 "promotion_video_jump",

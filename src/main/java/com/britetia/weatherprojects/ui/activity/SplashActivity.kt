@@ -812,10 +812,10 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), AdConfigManager.Con
         }
         timeoutTimer?.stop()
         splashAd?.let { ad ->
-            ad.releaseSafely()
+            ad.destroy()
         }
         loadedSplashAd?.let { ad ->
-            ad.releaseSafely()
+            ad.destroy()
         }
         // Drops any pending ticks, so no timeout check runs after destroy.
         mainHandler.removeCallbacksAndMessages(null)
@@ -882,21 +882,21 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), AdConfigManager.Con
     private fun loadSplashAdRequest() {
         Logger.log("Ad-Tag :splash load start")
         // The SDK timeout matches the splash wait time.
-        val configV2 = AdConfig2.Builder(AdSlotTypes.TYPE_FULL_SCREEN).timeout(adLoadTimeout).build()
+        val configV2 = SdkOptions.Builder(AdSlotTypes.TYPE_FULL_SCREEN).setTimeout(adLoadTimeout).build()
         splashAd = SplashAd(
             WeatherApp.Companion.globalContext,
             "1270019700",
             configV2
         )
-        splashAd?.setReportCallback(object : ReportCallback2 {
-            override fun onAdShow(p0: AdConfig) {
+        splashAd?.setLoadCallback(object : ReportCallback2 {
+            override fun onLoadStart(p0: AdConfig) {
             }
 
-            override fun onAdError(p0: AdError, p1: AdConfig) {
+            override fun onLoadErrorWithConfig(p0: AdError, p1: AdConfig) {
             }
 
             // Only sets flags. The tick loop or the rights callbacks act on them.
-            override fun onLoadFail(p0: AdError) {
+            override fun onLoadError(p0: AdError) {
                 Logger.log("Ad-Tag :splash ad load fail:$p0")
                 adFailed = true
             }

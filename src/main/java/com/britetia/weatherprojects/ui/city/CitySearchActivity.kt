@@ -55,7 +55,7 @@ class CitySearchActivity : BaseBindingActivity<ActivityCitySearchBinding>(),
 
 
     private fun tintProgressBar() {
-        val progressBar = findViewById<ProgressBar>(R.id.pbSearchCity)
+        val progressBar = findViewById<ProgressBar>(R.id.pbSearchCity)!!
         val drawable = DrawableCompat.wrap(progressBar.indeterminateDrawable)
         DrawableCompat.setTint(drawable, resources.getColor(R.color.color_535DFB))
         // The guide is the first screen shown once the bar is tinted.
@@ -71,7 +71,7 @@ class CitySearchActivity : BaseBindingActivity<ActivityCitySearchBinding>(),
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
             softInputPending = false
         } else {
-            focusInput(this, findViewById(R.id.et_search_bar_input_box))
+            focusInput(this, findViewById<EditText>(R.id.et_search_bar_input_box)!!)
         }
     }
 
@@ -79,7 +79,7 @@ class CitySearchActivity : BaseBindingActivity<ActivityCitySearchBinding>(),
         // This check must come before currentState is reset. The keyboard is reopened only when
         // leaving the error page, because showErrorPage hid it.
         if (currentState == stateError) {
-            val editText = findViewById<EditText>(R.id.et_search_bar_input_box)
+            val editText = findViewById<EditText>(R.id.et_search_bar_input_box)!!
             showKeyboard(editText)
         }
         hideIndicators()
@@ -165,11 +165,11 @@ class CitySearchActivity : BaseBindingActivity<ActivityCitySearchBinding>(),
     override fun onDestroy() {
         // Focus is cleared and the IME fixed before the views and fragments are torn down.
         if (findViewById<EditText>(R.id.et_search_bar_input_box) != null) {
-            findViewById<EditText>(R.id.et_search_bar_input_box).clearFocus()
+            findViewById<EditText>(R.id.et_search_bar_input_box)!!.clearFocus()
         }
         ImeLeakFixer.fix(this)
         if (findViewById<FrameLayout>(R.id.searchCityContainer) != null) {
-            findViewById<FrameLayout>(R.id.searchCityContainer).removeAllViews()
+            findViewById<FrameLayout>(R.id.searchCityContainer)!!.removeAllViews()
         }
 
         if (guideFragment != null) {
@@ -210,20 +210,20 @@ class CitySearchActivity : BaseBindingActivity<ActivityCitySearchBinding>(),
 
 
     fun showLoading() {
-        findViewById<ConstraintLayout>(R.id.cl_indicate_container).setVisibility(View.VISIBLE)
-        findViewById<LinearLayout>(R.id.ll_indicate_container).setVisibility(View.GONE)
+        findViewById<ConstraintLayout>(R.id.cl_indicate_container)!!.setVisibility(View.VISIBLE)
+        findViewById<LinearLayout>(R.id.ll_indicate_container)!!.setVisibility(View.GONE)
     }
 
     //显示结果错误页面
     fun showEmpty() {
         // The loading container is left as it is here; only hideIndicators or showLoading change
         // it.
-        findViewById<LinearLayout>(R.id.ll_indicate_container).setVisibility(View.VISIBLE)
+        findViewById<LinearLayout>(R.id.ll_indicate_container)!!.setVisibility(View.VISIBLE)
     }
 
     fun hideIndicators() {
-        findViewById<ConstraintLayout>(R.id.cl_indicate_container).setVisibility(View.GONE)
-        findViewById<LinearLayout>(R.id.ll_indicate_container).setVisibility(View.GONE)
+        findViewById<ConstraintLayout>(R.id.cl_indicate_container)!!.setVisibility(View.GONE)
+        findViewById<LinearLayout>(R.id.ll_indicate_container)!!.setVisibility(View.GONE)
     }
 
     override fun onResult(data: Boolean) {

@@ -28,11 +28,11 @@ import reporter.ConnectivityUtils;
 import reporter.EquityStore;
 import reporter.EventBus;
 import reporter.LoadResourceBinding;
-import reporter.LogUtil;
+import reporter.Logger;
 import reporter.OPRBOPPPP;
 import reporter.ORDQBB;
 import reporter.PrivacyLinkHelper;
-import reporter.ToastUtil2;
+import reporter.ToastUtil;
 
 /**
  * Loading screen shown while AuthorDownloadEngine fetches resources. On success it opens
@@ -69,7 +69,7 @@ public final class LoadResActivity extends BaseBindingActivity<LoadResourceBindi
 
         @Override
         public void onSuccess() {
-            LogUtil.log("LoadResActivity: download onFinish start main");
+            Logger.log("LoadResActivity: download onFinish start main");
             if (CommonUtilKt.isAlive(LoadResActivity.this)) {
                 MainActivity.companion.start(
                         LoadResActivity.this,
@@ -83,7 +83,7 @@ public final class LoadResActivity extends BaseBindingActivity<LoadResourceBindi
 
         @Override
         public void onFail() {
-            LogUtil.log("LoadResActivity: download onFail");
+            Logger.log("LoadResActivity: download onFail");
             LoadResActivity.this.showLoadingDialog();
         }
     };
@@ -107,7 +107,7 @@ public final class LoadResActivity extends BaseBindingActivity<LoadResourceBindi
     protected void onContentViewCreated(LoadResourceBinding binding, Bundle bundle) {
         ORDQBB.PDBPBQBB(binding, "binding");
 
-        LogUtil.log("LoadResActivity: onContentViewCreated");
+        Logger.log("LoadResActivity: onContentViewCreated");
 
         // Each of these is null when the starter left the extra out, and they are passed on to
         // MainActivity unchanged.
@@ -153,7 +153,7 @@ public final class LoadResActivity extends BaseBindingActivity<LoadResourceBindi
                 @Override
                 public void onCancel() {
                     // Cancel gives up: it broadcasts MT_LOADING_FINISH and closes the screen.
-                    EventBus.companion.getInstance().post("MT_LOADING_FINISH", "");
+                    EventBus.Companion.getInstance().post("MT_LOADING_FINISH", "");
                     LoadResActivity.this.finish();
                 }
             });
@@ -174,8 +174,8 @@ public final class LoadResActivity extends BaseBindingActivity<LoadResourceBindi
      * cleared before downloadListener is added back, so it is never registered twice.
      */
     private final void checkNetRetry() {
-        LogUtil.log("LoadResActivity: checkNetRetry");
-        if (!ConnectivityUtils.isConnected(this)) {
+        Logger.log("LoadResActivity: checkNetRetry");
+        if (!ConnectivityUtils.isNetworkAvailable(this)) {
             showLoadingDialog();
             return;
         }
@@ -194,12 +194,12 @@ public final class LoadResActivity extends BaseBindingActivity<LoadResourceBindi
     // Back is swallowed while resources load; a hint toast is shown at most every two seconds.
     @Override
     public void onBackPressed() {
-        LogUtil.log("LoadResActivity: onBackPressed");
+        Logger.log("LoadResActivity: onBackPressed");
         long currentTimeMillis = System.currentTimeMillis();
         // super is never called, so Back cannot close this screen. For example, presses at 0 s and
         // 1.5 s show one toast, and a press at 2.1 s shows another.
         if (currentTimeMillis - this.lastBackTime > 2000) {
-            ToastUtil2.showToast(this, R.string.loading_resource_back);
+            ToastUtil.showToast(this, R.string.loading_resource_back);
             this.lastBackTime = currentTimeMillis;
         }
     }

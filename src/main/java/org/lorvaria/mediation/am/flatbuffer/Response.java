@@ -1,41 +1,38 @@
 package org.lorvaria.mediation.am.flatbuffer;
 
-import com.google.flatbuffers.FlatBufferBuilder;
-import com.google.flatbuffers.Table;
-
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Root table of a strategy server answer: table Response { data: ResponseData; }.
+ * Root table of a strategy server answer: table Response { data: ResponseData; } (FlatBuffers
+ * layout, read directly from the buffer).
  */
-public final class Response extends Table {
+public final class Response {
+    private ByteBuffer bb;
+    private int bbPos;
+
     public static Response getRootAsResponse(ByteBuffer bb) {
-        return getRootAsResponse(bb, new Response());
-    }
-
-    public static Response getRootAsResponse(ByteBuffer bb, Response obj) {
         bb.order(ByteOrder.LITTLE_ENDIAN);
-        return obj.assign(bb.getInt(bb.position()) + bb.position(), bb);
+        Response response = new Response();
+        response.bb = bb;
+        response.bbPos = bb.getInt(bb.position()) + bb.position();
+        return response;
     }
 
-    public Response assign(int i, ByteBuffer bb) {
-        __reset(i, bb);
-        return this;
+    /** Offset of field n's value inside this table, 0 when absent. */
+    static int fieldOffset(ByteBuffer bb, int tablePos, int field) {
+        int vtable = tablePos - bb.getInt(tablePos);
+        int vtableSize = bb.getShort(vtable);
+        int entry = 4 + field * 2;
+        return entry < vtableSize ? bb.getShort(vtable + entry) : 0;
     }
 
     public ResponseData data() {
-        return data(new ResponseData());
-    }
-
-    public ResponseData data(ResponseData obj) {
-        int o = __offset(4);
-        return o != 0 ? obj.assign(__indirect(o + bb_pos), bb) : null;
-    }
-
-    public static int createResponse(FlatBufferBuilder builder, int dataOffset) {
-        builder.startTable(1);
-        builder.addOffset(0, dataOffset, 0);
-        return builder.endTable();
+        int o = fieldOffset(bb, bbPos, 0);
+        if (o == 0) {
+            return null;
+        }
+        int pos = bbPos + o;
+        return new ResponseData(bb, pos + bb.getInt(pos));
     }
 }

@@ -1,6 +1,5 @@
 package org.lorvaria.mediation.baidu.adapter;
 
-import reporter.SplashAd;
 
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressResponse;

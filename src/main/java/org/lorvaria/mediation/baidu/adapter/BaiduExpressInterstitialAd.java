@@ -142,7 +142,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<RewardRequestP
         public void onHulkAdLoad() {
             if (TextUtils.isEmpty(mPlacementId)) {
                 AdError adError = new AdError(AdErrorCode.PLACEMENTID_EMPTY.code, AdErrorCode.PLACEMENTID_EMPTY.message);
-                fail(adError, adError.trace);
+                fail(adError, adError.code);
                 return;
             }
             isAdLoaded = false;
@@ -226,7 +226,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<RewardRequestP
 
             if (mContext == null) {
                 AdError adError = new AdError(AdErrorCode.CONTEXT_EMPTY.code, AdErrorCode.CONTEXT_EMPTY.message);
-                fail(adError, adError.trace);
+                fail(adError, adError.code);
                 return;
             }
 

@@ -1,5 +1,6 @@
 package org.lorvaria.mediation.baidu.adapter;
 
+import reporter.Initializer;
 import reporter.BaseAdWrapper;
 import reporter.ComponentLocator;
 
@@ -16,9 +17,9 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import reporter.AdError;
 import reporter.AdErrorCode;
 import reporter.AdErrorFormatter;
-import reporter.AdStyle;
-import reporter.BaseAdvertiserCrawler;
-import reporter.BiddingResultReceiver;
+import reporter.AdType2;
+import reporter.AdvertiserCrawler;
+import reporter.BiddingListener;
 import reporter.AdCallback2;
 import reporter.InterstitialRequestParameter;
 
@@ -165,8 +166,8 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
         }
 
         @Override
-        public AdStyle onHulkAdStyle() {
-            return AdStyle.TYPE_INTERSTITIAL;
+        public AdType2 onHulkAdStyle() {
+            return AdType2.TYPE_INTERSTITIAL;
         }
 
         private void sendFail() {
@@ -243,12 +244,12 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
         }
 
         @Override
-        public void onReceive(BiddingResultReceiver.BiddingResult result) {
+        public void onReceive(BiddingListener.Result result) {
             bidding.processBiddingResult(result, this);
         }
 
         @Override
-        public BaseAdvertiserCrawler<?> getAdvertiserCrawler() {
+        public AdvertiserCrawler<?> getAdvertiserCrawler() {
             return new AdvertiserCrawlers.FullScreenVideoAdCrawler(() -> Optional.fromNullable(mFullScreenVideoAd));
         }
 

@@ -1,5 +1,6 @@
 package org.lorvaria.mediation.baidu.adapter;
 
+import reporter.Initializer;
 import reporter.AdLoaderBase;
 import reporter.AdSource;
 
@@ -35,10 +36,10 @@ import reporter.AdAction;
 import reporter.AdError;
 import reporter.AdErrorCode;
 import reporter.AdErrorFormatter;
-import reporter.AdStyle;
+import reporter.AdType2;
 import reporter.AdType;
-import reporter.BaseAdvertiserCrawler;
-import reporter.BiddingResultReceiver;
+import reporter.AdvertiserCrawler;
+import reporter.BiddingListener;
 import reporter.DisplayUtils;
 import reporter.AdCallback2;
 import reporter.NativeRequestParameter;
@@ -115,7 +116,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
         }
 
         @Override
-        public BaseAdvertiserCrawler<?> getAdvertiserCrawler() {
+        public AdvertiserCrawler<?> getAdvertiserCrawler() {
             return new AdvertiserCrawlers.NativeResponseCrawler(() -> Optional.fromNullable(mNativeResponse));
         }
 
@@ -157,8 +158,8 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
                     params.gravity = 17;
                     nativeStaticViewHolder.container.addView(view, params);
                     // Close button pinned to the right edge of the container
-                    FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(DisplayUtils.dp2px(mContext, 20.0F),
-                            DisplayUtils.dp2px(mContext, 20.0F));
+                    FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(mContext, 20.0F),
+                            DisplayUtils.dpToPx(mContext, 20.0F));
                     // 5 is Gravity.RIGHT. With no vertical gravity, FrameLayout puts the 20 dp
                     // square close button in the top-right corner.
                     closeParams.gravity = 5;
@@ -244,7 +245,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
         }
 
         @Override
-        public void onReceive(BiddingResultReceiver.BiddingResult result) {
+        public void onReceive(BiddingListener.Result result) {
             bidding.processBiddingResult(result, this);
         }
 
@@ -369,8 +370,8 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
         }
 
         @Override
-        public AdStyle onHulkAdStyle() {
-            return AdStyle.TYPE_NATIVE;
+        public AdType2 onHulkAdStyle() {
+            return AdType2.TYPE_NATIVE;
         }
 
         @Override

@@ -27,7 +27,7 @@ import reporter.AdErrorCode;
 import reporter.AdLoaderBase;
 import reporter.AdSource;
 import reporter.AdType;
-import reporter.AdStyle;
+import reporter.AdType2;
 import reporter.ActivityTracker;
 import reporter.AdvertiserCrawler;
 import reporter.BiddingListener;
@@ -195,7 +195,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
                                 .setFromSource(mBaseAdParameter.fromSource)
                                 .setContainer(mBaseAdParameter.container)
                                 .build()
-                                .report();
+                                .send();
                     }
                     nativeStaticViewHolder.container.addView(view, layoutParams);
                 }
@@ -409,8 +409,8 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
         }
 
         @Override
-        public AdStyle onHulkAdStyle() {
-            return AdStyle.TYPE_NATIVE;
+        public AdType2 onHulkAdStyle() {
+            return AdType2.TYPE_NATIVE;
         }
 
         @Override

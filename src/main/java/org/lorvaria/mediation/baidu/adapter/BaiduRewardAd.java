@@ -15,7 +15,7 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import reporter.AdError;
 import reporter.AdErrorCode;
-import reporter.AdStyle;
+import reporter.AdType2;
 import reporter.AdvertiserCrawler;
 import reporter.BiddingListener;
 import reporter.ComponentLocator;
@@ -101,8 +101,8 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdC
         private boolean isAdLoad = false;
 
         @Override
-        public AdStyle onHulkAdStyle() {
-            return AdStyle.TYPE_INTERSTITIAL;
+        public AdType2 onHulkAdStyle() {
+            return AdType2.TYPE_INTERSTITIAL;
         }
         @Override
         public AdvertiserCrawler<?> getAdvertiserCrawler() {
@@ -200,7 +200,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdC
                 if (requestParameter != null) {
                     // The eCPM level is copied into the request before succeed(), so it is already
                     // set when success is handled.
-                    requestParameter.ecpm = mRewardVideoAd.getECPMLevel();
+                    requestParameter.ecpmLevel = mRewardVideoAd.getECPMLevel();
                 }
 
                 succeed(mRewardVideoAd);

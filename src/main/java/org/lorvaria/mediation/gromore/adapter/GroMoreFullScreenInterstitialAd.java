@@ -320,7 +320,7 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork {
 
         @Override
         public boolean isLoaded() {
-            return isDestroyed();
+            return isAdLoaded();
         }
 
         @Override

@@ -307,7 +307,7 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork {
 
         @Override
         public boolean isLoaded() {
-            return isDestroyed();
+            return isAdLoaded();
         }
 
         @Override

@@ -211,7 +211,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
 
         @Override
         public boolean isLoaded() {
-            return isDestroyed();
+            return isAdLoaded();
         }
 
         @Override

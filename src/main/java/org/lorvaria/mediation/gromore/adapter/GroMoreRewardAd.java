@@ -349,7 +349,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork {
 
         @Override
         public boolean isLoaded() {
-            return isDestroyed();
+            return isAdLoaded();
         }
 
         @Override

@@ -361,7 +361,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork {
 
         @Override
         public boolean isLoaded() {
-            return isDestroyed();
+            return isAdLoaded();
         }
 
         @Override

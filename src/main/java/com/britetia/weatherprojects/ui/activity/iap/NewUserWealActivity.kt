@@ -20,16 +20,16 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import reporter.AdConfig
-import reporter.AdManager
+import reporter.AdManager2
 import reporter.AuthorRepository
 import reporter.BaseBindingActivity
-import reporter.EventReporter
-import reporter.LogUtil
-import reporter.NativeAdData
+import reporter.Analytics
+import reporter.Logger
+import reporter.NativeAd
+import reporter.WeatherConfig
 import reporter.NewUserWealBinding
-import reporter.SpUtil
-import reporter.exec
+import reporter.SpHelper
+import reporter.countDown
 import reporter.isAlive
 import reporter.lastClickTime
 
@@ -41,7 +41,7 @@ class NewUserWealActivity : BaseBindingActivity<NewUserWealBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LogUtil.d("NewUserWealActivity: onContentViewCreated")
+        Logger.log("NewUserWealActivity: onContentViewCreated")
         // This is null when the page is started without the extra.
         formSource = intent.getStringExtra("form_source")
     }
@@ -57,11 +57,11 @@ class NewUserWealActivity : BaseBindingActivity<NewUserWealBinding>() {
         return NewUserWealBinding.inflate(inflater)
     }
 
-    override fun onBindingReady(binding: NewUserWealBinding, savedInstanceState: Bundle?) {
+    override fun onContentViewCreated(binding: NewUserWealBinding, savedInstanceState: Bundle?) {
         setupClickListeners()
         // The flag is stored as soon as the page binds, whether or not any ad loads.
-        SpUtil.putBoolean("sp_config", "sp_key_new_user_showed", true)
-        EventReporter.report("newcomer_welfare_ad_page_show")
+        SpHelper.putBoolean("sp_config", "sp_key_new_user_showed", true)
+        Analytics.track("newcomer_welfare_ad_page_show")
     }
 
     private fun setupClickListeners() {
@@ -74,8 +74,9 @@ class NewUserWealActivity : BaseBindingActivity<NewUserWealBinding>() {
     }
 
     private fun loadNativeAd() {
-        AdManager.loadNativeAd("1270019662", object : AdManager.NativeAdListener {
-            override fun onAdLoaded(nativeAd: NativeAdData) {
+        AdManager2.preloadNativeAd("1270019662")
+        AdManager2.showNativeAd("1270019662", object : AdManager2.NativeCallback {
+            override fun onAdReady(nativeAd: NativeAd) {
                 // Ad callbacks can arrive after the page is destroyed, so the binding is touched
                 // only while the activity is alive.
                 if (!isAlive()) return
@@ -83,7 +84,7 @@ class NewUserWealActivity : BaseBindingActivity<NewUserWealBinding>() {
                 binding.flAdContainer.bindNativeAd(nativeAd)
             }
 
-            override fun onAdFailed() {
+            override fun onAdNotAvailable() {
                 if (!isAlive()) return
                 binding.flAdContainer.visibility = View.GONE
             }
@@ -91,16 +92,16 @@ class NewUserWealActivity : BaseBindingActivity<NewUserWealBinding>() {
     }
 
     private fun startCountdown() {
-        exec(
-            duration = 3,
-            onStart = { },
-            onAction = {
-                EventReporter.report("newcomer_welfare_ad_page_finish")
-                if (rewardHandled) return@exec
+        countDown(
+            time = 3,
+            start = { },
+            end = {
+                Analytics.track("newcomer_welfare_ad_page_finish")
+                if (rewardHandled) return@countDown
                 adInProgress = true
                 showRewardVideo()
             },
-            onTick = { second ->
+            next = { second ->
                 if (isAlive()) {
                     binding.countdownText.text = getString(R.string.iap_new_user_time_down, second)
                 }
@@ -111,11 +112,11 @@ class NewUserWealActivity : BaseBindingActivity<NewUserWealBinding>() {
     private fun showRewardVideo() {
         if (!isAlive()) return
         startCountdownView()
-        AdManager.loadRewardVideo(
+        AdManager2.loadToShowRewardAd(
             "1270019655",
             true,
-            object : AdManager.RewardVideoListener {
-                override fun onAdClose() {
+            object : AdManager2.RewardCallback {
+                override fun onAdDismissed() {
                     try {
                         // Cancelling the scope stops the pending timeout so a shown video cannot
                         // be cut off. A cancelled MainScope never runs a later launch, so any
@@ -125,36 +126,36 @@ class NewUserWealActivity : BaseBindingActivity<NewUserWealBinding>() {
                     }
                     adInProgress = false
                     rewardHandled = false
-                    AdManager.releaseAd("1270019655")
+                    AdManager2.removeRewardCallback("1270019655")
                     stopCountdownView()
                     openResultAndFinish()
                 }
 
-                override fun onAdShow() {
+                override fun onAdShown() {
                     try {
                         scope.cancel()
                     } catch (_: Exception) {
                     }
                     // Once the video is showing, its slot is released and the loading indicator
                     // stops.
-                    AdManager.releaseAd("1270019655")
+                    AdManager2.removeRewardCallback("1270019655")
                     stopCountdownView()
                 }
 
-                override fun onAdFailed() {
+                override fun onAdNotAvailable() {
                     adInProgress = false
                     rewardHandled = false
                     openResultAndFinish()
                 }
 
-                override fun onAdClick() {}
+                override fun onRewarded() {}
             }
         )
 
         // Leave the page if the reward video does not show up in time
         scope.launch {
-            delay(AdConfig.loadTimeout())
-            LogUtil.d("Ad-Tag ${NewUserWealActivity.pageName} load time out 1270019655")
+            delay(WeatherConfig.INSTANCE.getCacheTtlMillis())
+            Logger.log("Ad-Tag ${NewUserWealActivity.pageName} load time out 1270019655")
             openResultAndFinish()
         }
     }
@@ -166,7 +167,7 @@ class NewUserWealActivity : BaseBindingActivity<NewUserWealBinding>() {
         // flag makes the result page open and finish happen at most once.
         if (navigated) return
         val result = AuthorModel.getCurrentSelectedReporter() ?: AuthorRepository.pickAuthor()
-        AdManager.releaseAd("1270019655")
+        AdManager2.removeRewardCallback("1270019655")
         SelectionResultActivity.companion.start(this, result, "extra_from_new_user_weal")
         finish()
         navigated = true
@@ -202,7 +203,7 @@ class NewUserWealActivity : BaseBindingActivity<NewUserWealBinding>() {
                 if (!activity.adInProgress && !activity.rewardHandled) {
                     MainActivity.start(activity, null, null, "extra_from_new_user_weal")
                     activity.finish()
-                    EventReporter.report("newcomer_welfare_ad_page_colse")
+                    Analytics.track("newcomer_welfare_ad_page_colse")
                 }
             }
         }
@@ -220,7 +221,7 @@ class NewUserWealActivity : BaseBindingActivity<NewUserWealBinding>() {
                 if (!activity.adInProgress) {
                     activity.rewardHandled = true
                     activity.showRewardVideo()
-                    EventReporter.report("newcomer_welfare_ad_page_click")
+                    Analytics.track("newcomer_welfare_ad_page_click")
                 }
             }
         }

@@ -40,7 +40,7 @@ import reporter.MvpPresenter;
 import reporter.PresenterView;
 import reporter.SelectionResultBinding;
 import reporter.KotlinFunction1;
-import reporter.WindowHelper;
+import reporter.WindowUtils;
 
 /**
  * Result screen for the model passed in the "constellation_model" extra. A reward ad loaded from
@@ -72,20 +72,20 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
                 handler.removeCallbacks(SelectionResultActivity.getTimeoutRunnable(SelectionResultActivity.this));
             }
 
-            AdManager2.INSTANCE.releaseAd("AD_UNIT_ID");
+            AdManager2.INSTANCE.removeRewardCallback("AD_UNIT_ID");
             SelectionResultActivity.this.hideProgress();
         }
 
         // A failed ad applies the model at once, so the user still gets a result.
         @Override
-        public void onAdFailed() {
+        public void onAdNotAvailable() {
             Handler handler = SelectionResultActivity.getHandler(SelectionResultActivity.this);
 
             if (handler != null) {
                 handler.removeCallbacks(SelectionResultActivity.getTimeoutRunnable(SelectionResultActivity.this));
             }
 
-            AdManager2.INSTANCE.releaseAd("AD_UNIT_ID");
+            AdManager2.INSTANCE.removeRewardCallback("AD_UNIT_ID");
             SelectionResultActivity.this.hideProgress();
             SelectionResultActivity.refreshAuthorModel(SelectionResultActivity.this);
         }
@@ -142,13 +142,13 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
     }
 
     @Override
-    public SelectionResultBinding inflateViewBinding(LayoutInflater inflater) {
+    public SelectionResultBinding inflateBinding(LayoutInflater inflater) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         Activity activity = SelectionResultActivity.this;
         // Window setup runs before the layout is inflated.
-        WindowHelper.setupWindow(activity);
-        WindowHelper.applyWindowFlags(activity);
+        WindowUtils.setupWindow(activity);
+        WindowUtils.hideSystemUi(activity);
 
         SelectionResultBinding binding = SelectionResultBinding.inflate(inflater);
 
@@ -157,7 +157,7 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
     }
 
     @Override
-    public void bindView(SelectionResultBinding binding, Bundle bundle) {
+    public void onContentViewCreated(SelectionResultBinding binding, Bundle bundle) {
         Intrinsics.checkNotNullParameter(binding, "binding");
 
         Activity activity = SelectionResultActivity.this;
@@ -238,7 +238,7 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
 
         bindPresenter.bindAuthor(bindModel);
 
-        AdManager2.preloadNativeAd(AdManager2.INSTANCE, "AD_UNIT_ID", null, 2, null);
+        AdManager2.INSTANCE.preloadNativeAd("AD_UNIT_ID");
 
         Analytics.trackPageEvent("get_character", SelectionResultActivity.this.getIntent().getStringExtra("from"), null, null, null, null, null, null, null, null, null, 2044, null);
     }
@@ -317,7 +317,7 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
         // Stamped before the model is passed on, so the instance MainActivity receives carries the
         // current time.
         model.setGetModelTime(System.currentTimeMillis());
-        AdManager2.INSTANCE.releaseAd("AD_UNIT_ID");
+        AdManager2.INSTANCE.removeRewardCallback("AD_UNIT_ID");
 
         MainActivity.Companion mainCompanion = MainActivity.companion;
         Context context = this;
@@ -451,7 +451,7 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
         this.modelBound = false;
         this.handler.removeCallbacks(this.timeoutRunnable);
         this.handler.postDelayed(this.timeoutRunnable, 5000L);
-        AdManager2.INSTANCE.loadRewardAd("AD_UNIT_ID", true, (AdManager2.RewardCallback) this.adListener);
+        AdManager2.INSTANCE.loadToShowRewardAd("AD_UNIT_ID", true, (AdManager2.RewardCallback) this.adListener);
     }
 
     /**
@@ -480,7 +480,7 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
 
         // The resolved model replaces authorModel, so the views below and any later exit use it.
         AuthorModel resolvedModel = this.authorModel = repository.pickAuthor(currentModel);
-        AdManager2.INSTANCE.releaseAd("AD_UNIT_ID");
+        AdManager2.INSTANCE.removeRewardCallback("AD_UNIT_ID");
 
         ImageView previewImage = ((SelectionResultBinding) this.getBinding()).constellationImage;
         AuthorModel previewModel = this.authorModel;
@@ -553,7 +553,7 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
      * Only hits are cached. A missing id is looked up again on every call.
      */
     @Override
-    public View findViewCached(int id) {
+    public View findCachedView(int id) {
         Map<Integer, View> cache = this.viewCache;
         View cached = cache.get(id);
 

@@ -16,7 +16,7 @@ import com.britetia.weatherprojects.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import reporter.DisplayUtils3;
+import reporter.DisplayUtils;
 import reporter.OPRBOPPPP;
 
 /**
@@ -192,7 +192,7 @@ public final class FifthDaysCurveView extends View {
         this.upPaint.setPathEffect((PathEffect)null);
         this.upPaint.setStyle(Paint.Style.STROKE);
         this.upPaint.setColor(this.getContext().getResources().getColor(R.color.weather_content_fifth_days_up_line_color));
-        this.upPaint.setStrokeWidth((float)DisplayUtils3.dpToPx(this.getContext(), 1.5F));
+        this.upPaint.setStrokeWidth((float)DisplayUtils.dpToPx(this.getContext(), 1.5F));
         this.upPaint.setAntiAlias(true);
         if (this.drawUpLine) {
             height = this.measuredHeight;
@@ -261,10 +261,10 @@ public final class FifthDaysCurveView extends View {
             paint.setAlpha((int)(this.dotAlpha * (float)255));
         }
 
-        paint.setStrokeWidth((float)DisplayUtils3.dpToPx(this.getContext(), 6.0F));
+        paint.setStrokeWidth((float)DisplayUtils.dpToPx(this.getContext(), 6.0F));
         paint.setStyle(Paint.Style.FILL);
         // The radius is 3 dp. With FILL, the stroke width does not change the circle.
-        canvas.drawCircle((float)this.upCenterX, (float)this.upY, (float)DisplayUtils3.dpToPx(this.getContext(), 3.0F), paint);
+        canvas.drawCircle((float)this.upCenterX, (float)this.upY, (float)DisplayUtils.dpToPx(this.getContext(), 3.0F), paint);
     }
 
     private final void drawDownLine(Canvas canvas) {
@@ -277,7 +277,7 @@ public final class FifthDaysCurveView extends View {
         this.downPaint.setPathEffect((PathEffect)null);
         this.downPaint.setStyle(Paint.Style.STROKE);
         this.downPaint.setColor(this.getContext().getResources().getColor(R.color.weather_content_fifth_days_down_line_color));
-        this.downPaint.setStrokeWidth((float)DisplayUtils3.dpToPx(this.getContext(), 1.5F));
+        this.downPaint.setStrokeWidth((float)DisplayUtils.dpToPx(this.getContext(), 1.5F));
         this.downPaint.setAntiAlias(true);
         // Gated by drawUpLine, like the up curve's incoming segment.
         if (this.drawUpLine) {
@@ -343,9 +343,9 @@ public final class FifthDaysCurveView extends View {
             paint.setAlpha((int)(this.dotAlpha * (float)255));
         }
 
-        paint.setStrokeWidth((float)DisplayUtils3.dpToPx(this.getContext(), 6.0F));
+        paint.setStrokeWidth((float)DisplayUtils.dpToPx(this.getContext(), 6.0F));
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawCircle((float)this.downCenterX, (float)this.downY, (float)DisplayUtils3.dpToPx(this.getContext(), 3.0F), paint);
+        canvas.drawCircle((float)this.downCenterX, (float)this.downY, (float)DisplayUtils.dpToPx(this.getContext(), 3.0F), paint);
     }
 
     /**
@@ -375,12 +375,12 @@ public final class FifthDaysCurveView extends View {
         // dash, width and alpha persist.
         Paint paint = upHighlightPaint;
         if (dashedLines) {
-            paint.setPathEffect((PathEffect)(new DashPathEffect(new float[]{(float) DisplayUtils3.dpToPx(context, 3.0F), (float) DisplayUtils3.dpToPx(context, 3.0F)}, 0.0F)));
+            paint.setPathEffect((PathEffect)(new DashPathEffect(new float[]{(float) DisplayUtils.dpToPx(context, 3.0F), (float) DisplayUtils.dpToPx(context, 3.0F)}, 0.0F)));
         }
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(ContextCompat.getColor(context, R.color.weather_content_fifth_days_up_line_color));
-        paint.setStrokeWidth((float) DisplayUtils3.dpToPx(context, 1.5F));
+        paint.setStrokeWidth((float) DisplayUtils.dpToPx(context, 1.5F));
         paint.setAntiAlias(true);
         float maxAlpha = 255;
         // A lineAlpha of 1.0 gives alpha 255. setAlpha must follow setColor, which would otherwise
@@ -388,12 +388,12 @@ public final class FifthDaysCurveView extends View {
         paint.setAlpha((int) (lineAlpha * maxAlpha));
         paint = downHighlightPaint;
         if (dashedLines) {
-            paint.setPathEffect((PathEffect)(new DashPathEffect(new float[]{(float) DisplayUtils3.dpToPx(context, 3.0F), (float) DisplayUtils3.dpToPx(context, 3.0F)}, 0.0F)));
+            paint.setPathEffect((PathEffect)(new DashPathEffect(new float[]{(float) DisplayUtils.dpToPx(context, 3.0F), (float) DisplayUtils.dpToPx(context, 3.0F)}, 0.0F)));
         }
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(ContextCompat.getColor(context, R.color.weather_content_fifth_days_down_line_color));
-        paint.setStrokeWidth((float) DisplayUtils3.dpToPx(context, 1.5F));
+        paint.setStrokeWidth((float) DisplayUtils.dpToPx(context, 1.5F));
         paint.setAntiAlias(true);
         paint.setAlpha((int) (maxAlpha * lineAlpha));
     }

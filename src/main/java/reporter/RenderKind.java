@@ -1,0 +1,7 @@
+package reporter;
+
+/**
+ * A kind of content a renderer draws (see RenderState).
+ */
+public interface RenderKind {
+}

@@ -1,0 +1,13 @@
+package reporter;
+
+/**
+ * Sends the queued stats events now.
+ */
+public final class ReportFlusher {
+    private ReportFlusher() {
+    }
+
+    public static void flush() {
+        StatsUploader.flush();
+    }
+}

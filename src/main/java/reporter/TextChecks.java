@@ -1,0 +1,13 @@
+package reporter;
+
+/**
+ * Null-or-empty checks.
+ */
+public final class TextChecks {
+    private TextChecks() {
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+}

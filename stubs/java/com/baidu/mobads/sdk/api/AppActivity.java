@@ -1,0 +1,10 @@
+// Stand-in for the Baidu Mobads SDK (com.baidu.mobads.sdk.api, not served): only the members the adapters call.
+package com.baidu.mobads.sdk.api;
+
+public class AppActivity {
+    private static boolean showWhenLocked;
+
+    public static void canLpShowWhenLocked(boolean value) {
+        showWhenLocked = value;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the GroMore mediation SDK (com.bytedance.msdk, not served): only the members the adapters call.
+package com.bytedance.msdk.api.v2;
+
+public abstract class GMPrivacyConfig {
+    public boolean isCanUsePhoneState() {
+        return true;
+    }
+}

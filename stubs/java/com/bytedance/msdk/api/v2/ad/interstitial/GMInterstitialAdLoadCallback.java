@@ -1,0 +1,10 @@
+// Stand-in for the GroMore mediation SDK (com.bytedance.msdk, not served): only the members the adapters call.
+package com.bytedance.msdk.api.v2.ad.interstitial;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMInterstitialAdLoadCallback {
+    void onInterstitialLoad();
+
+    void onInterstitialLoadFail(AdError adError);
+}

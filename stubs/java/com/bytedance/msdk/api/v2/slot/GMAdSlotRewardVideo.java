@@ -1,0 +1,47 @@
+// Stand-in for the GroMore mediation SDK (com.bytedance.msdk, not served): only the members the adapters call.
+package com.bytedance.msdk.api.v2.slot;
+
+public class GMAdSlotRewardVideo {
+    public final Builder b;
+
+    GMAdSlotRewardVideo(Builder b) {
+        this.b = b;
+    }
+
+    public static class Builder {
+        GMAdSlotBaiduOption gMAdSlotBaiduOption;
+        GMAdSlotGDTOption gMAdSlotGDTOption;
+        float volume;
+        int downloadType;
+        String userID;
+        int orientation;
+        boolean muted;
+        java.util.Map<String, String> customData;
+        String rewardName;
+        int rewardAmount;
+
+        public Builder setGMAdSlotBaiduOption(GMAdSlotBaiduOption v) { this.gMAdSlotBaiduOption = v; return this; }
+
+        public Builder setGMAdSlotGDTOption(GMAdSlotGDTOption v) { this.gMAdSlotGDTOption = v; return this; }
+
+        public Builder setVolume(float v) { this.volume = v; return this; }
+
+        public Builder setDownloadType(int v) { this.downloadType = v; return this; }
+
+        public Builder setUserID(String v) { this.userID = v; return this; }
+
+        public Builder setOrientation(int v) { this.orientation = v; return this; }
+
+        public Builder setMuted(boolean v) { this.muted = v; return this; }
+
+        public Builder setCustomData(java.util.Map<String, String> v) { this.customData = v; return this; }
+
+        public Builder setRewardName(String v) { this.rewardName = v; return this; }
+
+        public Builder setRewardAmount(int v) { this.rewardAmount = v; return this; }
+
+        public GMAdSlotRewardVideo build() {
+            return new GMAdSlotRewardVideo(this);
+        }
+    }
+}
