@@ -29,6 +29,10 @@ public class AdRequestParams {
     public String offerId;
     public String tag;
     public String fromSource;
+    public String source;
+    public String containerName;
+    /** Key of the direct-download setting of this source's network. */
+    public String downloadConfigKey;
     public String container;
     public String from;
     public String endpoint;

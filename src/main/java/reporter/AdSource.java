@@ -37,6 +37,7 @@ public abstract class AdSource<T> extends BaseAd<NativeRequestParameter> impleme
     private boolean impressed;
     private boolean clicked;
     private boolean callShown;
+    private boolean destroyed;
     private AdAction adAction = AdAction.TYPE_BROWSER;
 
     public AdSource(Context context, AdLoaderBase<T> loader, T sdkAd) {
@@ -70,8 +71,18 @@ public abstract class AdSource<T> extends BaseAd<NativeRequestParameter> impleme
     }
 
     public void destroy() {
+        destroyed = true;
         onDestroy();
         listener = null;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    /** Whether the ad is loaded and still usable. */
+    public boolean isLoaded() {
+        return mSdkAd != null && !destroyed;
     }
 
     public boolean isNative() {
@@ -163,6 +174,11 @@ public abstract class AdSource<T> extends BaseAd<NativeRequestParameter> impleme
     /** The user chose "not interested": the ad goes away like a dismissal. */
     public void dislikeSelected() {
         notifyAdDismissed();
+    }
+
+    /** The user chose reason value (at position) in the dislike dialog. */
+    public void dislikeSelected(int position, String value) {
+        dislikeSelected();
     }
 
     /** What a click on the ad does: download an app or open a page. */

@@ -143,7 +143,7 @@ public abstract class BaseNativeAdapter<O extends SdkOptions> {
             return;
         }
         AdRequestParams built = buildParams(config);
-        final AdRequestParams params = asParameterOf(info.getClazz(), built);
+        final AdRequestParams params = asParameterOf(info.getClazz(), built, config);
         params.sourceTag = info.getSource();
         params.sourceTypeTag = info.getSourceType();
         params.sampleClassName = config.getSimpleClassName();
@@ -207,12 +207,17 @@ public abstract class BaseNativeAdapter<O extends SdkOptions> {
     }
 
     /** The parameters as the adapter's own parameter class (its first type argument). */
-    private static AdRequestParams asParameterOf(Class<?> adapterClass, AdRequestParams params) {
+    private static AdRequestParams asParameterOf(Class<?> adapterClass, AdRequestParams params, AdConfig config) {
         Type type = adapterClass.getGenericSuperclass();
-        if (!(type instanceof ParameterizedType)) {
-            return params;
+        Type arg;
+        if (type instanceof ParameterizedType) {
+            arg = ((ParameterizedType) type).getActualTypeArguments()[0];
+        } else {
+            // An adapter without type arguments casts to the parameter class of its format.
+            AdType2 format = AdConfig.parseAdType(config.getAdClassName()).orNull();
+            arg = format == AdType2.TYPE_SPLASH ? BaseModel.class
+                    : format == AdType2.TYPE_NATIVE ? NativeRequestParameter.class : RewardRequestParameter.class;
         }
-        Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
         if (!(arg instanceof Class) || ((Class<?>) arg).isInstance(params)) {
             return params;
         }

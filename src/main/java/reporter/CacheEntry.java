@@ -58,9 +58,9 @@ public final class CacheEntry {
     @Override
     public final boolean equals(Object other) {
         if (other instanceof CacheEntry
-                && RuntimeChecks.areEqual((Object) this.group, (Object) ((CacheEntry) other).group)
-                && RuntimeChecks.areEqual((Object) this.name, (Object) ((CacheEntry) other).name)
-                && RuntimeChecks.areEqual((Object) this.tag, (Object) ((CacheEntry) other).tag)) {
+                && Intrinsics.areEqual((Object) this.group, (Object) ((CacheEntry) other).group)
+                && Intrinsics.areEqual((Object) this.name, (Object) ((CacheEntry) other).name)
+                && Intrinsics.areEqual((Object) this.tag, (Object) ((CacheEntry) other).tag)) {
             return true;
         }
         return false;

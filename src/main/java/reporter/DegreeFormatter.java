@@ -23,7 +23,7 @@ final class DegreeFormatter extends LambdaBase implements UnaryFunction {
         StringFormats stringFormats = StringFormats.INSTANCE;
         // The int cast truncates toward zero: 23.9 gives "23°" and -0.5 gives "0°".
         String format = String.format("%d°", Arrays.copyOf(new Object[]{Integer.valueOf((int) f)}, 1));
-        Checks.checkExpression(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         return format;
     }
 }

@@ -45,7 +45,7 @@ public final class GlideExtensionKt {
     DiskCacheStrategy strategy = diskCacheStrategy;
     if ((i3 & 16) != 0) {
       strategy = DiskCacheStrategy.AUTOMATIC;
-      RuntimeChecks.checkNotNullExpressionValue(strategy, "AUTOMATIC");
+      Intrinsics.checkNotNullExpressionValue(strategy, "AUTOMATIC");
     }
     loadImage(imageView, str, (i3 & 4) != 0 ? 0 : i, (i3 & 8) != 0 ? 0 : i2, strategy, (i3 & 32) != 0 ? true : z, (i3 & 64) != 0 ? false : z2);
   }
@@ -58,14 +58,14 @@ public final class GlideExtensionKt {
       final ImageView imageView, final String str, int i, int i2, DiskCacheStrategy diskCacheStrategy, boolean z,
       boolean z2) {
     Activity context;
-    RuntimeChecks.checkNotNullParameter(imageView, "imageView");
-    RuntimeChecks.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
+    Intrinsics.checkNotNullParameter(imageView, "imageView");
+    Intrinsics.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
     final RefHolder.LongRef startAt = new RefHolder.LongRef();
     startAt.element = System.currentTimeMillis();
     if (debugEnabled) {
       // loadCount advances only while debug logging is on.
-      Log.d("GlideExtension", RuntimeChecks.stringPlus("1111 index=", Integer.valueOf(loadCount++)));
-      Log.d("GlideExtension", RuntimeChecks.stringPlus("loadImageWithWebp=", str));
+      Log.d("GlideExtension", Intrinsics.stringPlus("1111 index=", Integer.valueOf(loadCount++)));
+      Log.d("GlideExtension", Intrinsics.stringPlus("loadImageWithWebp=", str));
     }
     Context context2 = imageView.getContext();
     if (context2 == null) {
@@ -106,7 +106,7 @@ public final class GlideExtensionKt {
         }
 
         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-          RuntimeChecks.checkNotNullParameter(resource, "resource");
+          Intrinsics.checkNotNullParameter(resource, "resource");
           imageView.setScaleType(this.originalScaleType);
           imageView.setImageDrawable(resource);
           if (GlideExtensionKt.isDebugEnabled()) {
@@ -126,7 +126,7 @@ public final class GlideExtensionKt {
           imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
           imageView.setImageDrawable(drawable);
           if (GlideExtensionKt.isDebugEnabled()) {
-            Log.d("GlideExtension", RuntimeChecks.stringPlus("onLoadCleared=", str2));
+            Log.d("GlideExtension", Intrinsics.stringPlus("onLoadCleared=", str2));
           }
         }
 
@@ -203,7 +203,7 @@ public final class GlideExtensionKt {
       str = "";
     }
     if (debugEnabled) {
-      Log.d("GlideExtension", RuntimeChecks.stringPlus("plusWebp imageUrl=", str));
+      Log.d("GlideExtension", Intrinsics.stringPlus("plusWebp imageUrl=", str));
     }
     return str;
   }

@@ -35,7 +35,7 @@ class OrderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         init {
             binding.orderId.setOnClickListener { view ->
-                val order = orders[bindingAdapterPosition]
+                val order = orders[adapterPosition]
                 val clipboardManager =
                     itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("orderId", order.orderId)
@@ -46,7 +46,7 @@ class OrderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bind(order: GoodsOrder) {
             // Uses the mapped name when goodsName is a key of nameMap, otherwise the raw name.
-            binding.goodsName.text = ConstellationData.nameMap[order.goodsName] ?: order.goodsName
+            binding.goodsName.text = ConstellationData.instance.nameMap[order.goodsName] ?: order.goodsName
 
             // Matched on the raw goodsName, not the mapped one; unmatched names get the same
             // avatar as the first case.
@@ -60,11 +60,11 @@ class OrderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             val payType = getPayMethodLabel(order.channelId)
             // The label and the amount are joined with one space, the amount in its toString form.
-            binding.payMethod.text = "$payType ${order.amount}"
+            binding.payMethod.text = "$payType ${order.price}"
 
             binding.payTime.text = itemView.context.getString(
                 R.string.pay_date_format,
-                DateFormatUtil.formatDateWithWeekday(order.payTime)
+                DateFormatUtil.INSTANCE.formatDateWithWeekday(java.util.Date(order.payTime))
             )
             binding.orderIdText.text = itemView.context.getString(
                 R.string.goods_order_id_format,

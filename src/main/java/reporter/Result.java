@@ -42,7 +42,7 @@ public final class Result<T> implements Serializable {
         return obj instanceof Failure ? Optional.of(((Failure) obj).getException()) : Optional.absent();
     }
 
-    public final Result<T> onFailure( ResultConsumer<Throwable> resultConsumer) {
+    public final Result<T> onFailure( androidx.core.util.Consumer<Throwable> resultConsumer) {
         Optional<Throwable> exceptionOrNull = exceptionOrNull();
         if (exceptionOrNull.isPresent()) {
             resultConsumer.accept(exceptionOrNull.get());
@@ -50,7 +50,7 @@ public final class Result<T> implements Serializable {
         return this;
     }
 
-    public final Result<T> onSuccess( ResultConsumer<T> resultConsumer) {
+    public final Result<T> onSuccess( androidx.core.util.Consumer<T> resultConsumer) {
         if (isSuccess()) {
             // The cast is unchecked; the value is whatever success() stored.
             resultConsumer.accept((T) this.value);

@@ -24,7 +24,7 @@ public final class WeatherCardBinder extends BindingViewHolder<WeatherItemBindin
             binding.tempText.setText(String.valueOf((int) weatherCurrentBean.getTemp()));
             // Joins min and max with "~" through DegreeFormatter; for example, 18.6 and 25.2 give
             // "18°~25°".
-            binding.rangeText.setText(CollectionsKt.joinToString$default(CollectionsKt.listOf(new Float[]{Float.valueOf(weatherCurrentBean.getMin()),
+            binding.rangeText.setText(CollectionUtils3.joinToString$default(CollectionUtils3.listOf(new Float[]{Float.valueOf(weatherCurrentBean.getMin()),
                     Float.valueOf(weatherCurrentBean.getMax())}), "~", null, null, 0, null, DegreeFormatter.INSTANCE, 30, null));
             binding.weatherText.setText(weatherCurrentBean.getWeatherCodeText());
             binding.weatherIcon.setImageResource(weatherCurrentBean.getWeatherCodeIconRes());

@@ -185,7 +185,7 @@ public final class WeatherDetailFragment extends BaseFragment implements BusSubs
     }
 
     @Override
-    public void clearCache() {
+    public void clearViewCache() {
         this.viewCache.clear();
     }
 
@@ -193,6 +193,6 @@ public final class WeatherDetailFragment extends BaseFragment implements BusSubs
     public void onDestroyView() {
         super.onDestroyView();
         // Cached views belong to the destroyed view hierarchy.
-        clearCache();
+        clearViewCache();
     }
 }

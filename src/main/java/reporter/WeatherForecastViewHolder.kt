@@ -314,7 +314,7 @@ class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<
 
                         val aqiColor = WeatherFormatter.INSTANCE.getAqiColor(binding.root.context, aqiIndex)
                         (GradientDrawable().apply {
-                            setColor(ColorUtil.withAlpha(aqiColor, 0.1f))
+                            setColor(ColorUtil.INSTANCE.withAlpha(aqiColor, 0.1f))
                             cornerRadius = DensityUtils.dpToPx(8f).toFloat()
                         }).let { itemBinding.tvAqiQualityValue.background = it }
 
@@ -326,7 +326,7 @@ class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<
                                 Interpolation.limitMin(
                                     minBarHeightPx,
                                     ScaleUtil.scale(value.toInt() / maxPollutant.toFloat() * maxBarHeightPx)
-                                ) + value.toInt()
+                                )
                             )
                         }
                         binding.llWeatherAqiExtraWrapper.addView(

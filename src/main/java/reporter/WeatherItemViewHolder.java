@@ -8,7 +8,7 @@ import com.britetia.weatherprojects.network.base.ForecastBean;
 public final class WeatherItemViewHolder extends BindingViewHolder<WeatherTomorrowItemBinding> {
 
     public WeatherItemViewHolder(WeatherTomorrowItemBinding vb) {
-        super((ViewBinding) vb);
+        super(vb);
         NullChecks.checkParameter(vb, "binding");
         // The divider is GONE (8) for every item of this holder.
         vb.divider.setVisibility(8);

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import com.britetia.weatherprojects.StubRunner;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -13,12 +17,17 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
-/** Remote config values: read from the fetched values file, the caller's default otherwise. */
+/**
+ * Remote config values: read from the fetched values file, the caller's default otherwise. A plain
+ * Application, since only the config store and the config stand-in take part.
+ */
 @RunWith(StubRunner.class)
+@Config(application = Application.class)
 public class FoundationsRemoteConfigTest {
 
     @Test
     public void fetchedValuesWinAndMissingBadOrBlockedKeysGiveTheCallersDefault() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
         UrlConfig appUrls = UrlConfig.getActive();
         File dir = Files.createTempDirectory("config").toFile();
         Files.write(new File(dir, RemoteConfig.VALUES_FILE).toPath(),

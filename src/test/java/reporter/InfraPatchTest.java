@@ -23,11 +23,12 @@ import com.tencent.tinker.lib.tinker.Tinker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 
 import stubs.PatchStub;
 
@@ -57,7 +58,7 @@ public class InfraPatchTest {
 
         manager.scheduleCheck();
         assertFalse(manager.handler.hasMessages(2));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(10, TimeUnit.MINUTES);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         manager.scheduleCheck();
         assertTrue(manager.handler.hasMessages(2));
         manager.handler.removeMessages(2);

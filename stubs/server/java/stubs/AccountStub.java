@@ -269,7 +269,7 @@ public final class AccountStub implements StubServers.Stub {
         String data = "{\"key\":\"" + Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()) + "\""
                 + ",\"supa_no\":\"" + user.supaNo + "\",\"uid\":\"" + user.supaNo + "\""
                 + ",\"account_type\":" + user.accountType
-                + ",\"nickname\":" + quote(user.nickname) + ",\"picture_url\":" + quote(user.pictureUrl)
+                + field("nickname", user.nickname) + field("picture_url", user.pictureUrl)
                 + ",\"new_user\":" + created + "}";
         String cookie = "psu=" + enc(psu) + ";pms=" + enc(pms) + ";psf=" + enc(psf);
         return ok(data, cookie);
@@ -322,8 +322,8 @@ public final class AccountStub implements StubServers.Stub {
     }
 
     private String info(User user) {
-        StringBuilder sb = new StringBuilder("{\"supa_no\":\"" + user.supaNo + "\",\"nickname\":" + quote(user.nickname)
-                + ",\"picture_url\":" + quote(user.pictureUrl) + ",\"user_states\":4");
+        StringBuilder sb = new StringBuilder("{\"supa_no\":\"" + user.supaNo + "\"" + field("nickname", user.nickname)
+                + field("picture_url", user.pictureUrl) + ",\"user_states\":4");
         for (Map.Entry<String, String> e : user.info.entrySet()) {
             sb.append(",").append(quote(e.getKey())).append(":").append(quote(e.getValue()));
         }
@@ -437,6 +437,11 @@ public final class AccountStub implements StubServers.Stub {
 
     private static String enc(String s) throws IOException {
         return URLEncoder.encode(s, "UTF-8");
+    }
+
+    /** ",\"key\":\"value\"", or nothing for a value the user has not set. */
+    private static String field(String key, String value) {
+        return value == null ? "" : "," + quote(key) + ":" + quote(value);
     }
 
     private static String quote(String s) {

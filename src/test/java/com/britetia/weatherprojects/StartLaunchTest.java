@@ -6,7 +6,9 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.britetia.weatherprojects.ui.activity.GuideActivity;
 import com.britetia.weatherprojects.ui.activity.MainActivity;
+import com.britetia.weatherprojects.ui.activity.SelectPersonActivity;
 import com.britetia.weatherprojects.ui.activity.SplashActivity;
 import com.britetia.weatherprojects.ui.dialog.LoadResActivity;
 
@@ -119,5 +121,19 @@ public class StartLaunchTest {
         activity.getSupportFragmentManager().findFragmentByTag("net_error").requireView()
                 .findViewById(R.id.tv_action_cancel).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void guideAsksForLocationThenOpensPersonSelection() {
+        GuideActivity first = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.getSupportFragmentManager().findFragmentByTag("permission") != null);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(reporter.PermissionChecker2.PERMISSIONS);
+        GuideActivity second = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        Intent next = shadowOf(second).getNextStartedActivity();
+        assertEquals(SelectPersonActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isGuide", false));
+        assertTrue(second.isFinishing());
     }
 }

@@ -29,7 +29,11 @@ public class GMPangleOption {
 
         public Builder setKeywords(String v) { this.keywords = v; return this; }
 
-        public Builder setDirectDownloadNetworkType(int[] v) { this.directDownloadNetworkType = v; return this; }
+        public Builder setDirectDownloadNetworkType(int... v) { this.directDownloadNetworkType = v; return this; }
+
+        public String[] needClearTaskReset;
+
+        public Builder setNeedClearTaskReset(String... v) { this.needClearTaskReset = v; return this; }
 
         public GMPangleOption build() {
             return new GMPangleOption(this);

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
@@ -26,7 +25,7 @@ import reporter.AdBlockChecker;
 import reporter.AdCallback2;
 import reporter.AdError;
 import reporter.AdRequestParams;
-import reporter.AdShowReporter;
+import reporter.AdEventReporter;
 import reporter.AdType2;
 import reporter.AppContextHolder;
 import reporter.BaseAdWrapper;
@@ -166,7 +165,7 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork {
             }
             fullVideoAd.loadAd(adSlotFullVideo, new GMFullVideoAdLoadCallback() {
                 @Override
-                public void onFullVideoLoadFail(AdError adError) {
+                public void onFullVideoLoadFail(com.bytedance.msdk.api.AdError adError) {
                     // A null error still fails the load, but with an empty reason. Otherwise the
                     // SDK code is prefixed "gmfl:" and the reason reads like "(20001,msg)".
                     String tag = sourceTypeTag;
@@ -224,7 +223,7 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork {
             // Showing requires all three: an ad object, the loaded flag, and SDK readiness. Every
             // early return below is silent and sends no failure callback.
             if (null != fullVideoAd && adLoaded && fullVideoAd.isReady()) {
-                String mReaderRitId = (String) GroMoreInitializer.resolveRitId(fullVideoAd).orNull();
+                String mReaderRitId = (String) GroMoreInitializer.getEcpmPlatformCode(fullVideoAd).orNull();
                 if (AdFilter.getInstance().shouldInterceptAdRequest(mReaderRitId)) {
                     return;
                 }
@@ -246,12 +245,12 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork {
                 fullVideoAd.setFullVideoAdListener(new GMFullVideoAdListener() {
                     @Override
                     public void onFullVideoAdShow() {
-                        AdShowReporter.reportShow(mBaseAdParameter, FullScreenWrapper.this);
+                        AdEventReporter.reportShow(mBaseAdParameter);
                         notifyAdDisplayed();
                     }
 
                     @Override
-                    public void onFullVideoAdShowFail(AdError adError) {
+                    public void onFullVideoAdShowFail(com.bytedance.msdk.api.AdError adError) {
 
                     }
 

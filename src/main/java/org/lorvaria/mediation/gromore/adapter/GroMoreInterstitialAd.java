@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.ad.interstitial.GMInterstitialAd;
@@ -25,7 +24,7 @@ import reporter.AdBlockChecker;
 import reporter.AdCallback2;
 import reporter.AdError;
 import reporter.AdRequestParams;
-import reporter.AdShowReporter;
+import reporter.AdEventReporter;
 import reporter.AdType2;
 import reporter.AppContextHolder;
 import reporter.BaseAdWrapper;
@@ -174,7 +173,7 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork {
                 }
 
                 @Override
-                public void onInterstitialLoadFail(AdError adError) {
+                public void onInterstitialLoadFail(com.bytedance.msdk.api.AdError adError) {
                     // A null error still fails the load, but with an empty reason. Otherwise the
                     // SDK code is prefixed "gmi:" and the reason reads like "(20001,msg)".
                     String tag = sourceTypeTag;
@@ -225,7 +224,7 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork {
             // Nothing here marks the ad as used, so show() is gated only by isReady(). Every early
             // return below is silent and sends no failure callback.
             if (null != interstitialAd && interstitialAd.isReady()) {
-                String mReaderRitId = (String) GroMoreInitializer.resolveRitId(interstitialAd).orNull();
+                String mReaderRitId = (String) GroMoreInitializer.getEcpmPlatformCode(interstitialAd).orNull();
                 if (AdFilter.getInstance().shouldInterceptAdRequest(mReaderRitId)) {
                     return;
                 }
@@ -243,12 +242,12 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork {
 
                     @Override
                     public void onInterstitialShow() {
-                        AdShowReporter.reportShow(mBaseAdParameter, InterstitialWrapper.this);
+                        AdEventReporter.reportShow(mBaseAdParameter);
                         notifyAdDisplayed();
                     }
 
                     @Override
-                    public void onInterstitialShowFail(AdError adError) {
+                    public void onInterstitialShowFail(com.bytedance.msdk.api.AdError adError) {
 
                     }
 

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
@@ -24,7 +23,7 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import reporter.AdErrorCode;
 import reporter.AppContextHolder;
 import reporter.AdRequestParams;
-import reporter.AdShowReporter;
+import reporter.AdEventReporter;
 import reporter.AdBlockChecker;
 import reporter.RewardRequestParameter;
 import reporter.AdError;
@@ -149,7 +148,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
                 gmInterstitialFullAd.loadAd(interstitialFullAdParam, new GMInterstitialFullAdLoadCallback() {
 
                     @Override
-                    public void onInterstitialFullLoadFail(AdError adError) {
+                    public void onInterstitialFullLoadFail(com.bytedance.msdk.api.AdError adError) {
                         // A null error still fails the load, with the generic load-fail code and
                         // an empty tag.
                         if (adError == null) {
@@ -249,7 +248,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
             // onInterstitialFullCached, and the SDK's own isReady(). Otherwise the else branch
             // reports which check failed.
             if (gmInterstitialFullAd != null && isCached && gmInterstitialFullAd.isReady()) {
-                String adNetworkRitId = (String) GroMoreInitializer.extractRitId(gmInterstitialFullAd).orNull();
+                String adNetworkRitId = (String) GroMoreInitializer.getEcpmPlatformCode(gmInterstitialFullAd).orNull();
                 // The rit id may be null. A veto from either check returns silently, with no
                 // FailedToShow event, and leaves isCached true.
                 if (AdFilter.getInstance().shouldInterceptAdRequest(adNetworkRitId) ||
@@ -269,12 +268,12 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
                         @Override
                         public void onInterstitialFullShow() {
                             // The show is reported before listeners hear notifyAdDisplayed.
-                            AdShowReporter.reportShow(mBaseAdParameter, InterstitialFullAdImpl.this);
+                            AdEventReporter.reportShow(mBaseAdParameter);
                             notifyAdDisplayed();
                         }
 
                         @Override
-                        public void onInterstitialFullShowFail(AdError adError) {
+                        public void onInterstitialFullShowFail(com.bytedance.msdk.api.AdError adError) {
 
                         }
 
@@ -327,7 +326,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
                             .setType("FailedToShow")
                             .setText("mGMInterstitialFullAd:null")
                             .build()
-                            .report();
+                            .send();
 
                 } else if (isCached) {
                     // Cached but isReady() returned false.
@@ -336,7 +335,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
                             .setType("FailedToShow")
                             .setText("isReady:false")
                             .build()
-                            .report();
+                            .send();
                 } else {
                     // Ad present but not cached: either still loading or already shown once.
                     new ShowEvent()
@@ -344,7 +343,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
                             .setType("FailedToShow")
                             .setText("isAdLoaded:false")
                             .build()
-                            .report();
+                            .send();
                 }
             }
         }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
@@ -35,7 +34,7 @@ import reporter.AdContainer;
 import reporter.AppContextHolder;
 import reporter.AdSource;
 import reporter.AdRequestParams;
-import reporter.AdShowReporter;
+import reporter.AdEventReporter;
 import reporter.AdBlockChecker;
 import reporter.ResourceIds4;
 import reporter.AdType;
@@ -227,7 +226,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
                         // The block and intercept checks use the id reported for the network that
                         // actually filled, not the GroMore placement id. A hit fails the whole
                         // load, so no ad in the list reaches succeedList.
-                        String placementId = GroMoreInitializer.getAdNetworkId(list.get(0)).orNull();
+                        String placementId = GroMoreInitializer.getEcpmPlatformCode(list.get(0)).orNull();
 
                         if (AdFilter.getInstance().shouldInterceptAdRequest(placementId) || AdBlockChecker.getInstance(AppContextHolder.getContext()).shouldBlock(placementId, "GroMoreNativeAd#onAdLoaded")) {
                             AdError error = new AdError(AdErrorCode.NETWORK_TIMEOUT.code, AdErrorCode.SENSITIVE_DEVICE_INTERCEPTION.message);
@@ -243,7 +242,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
                 }
 
                 @Override
-                public void onAdLoadFail(AdError adError) {
+                public void onAdLoadFail(com.bytedance.msdk.api.AdError adError) {
                     //Ad Load Exception!
                     if (GroMoreNativeDrawExpressAd.DEBUG) {
                         Log.e("Hulk.GroMoreDrawExpressAd", "load draw ad error : " + adError.code + ", " + adError.message);
@@ -358,7 +357,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
                         .setFromSource(mBaseAdParameter.source)
                         .setContainer(mBaseAdParameter.containerName)
                         .setReason("AdIsNotReady")
-                        .build().report();
+                        .build().send();
 
                 return;
             }
@@ -417,7 +416,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
 
                     if (GroMoreNativeDrawExpressAd.DEBUG) Log.d("Hulk.GroMoreDrawExpressAd", "onAdShow");
 
-                    AdShowReporter.report(mBaseAdParameter, NativeDrawAdData.this);
+                    AdEventReporter.reportShow(mBaseAdParameter);
                     notifyAdImpressed();
                 }
 
@@ -521,7 +520,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
                 }
 
                 @Override
-                public void onVideoError(AdError adError) {
+                public void onVideoError(com.bytedance.msdk.api.AdError adError) {
                     if (GroMoreNativeDrawExpressAd.DEBUG) {
                         Log.d("Hulk.GroMoreDrawExpressAd", "onVideoError");
                     }
@@ -577,7 +576,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
 
         @Override
         public boolean isLoaded() {
-            return isDestroyed();
+            return !isDestroyed();
         }
 
         @Override

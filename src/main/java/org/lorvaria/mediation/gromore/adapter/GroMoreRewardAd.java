@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
@@ -27,7 +26,7 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import reporter.AdErrorCode;
 import reporter.AppContextHolder;
 import reporter.AdRequestParams;
-import reporter.AdShowReporter;
+import reporter.AdEventReporter;
 import reporter.AdBlockChecker;
 import reporter.RewardRequestParameter;
 import reporter.AdError;
@@ -100,7 +99,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork {
         private GMRewardedAdListener rewardAdListener = new GMRewardedAdListener() {
             @Override
             public void onRewardedAdShow() {
-                AdShowReporter.reportShow(mBaseAdParameter, RewardAdImpl.this);
+                AdEventReporter.reportShow(mBaseAdParameter);
                 notifyAdDisplayed();
             }
 
@@ -126,7 +125,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork {
             }
 
             @Override
-            public void onRewardedAdShowFail(AdError adError) {
+            public void onRewardedAdShowFail(com.bytedance.msdk.api.AdError adError) {
 
             }
 
@@ -237,7 +236,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork {
                 }
 
                 @Override
-                public void onRewardVideoLoadFail(AdError adError) {
+                public void onRewardVideoLoadFail(com.bytedance.msdk.api.AdError adError) {
                     // A null error still fails the request, with AD_LOAD_FAIL and an empty detail
                     // string.
                     if (adError == null) {
@@ -296,7 +295,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork {
         public void show() {
             // Uses null when no rit id is present. The intercept and block checks then receive
             // null.
-            String showRitId = (String) GroMoreInitializer.getShowRitId(gmRewardAd).orNull();
+            String showRitId = (String) GroMoreInitializer.getEcpmPlatformCode(gmRewardAd).orNull();
 
             // The intercept and block checks run before the loaded check. Every early return here
             // is silent: no callback is fired.
@@ -343,7 +342,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork {
         }
 
         @Override
-        public GMAdEcpmInfo getEcpm() {
+        public GMAdEcpmInfo getEcpmInfo() {
             return null != gmRewardAd ? gmRewardAd.getShowEcpm() : null;
         }
 

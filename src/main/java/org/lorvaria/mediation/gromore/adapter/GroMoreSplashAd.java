@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.msdk.adapter.util.UIUtils;
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
@@ -27,7 +26,7 @@ import reporter.AppContextHolder;
 import reporter.BaseSplashAd;
 import reporter.AdRequestParams;
 import reporter.BaseModel;
-import reporter.AdShowReporter;
+import reporter.AdEventReporter;
 import reporter.AdBlockChecker;
 import reporter.AdError;
 import reporter.AdResolveData;
@@ -177,7 +176,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork {
                 }
 
                 @Override
-                public void onSplashAdLoadFail(AdError adError) {
+                public void onSplashAdLoadFail(com.bytedance.msdk.api.AdError adError) {
                     if (adError == null) {
                         fail(new AdError(AdErrorCode.AD_LOAD_FAIL.code, AdErrorCode.AD_LOAD_FAIL.message), "");
                         return;
@@ -242,7 +241,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork {
         public void show(ViewGroup viewGroup) {
             // Uses null when no rit id is present. The intercept and block checks then receive
             // null.
-            String showRitId = (String) GroMoreInitializer.getShowRitId(gmSplashAd).orNull();
+            String showRitId = (String) GroMoreInitializer.getEcpmPlatformCode(gmSplashAd).orNull();
 
             if (AdFilter.getInstance().shouldInterceptAdRequest(showRitId)) {
                 return;
@@ -277,12 +276,12 @@ public class GroMoreSplashAd extends BaseCustomNetWork {
                         gmSplashAd.setAdSplashListener(new GMSplashAdListener() {
                             @Override
                             public void onAdShow() {
-                                AdShowReporter.reportShow(mBaseAdParameter, SplashAdImpl.this);
+                                AdEventReporter.reportShow(mBaseAdParameter);
                                 notifyAdDisplayed();
                             }
 
                             @Override
-                            public void onAdShowFail(AdError error) {
+                            public void onAdShowFail(com.bytedance.msdk.api.AdError error) {
 
                             }
 
@@ -355,7 +354,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork {
 
 
         @Override
-        public GMAdEcpmInfo getEcpm() {
+        public GMAdEcpmInfo getEcpmInfo() {
             return null != gmSplashAd ? gmSplashAd.getShowEcpm() : null;
         }
 

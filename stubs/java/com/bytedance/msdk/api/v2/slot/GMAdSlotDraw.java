@@ -9,7 +9,7 @@ public class GMAdSlotDraw {
     }
 
     public static class Builder {
-        int adCount;
+        public int adCount;
         boolean bidNotify;
 
         public Builder setAdCount(int v) { this.adCount = v; return this; }
