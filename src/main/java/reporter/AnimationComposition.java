@@ -122,7 +122,7 @@ public class AnimationComposition {
 
 
   public float getProgressForFrame(float frame) {
-    return MathUtils.clampFloat(startFrame, endFrame, frame);
+    return (MathUtils.clampFloat(startFrame, endFrame, frame) - startFrame) / getDuration();
   }
 
   public float getFrameRate() {

@@ -12,7 +12,7 @@ public class AppInfoManager {
     }
 
     public String getAppInfo() {
-        return tongDunReporter.getBlackBox();
+        return tongDunReporter.generateToken();
     }
 
     /**

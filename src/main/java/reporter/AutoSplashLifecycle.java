@@ -95,10 +95,10 @@ public final class AutoSplashLifecycle implements Application.ActivityLifecycleC
 
         Logger.log(
                 this.tag + " Abc-LR#activityCount:" + activityCount + "------> p0: " + p0 + "-------> isPageBack: " +
-                        IAPResultActivity.Companion.isPageBack());
+                        IAPResultActivity.Companion.isExiting());
 
         //统计内购页面退出且未主动返回的事件
-        if (p0 instanceof IAPResultActivity && activityCount == 0 && !IAPResultActivity.Companion.isPageBack()) {
+        if (p0 instanceof IAPResultActivity && activityCount == 0 && !IAPResultActivity.Companion.isExiting()) {
             // Logged only when the purchase result page is the last activity to stop and it was
             // not left through its own back action.
             Analytics.logEvent("purchase_page_close_click", null, null, null, null,

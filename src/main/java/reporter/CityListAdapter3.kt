@@ -31,7 +31,7 @@ class CityListAdapter3(private var cities: MutableList<CityInfo>?) :
         initCityAddedData()
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CityViewHolder {
         val binding = ItemCityBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -1,5 +1,7 @@
 package reporter;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import android.graphics.Color;
 
 import java.io.IOException;
@@ -49,7 +51,7 @@ public class ColorParser implements ValueParser {
     }
 
     @Override
-    public Object read(JsonReader reader, float scale) throws IOException {
+    public Object convert(JsonReader reader, float scale) throws IOException {
         return parse(reader, scale);
     }
 }

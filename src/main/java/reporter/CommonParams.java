@@ -113,6 +113,24 @@ public final class CommonParams {
         closeQuietly(cursor);
     }
 
+    /**
+     * The device token of the risk report: the bundle's values with this install's client id, as
+     * JSON in URL-safe Base64.
+     */
+    public static String buildToken(Context context, android.os.Bundle bundle) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            for (String key : bundle.keySet()) {
+                json.put(key, String.valueOf(bundle.get(key)));
+            }
+            json.put("client_id", getClientId(context));
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+        return android.util.Base64.encodeToString(json.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP);
+    }
+
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;

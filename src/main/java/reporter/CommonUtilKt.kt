@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 // Ignores repeated clicks within the interval; checkable views always pass through.
+@JvmOverloads
 fun <T : View> T.singleClick(onClickListener: View.OnClickListener, interval: Long = 800) {
     setOnClickListener {
         val now = System.currentTimeMillis()

@@ -8,7 +8,7 @@ final class CycleTipsSupplier extends LambdaBase<String> implements ResultSuppli
 
     @Override
     public final String invoke() {
-        String tips = ConfigReader.getString("cycle_text.prop", "eight_cycle_tips_text", "1分钱用3天");
+        String tips = AppContextHolder.getString("cycle_text.prop", "eight_cycle_tips_text", "1分钱用3天");
         // The default is repeated because the reader may still return null.
         if (tips == null) {
             tips = "1分钱用3天";

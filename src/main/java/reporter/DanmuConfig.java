@@ -71,7 +71,7 @@ public final class DanmuConfig {
 
     public final void load() {
         try {
-            Context context = WeatherApp.Companion.getApplication();
+            Context context = WeatherApp.Companion.getGlobalContext();
             // The remote copy is tried first. A parse failure is swallowed, but the stream is
             // still closed.
             InputStream inputStream = RemoteConfig.instance.open("danmu_config.json");

@@ -2,6 +2,8 @@ package reporter;
 
 import android.graphics.Typeface;
 
+import com.airbnb.lottie.FontAssetDelegate;
+
 public final class DefaultFontDelegate extends FontAssetDelegate {
     DefaultFontDelegate() {
     }
@@ -11,7 +13,7 @@ public final class DefaultFontDelegate extends FontAssetDelegate {
      * needed.
      */
     @Override
-    public Typeface getTypeface(String fontFamily) {
+    public Typeface fetchFont(String fontFamily) {
         return Typeface.DEFAULT;
     }
 }

@@ -5,6 +5,6 @@ import com.britetia.weatherprojects.WeatherApp;
 public final class DensityUtils {
 
     public static final int dpToPx(float dpVal) {
-        return (int) ((dpVal * WeatherApp.Companion.getContext().getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dpVal * WeatherApp.Companion.getGlobalContext().getResources().getDisplayMetrics().density) + 0.5f);
     }
 }

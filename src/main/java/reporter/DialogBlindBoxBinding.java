@@ -56,12 +56,16 @@ public final class DialogBlindBoxBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvGroupPrice;
 
+  @NonNull
+  public final AppCompatTextView tvTitle;
+
   private DialogBlindBoxBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatTextView btBuyGroup, @NonNull WhiteProgressBar circleProgressBar,
       @NonNull ConstraintLayout clBuyBox, @NonNull Guideline guideLine1,
       @NonNull Guideline guideLine2, @NonNull Guideline guideLine3, @NonNull AppCompatImageView ivBox,
       @NonNull AppCompatImageView ivClose, @NonNull AppCompatImageView ivTitle,
-      @NonNull JsonAnimationView lottieBox, @NonNull AppCompatTextView tvGroupPrice) {
+      @NonNull JsonAnimationView lottieBox, @NonNull AppCompatTextView tvGroupPrice,
+      @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.btBuyGroup = btBuyGroup;
     this.circleProgressBar = circleProgressBar;
@@ -74,6 +78,7 @@ public final class DialogBlindBoxBinding implements ViewBinding {
     this.ivTitle = ivTitle;
     this.lottieBox = lottieBox;
     this.tvGroupPrice = tvGroupPrice;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -166,11 +171,17 @@ public final class DialogBlindBoxBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvTitle;
+      AppCompatTextView tvTitle = rootView.findViewById(id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
       // The cast requires the layout's root element to be a ConstraintLayout. Otherwise it throws
       // ClassCastException.
       return new DialogBlindBoxBinding((ConstraintLayout) rootView, btBuyGroup, circleProgressBar,
           clBuyBox, guideLine1, guideLine2, guideLine3, ivBox, ivClose, ivTitle, lottieBox,
-          tvGroupPrice);
+          tvGroupPrice, tvTitle);
     }
     // The readable resource name is used in the message instead of the int id.
     String missingId = rootView.getResources().getResourceName(id);

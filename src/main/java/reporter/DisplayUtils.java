@@ -37,4 +37,20 @@ public final class DisplayUtils {
             return 0;
         }
     }
+
+    /**
+     * The screen width in pixels.
+     */
+    public static final int width(Context context) {
+        ORDQBB.PDBPBQBB(context, "context");
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * The screen height in pixels.
+     */
+    public static final int height(Context context) {
+        ORDQBB.PDBPBQBB(context, "context");
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

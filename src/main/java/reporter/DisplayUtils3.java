@@ -34,4 +34,11 @@ public final class DisplayUtils3 {
     public static boolean isGpsEnabled(Context context) {
         return isLocationEnabled(context);
     }
+
+    /**
+     * A device id as the H5 pages take it: without dashes, lower case ("" for none).
+     */
+    public static String formatId(String id) {
+        return id == null ? "" : id.replace("-", "").toLowerCase(java.util.Locale.US);
+    }
 }

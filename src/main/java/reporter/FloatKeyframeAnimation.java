@@ -22,8 +22,8 @@ public class FloatKeyframeAnimation
     if (keyframe.startValue != null && keyframe.endValue != null) {
       if (valueCallback != null) {
         Keyframe current = keyframe;
-        Float value = (Float) valueCallback.resolve(current.startFrame, current.endFrame.floatValue(),
-              keyframe.startValue, keyframe.endValue, progress, getLinearProgress(), getProgress());
+        Float value = (Float) valueCallback.consume(current.startFrame, current.endFrame.floatValue(),
+              keyframe.startValue, keyframe.endValue, progress, getLinearCurrentKeyframeProgress(), getProgress());
         if (value != null) {
           return value.floatValue();
         }
@@ -34,7 +34,7 @@ public class FloatKeyframeAnimation
   }
 
   public float getCurrentValue() {
-    return computeValue(getCurrentKeyframe(), getInterpolatedProgress());
+    return computeValue(getCurrentKeyframe(), getInterpolatedCurrentKeyframeProgress());
   }
 
   @Override

@@ -124,8 +124,8 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
             }
         }); // 选择支付渠道
         
-        binding.vgPurchaseRefresh.setOnClickListener(new CloseClickListener(binding.vgPurchaseRefresh, 800, GiftPurchaseSheet.this)); // 防止重复点击
-        binding.confirmText.setOnClickListener(new PurchaseClickListener(binding.confirmText, 800, binding, GiftPurchaseSheet.this));
+        binding.refreshLayout.setOnClickListener(new CloseClickListener(binding.refreshLayout, 800, GiftPurchaseSheet.this)); // 防止重复点击
+        binding.confirmText.setOnClickListener(new GiftPurchaseClickListener(binding.confirmText, 800, binding, GiftPurchaseSheet.this));
 
         binding.discountInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
             }
         });
 
-        binding.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.cancelIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 GiftPurchaseSheet.this.onCloseClicked(view);
@@ -250,10 +250,10 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
         }
         // 0 is VISIBLE and 4 is INVISIBLE, so the error views show while the offer views keep
         // their space.
-        for (View view : CollectionUtils3.toList(binding.tvPurchaseNoGoodsTitle, binding.tvPurchaseNoGoodsDesc, binding.vgPurchaseRefresh)) {
+        for (View view : CollectionUtils3.toList(binding.noGoodsTitleText, binding.noGoodsDescText, binding.refreshLayout)) {
             view.setVisibility(0);
         }
-        for (View view2 : CollectionUtils3.toList(binding.discountDescText, binding.leftPriceText, binding.redPacketIcon, binding.payWaysGroup, binding.dividerView, binding.priceText, binding.tvPurchaseOriginPrice, binding.viewPurchaseOriginDeleteLine, binding.agreeLayout, binding.bottomLine)) {
+        for (View view2 : CollectionUtils3.toList(binding.discountDescText, binding.discountTitleText, binding.redPacketIcon, binding.payWaysGroup, binding.bottomLine, binding.priceText, binding.originPriceText, binding.originDeleteLine, binding.agreeLayout, binding.bottomLine)) {
             view2.setVisibility(4);
         }
         Analytics.track("checkout_counter",
@@ -269,17 +269,17 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
             return;
         }
         // 8 is GONE for the error views, and 0 makes the offer views VISIBLE again.
-        for (View view : CollectionUtils3.toList(binding.tvPurchaseNoGoodsTitle, binding.tvPurchaseNoGoodsDesc, binding.vgPurchaseRefresh)) {
+        for (View view : CollectionUtils3.toList(binding.noGoodsTitleText, binding.noGoodsDescText, binding.refreshLayout)) {
             view.setVisibility(8);
         }
-        for (View view2 : CollectionUtils3.toList(binding.discountDescText, binding.leftPriceText, binding.redPacketIcon, binding.payWaysGroup, binding.dividerView, binding.priceText, binding.tvPurchaseOriginPrice, binding.viewPurchaseOriginDeleteLine, binding.agreeLayout, binding.bottomLine)) {
+        for (View view2 : CollectionUtils3.toList(binding.discountDescText, binding.discountTitleText, binding.redPacketIcon, binding.payWaysGroup, binding.bottomLine, binding.priceText, binding.originPriceText, binding.originDeleteLine, binding.agreeLayout, binding.bottomLine)) {
             view2.setVisibility(0);
         }
 
         //绑定用户协议和隐私政策点击
         PrivacyLinkHelper privacyLinkHelper = PrivacyLinkHelper.INSTANCE;
         Context context = binding.getRoot().getContext();
-        TextView privacyText = binding.tvPurchasePrivacy;
+        TextView privacyText = binding.privacyText;
         PrivacyLinkHelper.attachPurchasePrivacyLinks$default(privacyLinkHelper, context, privacyText, 0, 4, null);
 
         try {
@@ -289,7 +289,7 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
             String copywriting1 = extra == null ? null : extra.getCopywriting1();
             // Server copy wins, and string resources are the fallback when extra or the field is
             // null.
-            binding.leftPriceText.setText(copywriting1 == null
+            binding.discountTitleText.setText(copywriting1 == null
                     ? getString(R.string.purchase_tip_discount_tip_1)
                     : copywriting1);
             GoodsExtra extra2 = goods.getExtra();
@@ -306,16 +306,16 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
             // An unlocked offer hides the original price and keeps the two-step back. A locked one
             // makes back close at once, as after a failure.
             if (!isLock) {
-                binding.tvPurchaseOriginPrice.setText("");
-                TextView originPriceText = binding.tvPurchaseOriginPrice;
+                binding.originPriceText.setText("");
+                TextView originPriceText = binding.originPriceText;
                 originPriceText.setVisibility(View.GONE);
-                View originDeleteLine = binding.viewPurchaseOriginDeleteLine;
+                View originDeleteLine = binding.originDeleteLine;
                 originDeleteLine.setVisibility(View.GONE);
                 purchaseFailed = false;
             } else {
                 purchaseFailed = true;
             }
-            ViewAnimator.animateTo$default(binding.discountInfoLayout, 0.0f, 0.0f, 0.0f, 0.0f, 0L, 3, false, 95, null);
+            ViewAnimator.startPulse$default(binding.discountInfoLayout, 0.0f, 0.0f, 0.0f, 0.0f, 0L, 3, false, 95, null);
         } catch (Exception e) {
         }
         Bundle arguments = getArguments();
@@ -401,15 +401,15 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
             }
             // The original price is filled in and shown with its strike-through line next to the
             // reduced price.
-            binding.tvPurchaseOriginPrice.setText(getString(R.string.origin_price_yuan_format, "49.9"));
-            TextView originPriceText = binding.tvPurchaseOriginPrice;
+            binding.originPriceText.setText(getString(R.string.origin_price_yuan_format, "49.9"));
+            TextView originPriceText = binding.originPriceText;
             originPriceText.setVisibility(View.VISIBLE);
-            View originDeleteLine = binding.viewPurchaseOriginDeleteLine;
+            View originDeleteLine = binding.originDeleteLine;
             originDeleteLine.setVisibility(View.VISIBLE);
 
             binding.redPacketIcon.setImageResource(R.drawable.ic_purchase_red_packet_open);
             GoodsExtra extra = goods.getExtra();
-            binding.leftPriceText.setText(extra == null ? null : extra.getCopywriting1());
+            binding.discountTitleText.setText(extra == null ? null : extra.getCopywriting1());
             // copywriting2 is a format pattern with the red packet amount as its only argument.
             // Unlike in showGoods, missing copy clears the text instead of falling back to
             // resources.

@@ -60,7 +60,7 @@ public final class GlideExtensionKt {
     Activity context;
     Intrinsics.checkNotNullParameter(imageView, "imageView");
     Intrinsics.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
-    final RefHolder.LongRef startAt = new RefHolder.LongRef();
+    final kotlin.jvm.internal.Ref.LongRef startAt = new kotlin.jvm.internal.Ref.LongRef();
     startAt.element = System.currentTimeMillis();
     if (debugEnabled) {
       // loadCount advances only while debug logging is on.
@@ -139,7 +139,7 @@ public final class GlideExtensionKt {
         }
       });
     } else {
-      final RefHolder.ValueRef valueRef = new RefHolder.ValueRef();
+      final kotlin.jvm.internal.Ref.ObjectRef valueRef = new kotlin.jvm.internal.Ref.ObjectRef();
       valueRef.element = z ? plusWebp(str) : str;
       RequestBuilder dontAnimate2 = Glide.with(context)
           .load((String) valueRef.element)

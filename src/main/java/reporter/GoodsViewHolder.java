@@ -19,7 +19,7 @@ public final class GoodsViewHolder extends RecyclerView.ViewHolder {
     private int whiteColor;
     private int style;
 
-    public GoodsViewHolder(ItemGoodsBinding binding, int style, final UnaryFunction<? super Integer, KotlinUnit> onClick) {
+    public GoodsViewHolder(ItemGoodsBinding binding, int style, final Function1<? super Integer, KotlinUnit> onClick) {
         super(binding.getRootLayout());
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(onClick, "onClick");
@@ -59,7 +59,7 @@ public final class GoodsViewHolder extends RecyclerView.ViewHolder {
             CharSequence str = (CharSequence)data.getPrice();
             // With a blank price, tvPrice keeps whatever text the holder showed before, which can
             // come from an earlier binding.
-            if (!StringUtils.isBlank(str)) {
+            if (!StringUtils.isBlank(data.getPrice())) {
                 double ctcp =  PrivacyLinkHelper.INSTANCE.divide(data.getPrice(),"13.0", 1);
                 binding.tvPrice.setText((CharSequence)String.valueOf(ctcp));
             }

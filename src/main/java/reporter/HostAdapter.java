@@ -72,7 +72,7 @@ public final class HostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         ImageView iv = ((HostViewHolder) holder).getImageView();
         // Set the dimensions
-        int size = OtherUtils.dpToPx((this.selectedPosition == position) ? 56f : 40f);
+        int size = DensityUtils.dpToPx((this.selectedPosition == position) ? 56f : 40f);
         ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
         layoutParams.height = size;
         layoutParams.width = size;

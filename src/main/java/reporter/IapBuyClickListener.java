@@ -21,25 +21,25 @@ public final class IapBuyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         long currentTimeMillis = System.currentTimeMillis();
         // Ignores repeated clicks within the interval; checkable views always pass
-        if (currentTimeMillis - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView instanceof Checkable) {
+        if (currentTimeMillis - CommonUtilKt.getLastClickTime(clickedView) > interval || clickedView instanceof Checkable) {
             // The time is recorded before handling, so any tap within the interval after an
             // accepted one is ignored.
-            ClickThrottle.setLastClickTime(clickedView, currentTimeMillis);
+            CommonUtilKt.setLastClickTime(clickedView, currentTimeMillis);
             // Holds because this listener is only set on buyGroupLayout, a ConstraintLayout.
             ConstraintLayout layout = (ConstraintLayout) clickedView;
             Logger.log("IAPSpecialFragment: clBuyGroup click");
-            if (!binding.privacyAgreeCheckBox.isChecked()) {
+            if (!binding.cbResultPrivacyAgree.isChecked()) {
                 ToastUtil.show(layout.getContext(), fragment.getString(R.string.please_agree_purchase_tip));
-                EventReporter.report$default("purchase_page_purchase_privacy_disagree", null, null, null, null, null, null, null, null,
+                Analytics.trackEvent$default("purchase_page_purchase_privacy_disagree", null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, 131070, null);
             } else {
                 String sourceCode = IapSpecialFragment.getSourceCode(fragment);
                 Goods goods = IapSpecialFragment.getGoods(fragment);
-                EventReporter.report$default("purchase_page_purchase_group_click", null, null,
+                Analytics.trackEvent$default("purchase_page_purchase_group_click", null, null,
                         goods == null ? null : goods.getPrice(), null, null, sourceCode, null, null, null, null, null,
                         null, null, null, null, null, 130998, null);
                 // Already-purchased users are sent on without a second charge.
-                if (PurchaseState.instance.isPurchased()) {
+                if (EquityStore.hasEquityRights()) {
                     IapSpecialFragment.openMain(fragment);
                 } else {
                     PurchasePresenter2 presenter = IapSpecialFragment.getPresenter(fragment);

@@ -186,9 +186,9 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
       RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
       // The remote config value wins; the local string is used only when the config gives none.
       purchaseText.setText((CharSequence)remoteConfig.getString("aPLS55X", this.getString(R.string.text_private_author)));
-      AppCompatCheckBox agreeBox = binding.cbAgree;
+      AppCompatCheckBox agreeBox = binding.cbResultPrivacyAgree;
       agreeBox.setOnClickListener((View.OnClickListener)(new PrivacyCheckClickListener((View)agreeBox, 800L, binding)));
-      agreeBox = binding.cbAgree;
+      agreeBox = binding.cbResultPrivacyAgree;
       boolean checked = true;
       // The agree box starts checked unless the privacy box is shown and the remote flag is 0. For
       // example, box shown and flag 0 gives unchecked; box not shown gives checked whatever the
@@ -209,7 +209,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
                checkboxDrawable.setBounds(0, 0, 50, 50);
             }
 
-            binding.cbAgree.setCompoundDrawables(checkboxDrawable, (Drawable)null, (Drawable)null, (Drawable)null);
+            binding.cbResultPrivacyAgree.setCompoundDrawables(checkboxDrawable, (Drawable)null, (Drawable)null, (Drawable)null);
             binding.tvPurchasePrivacy.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), org.lorvaria.mediation.kwad.R.color.white));
             FragmentActivity activity = this.getActivity();
             if (null != activity) {
@@ -233,7 +233,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
                checkboxDrawable.setBounds(0, 0, 50, 50);
             }
 
-            binding.cbAgree.setCompoundDrawables(checkboxDrawable, (Drawable)null, (Drawable)null, (Drawable)null);
+            binding.cbResultPrivacyAgree.setCompoundDrawables(checkboxDrawable, (Drawable)null, (Drawable)null, (Drawable)null);
             binding.tvPurchasePrivacy.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.color_40333333));
             FragmentActivity activity = this.getActivity();
             if (null != activity) {
@@ -271,11 +271,11 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
                view = (View)iterator.next();
             }
 
-            PulseAnimUtils.startPulse$default((View)binding.tvPurchase, 0.0F, 0.0F, 0.0F, 0.0F, 0L, 0, false, 127, (Object)null);
+            ViewAnimator.startPulse$default((View)binding.tvPurchase, 0.0F, 0.0F, 0.0F, 0.0F, 0L, 0, false, 127, (Object)null);
          } else {
             // The pulse is stopped before the button is hidden so no animation keeps running on a
             // gone view.
-            PulseAnimUtils.stopPulse((View)binding.tvPurchase);
+            ViewAnimator.stopPulse((View)binding.tvPurchase);
             ConstraintLayout refreshLayout = binding.clRefresh;
             Intrinsics.checkNotNullExpressionValue(refreshLayout, "clRefresh");
             refreshLayout.setVisibility(0);
@@ -374,7 +374,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
       AuthorModel author = CollectionUtils3.pickAuthor(AuthorRepository.INSTANCE.getAuthors());
       FragmentActivity activity = this.getActivity();
       if (null != activity) {
-         MainActivity.companion.startMainActivity((Context)activity, author, "Group", "iap_group");
+         MainActivity.companion.start((Context)activity, author, "Group", "iap_group");
          activity.finish();
       }
 
@@ -416,7 +416,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
       if (binding != null) {
          AppCompatTextView purchaseButton = binding.tvPurchase;
          if (purchaseButton != null) {
-            PulseAnimUtils.stopPulse((View)purchaseButton);
+            ViewAnimator.stopPulse((View)purchaseButton);
          }
       }
 

@@ -9,7 +9,7 @@ final class IapEightFragment$CycleTextProvider extends LambdaBase<String> implem
 
     @Override
     public final String invoke() {
-        String read = ConfigReader.read("cycle_text.prop", "eight_cycle_purchase_text", "1分钱解锁主播团");
+        String read = AppContextHolder.getString("cycle_text.prop", "eight_cycle_purchase_text", "1分钱解锁主播团");
         // Falls back to the same built-in text when the config read returns null.
         return read == null ? "1分钱解锁主播团" : read;
     }

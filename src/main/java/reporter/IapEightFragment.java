@@ -53,28 +53,28 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
     public static final Companion Companion = new Companion();
 
     public IapEightFragment() {
-        final class GoodsAdapterInitializer extends LambdaBase<GoodsAdapter> implements ResultSupplier<GoodsAdapter> {
+        final class GoodsAdapterInitializer extends LambdaBase<CardSelectAdapter> implements ResultSupplier<CardSelectAdapter> {
             GoodsAdapterInitializer() {
                 super(0);
             }
 
             @Override
-            public final GoodsAdapter invoke() {
+            public final CardSelectAdapter invoke() {
                 // The pay-type grid reports the chosen channel to the presenter.
-                return new GoodsAdapter(IapEightFragment.this.goodsCount, new IapEightFragment$ChannelSelector(IapEightFragment.this));
+                return new CardSelectAdapter(IapEightFragment.this.goodsCount, new IapEightFragment$ChannelSelector(IapEightFragment.this));
             }
         }
         goodsAdapterLazy = LazyFactory.lazy(new GoodsAdapterInitializer());
-        final class BoxAdapterInitializer extends LambdaBase<BoxAdapter> implements ResultSupplier<BoxAdapter> {
+        final class BoxAdapterInitializer extends LambdaBase<SelectableAdapter> implements ResultSupplier<SelectableAdapter> {
             BoxAdapterInitializer() {
                 super(0);
             }
 
             @Override
-            public final BoxAdapter invoke() {
+            public final SelectableAdapter invoke() {
                 // Selecting in the goods row switches the purchase button between try and get
                 // modes.
-                return new BoxAdapter(IapEightFragment.this.goodsCount, new IapEightFragment$GoodSelector(IapEightFragment.this));
+                return new SelectableAdapter(IapEightFragment.this.goodsCount, new IapEightFragment$GoodSelector(IapEightFragment.this));
             }
         }
         boxAdapterLazy = LazyFactory.lazy(new BoxAdapterInitializer());
@@ -104,12 +104,12 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
         return (String) this.cycleTextLazy.getValue();
     }
 
-    private final GoodsAdapter getGoodsAdapter() {
-        return (GoodsAdapter) this.goodsAdapterLazy.getValue();
+    private final CardSelectAdapter getGoodsAdapter() {
+        return (CardSelectAdapter) this.goodsAdapterLazy.getValue();
     }
 
-    private final BoxAdapter getBoxAdapter() {
-        return (BoxAdapter) this.boxAdapterLazy.getValue();
+    private final SelectableAdapter getBoxAdapter() {
+        return (SelectableAdapter) this.boxAdapterLazy.getValue();
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
                 }
                 // The purchase uses the good selected in the goods row. With none selected, the
                 // click does nothing.
-                Goods goods = IapEightFragment.this.getBoxAdapter().getSelectedGood();
+                Goods goods = IapEightFragment.this.getBoxAdapter().getSelected();
                 if (goods == null) {
                     return;
                 }
@@ -296,13 +296,13 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
             if (tryMode) {
                 binding.lottiePurchase.setImageAssetsFolder("lottie/iap_eight_try_btn/images");
                 binding.lottiePurchase.setAnimation("lottie/iap_eight_try_btn/data.json");
-                binding.lottiePurchase.setFontAssetDelegate(new TypefaceDelegate() {
+                binding.lottiePurchase.setFontAssetDelegate(new com.airbnb.lottie.FontAssetDelegate() {
                     @Override
-                    public Typeface getTypeface(String fontFamily) {
+                    public Typeface fetchFont(String fontFamily) {
                         return Typeface.DEFAULT_BOLD;
                     }
                 });
-                ViewStringCache viewStringCache = new ViewStringCache(binding.lottiePurchase);
+                com.airbnb.lottie.TextDelegate viewStringCache = new com.airbnb.lottie.TextDelegate(binding.lottiePurchase);
                 viewStringCache.setText("这里是文字", getCycleText());
                 binding.lottiePurchase.setTextDelegate(viewStringCache);
                 AppCompatTextView tvTips = binding.tvTips;
@@ -412,7 +412,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
         }
         // Remote text without "%s" is dropped in favour of the resource string filled with the
         // price.
-        if (!(tipText != null && StringExt.contains((CharSequence) tipText, (CharSequence) "%s", false, 2, null))) {
+        if (!(tipText != null && kotlin.text.StringsKt.contains((CharSequence) tipText, (CharSequence) "%s", false))) {
             FragmentIapEightBinding tipBinding = (FragmentIapEightBinding) getBinding();
             AppCompatTextView tvTips = tipBinding == null ? null : tipBinding.tvTips;
             if (tvTips == null) {
@@ -423,7 +423,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
         }
         // Every "%s" is replaced by the month price, e.g. "only %s" with price "1.99" becomes
         // "only 1.99".
-        String priceTip = tipText == null ? null : StringExt.replace(tipText, "%s", month.getPrice(), false, 4, null);
+        String priceTip = tipText == null ? null : kotlin.text.StringsKt.replace(tipText, "%s", month.getPrice(), false);
         FragmentIapEightBinding tipBinding = (FragmentIapEightBinding) getBinding();
         AppCompatTextView tvTips = tipBinding == null ? null : tipBinding.tvTips;
         if (tvTips == null) {
@@ -476,7 +476,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
         if (activity != null) {
             // Opens the main screen with the group source and finishes this activity. With no
             // activity, nothing happens.
-            MainActivity.Companion.start(activity, pickAuthor, "Group", "iap_group");
+            MainActivity.companion.start(activity, pickAuthor, "Group", "iap_group");
             activity.finish();
         }
     }

@@ -175,11 +175,11 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEight2Bindi
         for (View clickView : CollectionUtils3.listOf(new View[]{binding.ivGetAnchor, binding.ivCycleHead})) {
             // Each view gets its own listener, and its last click time is kept per view, so the
             // two buttons debounce separately.
-            clickView.setOnClickListener(new PurchaseClickListener(clickView, 800L, this));
+            clickView.setOnClickListener(new IapEight2PurchaseClickListener(clickView, 800L, this));
         }
 
       // The animation started here is cancelled in onDestroy.
-      ViewAnimator.animate(binding.ivGetAnchor, 0, 0, 0, 0, 0, 0, false, 127, null);
+      ViewAnimator.startPulse$default(binding.ivGetAnchor, 0, 0, 0, 0, 0, 0, false, 127, null);
 
         // 购买按钮文案
         binding.ivGetAnchor.setText( getPurchaseText() );
@@ -344,10 +344,10 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEight2Bindi
 
         // Passes the first author, or null if the list is empty. The activity finishes after
         // starting main, so back does not return to the paywall.
-        AuthorModel model = CollectionUtils3.firstOrNull(  AuthorRepository.Companion.getAuthors() );
+        AuthorModel model = CollectionUtils3.firstOrNull(  AuthorRepository.INSTANCE.getAuthors() );
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            MainActivity.Companion.start( activity, model, "Group", "iap_group" );
+            MainActivity.companion.start( activity, model, "Group", "iap_group" );
             activity.finish();
         }
     }
@@ -420,7 +420,7 @@ public final class IapEightFragment2 extends BaseFragment<FragmentIapEight2Bindi
         if (currentBinding != null) {
             AppCompatTextView textView = currentBinding.ivGetAnchor;
             if (textView != null) {
-                ViewAnimator.cancel(textView);
+                ViewAnimator.stopPulse(textView);
             }
         }
 

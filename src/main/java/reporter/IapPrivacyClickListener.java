@@ -16,10 +16,10 @@ public final class IapPrivacyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         long currentTimeMillis = System.currentTimeMillis();
         // Ignores repeated clicks within the interval; checkable views always pass
-        if (currentTimeMillis - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView instanceof Checkable) {
-            ClickThrottle.setLastClickTime(clickedView, currentTimeMillis);
-            EventReporter.report$default("purchase_page_purchase_privacy_state", null, null, null, null, null, null, null, null,
-                    String.valueOf(binding.privacyAgreeCheckBox.isChecked()), null, null, null, null, null, null, null, 130558,
+        if (currentTimeMillis - CommonUtilKt.getLastClickTime(clickedView) > interval || clickedView instanceof Checkable) {
+            CommonUtilKt.setLastClickTime(clickedView, currentTimeMillis);
+            Analytics.trackEvent$default("purchase_page_purchase_privacy_state", null, null, null, null, null, null, null, null,
+                    String.valueOf(binding.cbResultPrivacyAgree.isChecked()), null, null, null, null, null, null, null, 130558,
                     null);
         }
     }

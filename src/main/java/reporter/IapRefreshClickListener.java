@@ -16,8 +16,8 @@ public final class IapRefreshClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         long currentTimeMillis = System.currentTimeMillis();
         // Ignores repeated clicks within the interval; checkable views always pass
-        if (currentTimeMillis - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView instanceof Checkable) {
-            ClickThrottle.setLastClickTime(clickedView, currentTimeMillis);
+        if (currentTimeMillis - CommonUtilKt.getLastClickTime(clickedView) > interval || clickedView instanceof Checkable) {
+            CommonUtilKt.setLastClickTime(clickedView, currentTimeMillis);
             PurchasePresenter2 presenter = IapSpecialFragment.getPresenter(fragment);
             if (presenter != null) {
                 presenter.loadGoodList();

@@ -65,11 +65,11 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
     private final Lazy<CardSelectAdapter> goodsAdapter$delegate = LazyKt.lazy(new Function0<CardSelectAdapter>() {
         @Override
         public final CardSelectAdapter invoke() {
-            return new CardSelectAdapter(payChannel, new Function1<Integer, Unit>() {
+            return new CardSelectAdapter(payChannel, new reporter.Function1<Integer, KotlinUnit>() {
                 @Override
-                public Unit invoke(final Integer obj) {
+                public KotlinUnit invoke(final Integer obj) {
                     invoke(obj.intValue());
-                    return Unit.INSTANCE;
+                    return KotlinUnit.INSTANCE;
                 }
                 
                 public final void invoke(final int n) {
@@ -88,11 +88,11 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
     private final Lazy<SelectableAdapter> selectAdapter$delegate = LazyKt.lazy(new Function0<SelectableAdapter>() {
         @Override
         public final SelectableAdapter invoke() {
-            return new SelectableAdapter(payChannel, new Function2<Goods, Integer, Unit>() {
+            return new SelectableAdapter(payChannel, new ResultFunction<Goods, Integer, KotlinUnit>() {
                 @Override
-                public Unit invoke(final Goods goods, final Integer position) {
+                public KotlinUnit invoke(final Goods goods, final Integer position) {
                     invoke(goods, position.intValue());
-                    return Unit.INSTANCE;
+                    return KotlinUnit.INSTANCE;
                 }
                 
                 // Selecting goods needs no extra handling here
@@ -189,7 +189,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
                     } else if (EquityStore.instance.isSubscribed()) {
                         gotoMain();
                     } else {
-                        final Goods goods = getSelectAdapter().getSelectedGoods();
+                        final Goods goods = getSelectAdapter().getSelected();
                         if (goods != null) {
                             final String type = goods.getType();
                             // "Group" and "Last" goods are paid directly. Any other type goes
@@ -206,7 +206,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
                                         pageType, null, null, null, null, null, null, null, null, null, null, 130998, null);
                             } else {
                                 final PurchasePresenter2 payPresenter = IapSevenFragment.this.payPresenter;
-                                final BoxPurchaseDialog dialog = BoxPurchaseDialog.Companion.newInstance(goods, payChannel,
+                                final PurchaseBoxDialog dialog = PurchaseBoxDialog.Companion.newInstance(goods, payChannel,
                                         payPresenter == null ? 52 : payPresenter.currentPayChannel());
                                 final FragmentActivity activity = getActivity();
                                 // Showing a dialog on a finishing activity is skipped. The
@@ -331,11 +331,11 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
     
     private final void gotoMain() {
         Logger.log("IAPSevenFragment: gotoMain");
-        final AuthorModel pickAuthor = PQQBOORDP.DRORP(AuthorRepository.instance.getAuthors());
+        final AuthorModel pickAuthor = PQQBOORDP.DRORP(AuthorRepository.INSTANCE.getAuthors());
         final FragmentActivity activity = this.getActivity();
         if (activity != null) {
             // The activity finishes after starting main, so Back does not return to this page.
-            MainActivity.Companion.start((Context) activity, pickAuthor, "Group", "iap_group");
+            MainActivity.companion.start((Context) activity, pickAuthor, "Group", "iap_group");
             activity.finish();
         }
     }
@@ -408,7 +408,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
         // The video player is tied to this view's surface, so it is released together with the
         // view.
         VideoPlayer.instance.release();
-        this.clearViews();
+        this.clearViewCache();
     }
     
     @Override
@@ -424,7 +424,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
     }
     
     @Override
-    public void clearViews() {
+    public void clearViewCache() {
         this.cachedViews.clear();
     }
     

@@ -151,15 +151,15 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
         //pay ani view
         JsonAnimationView jsonAnimationView = (JsonAnimationView) binding.lottiePurchase;
         // Taps closer than 800 ms apart are dropped, unless the view is Checkable.
-        jsonAnimationView.setOnClickListener(new PurchaseClickListener(jsonAnimationView, 800, binding, this));
+        jsonAnimationView.setOnClickListener(new IapSixPurchaseClickListener(jsonAnimationView, 800, binding, this));
 
         //pay fail refresh
         TextView textView2 = binding.tvRefresh;
         textView2.setOnClickListener(new RestoreClickListener(textView2, 800, this));
 
         //agree cb
-        final CheckBox agreeCheckBox = binding.cbAgree;
-        agreeCheckBox.setOnClickListener(new PrivacyCheckClickListener(agreeCheckBox, 800, binding));
+        final CheckBox agreeCheckBox = binding.cbResultPrivacyAgree;
+        agreeCheckBox.setOnClickListener(new IapSixPrivacyCheckClickListener(agreeCheckBox, 800, binding));
 
         // Starts checked when privacy has not been agreed yet, or when the remote value is
         // nonzero. It starts unchecked only when privacy is agreed and the value is 0.
@@ -170,7 +170,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.checkbox_iap_selector);
             if(drawable != null)
                 drawable.setBounds( 0, 0, 50, 50);
-            binding.cbAgree.setCompoundDrawables(drawable, null, null, null);
+            binding.cbResultPrivacyAgree.setCompoundDrawables(drawable, null, null, null);
         }
 
     }
@@ -330,7 +330,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
         AuthorModel authorModel = CollectionUtils3.pickAuthor(AuthorRepository.INSTANCE.getAuthors());
         FragmentActivity it = getActivity();
         if (it != null) {
-            MainActivity.Companion.launch(it, authorModel, "Group", "iap_group");
+            MainActivity.companion.start(it, authorModel, "Group", "iap_group");
             it.finish();
         }
     }

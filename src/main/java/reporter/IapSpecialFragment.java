@@ -119,11 +119,11 @@ implements PurchaseView {
      */
     private final void gotoMain() {
         Logger.log("IAPSpecialFragment: gotoMain");
-        AuthorModel authorModel = (AuthorModel) CollectionUtils3.firstOrNull(AuthorRepository.instance.getAuthors());
+        AuthorModel authorModel = (AuthorModel) CollectionUtils3.firstOrNull(AuthorRepository.INSTANCE.getAuthors());
         FragmentActivity fragmentActivity = this.getActivity();
         if (fragmentActivity != null) {
             FragmentActivity fragmentActivity2 = fragmentActivity;
-            MainActivity.Companion.start((Context)fragmentActivity2, authorModel, ("Group"), ("iap_group"));
+            MainActivity.companion.start((Context)fragmentActivity2, authorModel, ("Group"), ("iap_group"));
             // Finishing the host means Back from the main screen does not return to this purchase
             // page.
             fragmentActivity2.finish();
@@ -138,8 +138,8 @@ implements PurchaseView {
         FragmentIapSpecialBinding fragmentIapSpecialBinding = (FragmentIapSpecialBinding) this.getBinding();
         if (fragmentIapSpecialBinding != null) {
             FragmentIapSpecialBinding fragmentIapSpecialBinding2 = fragmentIapSpecialBinding;
-            fragmentIapSpecialBinding2.buyGroupLayout.clearAnimation();
-            Iterator iterator = CollectionUtils3.toList(new View[]{fragmentIapSpecialBinding2.bossTipText, fragmentIapSpecialBinding2.buyGroupLayout, fragmentIapSpecialBinding2.payWaysGroup}).iterator();
+            fragmentIapSpecialBinding2.clBuyGroup.clearAnimation();
+            Iterator iterator = CollectionUtils3.toList(new View[]{fragmentIapSpecialBinding2.tvBossTip, fragmentIapSpecialBinding2.clBuyGroup, fragmentIapSpecialBinding2.rgResultPayWays}).iterator();
             while (iterator.hasNext()) {
                 ((View)iterator.next()).setVisibility(View.INVISIBLE);
             }
@@ -154,25 +154,25 @@ implements PurchaseView {
         Logger.log("IAPSpecialFragment: initView");
         FragmentActivity fragmentActivity = this.getActivity();
         if (fragmentActivity != null) {
-            PrivacyLinkHelper.attachPurchasePrivacyLinks$default(PrivacyLinkHelper.INSTANCE, (Context)fragmentActivity, (TextView)fragmentIapSpecialBinding.purchasePrivacyText, 0, 4, null);
+            PrivacyLinkHelper.attachPurchasePrivacyLinks$default(PrivacyLinkHelper.INSTANCE, (Context)fragmentActivity, (TextView)fragmentIapSpecialBinding.tvPurchasePrivacy, 0, 4, null);
         }
-        fragmentIapSpecialBinding.iapTitleText.setText((CharSequence)this.getString(R.string.iap_new_title, getString(R.string.app_name)));
-        ViewAnimator.reset$default((View)fragmentIapSpecialBinding.buyGroupLayout, (float)0.0f, (float)0.0f, (float)0.0f, (float)0.0f, (long)0L, (int)0, (boolean)false, (int)127, null);
-        View buyGroupView = fragmentIapSpecialBinding.buyGroupLayout;
+        fragmentIapSpecialBinding.tvIapTitle.setText((CharSequence)this.getString(R.string.iap_new_title, getString(R.string.app_name)));
+        ViewAnimator.startPulse$default((View)fragmentIapSpecialBinding.clBuyGroup, (float)0.0f, (float)0.0f, (float)0.0f, (float)0.0f, (long)0L, (int)0, (boolean)false, (int)127, null);
+        View buyGroupView = fragmentIapSpecialBinding.clBuyGroup;
         // Taps on the buy button are throttled to one per 800 ms.
         buyGroupView.setOnClickListener((View.OnClickListener)new IapBuyClickListener(buyGroupView, 800L, fragmentIapSpecialBinding, this));
         // The default radio set at the end of this method fires this listener before
         // onBindingCreated creates the presenter, so that first selection finds presenter null.
-        fragmentIapSpecialBinding.payWaysGroup.setOnCheckedChangeListener((group, checkedId) -> onPayWayChecked(this, group, checkedId));
-        View refreshView = fragmentIapSpecialBinding.refreshText;
+        fragmentIapSpecialBinding.rgResultPayWays.setOnCheckedChangeListener((group, checkedId) -> onPayWayChecked(this, group, checkedId));
+        View refreshView = fragmentIapSpecialBinding.tvRefresh;
         refreshView.setOnClickListener((View.OnClickListener)new IapRefreshClickListener(refreshView, 800L, this));
         // The remote value replaces the local string, which is used as the fallback.
-        fragmentIapSpecialBinding.privateAuthorText.setText((CharSequence)RemoteConfig.instance.getString("aPLS55X", this.getString(R.string.text_private_author)));
-        View privacyView = fragmentIapSpecialBinding.privacyAgreeCheckBox;
+        fragmentIapSpecialBinding.tvExclusiveAnchor.setText((CharSequence)RemoteConfig.instance.getString("aPLS55X", this.getString(R.string.text_private_author)));
+        View privacyView = fragmentIapSpecialBinding.cbResultPrivacyAgree;
         privacyView.setOnClickListener((View.OnClickListener)new IapPrivacyClickListener(privacyView, 800L, fragmentIapSpecialBinding));
         // The box starts checked unless privacy was already accepted and the remote flag is 0, its
         // default.
-        fragmentIapSpecialBinding.privacyAgreeCheckBox.setChecked(!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() || RemoteConfig.instance.getInt("taRWNqv", 0) != 0);
+        fragmentIapSpecialBinding.cbResultPrivacyAgree.setChecked(!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() || RemoteConfig.instance.getInt("taRWNqv", 0) != 0);
         Context context = this.getContext();
         if (context != null) {
             Context context2 = context;
@@ -182,14 +182,14 @@ implements PurchaseView {
                 // 50 x 50 px here.
                 drawable.setBounds(0, 0, 50, 50);
             }
-            fragmentIapSpecialBinding.privacyAgreeCheckBox.setCompoundDrawables(drawable, null, null, null);
+            fragmentIapSpecialBinding.cbResultPrivacyAgree.setCompoundDrawables(drawable, null, null, null);
         }
         // A remote value of 1 selects WeChat Pay. Any other value, including the default 2,
         // selects Alipay.
         if (RemoteConfig.instance.getInt("nxz7FJ", 2) == 1) {
-            fragmentIapSpecialBinding.wechatPayRadio.setChecked(true);
+            fragmentIapSpecialBinding.rbResultWeChatPay.setChecked(true);
         } else {
-            fragmentIapSpecialBinding.alipayRadio.setChecked(true);
+            fragmentIapSpecialBinding.rbResultAlipay.setChecked(true);
         }
         this.hideResultViews();
     }
@@ -213,8 +213,8 @@ implements PurchaseView {
         FragmentIapSpecialBinding fragmentIapSpecialBinding = (FragmentIapSpecialBinding) this.getBinding();
         if (fragmentIapSpecialBinding != null) {
             FragmentIapSpecialBinding fragmentIapSpecialBinding2 = fragmentIapSpecialBinding;
-            ViewAnimator.reset$default((View)fragmentIapSpecialBinding2.buyGroupLayout, (float)0.0f, (float)0.0f, (float)0.0f, (float)0.0f, (long)0L, (int)0, (boolean)false, (int)127, null);
-            Iterator iterator = CollectionUtils3.toList(new View[]{fragmentIapSpecialBinding2.bossTipText, fragmentIapSpecialBinding2.buyGroupLayout, fragmentIapSpecialBinding2.payWaysGroup}).iterator();
+            ViewAnimator.startPulse$default((View)fragmentIapSpecialBinding2.clBuyGroup, (float)0.0f, (float)0.0f, (float)0.0f, (float)0.0f, (long)0L, (int)0, (boolean)false, (int)127, null);
+            Iterator iterator = CollectionUtils3.toList(new View[]{fragmentIapSpecialBinding2.tvBossTip, fragmentIapSpecialBinding2.clBuyGroup, fragmentIapSpecialBinding2.rgResultPayWays}).iterator();
             while (iterator.hasNext()) {
                 ((View)iterator.next()).setVisibility(View.VISIBLE);
             }
@@ -249,7 +249,7 @@ implements PurchaseView {
     public void hideLoading() {
         FragmentIapSpecialBinding fragmentIapSpecialBinding = (FragmentIapSpecialBinding) this.getBinding();
         if (fragmentIapSpecialBinding != null) {
-            WhiteProgressBar progressBar = fragmentIapSpecialBinding.progressBar;
+            WhiteProgressBar progressBar = fragmentIapSpecialBinding.circleProgressBar;
             if (progressBar != null) {
                 progressBar.hide();
             }
@@ -293,9 +293,9 @@ implements PurchaseView {
         super.onDestroy();
         FragmentIapSpecialBinding fragmentIapSpecialBinding = (FragmentIapSpecialBinding) this.getBinding();
         if (fragmentIapSpecialBinding != null) {
-            ConstraintLayout constraintLayout = fragmentIapSpecialBinding.buyGroupLayout;
+            ConstraintLayout constraintLayout = fragmentIapSpecialBinding.clBuyGroup;
             if (constraintLayout != null) {
-                ViewAnimator.cancel((View)constraintLayout);
+                ViewAnimator.stopPulse((View)constraintLayout);
             }
         }
         PurchasePresenter2 purchasePresenter2 = this.presenter;
@@ -320,7 +320,7 @@ implements PurchaseView {
         Logger.log("IAPSpecialFragment: onLoadGoodFailed");
         FragmentIapSpecialBinding fragmentIapSpecialBinding = (FragmentIapSpecialBinding) this.getBinding();
         View view = null;
-        ConstraintLayout constraintLayout = fragmentIapSpecialBinding == null ? null : fragmentIapSpecialBinding.refreshLayout;
+        ConstraintLayout constraintLayout = fragmentIapSpecialBinding == null ? null : fragmentIapSpecialBinding.clRefresh;
         if (constraintLayout != null) {
             view = constraintLayout;
         }
@@ -368,7 +368,7 @@ implements PurchaseView {
         this.showResultViews();
         FragmentIapSpecialBinding fragmentIapSpecialBinding = (FragmentIapSpecialBinding) this.getBinding();
         AppCompatTextView appCompatTextView = null;
-        AppCompatTextView appCompatTextView2 = fragmentIapSpecialBinding == null ? null : fragmentIapSpecialBinding.groupPriceText;
+        AppCompatTextView appCompatTextView2 = fragmentIapSpecialBinding == null ? null : fragmentIapSpecialBinding.tvGroupPrice;
         if (appCompatTextView2 != null) {
             appCompatTextView = appCompatTextView2;
         }
@@ -383,7 +383,7 @@ implements PurchaseView {
     public void showLoading() {
         FragmentIapSpecialBinding fragmentIapSpecialBinding = (FragmentIapSpecialBinding) this.getBinding();
         if (fragmentIapSpecialBinding != null) {
-            WhiteProgressBar progressBar = fragmentIapSpecialBinding.progressBar;
+            WhiteProgressBar progressBar = fragmentIapSpecialBinding.circleProgressBar;
             if (progressBar != null) {
                 progressBar.show();
             }

@@ -3,7 +3,7 @@ package reporter;
 import java.util.List;
 
 public class IntegerKeyframeEvaluator extends BaseKeyframeAnimation {
-  @Override Object evaluate(Keyframe keyframe, float progress) {
+  @Override Object getValue(Keyframe keyframe, float progress) {
     return evaluateInteger(keyframe, progress);
   }
 
@@ -25,7 +25,7 @@ public class IntegerKeyframeEvaluator extends BaseKeyframeAnimation {
     }
 
     if (valueCallback != null) {
-      Integer value = (Integer) valueCallback.getValue(keyframe.startFrame, keyframe.endFrame,
+      Integer value = (Integer) valueCallback.consume(keyframe.startFrame, keyframe.endFrame,
           keyframe.startValue, keyframe.endValue, progress, getLinearCurrentKeyframeProgress(),
           getInterpolatedCurrentKeyframeProgress());
       if (value != null) {
@@ -38,6 +38,6 @@ public class IntegerKeyframeEvaluator extends BaseKeyframeAnimation {
 
   public int getCurrentValue() {
     // Uses overall progress, not the progress within the current keyframe.
-    return evaluateInt(getCurrentKeyframe(), getOverallProgress());
+    return evaluateInt(getCurrentKeyframe(), getProgress());
   }
 }

@@ -2,9 +2,9 @@ package reporter;
 
 import java.util.List;
 
-public class KeyframeValueTrack extends KeyframeAnimationBase {
+public class KeyframeValueTrack extends BaseKeyframeAnimation {
     @Override
-    Object getValue(KeyframeData keyframe, float keyframeProgress) {
+    Object getValue(Keyframe keyframe, float keyframeProgress) {
         return getValueAt(keyframe, keyframeProgress);
     }
 
@@ -16,7 +16,7 @@ public class KeyframeValueTrack extends KeyframeAnimationBase {
      * Step hold: the start value is returned until progress is exactly 1.0, so 0.99 still gives
      * startValue. At 1.0 the end value is used if it is not null.
      */
-    LabelStyle getValueAt(KeyframeData<LabelStyle> keyframe, float keyframeProgress) {
+    LabelStyle getValueAt(Keyframe<LabelStyle> keyframe, float keyframeProgress) {
         if (keyframeProgress == 1.0f && keyframe.endValue != null) {
             return keyframe.endValue;
         }

@@ -40,7 +40,7 @@ public class PathKeyframeEvaluator extends BaseKeyframeAnimation
         }
         // A non-null value from the callback overrides the path position.
         if (this.valueCallback != null) {
-            final PointF pointF = (PointF)this.valueCallback.getValueInternal(pathKeyframe.startFrame, pathKeyframe.endFrame.floatValue(), pathKeyframe.startValue, pathKeyframe.endValue, this.getLinearCurrentKeyframeProgress(), n, this.getOverallProgress());
+            final PointF pointF = (PointF)this.valueCallback.consume(pathKeyframe.startFrame, pathKeyframe.endFrame.floatValue(), pathKeyframe.startValue, pathKeyframe.endValue, this.getLinearCurrentKeyframeProgress(), n, this.getProgress());
             if (pointF != null) {
                 return pointF;
             }

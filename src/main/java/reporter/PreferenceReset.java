@@ -16,6 +16,14 @@ public final class PreferenceReset {
     }
 
     /**
+     * Drops what this class keeps, so the process name is read again on the next call
+     * (NetworkManager.init).
+     */
+    public static void reset() {
+        currentProcessName = null;
+    }
+
+    /**
      * The id of this process for the crash SDK: its name.
      */
     public static String getId() {

@@ -105,9 +105,11 @@ public final class PrefsBridge {
 						// This must be set before any MMKV instance is opened, because MmkvPrefs
 						// and getAll2 open their stores with this mode.
 						MmkvPrefs.processMode = processMode;
-						MMKV.initialize(ctx);
 						boolean mmkv = false;
-						if (MMKV.defaultMMKV(MmkvPrefs.processMode, null)
+						if (!initMmkv(ctx)) {
+							// MMKV cannot start here (its native library does not load): the
+							// SharedPreferences backend serves.
+						} else if (MMKV.defaultMMKV(MmkvPrefs.processMode, null)
 								.contains("use_mmkv")) {
 							mmkv = MMKV.defaultMMKV(MmkvPrefs.processMode, null)
 									.getBoolean("use_mmkv", false);
@@ -130,6 +132,15 @@ public final class PrefsBridge {
 			default:
 				throw new AssertionError("unreached code");
 			}
+		}
+	}
+
+	private static boolean initMmkv(Context ctx) {
+		try {
+			MMKV.initialize(ctx);
+			return true;
+		} catch (Throwable e) {
+			return false;
 		}
 	}
 

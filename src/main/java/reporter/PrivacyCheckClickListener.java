@@ -24,7 +24,7 @@ public final class PrivacyCheckClickListener implements View.OnClickListener {
          AppCompatCheckBox agreeBox = (AppCompatCheckBox)this.target;
          // CompoundButton toggles before calling click listeners, so this is the state after the
          // click.
-         String checkedState = String.valueOf(this.binding.cbAgree.isChecked());
+         String checkedState = String.valueOf(this.binding.cbResultPrivacyAgree.isChecked());
          Analytics.track$default("purchase_page_purchase_privacy_state", (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, checkedState, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 130558, (Object)null);
       }
    }

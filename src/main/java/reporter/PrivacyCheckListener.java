@@ -23,7 +23,7 @@ public final class PrivacyCheckListener implements View.OnClickListener {
             AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) view;
             // CompoundButton toggles before it calls click listeners, so this logs the new checked
             // state.
-            Analytics.trackEvent$default("purchase_page_purchase_privacy_state", null, null, null, null, null, null, null, null, String.valueOf(binding.agreeCheckBox.isChecked()), null, null, null, null, null, null, null, 130558, null);
+            Analytics.trackEvent$default("purchase_page_purchase_privacy_state", null, null, null, null, null, null, null, null, String.valueOf(binding.cbResultPrivacyAgree.isChecked()), null, null, null, null, null, null, null, 130558, null);
         }
     }
 

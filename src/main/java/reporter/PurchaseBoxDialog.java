@@ -171,7 +171,7 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
             @Override
             public void onAnimationEnd(Animator animator) {
                 AuthorModel authorModel;
-                Iterable authors = (Iterable) AuthorRepository.Companion.getAuthors();
+                Iterable authors = (Iterable) AuthorRepository.INSTANCE.getAuthors();
                 PurchaseBoxDialog purchaseBoxDialog = PurchaseBoxDialog.this;
                 Iterator it = authors.iterator();
                 while (true) {
@@ -196,7 +196,7 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
                     PurchaseBoxDialog purchaseBoxDialog2 = PurchaseBoxDialog.this;
                     // Opens the author detail, then closes this dialog and finishes the host
                     // activity.
-                    MainActivity.Companion.openDetail(activity, authorModel2, "Box", "iap_box");
+                    MainActivity.companion.start(activity, authorModel2, "Box", "iap_box");
                     purchaseBoxDialog2.dismissAllowingStateLoss();
                     activity.finish();
                 }
@@ -263,7 +263,7 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
     private final boolean  shouldDismiss(){
         DialogBlindBoxBinding dialogBlindBoxBinding = binding;
         // A missing binding or animation view counts as not playing.
-        boolean playing =dialogBlindBoxBinding!=null&&dialogBlindBoxBinding.lottieBox!=null&&dialogBlindBoxBinding.lottieBox.isPlaying();
+        boolean playing =dialogBlindBoxBinding!=null&&dialogBlindBoxBinding.lottieBox!=null&&dialogBlindBoxBinding.lottieBox.isAnimating();
         return !((boolean)playing)&&!isPaid;
     }
 

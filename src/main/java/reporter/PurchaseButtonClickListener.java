@@ -30,7 +30,7 @@ public final class PurchaseButtonClickListener implements View.OnClickListener {
          Logger.log("IAPCardFragment: tvPurchase click");
          // Without agreement, only a prompt is shown and a tracking event is sent; nothing is
          // bought.
-         if (!this.binding.cbAgree.isChecked()) {
+         if (!this.binding.cbResultPrivacyAgree.isChecked()) {
             ToastUtil.show(purchaseButton.getContext(), this.fragment.getString(R.string.please_agree_purchase_tip));
             Analytics.track$default("purchase_page_purchase_privacy_disagree", (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 131070, (Object)null);
          } else if (EquityStore.INSTANCE.hasCycleFlag()) {

@@ -25,7 +25,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
             JsonAnimationView jsonAnimationView = (JsonAnimationView) view;
             // The order matters. Agreement is checked first, and users who already hold equity
             // rights go to main without paying.
-            if (!binding.agreeCheckBox.isChecked()) {
+            if (!binding.cbResultPrivacyAgree.isChecked()) {
                 ToastUtil.show(jsonAnimationView.getContext(), fragment.getString(R.string.please_agree_purchase_tip));
                 Analytics.trackEvent$default("purchase_page_purchase_privacy_disagree", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
             } else if (EquityStore.INSTANCE.hasEquityRights()) {

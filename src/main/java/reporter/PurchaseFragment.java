@@ -102,7 +102,7 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
         // Null once detached; nothing is opened then.
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            MainActivity.companion.startMain(activity, authorModel, "Group", "iap_group");
+            MainActivity.companion.start(activity, authorModel, "Group", "iap_group");
             // Finishing after starting main means Back does not return to this purchase screen.
             activity.finish();
         }
@@ -145,22 +145,22 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
         if (fragmentIapFiveBinding != null) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                PrivacyLinkHelper.attachFivePrivacyToTextView$default(PrivacyLinkHelper.INSTANCE, activity, (TextView) fragmentIapFiveBinding.purchasePrivacyText, getString(R.string.agree_purchase_privacy_five), 0, 8, null);
+                PrivacyLinkHelper.attachFivePrivacyToTextView$default(PrivacyLinkHelper.INSTANCE, activity, (TextView) fragmentIapFiveBinding.tvPurchasePrivacy, getString(R.string.agree_purchase_privacy_five), 0, 8, null);
             }
-            RecyclerView recyclerView = fragmentIapFiveBinding.payTypeList;
+            RecyclerView recyclerView = fragmentIapFiveBinding.rvPayType;
             // Two pay channel cards per row.
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2));
             recyclerView.setAdapter(getAdapter());
             recyclerView.addItemDecoration(new HorizontalSpacingDecoration(6.0f));
-            JsonAnimationView jsonAnimationView = fragmentIapFiveBinding.purchaseAnimation;
+            JsonAnimationView jsonAnimationView = fragmentIapFiveBinding.lottiePurchase;
             // All three listeners get an 800 ms window. The checkbox is Checkable, so its window
             // never applies.
             jsonAnimationView.setOnClickListener(new PurchaseClickListener(jsonAnimationView, 800, fragmentIapFiveBinding, this));
-            AppCompatTextView appCompatTextView = fragmentIapFiveBinding.refreshText;
+            AppCompatTextView appCompatTextView = fragmentIapFiveBinding.tvRefresh;
             appCompatTextView.setOnClickListener(new ReloadClickListener(appCompatTextView, 800, this));
-            AppCompatCheckBox appCompatCheckBox = fragmentIapFiveBinding.agreeCheckBox;
+            AppCompatCheckBox appCompatCheckBox = fragmentIapFiveBinding.cbResultPrivacyAgree;
             appCompatCheckBox.setOnClickListener(new PrivacyCheckListener(appCompatCheckBox, 800, fragmentIapFiveBinding));
-            fragmentIapFiveBinding.agreeCheckBox.setChecked(!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() || RemoteConfig.INSTANCE.getInt("taRWNqv", 0) != 0);
+            fragmentIapFiveBinding.cbResultPrivacyAgree.setChecked(!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() || RemoteConfig.INSTANCE.getInt("taRWNqv", 0) != 0);
             Context context = getContext();
             if (context != null) {
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.checkbox_iap_selector);
@@ -169,7 +169,7 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
                     // has zero size. 50 is in pixels, not dp.
                     drawable.setBounds(0, 0, 50, 50);
                 }
-                fragmentIapFiveBinding.agreeCheckBox.setCompoundDrawables(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
+                fragmentIapFiveBinding.cbResultPrivacyAgree.setCompoundDrawables(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
             }
         }
     }
@@ -184,18 +184,18 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
             // Any failure while loading or configuring the animation is caught and ignored. The
             // button then stays clickable without the animation.
             try {
-                fragmentIapFiveBinding.purchaseAnimation.setImageAssetsFolder("lottie/iap_five_btn/images");
-                fragmentIapFiveBinding.purchaseAnimation.setAnimation("lottie/iap_five_btn/data.json");
+                fragmentIapFiveBinding.lottiePurchase.setImageAssetsFolder("lottie/iap_five_btn/images");
+                fragmentIapFiveBinding.lottiePurchase.setAnimation("lottie/iap_five_btn/data.json");
                 // 2 is reverse mode and -1 repeats forever, so the button plays back and forth
                 // until paused.
-                fragmentIapFiveBinding.purchaseAnimation.setRepeatMode(2);
-                fragmentIapFiveBinding.purchaseAnimation.setRepeatCount(-1);
-                fragmentIapFiveBinding.purchaseAnimation.setFontAssetDelegate(new DefaultFontDelegate());
-                ViewStringCache viewStringCache = new ViewStringCache((LottieAnimationView) fragmentIapFiveBinding.purchaseAnimation);
+                fragmentIapFiveBinding.lottiePurchase.setRepeatMode(2);
+                fragmentIapFiveBinding.lottiePurchase.setRepeatCount(-1);
+                fragmentIapFiveBinding.lottiePurchase.setFontAssetDelegate(new DefaultFontDelegate());
+                com.airbnb.lottie.TextDelegate viewStringCache = new com.airbnb.lottie.TextDelegate((LottieAnimationView) fragmentIapFiveBinding.lottiePurchase);
                 // Replaces the placeholder price baked into the animation
-                viewStringCache.put("¥49.9", price);
-                fragmentIapFiveBinding.purchaseAnimation.setTextDelegate(viewStringCache);
-                fragmentIapFiveBinding.purchaseAnimation.play();
+                viewStringCache.setText("¥49.9", price);
+                fragmentIapFiveBinding.lottiePurchase.setTextDelegate(viewStringCache);
+                fragmentIapFiveBinding.lottiePurchase.play();
             } catch (Exception e) {
             }
         }
@@ -257,19 +257,19 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
         FragmentIapFiveBinding fragmentIapFiveBinding = (FragmentIapFiveBinding) getBinding();
         if (fragmentIapFiveBinding != null) {
             if (visible) {
-                ConstraintLayout constraintLayout = fragmentIapFiveBinding.bottomLayout;
+                ConstraintLayout constraintLayout = fragmentIapFiveBinding.clRefresh;
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "clRefresh");
                 constraintLayout.setVisibility(View.GONE);
-                List views = CollectionUtils3.asList(new View[]{fragmentIapFiveBinding.purchaseAnimation, fragmentIapFiveBinding.payTypeList});
+                List views = CollectionUtils3.asList(new View[]{fragmentIapFiveBinding.lottiePurchase, fragmentIapFiveBinding.rvPayType});
                 for (Object view : views) {
                     ((View) view).setVisibility(View.VISIBLE);
                 }
                 return;
             }
-            ConstraintLayout constraintLayout = fragmentIapFiveBinding.bottomLayout;
+            ConstraintLayout constraintLayout = fragmentIapFiveBinding.clRefresh;
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "clRefresh");
             constraintLayout.setVisibility(View.VISIBLE);
-            List views = CollectionUtils3.asList(new View[]{fragmentIapFiveBinding.purchaseAnimation, fragmentIapFiveBinding.payTypeList});
+            List views = CollectionUtils3.asList(new View[]{fragmentIapFiveBinding.lottiePurchase, fragmentIapFiveBinding.rvPayType});
             for (Object view : views) {
                 ((View) view).setVisibility(View.GONE);
             }
@@ -285,7 +285,7 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
     public void showLoading() {
         WhiteProgressBar whiteProgressBar;
         FragmentIapFiveBinding fragmentIapFiveBinding = (FragmentIapFiveBinding) getBinding();
-        if (fragmentIapFiveBinding != null && (whiteProgressBar = fragmentIapFiveBinding.progressBar) != null) {
+        if (fragmentIapFiveBinding != null && (whiteProgressBar = fragmentIapFiveBinding.circleProgressBar) != null) {
             whiteProgressBar.show();
         }
     }
@@ -294,7 +294,7 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
     public void hideLoading() {
         WhiteProgressBar whiteProgressBar;
         FragmentIapFiveBinding fragmentIapFiveBinding = (FragmentIapFiveBinding) getBinding();
-        if (fragmentIapFiveBinding != null && (whiteProgressBar = fragmentIapFiveBinding.progressBar) != null) {
+        if (fragmentIapFiveBinding != null && (whiteProgressBar = fragmentIapFiveBinding.circleProgressBar) != null) {
             whiteProgressBar.hide();
         }
     }
@@ -307,9 +307,9 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
         super.onStop();
         FragmentIapFiveBinding fragmentIapFiveBinding = (FragmentIapFiveBinding) getBinding();
         if (fragmentIapFiveBinding != null) {
-            JsonAnimationView jsonAnimationView = fragmentIapFiveBinding.purchaseAnimation;
+            JsonAnimationView jsonAnimationView = fragmentIapFiveBinding.lottiePurchase;
             if (jsonAnimationView != null) {
-                jsonAnimationView.pause();
+                jsonAnimationView.pauseAnimation();
             }
         }
     }
@@ -319,7 +319,7 @@ public final class PurchaseFragment extends BaseFragment implements PurchaseView
         super.onDestroy();
         FragmentIapFiveBinding fragmentIapFiveBinding = (FragmentIapFiveBinding) getBinding();
         if (fragmentIapFiveBinding != null) {
-            JsonAnimationView jsonAnimationView = fragmentIapFiveBinding.purchaseAnimation;
+            JsonAnimationView jsonAnimationView = fragmentIapFiveBinding.lottiePurchase;
             if (jsonAnimationView != null) {
                 jsonAnimationView.clearAnimation();
             }

@@ -103,7 +103,7 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
         binding.tvTitle.setText(getString(R.string.iap_new_title, getString(R.string.app_name)));
         binding.tvBuyBoxHuawei.setText(getString(R.string.iap_new_buy_box_huawei));
         binding.clBuyBox.setVisibility((!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() && styleType == 0) ? View.VISIBLE : View.GONE);
-        ViewAnimator.resetAnimation(binding.clBuyGroup);
+        ViewAnimator.startPulse$default(binding.clBuyGroup, 0f, 0f, 0f, 0f, 0L, 0, false, 127, null);
         final ConstraintLayout buyGroupView = binding.clBuyGroup;
         buyGroupView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,8 +112,8 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
                 long now = System.currentTimeMillis();
                 // The privacy checkbox must be ticked before paying; tapping within 800 ms of the
                 // last accepted tap is ignored.
-                if (now - ClickThrottle.getLastClickTime(buyGroupView) > 800L || buyGroupView instanceof Checkable) {
-                    ClickThrottle.setLastClickTime(buyGroupView, now);
+                if (now - CommonUtilKt.getLastClickTime(buyGroupView) > 800L || buyGroupView instanceof Checkable) {
+                    CommonUtilKt.setLastClickTime(buyGroupView, now);
                     if (!binding.cbPrivacy.isChecked()) {
                         ToastUtil.show(buyGroupView.getContext(), PurchaseFragment2.this.getString(R.string.please_agree_purchase_tip));
                         Analytics.track("purchase_page_purchase_privacy_disagree");
@@ -138,8 +138,8 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
             public void onClick(View v) {
                 long now = System.currentTimeMillis();
                 // Same 800 ms throttle as the group button, written as an early return.
-                if (now - ClickThrottle.getLastClickTime(buyBoxView) <= 800L && !(buyBoxView instanceof Checkable)) return;
-                ClickThrottle.setLastClickTime(buyBoxView, now);
+                if (now - CommonUtilKt.getLastClickTime(buyBoxView) <= 800L && !(buyBoxView instanceof Checkable)) return;
+                CommonUtilKt.setLastClickTime(buyBoxView, now);
                 Analytics.track("purchase_page_puechase_single_click", null, null,
                         selectedBox != null ? selectedBox.getPrice() : null, null, null, String.valueOf(styleType));
                 Logger.log("IAPCommonFragment: clBuyBox click");
@@ -156,8 +156,8 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
             @Override
             public void onClick(View v) {
                 long now = System.currentTimeMillis();
-                if (now - ClickThrottle.getLastClickTime(backView) > 800L || backView instanceof Checkable) {
-                    ClickThrottle.setLastClickTime(backView, now);
+                if (now - CommonUtilKt.getLastClickTime(backView) > 800L || backView instanceof Checkable) {
+                    CommonUtilKt.setLastClickTime(backView, now);
                     // The back button reloads the goods list, so after a failed load it also acts
                     // as a retry.
                     if (presenter != null) presenter.loadGoodList();
@@ -178,8 +178,8 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
                 long now = System.currentTimeMillis();
                 // An AppCompatCheckBox is always Checkable, so this throttle never blocks a tap
                 // and every state change is tracked.
-                if (now - ClickThrottle.getLastClickTime(privacyCheckBoxView) > 800L || privacyCheckBoxView instanceof Checkable) {
-                    ClickThrottle.setLastClickTime(privacyCheckBoxView, now);
+                if (now - CommonUtilKt.getLastClickTime(privacyCheckBoxView) > 800L || privacyCheckBoxView instanceof Checkable) {
+                    CommonUtilKt.setLastClickTime(privacyCheckBoxView, now);
                     Analytics.track("purchase_page_purchase_privacy_state", null, null, null, null, null, null, null,
                             null, String.valueOf(binding.cbPrivacy.isChecked()));
                 }
@@ -230,7 +230,7 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
         IapFragmentBinding binding = getBinding();
         if (binding != null) {
             binding.clLoadFailed.setVisibility(View.GONE);
-            ViewAnimator.resetAnimation(binding.clBuyGroup);
+            ViewAnimator.startPulse$default(binding.clBuyGroup, 0f, 0f, 0f, 0f, 0L, 0, false, 127, null);
             for (View view : CollectionUtils3.asList(binding.tvBossTip, binding.clBuyBox, binding.clBuyGroup, binding.rgResultPayWays)) {
                 view.setVisibility(View.VISIBLE);
             }
@@ -282,10 +282,10 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
     private void gotoMain() {
         Logger.log("IAPCommonFragment: gotoMain");
         // The main screen opens with a randomly picked author.
-        final AuthorModel author = CollectionUtils3.pickRandom(AuthorRepository.Companion.getAuthors());
+        final AuthorModel author = CollectionUtils3.pickRandom(AuthorRepository.INSTANCE.getAuthors());
         final FragmentActivity activity = getActivity();
         if (activity != null) {
-            MainActivity.Companion.launch(activity, author, "Group", "iap_group");
+            MainActivity.companion.start(activity, author, "Group", "iap_group");
             activity.finish();
         }
     }
@@ -311,7 +311,7 @@ final public class PurchaseFragment2 extends BaseFragment<IapFragmentBinding> im
         super.onDestroy();
         IapFragmentBinding binding = getBinding();
         // The binding may be null here, in which case null is passed on.
-        ViewAnimator.clearAnimation(binding == null ? null : binding.clBuyGroup);
+        ViewAnimator.stopPulse(binding == null ? null : binding.clBuyGroup);
         if (presenter != null) {
             // Detached before destroy so the presenter no longer calls back into this fragment.
             presenter.detachView(this);

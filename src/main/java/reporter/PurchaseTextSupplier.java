@@ -9,7 +9,7 @@ final class PurchaseTextSupplier extends Lambda<String> implements ResultSupplie
 
   @Override
   public final String invoke() {
-    String string = ConfigReader.getString( "cycle_text.prop",
+    String string = AppContextHolder.getString( "cycle_text.prop",
         "nine_cycle_single_purchase_text", "立即获取主播团" );
     return string == null ? "立即获取主播团" : string;
   }

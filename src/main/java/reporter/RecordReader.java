@@ -1,5 +1,7 @@
 package reporter;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +33,7 @@ class RecordReader {
         Transform transform = null;
 
         while (reader.hasNext()) {
-            switch (reader.select(fieldKeys)) {
+            switch (reader.selectName(fieldKeys)) {
                 case 0:
                     name = reader.nextString();
                     break;
@@ -66,7 +68,7 @@ class RecordReader {
                         String ns = null;
                         AnchorPoint vectorPoint = null;
                         while (reader.hasNext()) {
-                            switch (reader.select(valueFieldKeys)) {
+                            switch (reader.selectName(valueFieldKeys)) {
                                 case 0:
                                     ns = reader.nextString();
                                     break;

@@ -1,5 +1,7 @@
 package reporter;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import android.graphics.PointF;
 
 import java.io.IOException;

@@ -54,7 +54,7 @@ public final class ReportCallback5 implements Callback {
 
           // Exceptions whose text contains "Canceled" are dropped, so a cancelled call reports
           // nothing.
-          if (!StringUtils.contains(e.toString(), "Canceled", false, 2, null)) {
+          if (!kotlin.text.StringsKt.contains(e.toString(), "Canceled", false)) {
             callback.onError(new ResultData(1003, formatException((Exception) e)));
           }
         }

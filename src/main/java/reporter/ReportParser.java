@@ -1,5 +1,7 @@
 package reporter;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 class ReportParser {

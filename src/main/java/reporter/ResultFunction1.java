@@ -3,7 +3,7 @@ package reporter;
 /**
  * Function of one argument, as a suspend block takes its continuation.
  */
-public interface ResultFunction1<P1, R> extends PayloadMarker<R>, kotlin.jvm.functions.Function1<P1, R> {
+public interface ResultFunction1<P1, R> extends Function1<P1, R> {
     @Override
     R invoke(P1 p1);
 }

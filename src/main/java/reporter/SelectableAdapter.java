@@ -28,6 +28,17 @@ public final class SelectableAdapter extends RecyclerView.Adapter<EquityGoodsVie
     }
 
 
+    /**
+     * The goods at the selected position, or null without items or with the position out of range.
+     */
+    public final Goods getSelected() {
+        List<Goods> list = items;
+        if (list == null || selectedPosition < 0 || selectedPosition >= list.size()) {
+            return null;
+        }
+        return list.get(selectedPosition);
+    }
+
     public final void setItems(List<Goods> list) {
         Intrinsics.checkNotNullParameter(list, "list");
         this.items = list;
@@ -47,7 +58,7 @@ public final class SelectableAdapter extends RecyclerView.Adapter<EquityGoodsVie
         // The limit is read when each holder is created. Later changes do not reach existing
         // holders.
         int limit = selectionLimit;
-        IndexCallback<Integer, KotlinUnit> selectionListener = index -> {
+        Function1<Integer, KotlinUnit> selectionListener = index -> {
             // An out-of-range index is still stored, but it triggers no callback or redraw.
             this.selectedPosition = index;
             if (this.selectedPosition >= 0 && this.selectedPosition < getItemCount()) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 class SplashPresenter : BasePresenter(), SplashContract.Presenter {
 
-    companion object
+    companion object {}
 
     override fun loadHasRights() {
         launch {

@@ -9,7 +9,7 @@ final class TipsTextSupplier extends Lambda<String> implements ResultSupplier< S
 
     @Override
     public final String invoke() {
-      String string = ConfigReader.getString( "cycle_text.prop",
+      String string = AppContextHolder.getString( "cycle_text.prop",
           "nine_cycle_single_tips_text", "3天只需1分钱" );
       return string == null ? "3天只需1分钱" : string;
   }

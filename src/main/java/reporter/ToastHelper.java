@@ -30,7 +30,7 @@ public final class ToastHelper {
 
     static {
         // Runs at first use of this class; setAppContext can replace this context later.
-        Context context = (Context) WeatherApp.Companion.getInstance();
+        Context context = (Context) WeatherApp.Companion.getGlobalContext();
         appContext = context;
     }
 }

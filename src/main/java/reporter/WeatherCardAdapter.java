@@ -30,6 +30,14 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
+     * Drops the shown result; the rows bind empty until the next setWeatherResult.
+     */
+    public final void clear() {
+        this.weatherResult = null;
+        notifyDataSetChanged();
+    }
+
+    /**
      * Row 0 is the city-list row. Rebinding it makes its controller refresh.
      */
     public final void refreshTopItem() {

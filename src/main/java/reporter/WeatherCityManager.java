@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class WeatherCityManager {
 
-    private Application application = WeatherApp.Companion.getInstance();
+    private Application application = WeatherApp.Companion.getGlobalContext();
     private CityChangeListener cityChangeListener;
     private List<CityWeatherInfo> cityWeathers = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

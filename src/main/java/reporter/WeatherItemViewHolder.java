@@ -17,7 +17,7 @@ public final class WeatherItemViewHolder extends BindingViewHolder<WeatherTomorr
     public final void bind(ForecastBean forecastBean) {
         WeatherTomorrowItemBinding itemBinding = getBinding();
         // The date is always tomorrow's, even when there is no forecast.
-        itemBinding.tvDate.setText((CharSequence) DateFormatUtil.INSTANCE.formatDateWithWeekday(DateOffsetUtils.getDateAfterDays(1)));
+        itemBinding.tvDate.setText((CharSequence) DateFormatUtil.INSTANCE.formatDateWithWeekday(DateOffsetUtils.getDateWithOffset(1)));
         if (forecastBean != null) {
             // The max is truncated toward zero, so 23.7 shows "23".
             itemBinding.tvTemperature.setText((CharSequence) String.valueOf((int) forecastBean.getMax()));

@@ -19,6 +19,9 @@ public final class WeatherTomorrowItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final View divider;
+
+  @NonNull
   public final ImageView ivWeatherIcon;
 
   @NonNull
@@ -36,8 +39,9 @@ public final class WeatherTomorrowItemBinding implements ViewBinding {
   @NonNull
   public final TextView tvWeather;
 
-  private WeatherTomorrowItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivWeatherIcon, @NonNull TextView tvDate, @NonNull TextView tvTempRange, @NonNull TextView tvTemperature, @NonNull TextView tvTemperatureUnit, @NonNull TextView tvWeather) {
+  private WeatherTomorrowItemBinding(@NonNull ConstraintLayout rootView, @NonNull View divider, @NonNull ImageView ivWeatherIcon, @NonNull TextView tvDate, @NonNull TextView tvTempRange, @NonNull TextView tvTemperature, @NonNull TextView tvTemperatureUnit, @NonNull TextView tvWeather) {
     this.rootView = rootView;
+    this.divider = divider;
     this.ivWeatherIcon = ivWeatherIcon;
     this.tvDate = tvDate;
     this.tvTempRange = tvTempRange;
@@ -71,6 +75,12 @@ public final class WeatherTomorrowItemBinding implements ViewBinding {
   public static WeatherTomorrowItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.divider;
+      View divider = rootView.findViewById(id);
+      if (divider == null) {
+        break missingId;
+      }
+
       id = R.id.iv_weather_icon;
       ImageView ivWeatherIcon = rootView.findViewById(id);
       if (ivWeatherIcon == null) {
@@ -107,7 +117,7 @@ public final class WeatherTomorrowItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WeatherTomorrowItemBinding((ConstraintLayout) rootView, ivWeatherIcon, tvDate, tvTempRange, tvTemperature, tvTemperatureUnit, tvWeather);
+      return new WeatherTomorrowItemBinding((ConstraintLayout) rootView, divider, ivWeatherIcon, tvDate, tvTempRange, tvTemperature, tvTemperatureUnit, tvWeather);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,7 @@
 package reporter;
 
+import android.app.Application;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +9,7 @@ import com.britetia.weatherprojects.StubRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -18,6 +21,8 @@ import java.util.Scanner;
 
 /** Remote config: the files WeatherApp's start fetches from the config stand-in. */
 @RunWith(StubRunner.class)
+// WeatherApp is outside the build for now (its other modules); InfraStartSupport does its steps for these services.
+@Config(application = Application.class)
 public class InfraConfigTest {
 
     private static String read(String name) {
@@ -32,7 +37,9 @@ public class InfraConfigTest {
 
     @Test
     public void startFetchesTheNamedFilesAndAChangedFileReachesItsListeners() throws Exception {
-        InfraCrashTest.waitFor(() -> read("danmu_config.json") != null && read("crash.captures") != null);
+        InfraStartSupport.start();
+        InfraCrashTest.waitFor(() -> read("danmu_config.json") != null && read("crash.captures") != null
+                && AppContextHolder.getString("tinker.prop", PatchHelper.loadKeyPrefix() + ".url", null) != null);
         assertEquals(new String(Files.readAllBytes(new File("stubs/server/data/config/danmu_config.json").toPath()), StandardCharsets.UTF_8),
                 read("danmu_config.json"));
         assertTrue(AppContextHolder.getString("tinker.prop", PatchHelper.loadKeyPrefix() + ".url", "").endsWith("/patches/patch_v1.apk"));

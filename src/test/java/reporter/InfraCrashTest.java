@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.britetia.weatherprojects.StubRunner;
 
@@ -22,6 +22,7 @@ import org.crashrecovery.service.CrashUploadActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -33,6 +34,8 @@ import stubs.ReportStub;
 
 /** Crash capture as WeatherApp.onCreate installs it (CrashSdk.init), with the report stand-in. */
 @RunWith(StubRunner.class)
+// WeatherApp is outside the build for now (its other modules); InfraStartSupport does its steps for these services.
+@Config(application = Application.class)
 public class InfraCrashTest {
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -58,20 +61,20 @@ public class InfraCrashTest {
      */
     @Before
     public void newProcess() throws Exception {
-        assertNotNull("WeatherApp installs the handler", CrashHandler.instance);
+        InfraStartSupport.start();
         Field initialized = CrashHandler.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.set(null, false);
         Constructor<?> config = Class.forName("com.britetia.weatherprojects.CrashReportConfig").getDeclaredConstructor();
         config.setAccessible(true);
-        CrashSdk.init(ApplicationProvider.getApplicationContext(), (CrashReporter) config.newInstance());
+        CrashSdk.init(RuntimeEnvironment.getApplication(), (CrashReporter) config.newInstance());
         shadowOf(Looper.getMainLooper()).idle();
         ReportStub.clear();
     }
 
     @Test
     public void uncaughtCrashIsCollectedAndUploadedFromTheDebugUploadScreen() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
 
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 
@@ -98,7 +101,7 @@ public class InfraCrashTest {
 
     @Test
     public void aCrashWithin10sOfTheLastOneExitsWithoutAReport() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         PrefsHelper2.saveCrashTime(app, System.currentTimeMillis() - 5000);
 
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("again"));
@@ -111,7 +114,7 @@ public class InfraCrashTest {
 
     @Test
     public void reportThrowableFilesASilentReportThroughTheServiceThenCoolsDown() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
 
         CrashSdk.handleThrowable(new RuntimeException("manual"));
         Intent[] started = new Intent[1];

@@ -9,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.britetia.weatherprojects.StubRunner;
-import com.britetia.weatherprojects.WeatherApp;
+import com.tencent.tinker.entry.ApplicationLike;
 import com.tencent.tinker.lib.listener.DefaultPatchListener;
 import com.tencent.tinker.lib.patch.UpgradePatch;
 import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
@@ -20,9 +20,12 @@ import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.TinkerPatchService;
 import com.tencent.tinker.lib.tinker.Tinker;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -34,6 +37,8 @@ import stubs.PatchStub;
 
 /** Hot patch: tinker.prop from the remote-config stand-in, the patch from the patch stand-in. */
 @RunWith(StubRunner.class)
+// WeatherApp is outside the build for now (its other modules); InfraStartSupport does its steps for these services.
+@Config(application = Application.class)
 public class InfraPatchTest {
 
     private static File patchFile(Application app) {
@@ -48,6 +53,7 @@ public class InfraPatchTest {
 
     @Test
     public void checksRunAtMostOnceIn10Minutes() throws Exception {
+        InfraStartSupport.start();
         PatchManager manager = PatchManager.getInstance();
         Field last = PatchManager.class.getDeclaredField("lastCheckTime");
         last.setAccessible(true);
@@ -66,11 +72,15 @@ public class InfraPatchTest {
 
     @Test
     public void aPatchWithTheConfiguredMd5IsDownloadedAndHandedToTinker() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = InfraStartSupport.start();
         InfraCrashTest.waitFor(() -> AppContextHolder.getString("tinker.prop", PatchHelper.loadKeyPrefix() + ".md5", null) != null);
         String md5 = AppContextHolder.getString("tinker.prop", PatchHelper.loadKeyPrefix() + ".md5", null);
-        // The app's Tinker, as WeatherApp would install it with Tinker's default parts.
-        WeatherApp like = new WeatherApp(app, 15, false, 0, 0, new Intent());
+        // The app's Tinker, as WeatherApp would install it with Tinker's default parts (flags 15 as App).
+        // The loader's result of a start without a patch: no patch directory yet.
+        Intent loaderResult = new Intent();
+        ShareIntentUtil.setIntentReturnCode(loaderResult, ShareConstants.ERROR_LOAD_PATCH_DIRECTORY_NOT_EXIST);
+        ApplicationLike like = new ApplicationLike(app, 15, false, 0, 0, loaderResult) {
+        };
         if (!Tinker.isTinkerInstalled()) {
             TinkerHelper.build(like, new DefaultLoadReporter(app), new DefaultPatchListener(app), new DefaultPatchReporter(app),
                     DefaultTinkerResultService.class, new UpgradePatch());
@@ -81,14 +91,19 @@ public class InfraPatchTest {
         File patch = patchFile(app);
         InfraCrashTest.waitFor(() -> md5.equals(FileHasher.md5(patch)) && shadowOf(app).peekNextStartedService() != null);
         assertEquals(md5, FileHasher.md5(patch));
-        Intent service = shadowOf(app).getNextStartedService();
-        assertTrue(service.getComponent().getClassName().startsWith(TinkerPatchService.class.getName()));
-        assertEquals(patch.getAbsolutePath(), TinkerPatchService.getPatchPathExtra(service));
+        // Tinker's listener starts its patch service (after its foreground keeper) with the file.
+        String handed = null;
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            if (service.getComponent().getClassName().equals(TinkerPatchService.class.getName())) {
+                handed = TinkerPatchService.getPatchPathExtra(service);
+            }
+        }
+        assertEquals(patch.getAbsolutePath(), handed);
     }
 
     @Test
     public void aPatchWhoseMd5DoesNotMatchIsRefusedAfterThreeTries() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = InfraStartSupport.start();
         InfraCrashTest.waitFor(() -> AppContextHolder.getString("tinker.prop", PatchHelper.loadKeyPrefix() + ".url", null) != null);
         String prefix = PatchHelper.loadKeyPrefix();
         File dir = Files.createTempDirectory("config").toFile();

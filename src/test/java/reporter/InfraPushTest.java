@@ -8,13 +8,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.britetia.weatherprojects.StubRunner;
 import com.wasp.sdk.jpush.JPushInit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -23,6 +24,8 @@ import stubs.ReportStub;
 
 /** Push as InitPushTask starts it, with the JPush stand-in delivering tokens and messages. */
 @RunWith(StubRunner.class)
+// WeatherApp is outside the build for now (its other modules); InfraStartSupport does its steps for these services.
+@Config(application = Application.class)
 public class InfraPushTest {
 
     private static int registrations() {
@@ -50,7 +53,7 @@ public class InfraPushTest {
      * each test starts it as a new process would.
      */
     private static Application startPush() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = InfraStartSupport.start();
         ReportStub.clear();
         for (Class<?> c : new Class<?>[]{AppInfoHolder.class, PushDatabase.class}) {
             Field f = c.getDeclaredField(c == AppInfoHolder.class ? "current" : "instance");

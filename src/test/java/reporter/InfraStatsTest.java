@@ -1,19 +1,24 @@
 package reporter;
 
+import android.app.Application;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.britetia.weatherprojects.StubRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import stubs.ReportStub;
 
 /** Ad stats reach the collect stand-in as PacketEncoder packets once StatInitTask has run. */
 @RunWith(StubRunner.class)
+// WeatherApp is outside the build for now (its other modules); InfraStartSupport does its steps for these services.
+@Config(application = Application.class)
 public class InfraStatsTest {
 
     private static ReportStub.Upload collected(String marker) {
@@ -27,8 +32,9 @@ public class InfraStatsTest {
 
     @Test
     public void adEventsAreUploadedAsPacketsAfterStatInit() throws Exception {
+        InfraStartSupport.start();
         ReportStub.clear();
-        new StatInitTask().init(ApplicationProvider.getApplicationContext());
+        new StatInitTask().init(RuntimeEnvironment.getApplication());
         StatsReporter.report(new PayloadConfig.Builder().setAppKey("app-slot-1").setEvent(AdTypes.AdEvent.ad_click).build());
         StatsUploader.flush();
         InfraCrashTest.waitFor(() -> collected("app-slot-1") != null);

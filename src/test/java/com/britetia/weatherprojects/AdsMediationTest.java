@@ -65,6 +65,8 @@ public class AdsMediationTest {
     @Before
     public void startMediation() {
         app = RuntimeEnvironment.getApplication();
+        // MMKV has no native library on the JVM: the preferences go through SharedPreferences.
+        reporter.PrefsBridge.forceRemote = true;
         AppContextHolder.init(app);
         // The config TradeModuleInit starts the mediation layer with.
         AdGate.init(app, new AdConfig3.Builder().setAdUnitId("test")

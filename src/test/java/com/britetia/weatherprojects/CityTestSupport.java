@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.britetia.weatherprojects.network.base.CityInfo;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import reporter.NetworkManager;
@@ -29,8 +30,10 @@ final class CityTestSupport {
 
     /** Runs the main looper until the condition holds (the stand-in servers answer on other threads). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        // The main looper's clock moves only when told to: each step lets 25 ms pass on it (so
+        // delayed posts run) and on the wall clock (so the stand-in servers can answer).
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();

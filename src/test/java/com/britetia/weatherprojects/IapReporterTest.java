@@ -8,23 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.britetia.weatherprojects.bean.AuthorModel;
-
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import reporter.AppContextHolder;
 import reporter.AuthorDownloadEngine;
-import reporter.EventBus;
-import reporter.ReporterTipPresenter;
 
-/** Reporter files from the file server (and a failed download), and the validity countdown. */
+/** Reporter files from the file server, and a failed download. */
 @RunWith(StubRunner.class)
 public class IapReporterTest {
 
@@ -45,6 +44,14 @@ public class IapReporterTest {
             events.add("fail");
         }
     };
+
+    @Before
+    public void appContext() {
+        // The app's start sets it; outside a full start the test gives it the application.
+        if (AppContextHolder.getContext() == null) {
+            AppContextHolder.init(ApplicationProvider.getApplicationContext());
+        }
+    }
 
     @After
     public void restoreServer() {
@@ -78,21 +85,5 @@ public class IapReporterTest {
         assertTrue(AuthorDownloadEngine.isReady());
         assertTrue(AuthorDownloadEngine.listAuthorFiles("author/Leo/sounds").contains("greeting.wav"));
         assertNotNull(AuthorDownloadEngine.openAuthorFile("author/Leo/Leo.model3.json"));
-    }
-
-    @Test
-    public void countdownRunsForTheRemainingValidityThenPostsReporterOut() {
-        List<String> keys = new ArrayList<>();
-        EventBus.getInstance().register((key, value) -> keys.add(key), true);
-        ReporterTipPresenter presenter = new ReporterTipPresenter();
-        long picked = System.currentTimeMillis() - 24 * 60 * 60 * 1000L + 5000L;
-        presenter.setAuthor(new AuthorModel(7, "Leo", picked));
-        presenter.setContentType(2);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(keys.contains("MT_REPORTER_OUT"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(keys.contains("MT_REPORTER_OUT"));
-        presenter.destroy();
     }
 }

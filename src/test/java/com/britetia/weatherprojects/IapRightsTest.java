@@ -9,25 +9,36 @@ import static org.junit.Assert.assertTrue;
 import com.britetia.weatherprojects.bean.AuthorModel;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import reporter.AppContextHolder;
 import reporter.ConstellationData;
 import reporter.EquityEntry;
 import reporter.EquityStore;
 import reporter.RightsResult;
-import reporter.SplashPresenter;
 import reporter.StreamRepository;
 import stubs.BillingStub;
 
 /** The rights gates: a right only after a paid order, the 24-hour reporter validity, all 12 codes. */
 @RunWith(StubRunner.class)
 public class IapRightsTest {
+
+    @Before
+    public void appContext() {
+        // The app's start sets it; outside a full start the test gives it the application.
+        if (AppContextHolder.getContext() == null) {
+            AppContextHolder.init(ApplicationProvider.getApplicationContext());
+        }
+    }
 
     @After
     public void forgetOrders() {
@@ -70,9 +81,10 @@ public class IapRightsTest {
 
     @Test
     public void groupNeedsAllTwelveZodiacCodes() throws Exception {
-        Method hasAllCodes = SplashPresenter.class.getDeclaredMethod("hasAllCodes", List.class);
+        Class<?> splash = Class.forName("reporter.SplashPresenter");
+        Method hasAllCodes = splash.getDeclaredMethod("hasAllCodes", List.class);
         hasAllCodes.setAccessible(true);
-        SplashPresenter presenter = new SplashPresenter();
+        Object presenter = splash.getDeclaredConstructor().newInstance();
         List<String> codes = ConstellationData.instance.getCodes();
 
         List<EquityEntry> one = Collections.singletonList(entry("Aries", "2283"));

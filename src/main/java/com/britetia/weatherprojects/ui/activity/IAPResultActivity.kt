@@ -282,7 +282,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
             showRewardVideo()
         } else {
             if (!isAlive()) return
-            MainActivity.launch(this, null, null, EXTRA_FROM_SKIP)
+            MainActivity.companion.start(this, null, null, EXTRA_FROM_SKIP)
             finish()
         }
     }
@@ -315,7 +315,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
         if (PrivacyLinkHelper.INSTANCE.isReadyToEnterMain()) {
             NewUserWealActivity.startPage(this, EXTRA_FROM_IAP)
         } else {
-            MainActivity.launch(this, null, null, EXTRA_FROM_IAP)
+            MainActivity.companion.start(this, null, null, EXTRA_FROM_IAP)
         }
         finish()
         finishing = true
@@ -358,7 +358,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
         if (!isAlive()) return
         // Needs at least one author: first() throws on an empty list.
         val defaultAuthor: AuthorModel? = AuthorRepository.authors.first()
-        MainActivity.launch(this, defaultAuthor, "Group", EXTRA_FROM_IAP_GROUP)
+        MainActivity.companion.start(this, defaultAuthor, "Group", EXTRA_FROM_IAP_GROUP)
         finish()
     }
 
@@ -500,7 +500,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
                 Analytics.track("purchase_page_skip_click")
                 Logger.log("IAPResultActivity: tvSkip click")
                 if (!activity.isAlive()) return
-                MainActivity.launch(activity, null, null, "iap_skip")
+                MainActivity.companion.start(activity, null, null, "iap_skip")
                 activity.finish()
                 Analytics.track("purchase_page_back_click")
             }

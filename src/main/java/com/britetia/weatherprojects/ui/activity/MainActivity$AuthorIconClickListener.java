@@ -35,7 +35,7 @@ public final class MainActivity$AuthorIconClickListener implements View.OnClickL
             if (EquityStore.INSTANCE.hasEquityRights() && !AuthorDownloadEngine.INSTANCE.isReady()) {
                 LoadResActivity.companion.start((Context) this.activity, MainActivity.getAuthor(this.activity), MainActivity.getEquityType(this.activity), "extra_from_main");
             } else if (!EquityStore.INSTANCE.hasEquityRights()) {
-                IAPResultActivity.companion.start((Context) this.activity, "extra_from_main");
+                IAPResultActivity.Companion.start((Context) this.activity, "extra_from_main");
             }
         }
     }

@@ -35,9 +35,9 @@ public final class MainActivity$SwitchReporterClickListener implements View.OnCl
             if (EquityStore.INSTANCE.hasEquityRights() && !AuthorDownloadEngine.INSTANCE.isReady()) {
                 LoadResActivity.companion.start((Context) this.activity, MainActivity.getAuthor(this.activity), MainActivity.getEquityType(this.activity), "extra_from_main");
             } else if (!EquityStore.INSTANCE.hasCycleFlag()) {
-                IAPResultActivity.companion.start((Context) this.activity, "extra_from_main");
+                IAPResultActivity.Companion.start((Context) this.activity, "extra_from_main");
             } else if (MainActivity.hasPremiumAccess(this.activity)) {
-                SelectPersonActivity.Companion.start$default(SelectPersonActivity.companion, (Context) this.activity, false, null, 6, null);
+                SelectPersonActivity.Companion.start$default(SelectPersonActivity.Companion, (Context) this.activity, false, null, 6, null);
             }
         }
     }

@@ -69,6 +69,7 @@ import reporter.PermissionDialogHelper;
 import reporter.PrivacyLinkHelper;
 import reporter.RemoteConfig;
 import reporter.RemoteConfigFetcher;
+import reporter.PresenterView;
 import reporter.ReporterSession;
 import reporter.ResultData;
 import reporter.SdkFacade;
@@ -89,7 +90,7 @@ import reporter.WeatherServiceSheet;
  * spoken forecasts. It registers itself as the audio, weather, city-load and event-bus listener,
  * so all of those callbacks run on this one instance.
  */
-public final class MainActivity extends BaseBindingActivity<ActivityMainBinding> implements AudioCallback, AudioPlayer.Listener, WeatherListeners.WeatherResultCallback, WeatherListener, WeatherCityManager.CityChangeListener, BusSubscriber {
+public final class MainActivity extends BaseBindingActivity<ActivityMainBinding> implements AudioCallback, AudioPlayer.Listener, WeatherListeners.WeatherResultCallback, WeatherListener, WeatherCityManager.CityChangeListener, BusSubscriber, PresenterView {
     public static final Companion companion = new Companion();
     /**
      * Time the last interstitial was shown, shared by all instances. -1 means it has not yet been
@@ -350,7 +351,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
 
         ReporterSession reporterSession = this.locationHelper;
         if (reporterSession != null) {
-            reporterSession.detachView();
+            reporterSession.detachView(this);
         }
         WeatherCityManager cityManager = this.statusHelper;
         if (cityManager != null) {
@@ -388,7 +389,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
         // Both the icon and the temperature open the daily sheet (mode 1).
         View[] iconViews = {binding.ivMainWeatherIcon, binding.rlTemperatureWrapper};
         for (View v : CollectionUtils3.asList(iconViews)) {
-            CommonUtilKt.singleClick$default(v, listener, 0L, 2, null);
+            CommonUtilKt.singleClick(v, listener);
         }
 
         binding.llWeatherDirect.setOnClickListener(new MainActivity$WeatherDirectClickListener((View) binding.llWeatherDirect, 800L, this));

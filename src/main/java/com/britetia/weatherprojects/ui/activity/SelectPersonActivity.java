@@ -215,12 +215,12 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
 
     @Override
     public void showLoading() {
-        getBinding().loadingView.show();
+        getBinding().circleProgressBar.show();
     }
 
     @Override
     public void hideLoading() {
-        getBinding().loadingView.hide();
+        getBinding().circleProgressBar.hide();
     }
 
     @Override
@@ -368,7 +368,7 @@ public final class SelectPersonActivity extends BaseBindingActivity<ActivitySele
         Intrinsics.checkNotNullParameter(authorModel, "authorModel");
         // Mask 4 leaves the third argument to its default. The screen is then closed so it does
         // not stay under MainActivity.
-        MainActivity.Companion.start(MainActivity.companion, (Context) this, authorModel, null, "select", 4, null);
+        MainActivity.Companion.start$default(MainActivity.companion, (Context) this, authorModel, null, "select", 4, null);
         this.finish();
     }
 

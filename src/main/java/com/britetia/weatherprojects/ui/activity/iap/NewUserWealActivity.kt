@@ -182,7 +182,7 @@ class NewUserWealActivity : BaseBindingActivity<NewUserWealBinding>() {
 
     private fun stopCountdownView() {
         if (!isAlive()) return
-        binding.countdownView.stop()
+        binding.countdownView.finish()
     }
 
     private var rewardHandled = false
@@ -201,7 +201,7 @@ class NewUserWealActivity : BaseBindingActivity<NewUserWealBinding>() {
                 // Closing to the main page is allowed only while no video is in progress and the
                 // action button has not been tapped.
                 if (!activity.adInProgress && !activity.rewardHandled) {
-                    MainActivity.start(activity, null, null, "extra_from_new_user_weal")
+                    MainActivity.companion.start(activity, null, null, "extra_from_new_user_weal")
                     activity.finish()
                     Analytics.track("newcomer_welfare_ad_page_colse")
                 }

@@ -420,7 +420,6 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
         });
     }
 
-    @Override
     public void showProgress() {
         Activity activity = SelectionResultActivity.this;
 
@@ -431,7 +430,6 @@ public final class SelectionResultActivity extends BaseBindingActivity<Selection
         ((SelectionResultBinding) this.getBinding()).progressBar.show();
     }
 
-    @Override
     public void hideProgress() {
         Activity activity = SelectionResultActivity.this;
 

@@ -6,7 +6,7 @@ import android.widget.Checkable;
 /**
  * Purchase click, debounced per view by delayMillis; Checkable views skip the debounce.
  */
-public final class PurchaseClickListener implements View.OnClickListener {
+public final class IapEight2PurchaseClickListener implements View.OnClickListener {
 
     final long delayMillis;
 
@@ -14,7 +14,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
     final IapEightFragment2 fragment;
 
-    public PurchaseClickListener( View view, long delayMillis,
+    public IapEight2PurchaseClickListener( View view, long delayMillis,
                                   IapEightFragment2 fragment ) {
         this.view = view;
         this.delayMillis = delayMillis;

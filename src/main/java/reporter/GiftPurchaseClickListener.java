@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.britetia.weatherprojects.R;
 
-public final class PurchaseClickListener implements View.OnClickListener {
+public final class GiftPurchaseClickListener implements View.OnClickListener {
     final View targetView;
     final long minIntervalMillis;
     final PurchaseDialogBinding binding;
     final GiftPurchaseSheet sheet;
 
-    public PurchaseClickListener(View targetView, long minIntervalMillis, PurchaseDialogBinding binding, GiftPurchaseSheet purchaseDialogFragment) {
+    public GiftPurchaseClickListener(View targetView, long minIntervalMillis, PurchaseDialogBinding binding, GiftPurchaseSheet purchaseDialogFragment) {
         this.targetView = targetView;
         this.minIntervalMillis = minIntervalMillis;
         this.binding = binding;
@@ -31,7 +31,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
             // targetView must be a TextView or this cast throws.
             TextView textView = (TextView) targetView;
             // Purchase starts only once the agreement box is ticked.
-            if (!binding.agreeCheckBox.isChecked()) {
+            if (!binding.privacyAgreeBox.isChecked()) {
                 ToastUtil.show(textView.getContext(), sheet.getString(R.string.please_agree_purchase_tip));
             } else {
                 PurchasePresenter presenter = GiftPurchaseSheet.getPresenter(sheet);

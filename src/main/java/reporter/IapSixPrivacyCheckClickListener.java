@@ -5,7 +5,7 @@ import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-public final class PrivacyCheckClickListener implements View.OnClickListener {
+public final class IapSixPrivacyCheckClickListener implements View.OnClickListener {
     final View targetView;
     final long intervalMillis;
     final ReporterBinding binding;
@@ -18,11 +18,11 @@ public final class PrivacyCheckClickListener implements View.OnClickListener {
         if (now - CommonUtilKt.getLastClickTime(this.targetView) > this.intervalMillis || this.targetView instanceof Checkable) {
             CommonUtilKt.setLastClickTime(this.targetView, now);
             AppCompatCheckBox checkBox = (AppCompatCheckBox) this.targetView;
-            Analytics.track$default("purchase_page_purchase_privacy_state", null, null, null, null, null, null, null, null, String.valueOf(this.binding.cbAgree.isChecked()), null, null, null, null, null, null, null, 130558, null);
+            Analytics.track$default("purchase_page_purchase_privacy_state", null, null, null, null, null, null, null, null, String.valueOf(this.binding.cbResultPrivacyAgree.isChecked()), null, null, null, null, null, null, null, 130558, null);
         }
     }
 
-    public PrivacyCheckClickListener(View targetView, long intervalMillis, ReporterBinding binding) {
+    public IapSixPrivacyCheckClickListener(View targetView, long intervalMillis, ReporterBinding binding) {
         this.targetView = targetView;
         this.intervalMillis = intervalMillis;
         this.binding = binding;

@@ -15,12 +15,12 @@ import com.britetia.weatherprojects.R;
  * Holds one goods card; position is the adapter position from the last bind, and goodsType is
  * fixed for the holder's life.
  */
-public final class GoodsViewHolder extends RecyclerView.ViewHolder {
+public final class TryOutGoodsViewHolder extends RecyclerView.ViewHolder {
     /**
      * Lets the click listener read the position current at click time, so a recycled holder
      * reports its newest position.
      */
-    public static final int getPosition(GoodsViewHolder holder) {
+    public static final int getPosition(TryOutGoodsViewHolder holder) {
         return holder.position;
     }
 
@@ -103,7 +103,7 @@ public final class GoodsViewHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public GoodsViewHolder(GoodsItemBinding binding, int goodsType, ResultFunction<? super Integer, NoValue> onClick) {
+    public TryOutGoodsViewHolder(GoodsItemBinding binding, int goodsType, ResultFunction<? super Integer, NoValue> onClick) {
         super((View) binding.getRoot());
         NullChecks.checkParameter(binding, "binding");
         NullChecks.checkParameter(onClick, "onClick");
@@ -122,7 +122,7 @@ public final class GoodsViewHolder extends RecyclerView.ViewHolder {
                 if (now - CommonUtilKt.getLastClickTime(card) > 800L || card instanceof Checkable) {
                     CommonUtilKt.setLastClickTime(card, now);
                     ConstraintLayout layout = (ConstraintLayout) card;
-                    onClick.invoke(GoodsViewHolder.getPosition(GoodsViewHolder.this));
+                    onClick.invoke(TryOutGoodsViewHolder.getPosition(TryOutGoodsViewHolder.this));
                 }
 
             }

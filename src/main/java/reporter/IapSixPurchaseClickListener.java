@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.britetia.weatherprojects.R;
 import com.britetia.weatherprojects.view.JsonAnimationView;
 
-public final class PurchaseClickListener implements View.OnClickListener {
+public final class IapSixPurchaseClickListener implements View.OnClickListener {
     final View targetView;
     final long intervalMillis;
     final ReporterBinding binding;
@@ -26,7 +26,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
             Logger.log("IAPSixFragment: tvPurchase click");
             // Unchecked agreement blocks every purchase path and only shows a tip. When
             // hasCycleFlag is set, no goods are bought and the user goes to the main screen.
-            if (!this.binding.cbAgree.isChecked()) {
+            if (!this.binding.cbResultPrivacyAgree.isChecked()) {
                 ToastUtil.show(jsonAnimationView.getContext(), this.fragment.getString(R.string.please_agree_purchase_tip));
                 Analytics.track$default("purchase_page_purchase_privacy_disagree", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
             } else if (EquityStore.INSTANCE.hasCycleFlag()) {
@@ -47,7 +47,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                         String spanCountText = String.valueOf(IapSixFragment.getSpanCount(this.fragment));
                         Analytics.track$default("purchase_page_purchase_group_click", null, null, goods.getId(), null, null, spanCountText, null, null, null, null, null, null, null, null, null, null, 130998, null);
                     } else {
-                        PurchaseBoxDialog.Companion boxCompanion = PurchaseBoxDialog.companion;
+                        PurchaseBoxDialog.Companion boxCompanion = PurchaseBoxDialog.Companion;
                         int i = IapSixFragment.getSpanCount(this.fragment);
                         PurchasePresenter2 presenter = IapSixFragment.getPresenter(this.fragment);
                         // Passes the current pay channel, or 52 when no presenter exists.
@@ -69,7 +69,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
         }
     }
 
-    public PurchaseClickListener( View targetView,  long intervalMillis,  ReporterBinding binding, IapSixFragment fragment) {
+    public IapSixPurchaseClickListener( View targetView,  long intervalMillis,  ReporterBinding binding, IapSixFragment fragment) {
         this.targetView = targetView;
         this.intervalMillis = intervalMillis;
         this.binding = binding;

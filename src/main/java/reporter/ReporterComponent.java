@@ -1,0 +1,7 @@
+package reporter;
+
+/**
+ * A part of the reporter session (ReporterSession) that pages attach to.
+ */
+public interface ReporterComponent {
+}
