@@ -10,7 +10,8 @@ public final class PreferenceReset {
 
     public static String getCurrentProcessName() {
         if (currentProcessName == null) {
-            currentProcessName = ShareTinkerInternals.getProcessName(AppContextHolder.getContext());
+            currentProcessName = android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName()
+                    : ShareTinkerInternals.getProcessName(AppContextHolder.getContext());
         }
         return currentProcessName;
     }

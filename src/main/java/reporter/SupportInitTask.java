@@ -3,7 +3,7 @@ package reporter;
 import android.content.Context;
 
 /**
- * Registers the receivers that other modules' start and install broadcasts reach.
+ * Registers the receiver that install broadcasts reach (AppStartReceiver is outside the build: README).
  */
 public final class SupportInitTask extends InitTask {
 
@@ -19,7 +19,6 @@ public final class SupportInitTask extends InitTask {
 
     @Override
     public void init(Context context) {
-        AppStartReceiver.register(context);
         InstalledReceiver.register(context);
     }
 }

@@ -14,7 +14,7 @@ import android.location.LocationManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.britetia.weatherprojects.ui.activity.MainActivity;
 import com.britetia.weatherprojects.ui.city.CityManagerActivity;
@@ -98,7 +98,7 @@ public class CityManagerTest {
         activity.onRequestPermissionsResult(3, perms, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(perms);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.britetia.weatherprojects.ui.activity.MainActivity;
 import com.britetia.weatherprojects.ui.city.CitySearchActivity;
@@ -59,7 +59,7 @@ public class CitySearchTest {
 
     @Test
     public void relocateShowsTheLocationAndOpensHomeWithTheLocationCity() throws InterruptedException {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         CitySearchActivity activity = open();
         View page = shown(activity).getView();

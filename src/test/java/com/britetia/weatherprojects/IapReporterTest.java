@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,7 +49,7 @@ public class IapReporterTest {
     public void appContext() {
         // The app's start sets it; outside a full start the test gives it the application.
         if (AppContextHolder.getContext() == null) {
-            AppContextHolder.init(ApplicationProvider.getApplicationContext());
+            AppContextHolder.init(RuntimeEnvironment.getApplication());
         }
     }
 

@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class IapRightsTest {
     public void appContext() {
         // The app's start sets it; outside a full start the test gives it the application.
         if (AppContextHolder.getContext() == null) {
-            AppContextHolder.init(ApplicationProvider.getApplicationContext());
+            AppContextHolder.init(RuntimeEnvironment.getApplication());
         }
     }
 

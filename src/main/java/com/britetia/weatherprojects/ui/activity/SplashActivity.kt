@@ -892,7 +892,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), AdConfigManager.Con
             override fun onLoadStart(p0: AdConfig) {
             }
 
-            override fun onLoadErrorWithConfig(p0: AdError, p1: AdConfig) {
+            override fun onLoadErrorWithConfig(p0: AdError, p1: AdConfig?) {
             }
 
             // Only sets flags. The tick loop or the rights callbacks act on them.

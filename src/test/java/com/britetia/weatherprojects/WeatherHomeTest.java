@@ -1,0 +1,99 @@
+package com.britetia.weatherprojects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import org.robolectric.RuntimeEnvironment;
+
+import com.britetia.weatherprojects.bean.AuthorModel;
+import com.britetia.weatherprojects.bean.CityWeatherInfo;
+import com.britetia.weatherprojects.live.GLView;
+import com.britetia.weatherprojects.network.base.CityInfo;
+import com.britetia.weatherprojects.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import master.flame.danmaku.ui.widget.DanmakuView;
+import reporter.AudioPlayer;
+import reporter.AuthorRepository;
+import reporter.CityStore;
+import reporter.DanmakuHelper;
+import reporter.EventBus;
+import reporter.WeatherServiceSheet;
+
+/** The home screen's jobs, from MainActivity, against the weather stand-in server. */
+@RunWith(StubRunner.class)
+public class WeatherHomeTest {
+
+    /** Opens the home screen with location permitted: the located city (Shanghai) loads from the server. */
+    private static MainActivity open() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CityTestSupport.waitFor(() -> "22".equals(text(activity, R.id.tv_temperature)));
+        return activity;
+    }
+
+    private static String text(MainActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void danmakuIsSentFromTheInputDialogAndTheSwitchHidesIt() throws Exception {
+        MainActivity activity = open();
+        activity.findViewById(R.id.tv_go_send).performClick();
+        CityTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("InputDanmuDialog") != null);
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("InputDanmuDialog");
+        View root = dialog.getView();
+        root.findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入弹幕", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) root.findViewById(R.id.et_input)).setText("  晚上好  ");
+        root.findViewById(R.id.btn_send).performClick();
+        DanmakuView view = activity.findViewById(R.id.danmaku_view);
+        CityTestSupport.waitFor(() -> view.getItems().stream().anyMatch(i -> "晚上好".contentEquals(i.getText())));
+        assertTrue(DanmakuHelper.getDanmuList().contains("晚上好"));
+
+        activity.findViewById(R.id.iv_danmu_switch).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_go_send).getVisibility());
+    }
+
+    @Test
+    public void liveReporterAndButtons() throws Exception {
+        // A reporter taken now is valid for 24 h, so the live view is shown.
+        AuthorModel def = AuthorRepository.INSTANCE.getDefaultAuthor();
+        AuthorModel.Companion.saveCurrentReporterModel(new AuthorModel(def.getModelNum(), def.getModelName(), System.currentTimeMillis()));
+        MainActivity activity = open();
+        android.view.ViewGroup container = activity.findViewById(R.id.fl_container);
+        CityTestSupport.waitFor(() -> container.getChildCount() > 0);
+        assertTrue(container.getChildAt(0) instanceof GLView);
+        assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.iv_model_avatar)).getDrawable());
+
+        // Not logged in: the idiom page does not open, the network toast shows.
+        activity.findViewById(R.id.ll_taste_refresh).performClick();
+        assertEquals("网络异常，再试试吧～", ShadowToast.getTextOfLatestToast());
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
