@@ -89,6 +89,13 @@ public final class WeatherApp extends ApplicationLike {
         Logger.install(this);
         Logger.enable(this);
         TraceLog.trace("WeatherApp: onBaseContextAttached");
+        if (!com.tencent.tinker.lib.tinker.Tinker.isTinkerInstalled()) {
+            reporter.TinkerHelper.build(this, new com.tencent.tinker.lib.reporter.DefaultLoadReporter(application),
+                    new com.tencent.tinker.lib.listener.DefaultPatchListener(application),
+                    new com.tencent.tinker.lib.reporter.DefaultPatchReporter(application),
+                    com.tencent.tinker.lib.service.DefaultTinkerResultService.class, new com.tencent.tinker.lib.patch.UpgradePatch());
+        }
+        reporter.PatchManager.getInstance().applicationLike = this;
     }
 
     @Override
