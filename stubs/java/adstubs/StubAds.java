@@ -1,4 +1,4 @@
-// Shared part of the ad SDK stand-ins (Kuaishou, Baidu Mobads, GroMore, GDT are not served):
+// Shared part of the ad SDK stand-ins (Kuaishou, Baidu Mobads, GroMore, GDT, Pangolin are not served):
 // placement id checks, the settings file ad_stubs.properties and the placeholder ad view.
 package adstubs;
 

@@ -99,7 +99,7 @@ public abstract class AbstractAdLoader<AdOption extends SdkOptions, WrapperAd ex
 
                 // Each entry the filter drops is reported through one of the two callbacks. If
                 // nothing is left, the load fails with STRATEGY_EMPTY_DUE_TO_FILTER_RULES.
-                if (SourceFilter.filter(copy,
+                if (StrategyVerifier.verify(copy,
                         config -> reportSkipByConfig(copy, currentTimeMillis, config),
                         sourceInfo -> reportSkipBySource(copy, currentTimeMillis, sourceInfo))
                 ) {

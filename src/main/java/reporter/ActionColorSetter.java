@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.view.View;
 
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
 
 /**
  * 为 QMUIQQFaceView 设置 moreAction 颜色
@@ -17,7 +18,7 @@ public class ActionColorSetter extends ColorAttributeApplier {
             QMUIQQFaceView richText = (QMUIQQFaceView) view;
             richText.setMoreActionColor(colorStateList);
         } else {
-            DimensionResolver.handleUnsupported(view, attrName);
+            QMUISkinHelper.warnRuleNotSupport(view, attrName);
         }
     }
 }

@@ -12,15 +12,16 @@ import java.lang.ref.WeakReference;
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static final ActivityTracker INSTANCE = new ActivityTracker();
     private WeakReference<Activity> current = new WeakReference<>(null);
-    private boolean registered;
+    private Application registered;
 
     public static ActivityTracker getInstance() {
         return INSTANCE;
     }
 
+    /** Follows the activities of the application given last (one per process; a host may make more). */
     public synchronized void register(Application application) {
-        if (!registered && application != null) {
-            registered = true;
+        if (application != null && application != registered) {
+            registered = application;
             application.registerActivityLifecycleCallbacks(this);
         }
     }

@@ -9,7 +9,7 @@ public final class AdDeviceId {
 
         String scrollId = RemoteConfig.getString(key, null);
 
-        String deviceId = DeviceIdProvider2.getInstance().getDeviceId();
+        String deviceId = DeviceIdProvider3.getDeviceId();
 
         // A non-empty remote config value overrides the provider's device id.
         return Strings.isNullOrEmpty(scrollId) ? deviceId : scrollId;

@@ -22,6 +22,23 @@ public abstract class AdvertiserCrawler<T> {
 
     protected abstract AdResolveData crawl(T sdkAd);
 
+    /** Reads the ad's kind only. */
+    public static class OfType<T> extends AdvertiserCrawler<T> {
+        private final String type;
+
+        protected OfType(OptionalProvider<T> provider, String type) {
+            super(provider);
+            this.type = type;
+        }
+
+        @Override
+        protected AdResolveData crawl(T sdkAd) {
+            AdResolveData data = new AdResolveData();
+            data.type = type;
+            return data;
+        }
+    }
+
     public final Optional<AdResolveData> safeCrawl(BaseAd<?> ad) {
         try {
             Optional<T> sdkAd = provider.provide();

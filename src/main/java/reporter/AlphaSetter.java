@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class AlphaSetter extends ThemeDimensionApplier {
   @Override
-  protected void apply(View view, String dimension, float value) {
+  protected void applyDimension(View view, String dimension, float value) {
     // 应用透明度
     view.setAlpha(value);
   }

@@ -64,12 +64,6 @@ object Analytics {
         record(name, params)
     }
 
-    private fun event(name: String, values: Array<out Any?>, mask: Int) =
-        recordValues(name, values, { EVENT_KEYS[it] }, mask)
-
-    private fun page(name: String, values: Array<out Any?>, mask: Int) =
-        recordValues(name, values, { "p" + (it + 1) }, mask)
-
     /** The Kotlin form: the 16 values by name; value is a number that goes with the event. */
     @JvmStatic
     @JvmOverloads
@@ -105,117 +99,25 @@ object Analytics {
         record(name, params)
     }
 
-    @JvmStatic
-    fun track(
-        name: String, a1: String?, a2: String?, a3: String?, a4: String?, a5: String?, a6: String?,
-        a7: String?, a8: String?, a9: String?, a10: String?, a11: String?, a12: String?, a13: String?,
-        a14: String?, a15: String?, a16: String?, mask: Int, marker: Any?
-    ) = event(name, arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)
+    /**
+     * The Java call forms, one per name the callers use: the values of one shape (16: the event
+     * keys; 14 or 10: p1..pN), then (mask, marker).
+     */
+    private fun java(name: String, a: Array<out Any?>) {
+        val values = Array(a.size - 2) { a[it] }
+        val keys: (Int) -> String = if (values.size == EVENT_KEYS.size) { i -> EVENT_KEYS[i] } else { i -> "p" + (i + 1) }
+        recordValues(name, values, keys, a[a.size - 2] as Int)
+    }
 
-    @JvmStatic
-    @JvmName("track\$default")
-    fun trackDefault(
-        name: String, a1: String?, a2: String?, a3: String?, a4: String?, a5: String?, a6: String?,
-        a7: String?, a8: String?, a9: String?, a10: String?, a11: String?, a12: String?, a13: String?,
-        a14: String?, a15: String?, a16: String?, mask: Int, marker: Any?
-    ) = event(name, arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)
-
-    @JvmStatic
-    fun trackEvent(
-        name: String, a1: String?, a2: String?, a3: String?, a4: String?, a5: String?, a6: String?,
-        a7: String?, a8: String?, a9: String?, a10: String?, a11: String?, a12: String?, a13: String?,
-        a14: String?, a15: String?, a16: String?, mask: Int, marker: Any?
-    ) = event(name, arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)
-
-    @JvmStatic
-    @JvmName("trackEvent\$default")
-    fun trackEventDefault(
-        name: String, a1: String?, a2: String?, a3: String?, a4: String?, a5: String?, a6: String?,
-        a7: String?, a8: String?, a9: String?, a10: String?, a11: String?, a12: String?, a13: String?,
-        a14: String?, a15: String?, a16: String?, mask: Int, marker: Any?
-    ) = event(name, arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)
-
-    @JvmStatic
-    fun trackEventWithDefaults(
-        name: String, a1: String?, a2: String?, a3: String?, a4: String?, a5: String?, a6: String?,
-        a7: String?, a8: String?, a9: String?, a10: String?, a11: String?, a12: String?, a13: String?,
-        a14: String?, a15: String?, a16: String?, mask: Int, marker: Any?
-    ) = event(name, arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)
-
-    @JvmStatic
-    fun logEvent(
-        name: String, a1: String?, a2: String?, a3: String?, a4: String?, a5: String?, a6: String?,
-        a7: String?, a8: String?, a9: String?, a10: String?, a11: String?, a12: String?, a13: String?,
-        a14: String?, a15: String?, a16: String?, mask: Int, marker: Any?
-    ) = event(name, arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)
-
-    @JvmStatic
-    @JvmName("logEvent\$default")
-    fun logEventDefault(
-        name: String, a1: String?, a2: String?, a3: String?, a4: String?, a5: String?, a6: String?,
-        a7: String?, a8: String?, a9: String?, a10: String?, a11: String?, a12: String?, a13: String?,
-        a14: String?, a15: String?, a16: String?, mask: Int, marker: Any?
-    ) = event(name, arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)
-
-    @JvmStatic
-    fun logActionEvent(
-        name: String, a1: String?, a2: String?, a3: String?, a4: String?, a5: String?, a6: String?,
-        a7: String?, a8: String?, a9: String?, a10: String?, a11: String?, a12: String?, a13: String?,
-        a14: String?, a15: String?, a16: String?, mask: Int, marker: Any?
-    ) = event(name, arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)
-
-    /** Checkout shape: 14 values. */
-    @JvmStatic
-    fun track(
-        name: String, a1: String?, a2: String?, a3: String?, a4: String?, a5: String?, a6: String?,
-        a7: String?, a8: String?, a9: String?, a10: String?, a11: String?, a12: String?, a13: String?,
-        a14: String?, mask: Int, marker: Any?
-    ) = page(name, arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14), mask)
-
-    @JvmStatic
-    @JvmName("track\$default")
-    fun trackCheckoutDefault(
-        name: String, a1: String?, a2: String?, a3: String?, a4: String?, a5: String?, a6: String?,
-        a7: String?, a8: String?, a9: String?, a10: String?, a11: String?, a12: String?, a13: String?,
-        a14: String?, mask: Int, marker: Any?
-    ) = page(name, arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14), mask)
-
-    /** Page/show shape: 10 values, the sixth a number (a duration). */
-    @JvmStatic
-    fun track(
-        name: String, a1: String?, a2: String?, a3: String?, a4: String?, a5: String?, a6: Long?,
-        a7: String?, a8: String?, a9: String?, a10: String?, mask: Int, marker: Any?
-    ) = page(name, arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10), mask)
-
-    @JvmStatic
-    @JvmName("track\$default")
-    fun trackPageDefault(
-        name: String, a1: String?, a2: String?, a3: String?, a4: String?, a5: String?, a6: Long?,
-        a7: String?, a8: String?, a9: String?, a10: String?, mask: Int, marker: Any?
-    ) = page(name, arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10), mask)
-
-    @JvmStatic
-    fun trackEvent(
-        name: String, a1: String?, a2: String?, a3: String?, a4: String?, a5: String?, a6: Long?,
-        a7: String?, a8: String?, a9: String?, a10: String?, mask: Int, marker: Any?
-    ) = page(name, arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10), mask)
-
-    @JvmStatic
-    fun trackPageEvent(
-        name: String, a1: String?, a2: String?, a3: String?, a4: String?, a5: String?, a6: Long?,
-        a7: String?, a8: String?, a9: String?, a10: String?, mask: Int, marker: Any?
-    ) = page(name, arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10), mask)
-
-    @JvmStatic
-    fun logShowEvent(
-        name: String, a1: String?, a2: String?, a3: String?, a4: String?, a5: String?, a6: Long?,
-        a7: String?, a8: String?, a9: String?, a10: String?, mask: Int, marker: Any?
-    ) = page(name, arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10), mask)
-
-    @JvmStatic
-    @JvmName("logPage\$default")
-    fun logPageDefault(
-        name: String, a1: String?, a2: String?, a3: String?, a4: String?, a5: String?, a6: Long?,
-        a7: String?, a8: String?, a9: String?, a10: String?, mask: Int, marker: Any?
-    ) = page(name, arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10), mask)
+    @JvmStatic @JvmName("track") fun trackJava(name: String, vararg a: Any?) = java(name, a)
+    @JvmStatic @JvmName("track\$default") fun trackDefault(name: String, vararg a: Any?) = java(name, a)
+    @JvmStatic fun trackEvent(name: String, vararg a: Any?) = java(name, a)
+    @JvmStatic @JvmName("trackEvent\$default") fun trackEventDefault(name: String, vararg a: Any?) = java(name, a)
+    @JvmStatic fun trackEventWithDefaults(name: String, vararg a: Any?) = java(name, a)
+    @JvmStatic fun logEvent(name: String, vararg a: Any?) = java(name, a)
+    @JvmStatic @JvmName("logEvent\$default") fun logEventDefault(name: String, vararg a: Any?) = java(name, a)
+    @JvmStatic fun logActionEvent(name: String, vararg a: Any?) = java(name, a)
+    @JvmStatic fun trackPageEvent(name: String, vararg a: Any?) = java(name, a)
+    @JvmStatic fun logShowEvent(name: String, vararg a: Any?) = java(name, a)
+    @JvmStatic @JvmName("logPage\$default") fun logPageDefault(name: String, vararg a: Any?) = java(name, a)
 }

@@ -12,5 +12,8 @@ public final class AppInitializer {
     public static void init(Context context) {
         Logger.log("AppInitializer: init after privacy agreed");
         InitTaskManager.onPrivacyAgreed();
+        // The guest session opens now, while the splash polls the user source; its result reaches
+        // the splash's login listener (AdConfigManager), which then loads the rights.
+        AdConfigManager.INSTANCE.fetchConfig();
     }
 }

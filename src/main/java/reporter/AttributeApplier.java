@@ -1,7 +1,7 @@
 package reporter;
 
 /**
- * This adds no members to BaseApplier and only marks the type.
+ * This adds no members to ViewBinder and only marks the type.
  */
-public interface AttributeApplier extends BaseApplier {
+public interface AttributeApplier extends ViewBinder {
 }

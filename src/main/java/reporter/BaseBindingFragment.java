@@ -2,18 +2,15 @@ package reporter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
 /**
  * Base of the fragments that show one view binding: createBinding inflates it, initView sets it
- * up once the view exists.
+ * up once the view exists (BaseFragment's steps under these names).
  */
-public abstract class BaseBindingFragment extends Fragment {
-    private ViewBinding binding;
+public abstract class BaseBindingFragment extends BaseFragment<ViewBinding> {
 
     public abstract ViewBinding createBinding(LayoutInflater inflater, ViewGroup parent);
 
@@ -26,24 +23,12 @@ public abstract class BaseBindingFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = createBinding(inflater, container);
-        return binding.getRoot();
+    protected ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        return createBinding(inflater, container);
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    protected void onBindingCreated(ViewBinding binding, Bundle savedInstanceState) {
         initView(binding, savedInstanceState);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        binding = null;
-    }
-
-    public ViewBinding getBinding() {
-        return binding;
     }
 }

@@ -1,12 +1,18 @@
 package reporter;
 
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.operators.QueueSubscription;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 /**
  * Operator base that sits between upstream and downstream, and acts as the downstream's
  * subscription.
  */
 public abstract class BaseFuseableSubscriber<T, R> implements QueueSubscription<R>, Subscriber<T> {
 
-    protected final DownstreamSubscriber<? super R> downstream;
+    protected final Subscriber<? super R> downstream;
 
     protected Subscription upstream;
 
@@ -16,7 +22,7 @@ public abstract class BaseFuseableSubscriber<T, R> implements QueueSubscription<
 
     protected int fusionMode;
 
-    public BaseFuseableSubscriber(DownstreamSubscriber<? super R> downstream) {
+    public BaseFuseableSubscriber(Subscriber<? super R> downstream) {
         this.downstream = downstream;
     }
 
@@ -49,7 +55,7 @@ public abstract class BaseFuseableSubscriber<T, R> implements QueueSubscription<
         // After termination, errors go to the global handler, so downstream sees at most one
         // terminal signal.
         if (done) {
-            ErrorHandler2.handle(throwable);
+            RxJavaPlugins.onError(throwable);
             return;
         }
         done = true;

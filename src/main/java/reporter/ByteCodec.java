@@ -72,7 +72,7 @@ public final class ByteCodec {
       int bytes) {
     int value = 0;
     for (int last = bytes; last >= 0; last -= 1) {
-      value = (value >>> 8) | ((reader.read() & 0xFF) << 24);
+      value = (value >>> 8) | ((reader.nextByte() & 0xFF) << 24);
     }
     return value >> ((3 - bytes) * 8);
   }
@@ -88,12 +88,12 @@ public final class ByteCodec {
     if (order == false) {
       for (int last = bytes; last >= 0; last -= 1) {
         value = (value >>> 8) |
-            ((provider.read() & 0xFF) << 24);
+            ((provider.nextByte() & 0xFF) << 24);
       }
       value = value >>> ((3 - bytes) * 8);
     } else {
       for (; bytes >= 0; bytes -= 1) {
-        value = ((provider.read() & 0xFF) << 24) |
+        value = ((provider.nextByte() & 0xFF) << 24) |
             (value >>> 8);
       }
     }
@@ -105,7 +105,7 @@ public final class ByteCodec {
       int bytes) {
     long value = 0L;
     for (int last = bytes; last >= 0; last -= 1) {
-      value = (value >>> 8) | (((long) (reader.read() & 0xFF)) << 56);
+      value = (value >>> 8) | (((long) (reader.nextByte() & 0xFF)) << 56);
     }
     return value >> ((7 - bytes) * 8);
   }
@@ -116,12 +116,12 @@ public final class ByteCodec {
     long value = 0L;
     if (order == false) {
       for (int last = bytes; last >= 0; last -= 1) {
-        value = (value >>> 8) | (((long) (provider.read() & 0xFF)) << 56);
+        value = (value >>> 8) | (((long) (provider.nextByte() & 0xFF)) << 56);
       }
       value = value >>> ((7 - bytes) * 8);
     } else {
       for (; bytes >= 0; bytes -= 1) {
-        value = (value >>> 8) | (((long) (provider.read() & 0xFF)) << 56);
+        value = (value >>> 8) | (((long) (provider.nextByte() & 0xFF)) << 56);
       }
     }
     return value;

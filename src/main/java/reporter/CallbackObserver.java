@@ -1,6 +1,9 @@
 package reporter;
 
-public interface CallbackObserver<T> extends DownstreamSubscriber<T> {
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+public interface CallbackObserver<T> extends Subscriber<T> {
     @Override
     void onSubscribe(Subscription s);
 }

@@ -1,20 +1,28 @@
 package reporter;
 
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscription;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class CallbackSubscriber<T> extends AtomicReference<Subscription>
         implements Disposable, Subscription, CallbackObserver<T> {
 
     private static final long serialVersionUID = -7251123623727029452L;
-    final ThrowingConsumer<? super T> onNext;
-    final ThrowingConsumer<? super Throwable> onError;
-    final ThrowingAction onComplete;
-    final ThrowingConsumer<? super Subscription> onSubscribe;
+    final Consumer<? super T> onNext;
+    final Consumer<? super Throwable> onError;
+    final Action onComplete;
+    final Consumer<? super Subscription> onSubscribe;
 
-    public CallbackSubscriber(ThrowingConsumer<? super T> onNext,
-                              ThrowingConsumer<? super Throwable> onError,
-                              ThrowingAction onComplete,
-                              ThrowingConsumer<? super Subscription> onSubscribe) {
+    public CallbackSubscriber(Consumer<? super T> onNext,
+                              Consumer<? super Throwable> onError,
+                              Action onComplete,
+                              Consumer<? super Subscription> onSubscribe) {
         super();
         this.onNext = onNext;
         this.onError = onError;
@@ -56,10 +64,10 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription>
                 onError.accept(t);
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
-                ErrorHandler2.onError(new CompositeException(t, ex));
+                RxJavaPlugins.onError(new CompositeException(t, ex));
             }
         } else {
-            ErrorHandler2.onError(t);
+            RxJavaPlugins.onError(t);
         }
     }
 
@@ -71,7 +79,7 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription>
                 onComplete.run();
             } catch (Throwable t) {
                 Exceptions.throwIfFatal(t);
-                ErrorHandler2.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

@@ -1,9 +1,11 @@
 package reporter;
 
 import java.util.concurrent.CancellationException;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CompletedExceptionally;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-public final class CancelledContinuation extends CompletedWithError {
+public final class CancelledContinuation extends CompletedExceptionally {
     /**
      * Only the 0 to 1 transition happens, through tryResume.
      */
@@ -12,7 +14,7 @@ public final class CancelledContinuation extends CompletedWithError {
     private static final AtomicIntegerFieldUpdater resumedUpdater =
             AtomicIntegerFieldUpdater.newUpdater(CancelledContinuation.class, "_resumed");
 
-    public CancelledContinuation(ContinuationRef<?> continuation, Throwable cause, boolean handled) {
+    public CancelledContinuation(Continuation<?> continuation, Throwable cause, boolean handled) {
         // With no cause, a CancellationException naming the continuation is used.
         super(cause ==  null ?
                 (Throwable) new CancellationException("Continuation " + continuation + " was cancelled normally")

@@ -1,5 +1,12 @@
 package reporter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ConflatedBufferedChannel;
+
 public final class ChannelKt2 {
    /**
     * Default-argument bridge: each bit set in mask swaps in a default (1: capacity 0, 2: SUSPEND,
@@ -21,7 +28,7 @@ public final class ChannelKt2 {
       return createChannel(capacity, onBufferOverflow, onUndeliveredElement);
    }
 
-   public static final <E> Channel<E> createChannel(int capacity, BufferOverflow onBufferOverflow, Function1<? super E, KotlinUnit> onUndeliveredElement) {
+   public static final <E> Channel<E> createChannel(int capacity, BufferOverflow onBufferOverflow, Function1<? super E, Unit> onUndeliveredElement) {
       Object channel;
       boolean isSuspend;
       // Capacity -2 selects the default buffer size, but only with SUSPEND; any other overflow
@@ -33,20 +40,20 @@ public final class ChannelKt2 {
                   // A single slot that drops the oldest element behaves as conflation, so a
                   // ConflatedChannel serves this case.
                   if(capacity != 1 || onBufferOverflow != BufferOverflow.DROP_OLDEST) {
-                     channel = new ArrayChannel(capacity, onBufferOverflow, onUndeliveredElement);
+                     channel = arrayChannel(capacity, onBufferOverflow, onUndeliveredElement);
                      return (Channel)channel;
                   }
 
-                  channel = new ConflatedChannel(onUndeliveredElement);
+                  channel = new ConflatedBufferedChannel(1, BufferOverflow.DROP_OLDEST, onUndeliveredElement);
                } else {
-                  channel = new LinkedListChannel(onUndeliveredElement);
+                  channel = new BufferedChannel(Channel.UNLIMITED, onUndeliveredElement);
                }
             } else if(onBufferOverflow == BufferOverflow.SUSPEND) {
-               channel = new RendezvousChannel(onUndeliveredElement);
+               channel = new BufferedChannel(Channel.RENDEZVOUS, onUndeliveredElement);
             } else {
                // Zero capacity with a non-SUSPEND policy gets a one-slot array instead of a
                // rendezvous.
-               channel = new ArrayChannel(1, onBufferOverflow, onUndeliveredElement);
+               channel = arrayChannel(1, onBufferOverflow, onUndeliveredElement);
             }
          } else {
             if(onBufferOverflow == BufferOverflow.SUSPEND) {
@@ -61,16 +68,25 @@ public final class ChannelKt2 {
                throw new IllegalArgumentException(message.toString());
             }
 
-            channel = new ConflatedChannel(onUndeliveredElement);
+            channel = new ConflatedBufferedChannel(1, BufferOverflow.DROP_OLDEST, onUndeliveredElement);
          }
       } else if(onBufferOverflow != BufferOverflow.SUSPEND) {
          int bufferSize = 1;
-         channel = new ArrayChannel(bufferSize, onBufferOverflow, onUndeliveredElement);
+         channel = arrayChannel(bufferSize, onBufferOverflow, onUndeliveredElement);
       } else {
-         channel = new ArrayChannel(Channel.Factory.getCHANNEL_DEFAULT_CAPACITY$kotlinx_coroutines_core(), onBufferOverflow, onUndeliveredElement);
+         channel = arrayChannel(Channel.Factory.getCHANNEL_DEFAULT_CAPACITY$kotlinx_coroutines_core(), onBufferOverflow, onUndeliveredElement);
       }
 
       Channel result = (Channel)channel;
       return result;
+   }
+
+   /**
+    * A buffer of the given size: kotlinx 1.7's BufferedChannel suspends when full, its
+    * ConflatedBufferedChannel drops by the policy.
+    */
+   private static <E> Channel<E> arrayChannel(int capacity, BufferOverflow onBufferOverflow, Function1<? super E, Unit> onUndeliveredElement) {
+      return onBufferOverflow == BufferOverflow.SUSPEND ? new BufferedChannel<E>(capacity, onUndeliveredElement)
+            : new ConflatedBufferedChannel<E>(capacity, onBufferOverflow, onUndeliveredElement);
    }
 }

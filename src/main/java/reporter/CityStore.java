@@ -127,12 +127,13 @@ public final class CityStore {
     }
 
     /**
-     * The selected city as saved; the location city is built from the last location when it was
-     * not saved yet.
+     * The selected city as saved; the location city is built from the last location whenever
+     * there is one (it was saved before the first fix), else taken as saved.
      */
     public CityInfo getSelectedCity() {
         String cityId = selectedCityId();
-        CityInfo cityInfo = WeatherRepository.Companion.getInstance().getCityInfo(cityId);
+        boolean located = CityInfo.LOCATION_CITY_ID.equals(cityId) && getLocation() != null;
+        CityInfo cityInfo = located ? null : WeatherRepository.Companion.getInstance().getCityInfo(cityId);
         if (cityInfo == null && CityInfo.LOCATION_CITY_ID.equals(cityId)) {
             cityInfo = CityInfo.Companion.locationCityInfo();
         }

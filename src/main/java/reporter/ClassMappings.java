@@ -1,13 +1,17 @@
 package reporter;
 
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 public final class ClassMappings {
 
     /**
-     * The ClassRef must be a ClassHolder, or the cast throws ClassCastException.
+     * The KClass must be a ClassBasedDeclarationContainer, or the cast throws ClassCastException.
      */
-    public static final <T> Class<T> getJavaClass(ClassRef<T> kClass) {
+    public static final <T> Class<T> getJavaClass(KClass<T> kClass) {
         ParamChecks.checkNotNullParameter(kClass, "<this>");
-        Class<T> cls = (Class<T>) ((ClassHolder) kClass).getJavaClass();
+        Class<T> cls = (Class<T>) ((ClassBasedDeclarationContainer) kClass).getJClass();
         return cls;
     }
 
@@ -15,9 +19,9 @@ public final class ClassMappings {
      * Returns the boxed type for a primitive, e.g. int gives Integer and void gives Void.
      * Non-primitive classes are returned unchanged.
      */
-    public static final <T> Class<T> getJavaObjectType(ClassRef<T> kClass) {
+    public static final <T> Class<T> getJavaObjectType(KClass<T> kClass) {
         ParamChecks.checkNotNullParameter(kClass, "<this>");
-        Class<T> jClass = (Class<T>) ((ClassHolder) kClass).getJavaClass();
+        Class<T> jClass = (Class<T>) ((ClassBasedDeclarationContainer) kClass).getJClass();
         if (!jClass.isPrimitive()) {
             return jClass;
         }
@@ -62,8 +66,8 @@ public final class ClassMappings {
         return jClass;
     }
 
-    public static final <T> ClassRef<T> getClassRef(Class<T> cls) {
+    public static final <T> KClass<T> getClassRef(Class<T> cls) {
         ParamChecks.checkNotNullParameter(cls, "<this>");
-        return ClassReferenceFactory.create(cls);
+        return Reflection.getOrCreateKotlinClass(cls);
     }
 }

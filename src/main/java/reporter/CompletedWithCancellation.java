@@ -6,13 +6,13 @@ package reporter;
 public final class CompletedWithCancellation {
     public final Object result;
 
-    public final Callback<Throwable, KotlinUnit> onCancellation;
+    public final Function1<Throwable, KotlinUnit> onCancellation;
 
-    public CompletedWithCancellation(Object result, Callback<? super Throwable, KotlinUnit> onCancellation) {
+    public CompletedWithCancellation(Object result, Function1<? super Throwable, KotlinUnit> onCancellation) {
         this.result = result;
         // Unchecked cast: a handler accepting any supertype of Throwable can be held as one taking
         // Throwable.
-        this.onCancellation = (Callback<Throwable, KotlinUnit>) onCancellation;
+        this.onCancellation = (Function1<Throwable, KotlinUnit>) onCancellation;
     }
 
 

@@ -16,7 +16,7 @@ public class ConfirmDialogFragment extends BaseDialog {
 
     @NonNull
     @Override
-    protected Dialog createDialog(Activity activity, AdRequest2 request) {
+    protected Dialog buildDialog(Activity activity, AdRequest2 request) {
         // The click listener gets the application context rather than the activity.
         final Context context =activity.getApplicationContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity

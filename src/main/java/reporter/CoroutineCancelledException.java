@@ -1,9 +1,10 @@
 package reporter;
 
 import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.CopyableThrowable;
 
 public final class CoroutineCancelledException extends CancellationException
-        implements CopyableException<CoroutineCancelledException> {
+        implements CopyableThrowable<CoroutineCancelledException> {
     public final CoroutineJob coroutine;
 
     public CoroutineCancelledException(String str, CoroutineJob coroutine) {

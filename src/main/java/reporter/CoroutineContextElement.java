@@ -1,6 +1,11 @@
 package reporter;
 
-public interface CoroutineContextElement extends CoroutineContext.Element2 {
+import kotlin.coroutines.AbstractCoroutineContextKey;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+public interface CoroutineContextElement extends CoroutineContext.Element {
 
     /**
      * Every element of this type shares this one key, and get and minusKey compare against it by
@@ -27,17 +32,17 @@ public interface CoroutineContextElement extends CoroutineContext.Element2 {
              * A plain key matches only if it is KEY itself. An AbstractKey must accept this
              * element's key as a subkey and cast it, or null comes back.
              */
-            public static <E extends CoroutineContext.Element2> E get(CoroutineContextElement this_, CoroutineContext.Key<E> key) {
+            public static <E extends CoroutineContext.Element> E get(CoroutineContextElement this_, CoroutineContext.Key<E> key) {
             Intrinsics.checkNotNullParameter(this_, "this");
             Intrinsics.checkNotNullParameter(key, "key");
-            if (!(key instanceof AbstractKey)) {
+            if (!(key instanceof AbstractCoroutineContextKey)) {
                 return KEY == key ? (E) this_ : null;
             }
-            if (!((AbstractKey) key).isSubKey(this_.getKey())) {
+            if (!((AbstractCoroutineContextKey) key).isSubKey$kotlin_stdlib(this_.getKey())) {
                 return null;
             }
-            CoroutineContext.Element2 element2 = (CoroutineContext.Element2) ((AbstractKey) key).tryCast(this_);
-            if (element2 instanceof CoroutineContext.Element2) {
+            CoroutineContext.Element element2 = (CoroutineContext.Element) ((AbstractCoroutineContextKey) key).tryCast$kotlin_stdlib(this_);
+            if (element2 instanceof CoroutineContext.Element) {
                 return (E) element2;
             }
             return null;
@@ -49,8 +54,8 @@ public interface CoroutineContextElement extends CoroutineContext.Element2 {
         public static CoroutineContext minusKey(CoroutineContextElement this_, CoroutineContext.Key<?> key) {
             Intrinsics.checkNotNullParameter(this_, "this");
             Intrinsics.checkNotNullParameter(key, "key");
-            if (key instanceof AbstractKey) {
-                return (((AbstractKey) key).isSubKey(this_.getKey()) && ((AbstractKey) key).tryCast(this_) != null) ? EmptyCoroutineContext.INSTANCE : this_;
+            if (key instanceof AbstractCoroutineContextKey) {
+                return (((AbstractCoroutineContextKey) key).isSubKey$kotlin_stdlib(this_.getKey()) && ((AbstractCoroutineContextKey) key).tryCast$kotlin_stdlib(this_) != null) ? EmptyCoroutineContext.INSTANCE : this_;
             }
             return KEY == key ? EmptyCoroutineContext.INSTANCE : this_;
         }

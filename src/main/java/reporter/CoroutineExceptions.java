@@ -1,13 +1,15 @@
 package reporter;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImpl_commonKt;
 
 public final class CoroutineExceptions {
     /**
      * A handler in the context takes the exception. Without one, it goes to the uncaught handler.
      * If the handler throws, the uncaught handler gets the original merged with that failure.
      */
-    public static final void handleCoroutineException(CoroutineContextRef context, Throwable originalException) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable originalException) {
         try {
             CoroutineExceptionHandler handler = (CoroutineExceptionHandler) context.get(CoroutineExceptionHandler.Key);
             if (handler != null) {
@@ -15,10 +17,10 @@ public final class CoroutineExceptions {
                 return;
             }
         } catch (Throwable handlerException) {
-            UncaughtHandler.handleUncaught(context, mergeExceptions(originalException, handlerException));
+            CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, mergeExceptions(originalException, handlerException));
             return;
         }
-        UncaughtHandler.handleUncaught(context, originalException);
+        CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, originalException);
     }
 
     public static final Throwable mergeExceptions(Throwable originalException, Throwable thrownException) {

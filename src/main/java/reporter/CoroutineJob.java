@@ -1,11 +1,15 @@
 package reporter;
 
 import java.util.concurrent.CancellationException;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.ChildJob;
+import kotlinx.coroutines.DisposableHandle;
 
-public interface CoroutineJob extends CoroutineContextRef.ContextElement {
+public interface CoroutineJob extends CoroutineContext.Element {
     public static final JobKey Key = JobKey.INSTANCE;
 
-    CrashFilter attachChild(ChildJob childJob);
+    ChildHandle attachChild(ChildJob childJob);
 
     void cancel(CancellationException cancellationException);
 
@@ -23,20 +27,20 @@ public interface CoroutineJob extends CoroutineContextRef.ContextElement {
      * Each context operation forwards to the ContextElement default, with the job as the element.
      */
     public static final class DefaultImpls {
-        public static <R> R fold(CoroutineJob job, R initial, Function2<? super R, ? super CoroutineContextRef.ContextElement, ? extends R> operation) {
-            return (R) CoroutineContextRef.ContextElement.DefaultImpls.fold(job, initial, operation);
+        public static <R> R fold(CoroutineJob job, R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+            return (R) CoroutineContext.Element.DefaultImpls.fold(job, initial, operation);
         }
 
-        public static <E extends CoroutineContextRef.ContextElement> E get(CoroutineJob job, CoroutineContextRef.ContextKey<E> key) {
-            return (E) CoroutineContextRef.ContextElement.DefaultImpls.get(job, key);
+        public static <E extends CoroutineContext.Element> E get(CoroutineJob job, CoroutineContext.Key<E> key) {
+            return (E) CoroutineContext.Element.DefaultImpls.get(job, key);
         }
 
-        public static CoroutineContextRef plus(CoroutineJob job, CoroutineContextRef context) {
-            return CoroutineContextRef.ContextElement.DefaultImpls.plus(job, context);
+        public static CoroutineContext plus(CoroutineJob job, CoroutineContext context) {
+            return CoroutineContext.Element.DefaultImpls.plus(job, context);
         }
 
-        public static CoroutineContextRef minusKey(CoroutineJob job, CoroutineContextRef.ContextKey<?> key) {
-            return CoroutineContextRef.ContextElement.DefaultImpls.minusKey(job, key);
+        public static CoroutineContext minusKey(CoroutineJob job, CoroutineContext.Key<?> key) {
+            return CoroutineContext.Element.DefaultImpls.minusKey(job, key);
         }
 
         /**
@@ -66,7 +70,7 @@ public interface CoroutineJob extends CoroutineContextRef.ContextElement {
     /**
      * The private constructor keeps INSTANCE the only key, so every lookup by Key uses one object.
      */
-    public static final class JobKey implements CoroutineContextRef.ContextKey<CoroutineJob> {
+    public static final class JobKey implements CoroutineContext.Key<CoroutineJob> {
         static final JobKey INSTANCE = new JobKey();
 
         private JobKey() {

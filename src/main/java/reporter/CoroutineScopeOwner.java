@@ -1,5 +1,7 @@
 package reporter;
 
+import kotlin.coroutines.CoroutineContext;
+
 public interface  CoroutineScopeOwner {
 
     /**

@@ -1,5 +1,9 @@
 package reporter;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.intrinsics.CancellableKt;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
+
 /**
  * Start modes for a coroutine block. Each constant picks how invoke() starts the block.
  */
@@ -24,7 +28,7 @@ public enum CoroutineStart {
         CoroutineStartKt.startCoroutine(block, completion);
         break;
       case UNDISPATCHED:
-        UndispatchedDispatch.startCoroutineUndispatched(block, completion);
+        UndispatchedKt.startCoroutineUndispatched(block, completion);
         break;
       // LAZY does not start the block here.
       case LAZY:
@@ -39,13 +43,13 @@ public enum CoroutineStart {
   public final <R, T> void invoke(Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion) {
     switch (this) {
       case DEFAULT:
-        CancellableKt.startCoroutineCancellable(block, receiver, completion, null, 4, null);
+        CancellableKt.startCoroutineCancellable(block, receiver, completion, null);
         break;
       case ATOMIC:
         CoroutineStartKt.startCoroutine(block, receiver, completion);
         break;
       case UNDISPATCHED:
-        UndispatchedDispatch.startCoroutineUndispatched(block, receiver, completion);
+        UndispatchedKt.startCoroutineUndispatched(block, receiver, completion);
         break;
       case LAZY:
         break;

@@ -1,5 +1,7 @@
 package reporter;
 
+import kotlin.coroutines.Continuation;
+
 public final class CoroutineUtils2 {
    /**
     * Checks only for null, then returns the same object cast to the new type, without wrapping it.

@@ -88,7 +88,7 @@ public class CtaTextConfig {
         try {
             // AssetReader is tried first, and an IllegalStateException from it counts as file not
             // found.
-            configText = AssetReader.readText(context, "hulk_cta_text_upate.json");
+            configText = AssetReader.readAsset(context, "hulk_cta_text_upate.json");
         } catch (IllegalStateException e) {
             Log.v("Hulk.NativeCTAText", "file not found");
         }

@@ -8,7 +8,8 @@ public class DataSourceFactory extends BaseDataSource<LabelStyle,LabelStyle> {
     }
 
     @Override
-    public KeyframeValueTrack<LabelStyle, LabelStyle> buildDataSource() {
-        return new KeyframeValueTrack<>(keyframes);
+    @SuppressWarnings("unchecked")
+    public Animation2<LabelStyle, LabelStyle> createAnimation() {
+        return new KeyframeValueTrack(keyframes);
     }
 }

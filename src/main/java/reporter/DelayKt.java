@@ -1,31 +1,41 @@
 package reporter;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.Delay;
+
 public final class DelayKt {
 
-    public static final OperationListener getDelay(TaskContext context) {
-      TaskContext.Element element = context.get((TaskContext.Key) CoroutineContextElement.KEY);
-      OperationListener delay = element instanceof OperationListener ? (OperationListener) element : null;
-      // Falls back to the default delay when the context has no OperationListener under that key.
-      return delay == null ? DelayDefaults.getDefaultDelay() : delay;
+    public static final Delay getDelay(CoroutineContext context) {
+      CoroutineContext.Element element = context.get((CoroutineContext.Key) ContinuationInterceptor.Key);
+      Delay delay = element instanceof Delay ? (Delay) element : null;
+      // Falls back to the default delay when the context's interceptor is no Delay.
+      return delay == null ? DefaultExecutorKt.getDefaultDelay() : delay;
     }
 
-    public static final Object delay(long l, Continuation<? super KotlinUnit> continuation) {
+    public static final Object delay(long l, Continuation<? super Unit> continuation) {
       // Zero or negative delays return at once without suspending.
       if (l <= 0) {
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
       }
-      Bridge bridge = new Bridge<KotlinUnit>(CoroutineIntrinsics.intercepted(continuation), 1);
-      bridge.initCancellation();
-      Cancellable cancellable = (Cancellable) bridge;
+      CancellableContinuationImpl bridge = new CancellableContinuationImpl<Unit>(IntrinsicsKt.intercepted(continuation), 1);
+      bridge.initCancellability();
+      CancellableContinuation cancellable = (CancellableContinuation) bridge;
       // No resume is scheduled for Long.MAX_VALUE.
       if (l < Long.MAX_VALUE) {
-          DelayKt.getDelay(cancellable.getContext()).scheduleResume(l, cancellable);
+          DelayKt.getDelay(cancellable.getContext()).scheduleResumeAfterDelay(l, cancellable);
       }
       Object object = bridge.getResult();
-      if (object == CoroutineIntrinsics.getSuspendedMarker()) {
-          SuspendProbes.onSuspended(continuation);
+      if (object == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+          CoroutineUtils2.probeCoroutineSuspended(continuation);
       }
-      if (object != CoroutineIntrinsics.getSuspendedMarker()) return KotlinUnit.INSTANCE;
+      if (object != IntrinsicsKt.getCOROUTINE_SUSPENDED()) return Unit.INSTANCE;
       return object;
     }
 }

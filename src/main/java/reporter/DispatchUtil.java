@@ -1,25 +1,37 @@
 package reporter;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.ThreadContextKt;
+
 public final class DispatchUtil {
     /**
-     * Resumes in place for mode 4, for a delegate that is not a CachedObservable, or when the
+     * Resumes in place for mode 4, for a delegate that is not a DispatchedContinuation, or when the
      * mode's reusability differs from the task's resumeMode. Otherwise it dispatches, or runs on
      * the unconfined loop when no dispatch is needed.
      */
-    public static final <T> void dispatchResume(TaskContinuation<? super T> task, int mode) {
+    public static final <T> void dispatchResume(DispatchedTask<? super T> task, int mode) {
         boolean handled;
         Continuation<? super T> delegate;
         if (DebugConfig2.isAssertionsEnabled() && mode == -1) {
             throw new AssertionError();
         }
-        Continuation<? super T> delegate2 = task.getDelegate();
+        Continuation<? super T> delegate2 = task.getDelegate$kotlinx_coroutines_core();
         boolean resumeDirectly = false;
         if (mode == 4) {
             handled = true;
         } else {
             handled = false;
         }
-        if (handled || !(delegate2 instanceof CachedObservable)) {
+        if (handled || !(delegate2 instanceof DispatchedContinuation)) {
             resumeDirectly = true;
         }
         if (resumeDirectly || isReusableMode(mode) != isReusableMode(task.resumeMode)) {
@@ -27,8 +39,8 @@ public final class DispatchUtil {
             resumeWithResult(task, delegate, handled);
             return;
         }
-        TaskDispatcher dispatcher = ((CachedObservable) delegate2).dispatcher;
-        CoroutineContextRef context = delegate2.getContext();
+        CoroutineDispatcher dispatcher = ((DispatchedContinuation) delegate2).dispatcher;
+        CoroutineContext context = delegate2.getContext();
         if (dispatcher.isDispatchNeeded(context)) {
             dispatcher.dispatch(context, (Runnable) task);
         } else {
@@ -36,40 +48,40 @@ public final class DispatchUtil {
         }
     }
 
-    public static final <T> void resumeWithResult(TaskContinuation<? super T> task, Continuation<? super T> delegate, boolean undispatched) {
+    public static final <T> void resumeWithResult(DispatchedTask<? super T> task, Continuation<? super T> delegate, boolean undispatched) {
         boolean needsScope;
-        Object proposedUpdate = task.takeState();
-        Throwable exception = task.getExceptionOrNull(proposedUpdate);
+        Object proposedUpdate = task.takeState$kotlinx_coroutines_core();
+        Throwable exception = task.getExceptionalResult$kotlinx_coroutines_core(proposedUpdate);
         Object outcome;
         if (exception != null) {
             KResult.Companion companion = KResult.Companion;
             outcome = ResultKt.createFailure(exception);
         } else {
             KResult.Companion companion2 = KResult.Companion;
-            outcome = task.getSuccessfulResult(proposedUpdate);
+            outcome = task.getSuccessfulResult$kotlinx_coroutines_core(proposedUpdate);
         }
         Object result = KResult.constructor_impl(outcome);
         // The thread context is swapped in only around resumeWith and restored in finally.
         // Restoring is skipped only when a scoped continuation exists and its clearThreadContext
         // returns false.
         if (undispatched) {
-            CachedObservable cachedObservable = (CachedObservable) delegate;
+            DispatchedContinuation cachedObservable = (DispatchedContinuation) delegate;
             Continuation continuation = cachedObservable.continuation;
-            Object value = cachedObservable.value;
-            CoroutineContextRef context = continuation.getContext();
-            Object oldValue = ThreadContextUtil.updateThreadContext(context, value);
-            if (oldValue != ThreadContextUtil.UNDEFINED) {
+            Object value = cachedObservable.countOrElement;
+            CoroutineContext context = continuation.getContext();
+            Object oldValue = ThreadContextKt.updateThreadContext(context, value);
+            if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
                 needsScope = true;
             } else {
                 needsScope = false;
             }
-            ScopedContinuation scopedContinuation = needsScope ? ContinuationFactory.create(continuation, context, oldValue) : null;
+            UndispatchedCoroutine scopedContinuation = needsScope ? CoroutineContextKt.updateUndispatchedCompletion(continuation, context, oldValue) : null;
             try {
                 cachedObservable.continuation.resumeWith(result);
                 KotlinUnit unit = KotlinUnit.INSTANCE;
             } finally {
                 if (scopedContinuation == null || scopedContinuation.clearThreadContext()) {
-                    ThreadContextUtil.restoreThreadContext(context, oldValue);
+                    ThreadContextKt.restoreThreadContext(context, oldValue);
                 }
             }
         } else {
@@ -81,22 +93,22 @@ public final class DispatchUtil {
      * A task that arrives inside an active unconfined loop is queued, not run nested. Otherwise
      * the use count brackets both the run and the queue drain, on every exit path.
      */
-    private static final void executeUnconfined(TaskContinuation<?> task) {
-        final TaskBase eventLoop = EventLoopHolder.INSTANCE.currentLoop();
+    private static final void executeUnconfined(DispatchedTask<?> task) {
+        final EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
         if (eventLoop.isUnconfinedLoopActive()) {
             eventLoop.dispatchUnconfined(task);
             return;
         }
         eventLoop.incrementUseCount(true);
         try {
-            resumeWithResult(task, task.getDelegate(), true);
+            resumeWithResult((DispatchedTask) task, task.getDelegate$kotlinx_coroutines_core(), true);
             while (eventLoop.processUnconfinedEvent()) {
             }
         } catch (Throwable th) {
             try {
                 // If the task's fatal handler itself throws, the use count is released before
                 // rethrowing.
-                task.handleFatalException(th, null);
+                task.handleFatalException$kotlinx_coroutines_core(th, null);
             } catch (Throwable fatal) {
                 eventLoop.decrementUseCount(true);
                 throw fatal;

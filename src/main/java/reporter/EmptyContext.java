@@ -1,33 +1,36 @@
 package reporter;
 
-final class EmptyContext implements CoroutineContextRef.ContextKey<EmptyContext>, CoroutineContextRef.ContextElement {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+final class EmptyContext implements CoroutineContext.Key<EmptyContext>, CoroutineContext.Element {
     public static final EmptyContext INSTANCE = new EmptyContext();
 
     @Override
-    public <E extends CoroutineContextRef.ContextElement> E get(CoroutineContextRef.ContextKey<E> key) {
-        return CoroutineContextRef.ContextElement.DefaultImpls.get(this, key);
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
-    public <R> R fold(R initial, Function2<? super R, ? super CoroutineContextRef.ContextElement, ? extends R> operation) {
-        return CoroutineContextRef.ContextElement.DefaultImpls.fold(this, initial, operation);
+    public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
     }
 
     @Override
-    public CoroutineContextRef minusKey(CoroutineContextRef.ContextKey<?> key) {
-        return CoroutineContextRef.ContextElement.DefaultImpls.minusKey(this, key);
+    public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    public CoroutineContextRef plus(CoroutineContextRef context) {
-        return CoroutineContextRef.ContextElement.DefaultImpls.plus((CoroutineContextRef.ContextElement)this, context);
+    public CoroutineContext plus(CoroutineContext context) {
+        return CoroutineContext.Element.DefaultImpls.plus((CoroutineContext.Element)this, context);
     }
 
     private EmptyContext() {
     }
 
     @Override
-    public CoroutineContextRef.ContextKey<?> getKey() {
-        return (CoroutineContextRef.ContextKey)this;
+    public CoroutineContext.Key<?> getKey() {
+        return (CoroutineContext.Key)this;
     }
 }

@@ -1,5 +1,9 @@
 package reporter;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 /**
  * Shared no-op continuation. Its context is always the empty coroutine context, and any result
  * passed to resumeWith is dropped.
@@ -7,13 +11,13 @@ package reporter;
 final class EmptyContinuation implements Continuation<Object> {
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
 
-    private static final CoroutineContextRef emptyContext = (CoroutineContextRef) EmptyCoroutineContext.INSTANCE;
+    private static final CoroutineContext emptyContext = (CoroutineContext) EmptyCoroutineContext.INSTANCE;
 
     private EmptyContinuation() {
     }
 
     @Override
-    public CoroutineContextRef getContext() {
+    public CoroutineContext getContext() {
         return emptyContext;
     }
 

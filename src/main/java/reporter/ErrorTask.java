@@ -1,6 +1,9 @@
 package reporter;
 
-class ErrorTask extends AbstractTask<KotlinUnit> {
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.AbstractCoroutine;
+
+class ErrorTask extends AbstractCoroutine<KotlinUnit> implements CoroutineScopeOwner {
 
     public ErrorTask(final CoroutineContext context, final boolean isCancel) {
         super(context, true, isCancel);
@@ -10,8 +13,8 @@ class ErrorTask extends AbstractTask<KotlinUnit> {
      * Every error goes to the context's handler and is reported as handled.
      */
     @Override
-    protected boolean handleError(Throwable error) {
-        CoroutineExceptions.handle(getContext(), error);
+    protected boolean handleJobException(Throwable error) {
+        CoroutineExceptions.handleCoroutineException(getContext(), error);
         return true;
     }
 

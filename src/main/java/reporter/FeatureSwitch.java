@@ -68,7 +68,7 @@ public enum FeatureSwitch {
 
         if (sharedPrefMap.size() > 0) {
             Context context = AppContextHolder.getContext();
-            SharedPreferences prefs = FeatureSpHelper.getPreferences(context, "alex_th");
+            SharedPreferences prefs = context.getSharedPreferences("alex_th", Context.MODE_PRIVATE);
             Set<Map.Entry<String, FeatureSwitch>> entries = sharedPrefMap.entrySet();
 
             for (Map.Entry<String, FeatureSwitch> entry : entries) {
@@ -118,7 +118,7 @@ public enum FeatureSwitch {
         this.value = value;
         if (!TextUtils.isEmpty(prefKey)) {
             Context context = AppContextHolder.getContext();
-            SharedPreferences prefs = FeatureSpHelper.getPreferences(context, "alex_th");
+            SharedPreferences prefs = context.getSharedPreferences("alex_th", Context.MODE_PRIVATE);
             prefs.edit().putInt(prefKey, value).apply();
         }
     }

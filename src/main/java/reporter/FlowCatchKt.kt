@@ -1,7 +1,10 @@
+@file:OptIn(ExperimentalTypeInference::class)
+
 package reporter
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
+import kotlin.experimental.ExperimentalTypeInference
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow

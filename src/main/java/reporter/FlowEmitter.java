@@ -1,5 +1,7 @@
 package reporter;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Interface for emitting values.
  */
@@ -7,5 +9,5 @@ public interface FlowEmitter<T> {
     /**
      * Emit a value. This is a suspending function.
      */
-    Object emit(T value, ORQPR<? super DQPDD> continuation);
+    Object emit(T value, Continuation<? super KotlinUnit> continuation);
 }

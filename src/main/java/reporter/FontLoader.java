@@ -5,6 +5,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.airbnb.lottie.FontAssetDelegate;
+import com.airbnb.lottie.model.MutablePair;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,12 +15,12 @@ public class FontLoader {
     private final AssetManager assets;
     private final Map<String, Typeface> fontTypefaceCache;
     private String fontExtension;
-    private DQDPOPD fontAssetDelegate;
-    private final ReusablePair<String> tempKey;
-    private final Map<ReusablePair<String>, Typeface> typefaceCache;
+    private FontAssetDelegate fontAssetDelegate;
+    private final MutablePair<String> tempKey;
+    private final Map<MutablePair<String>, Typeface> typefaceCache;
 
-    public FontLoader(Drawable.Callback callback, DQDPOPD fontAssetDelegate2) {
-        this.tempKey = new ReusablePair<>();
+    public FontLoader(Drawable.Callback callback, FontAssetDelegate fontAssetDelegate2) {
+        this.tempKey = new MutablePair<>();
         this.typefaceCache = new HashMap();
         this.fontTypefaceCache = new HashMap();
         this.fontExtension = "";
@@ -30,7 +33,7 @@ public class FontLoader {
         this.assets = ((View) callback).getContext().getAssets();
     }
 
-    public void setDelegate(DQDPOPD assetDelegate) {
+    public void setDelegate(FontAssetDelegate assetDelegate) {
         this.fontAssetDelegate = assetDelegate;
     }
 
@@ -51,13 +54,13 @@ public class FontLoader {
             return typeface;
         }
         Typeface typeface2 = null;
-        DQDPOPD fontAssetDelegate2 = this.fontAssetDelegate;
+        FontAssetDelegate fontAssetDelegate2 = this.fontAssetDelegate;
         if (fontAssetDelegate2 != null) {
-            typeface2 = fontAssetDelegate2.DOBQPOR(fontFamily);
+            typeface2 = fontAssetDelegate2.fetchFont(fontFamily);
         }
-        DQDPOPD fontAssetDelegate3 = this.fontAssetDelegate;
+        FontAssetDelegate fontAssetDelegate3 = this.fontAssetDelegate;
         if (fontAssetDelegate3 != null && typeface2 == null) {
-            String path = fontAssetDelegate3.QOQ(fontFamily);
+            String path = fontAssetDelegate3.getFontPath(fontFamily);
             if (path != null) {
                 typeface2 = Typeface.createFromAsset(this.assets, path);
             }

@@ -5,6 +5,6 @@ import java.util.concurrent.Future;
 final class FutureBinder {
     public static final void bind(ResumableContinuation<?> continuation, Future<?> future) {
         // Resumes the continuation immediately with a callback built around the given future.
-        continuation.resume(new FutureCallback(future));
+        continuation.invokeOnCancellation(new FutureCallback(future));
     }
 }

@@ -3,6 +3,11 @@ package reporter;
 import android.graphics.Path;
 import android.graphics.PointF;
 
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.CubicCurveData;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.content.ShapeData;
+
 import java.util.List;
 
 public class GraphicsMath {
@@ -16,18 +21,18 @@ public class GraphicsMath {
         return new PointF(a.x + b.x, a.y + b.y);
     }
 
-    public static void toPath(PathModel data, Path outPath) {
+    public static void toPath(ShapeData data, Path outPath) {
         outPath.reset();
-        PointF moveTo = data.getStart();
+        PointF moveTo = data.getInitialPoint();
         outPath.moveTo(moveTo.x, moveTo.y);
         p.set(moveTo.x, moveTo.y);
 
         for (int i = 0; i < data.getCurves().size(); i++) {
-            ControlPoints curveData = (ControlPoints) data.getCurves().get(i);
+            CubicCurveData curveData = data.getCurves().get(i);
 
-            PointF cp1 = curveData.getFirstControl();
-            PointF cp2 = curveData.getControl();
-            PointF ep = curveData.getEnd();
+            PointF cp1 = curveData.getControlPoint1();
+            PointF cp2 = curveData.getControlPoint2();
+            PointF ep = curveData.getVertex();
 
             // A segment whose first control is the previous point and whose second control is its
             // own end point is drawn as a straight line.
@@ -83,9 +88,9 @@ public class GraphicsMath {
         return Math.max(min, Math.min(max, value));
     }
 
-    public static void addIfMatch(ReportItem n, int expectedDepth, List<ReportItem> result, ReportItem sr, NodeQuery nodeQuery) {
+    public static void addIfMatch(KeyPath n, int expectedDepth, List<KeyPath> result, KeyPath sr, KeyPathElementContent nodeQuery) {
         if (n.matches(nodeQuery.getName(), expectedDepth)) {
-            result.add(sr.append(nodeQuery.getName()).resolve(nodeQuery));
+            result.add(sr.addKey(nodeQuery.getName()).resolve(nodeQuery));
         }
     }
 

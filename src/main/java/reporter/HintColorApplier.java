@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
 import com.qmuiteam.qmui.widget.QMUISlider;
 
 public class HintColorApplier extends ColorAttributeApplier {
@@ -20,7 +21,7 @@ public class HintColorApplier extends ColorAttributeApplier {
         }else if (view instanceof QMUISlider) {
             ((QMUISlider) view).setBarProgressColor(colors.getDefaultColor());
         }else {
-            DimensionResolver.apply(view,resIdName);
+            QMUISkinHelper.warnRuleNotSupport(view,resIdName);
         }
     }
 }

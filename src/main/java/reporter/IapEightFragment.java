@@ -65,16 +65,16 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
             }
         }
         goodsAdapterLazy = LazyFactory.lazy(new GoodsAdapterInitializer());
-        final class BoxAdapterInitializer extends LambdaBase<SelectableAdapter> implements ResultSupplier<SelectableAdapter> {
+        final class BoxAdapterInitializer extends LambdaBase<BoxAdapter> implements ResultSupplier<BoxAdapter> {
             BoxAdapterInitializer() {
                 super(0);
             }
 
             @Override
-            public final SelectableAdapter invoke() {
+            public final BoxAdapter invoke() {
                 // Selecting in the goods row switches the purchase button between try and get
                 // modes.
-                return new SelectableAdapter(IapEightFragment.this.goodsCount, new IapEightFragment$GoodSelector(IapEightFragment.this));
+                return new BoxAdapter(IapEightFragment.this.goodsCount, new IapEightFragment$GoodSelector(IapEightFragment.this));
             }
         }
         boxAdapterLazy = LazyFactory.lazy(new BoxAdapterInitializer());
@@ -108,8 +108,8 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
         return (CardSelectAdapter) this.goodsAdapterLazy.getValue();
     }
 
-    private final SelectableAdapter getBoxAdapter() {
-        return (SelectableAdapter) this.boxAdapterLazy.getValue();
+    private final BoxAdapter getBoxAdapter() {
+        return (BoxAdapter) this.boxAdapterLazy.getValue();
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
                 }
                 // The purchase uses the good selected in the goods row. With none selected, the
                 // click does nothing.
-                Goods goods = IapEightFragment.this.getBoxAdapter().getSelected();
+                Goods goods = IapEightFragment.this.getBoxAdapter().getSelectedGood();
                 if (goods == null) {
                     return;
                 }

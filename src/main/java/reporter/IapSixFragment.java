@@ -159,7 +159,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
 
         //agree cb
         final CheckBox agreeCheckBox = binding.cbResultPrivacyAgree;
-        agreeCheckBox.setOnClickListener(new IapSixPrivacyCheckClickListener(agreeCheckBox, 800, binding));
+        agreeCheckBox.setOnClickListener(new PrivacyCheckClickListener(agreeCheckBox, 800, binding));
 
         // Starts checked when privacy has not been agreed yet, or when the remote value is
         // nonzero. It starts unchecked only when privacy is agreed and the value is 0.

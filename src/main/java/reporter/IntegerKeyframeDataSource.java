@@ -3,15 +3,16 @@ package reporter;
 import java.util.List;
 
 /**
- * The Integer animation is created over the keyframes held in dataList.
+ * The Integer animation is created over the keyframes held in keyframes.
  */
-public class IntegerKeyframeDataSource extends KeyframeDataSource<Integer, Integer> {
+public class IntegerKeyframeDataSource extends BaseDataSource<Integer, Integer> {
     public IntegerKeyframeDataSource(List<Keyframe<Integer>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    public KeyframeAnimation<Integer, Integer> createAnimation() {
-        return new IntegerKeyframeEvaluator2(dataList);
+    @SuppressWarnings("unchecked")
+    public Animation2<Integer, Integer> createAnimation() {
+        return new IntegerKeyframeEvaluator(keyframes);
     }
 }

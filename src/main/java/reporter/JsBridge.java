@@ -47,7 +47,7 @@ public class JsBridge {
                 // Stamped before the task runs, so calls made while a clean is still running are
                 // also refused.
                 lastCleanTime = currentTimeMillis;
-                TaskRunner3.getInstance().execute(new Runnable() {
+                TaskRunner3.getInstance().submit(new Runnable() {
                     @Override
                     public void run() {
                         WebUtils.clearWebCache(context.getApplicationContext());

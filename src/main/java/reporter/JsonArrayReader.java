@@ -30,7 +30,7 @@ public class JsonArrayReader implements Callback3<JSONArray> {
 
         this.stream = stream;
         // The whole stream is read and parsed inside the constructor.
-        parse(StreamUtils.readBytes(stream));
+        parse(StreamUtils.readString(stream));
     }
 
     /**
@@ -52,7 +52,7 @@ public class JsonArrayReader implements Callback3<JSONArray> {
      * close
      */
     @Override
-    public void close() {
+    public void onComplete() {
         // Closes the stream and drops the parsed array.
         StreamUtils.closeQuietly(stream);
         stream = null;

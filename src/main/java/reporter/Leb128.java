@@ -12,7 +12,7 @@ public final class Leb128 {
         int count = 0;
         int signBits = -1;
         do {
-            cur = byteSource.readByte() & 0xff;
+            cur = byteSource.nextByte() & 0xff;
             result |= (cur & 0x7f) << count * 7;
             signBits <<= 7;
             count++;
@@ -31,7 +31,7 @@ public final class Leb128 {
         int cur;
         int count = 0;
         do {
-            cur = byteSource.readByte() & 0xff;
+            cur = byteSource.nextByte() & 0xff;
             result |= (cur & 0x7f) << count * 7;
             count++;
         } while (((cur & 0x80) == 0x80) && count < 5);

@@ -1,5 +1,8 @@
 package reporter;
 
+import io.reactivex.rxjava3.internal.util.NotificationLite;
+import org.reactivestreams.Subscriber;
+
 /**
  * Append-only list of fixed-size chunks. Each array is one slot longer to hold the link to the
  * next chunk.
@@ -45,7 +48,7 @@ public class LinkedChunkList<T> {
         this.head[0] = item;
     }
 
-    public <U> boolean anyMatch(DownstreamSubscriber<? super U> fullObserver) {
+    public <U> boolean anyMatch(Subscriber<? super U> fullObserver) {
         Object obj;
         int i = this.chunkSize;
         Object[] objArr = head;
@@ -59,7 +62,7 @@ public class LinkedChunkList<T> {
                 // to the next link.
                 if (obj == null) {
                     break;
-                } else if (ItemMatcher.acceptFull(obj, fullObserver)) {
+                } else if (NotificationLite.acceptFull(obj, fullObserver)) {
                     return true;
                 }
             }

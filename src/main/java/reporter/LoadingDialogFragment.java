@@ -61,7 +61,7 @@ public final class LoadingDialogFragment extends DialogFragment {
         ImmersionBar.with((DialogFragment) this).init();
         progressBar = (WhiteProgressBar)view.findViewById(R.id.circle_progress_bar);
         if (progressBar != null) {
-            progressBar.startProgress();
+            progressBar.start();
         }
     }
     @Override
@@ -81,7 +81,7 @@ public final class LoadingDialogFragment extends DialogFragment {
             // circle_progress_bar.
             WhiteProgressBar bar = progressBar;
             if(bar != null) {
-                bar.stopProgress();
+                bar.stop();
             }
 
             dismissAllowingStateLoss();

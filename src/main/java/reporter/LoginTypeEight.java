@@ -29,23 +29,8 @@ public class LoginTypeEight extends AbstractHandler {
         }
         String mobile = request == null ? null : request.getString("user_name");
         String nationCode = request == null ? null : request.getString("nation_code");
-        new LoginApi(host.getContext()).requestCode(requestCode, mobile, nationCode, new LoginListener<Account2>() {
-            @Override
-            public void onCodeSent() {
-                if (callback != null) {
-                    callback.onCodeSent(requestCode);
-                    // No account yet: the code is on its way.
-                    callback.onSuccess((Account2) null);
-                }
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                if (callback != null) {
-                    callback.onError(code, message);
-                }
-            }
-        });
+        new LoginApi(host.getContext()).requestCode(requestCode, mobile, nationCode,
+                new LoginTypeSeven.CodeSentListener(callback, requestCode));
     }
 
     @Override
@@ -53,20 +38,6 @@ public class LoginTypeEight extends AbstractHandler {
         if (callback != null) {
             callback.onStart(requestCode);
         }
-        new LoginApi(host.getContext()).verifyCode(code, requestCode, new LoginListener<Account2>() {
-            @Override
-            public void onSuccess(Account2 account) {
-                if (callback != null) {
-                    callback.onSuccess(account);
-                }
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                if (callback != null) {
-                    callback.onError(code, message);
-                }
-            }
-        });
+        new LoginApi(host.getContext()).verifyCode(code, requestCode, new LoginTypeSeven.AccountListener(callback));
     }
 }

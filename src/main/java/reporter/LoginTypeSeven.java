@@ -42,22 +42,7 @@ public class LoginTypeSeven extends AbstractHandler {
             callback.onStart(requestCode);
         }
         new LoginApi(host.getContext()).register(requestCode, request.getString("user_name"), request.getString("password"),
-                new LoginListener<Account2>() {
-                    @Override
-                    public void onCodeSent() {
-                        if (callback != null) {
-                            callback.onCodeSent(requestCode);
-                            callback.onSuccess((Account2) null);
-                        }
-                    }
-
-                    @Override
-                    public void onError(int code, String message) {
-                        if (callback != null) {
-                            callback.onError(code, message);
-                        }
-                    }
-                });
+                new CodeSentListener(callback, requestCode));
     }
 
     @Override
@@ -70,7 +55,7 @@ public class LoginTypeSeven extends AbstractHandler {
 
     /** Hands a login answer to the callback. */
     static class AccountListener extends LoginListener<Account2> {
-        private final LoginCallback callback;
+        final LoginCallback callback;
 
         AccountListener(LoginCallback callback) {
             this.callback = callback;
@@ -87,6 +72,24 @@ public class LoginTypeSeven extends AbstractHandler {
         public void onError(int code, String message) {
             if (callback != null) {
                 callback.onError(code, message);
+            }
+        }
+    }
+
+    /** Hands a "code sent" answer to the callback: no account yet, the code is on its way. */
+    static class CodeSentListener extends AccountListener {
+        private final int requestCode;
+
+        CodeSentListener(LoginCallback callback, int requestCode) {
+            super(callback);
+            this.requestCode = requestCode;
+        }
+
+        @Override
+        public void onCodeSent() {
+            if (callback != null) {
+                callback.onCodeSent(requestCode);
+                callback.onSuccess((Account2) null);
             }
         }
     }

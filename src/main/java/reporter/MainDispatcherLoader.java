@@ -2,6 +2,8 @@ package reporter;
 
 import java.util.List;
 
+import kotlin.KotlinNothingValueException;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public final class MainDispatcherLoader {
@@ -13,19 +15,19 @@ public final class MainDispatcherLoader {
 
     /**
      * Any failure while creating the dispatcher is turned into a MissingMainDispatcher, so this
-     * call does not throw. The result is cast to BaseHandler.
+     * call does not throw. The result is cast to MainCoroutineDispatcher.
      */
-    public static final BaseHandler loadDispatcher(MainDispatcherFactory factory, List<? extends MainDispatcherFactory> dispatchers) {
-        BaseHandler baseHandler;
+    public static final MainCoroutineDispatcher loadDispatcher(MainDispatcherFactory factory, List<? extends MainDispatcherFactory> dispatchers) {
+        MainCoroutineDispatcher baseHandler;
         try {
             baseHandler = factory.createDispatcher(dispatchers);
         } catch (Throwable cause) {
-            baseHandler = (BaseHandler) createMissingDispatcher(cause, factory.hintOnError());
+            baseHandler = (MainCoroutineDispatcher) createMissingDispatcher(cause, factory.hintOnError());
         }
         return baseHandler;
     }
 
-    private static final MissingMainDispatcher createMissingDispatcher(Throwable cause, String hintOnError) {
+    static final MissingMainDispatcher createMissingDispatcher(Throwable cause, String hintOnError) {
         try {
             // strict is fixed to true, so this always returns a MissingMainDispatcher carrying the
             // cause and hint.
@@ -34,7 +36,7 @@ public final class MainDispatcherLoader {
             }
             if (cause == null) {
                 throwMissing();
-                throw new NothingValueException();
+                throw new KotlinNothingValueException();
             }
 
             throw cause;

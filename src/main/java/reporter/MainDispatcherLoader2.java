@@ -4,7 +4,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceLoader;
 
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.FastServiceLoader;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 public final class MainDispatcherLoader2 {
 
@@ -16,21 +20,21 @@ public final class MainDispatcherLoader2 {
     /**
      * Defaults to true when the system property is unset.
      */
-    private static final boolean fastServiceLoading = SystemProps.systemProp("kotlinx.coroutines.fast.service.loader", true);
+    private static final boolean fastServiceLoading = SystemPropsKt.systemProp("kotlinx.coroutines.fast.service.loader", true);
 
-    public static final BaseHandler mainDispatcher;
+    public static final MainCoroutineDispatcher mainDispatcher;
 
     private MainDispatcherLoader2() {
     }
 
-    private final BaseHandler loadMainDispatcher() {
+    private final MainCoroutineDispatcher loadMainDispatcher() {
         try {
             Object selected;
             List factories;
             if (MainDispatcherLoader2.fastServiceLoading) {
-                factories = FastServiceLoader.INSTANCE.loadMainDispatcherFactory();
+                factories = FastServiceLoader.INSTANCE.loadMainDispatcherFactory$kotlinx_coroutines_core();
             } else {
-                factories = ServiceLoaderUtils.toList(ServiceLoaderUtils.asSequence(ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator()));
+                factories = SequencesKt.toList(SequencesKt.asSequence(ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator()));
             }
 
             // Picks the factory with the highest load priority
@@ -59,9 +63,9 @@ public final class MainDispatcherLoader2 {
 
             MainDispatcherFactory factory = (MainDispatcherFactory) selected;
             // With no factory found, the fallback result is built without a cause.
-            return factory != null ? MainDispatcherLoader.createDispatcher((MainDispatcherFactory) factory, (List) factories) : (BaseHandler) MainDispatcherLoader.access$4000((Throwable) null, (String) null, 3, (Object) null);
+            return factory != null ? MainDispatcherLoader.loadDispatcher((MainDispatcherFactory) factory, (List) factories) : (MainCoroutineDispatcher) MainDispatcherLoader.createMissingDispatcher((Throwable) null, (String) null);
         } catch (Throwable e) {
-            return (BaseHandler) MainDispatcherLoader.access$4000((Throwable) e, (String) null, 2, (Object) null);
+            return (MainCoroutineDispatcher) MainDispatcherLoader.createMissingDispatcher((Throwable) e, (String) null);
         }
     }
 

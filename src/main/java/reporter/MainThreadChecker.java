@@ -1,6 +1,8 @@
 package reporter;
 
-public final class MainThreadChecker extends TimerQueue {
+import kotlinx.coroutines.EventLoopImplBase;
+
+public final class MainThreadChecker extends EventLoopImplBase {
     private final Thread thread;
 
     public MainThreadChecker(Thread thread2) {

@@ -1,17 +1,19 @@
 package reporter;
 
+import kotlin.ranges.IntRange;
+
 /**
  * Pairs a matched string with its range. equals and hashCode both use both fields, so equal groups
  * hash alike.
  */
 public final class MatchGroup {
     private final String value;
-    private final TextRange range;
+    private final IntRange range;
 
     /**
      * A null value or range throws here, so the other methods never see null fields.
      */
-    public MatchGroup(String str, TextRange textRange) {
+    public MatchGroup(String str, IntRange textRange) {
         Intrinsics.checkNotNullParameter(str, "value");
         Intrinsics.checkNotNullParameter(textRange, "range");
         this.value = str;

@@ -64,9 +64,11 @@ public final class NetworkManager {
     }
 
     /**
-     * The city the home screen shows.
+     * The city the home screen shows: saved as given (the location city with its last fix) and
+     * selected.
      */
     public final void setCurrentCity(CityInfo cityInfo) {
+        WeatherRepository.Companion.getInstance().saveLocationCity(cityInfo);
         CityStore.getInstance().setCurrentCityId(cityInfo.getCityId());
     }
 

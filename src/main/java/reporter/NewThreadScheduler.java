@@ -1,8 +1,11 @@
 package reporter;
 
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.schedulers.NewThreadWorker;
+
 import java.util.concurrent.ThreadFactory;
 
-public final class NewThreadScheduler extends Scheduler2 {
+public final class NewThreadScheduler extends Scheduler {
 
     private static final NamedThreadFactory defaultFactory;
 
@@ -28,7 +31,7 @@ public final class NewThreadScheduler extends Scheduler2 {
     }
 
     @Override
-    public Scheduler2.Worker createWorker() {
+    public Scheduler.Worker createWorker() {
         // A new worker is created on every call, but all workers share the same thread factory.
         return new NewThreadWorker(threadFactory);
     }

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 public class NullEmojiSource implements GlyphMap {
 
     @Override
-    public int getLength() {
+    public int getCount() {
         return 0;
     }
 
@@ -39,7 +39,7 @@ public class NullEmojiSource implements GlyphMap {
     }
 
     @Override
-    public int getGlyphCount(int start, int end) {
+    public int getGlyphIndexInRange(int start, int end) {
         return 0;
     }
 

@@ -1,5 +1,9 @@
 package reporter;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+
 public final class ObjectNames {
     /**
      * Identity hash in hex, unaffected by any overridden hashCode.
@@ -10,12 +14,12 @@ public final class ObjectNames {
 
     /**
      * Gives "toString@hexhash". If toString throws, the class name is used instead, e.g.
-     * "Foo@1a2b3c". CachedObservable returns its own toString.
+     * "Foo@1a2b3c". A DispatchedContinuation returns its own toString.
      */
-    public static final String toDebugString(TaskContinuation<?> continuation) {
+    public static final String toDebugString(Continuation<?> continuation) {
         StringBuilder sb;
         Object result;
-        if (continuation instanceof CachedObservable) {
+        if (continuation instanceof DispatchedContinuation) {
             return continuation.toString();
         }
         try {
@@ -27,7 +31,7 @@ public final class ObjectNames {
             result = KResult.constructor_impl(sb.toString());
         } catch (Throwable th) {
             KResult.Companion companion = KResult.Companion;
-            result = KResult.constructor_impl(ResultFailures.create(th));
+            result = KResult.constructor_impl(ResultKt.createFailure(th));
         }
         if (KResult.exceptionOrNull_impl(result) != null) {
             sb = new StringBuilder();

@@ -2,21 +2,24 @@ package reporter;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.animation.content.TrimPathContent;
+import com.airbnb.lottie.utils.Utils;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class PathOperationList {
 
-    private List<PathOperation> items = new ArrayList<>();
+    private List<TrimPathContent> items = new ArrayList<>();
 
-    void add(PathOperation item) {
+    void add(TrimPathContent item) {
         items.add(item);
     }
 
     public void applyTo(Path path) {
         // Applied in reverse order of add: the last item added is applied first.
         for (int size = items.size() - 1; size >= 0; size--) {
-            PathOperations.apply(path, items.get(size));
+            Utils.applyTrimPathIfNeeded(path, items.get(size));
         }
     }
 }

@@ -194,7 +194,7 @@ public class PlacementFilterConfig extends PropertyStore {
     private String readConfigString(Context context) {
         String config = null;
         try {
-            config = AssetReader.readFile(context, "h_p_l");
+            config = AssetReader.readAsset(context, "h_p_l");
         } catch (IllegalStateException e) {
             Log.v("Hulk.FilterPlacementIdCloud", "file not found");
         }

@@ -86,7 +86,7 @@ public class PlayStoreUtils {
     }
 
     public static boolean isPlayStoreInstalled(Context context) {
-        return PackageUtils.isInstalled(context, "com.android.vending");
+        return PackageInfoCache.isInstalled(context, "com.android.vending");
     }
 
     public static boolean isUnknownSourcesEnabled(Context context) {

@@ -1,6 +1,8 @@
 package reporter;
 
-public interface PollableTaskSource<T> extends TaskSource<T> {
+import io.reactivex.rxjava3.operators.SimpleQueue;
+
+public interface PollableTaskSource<T> extends SimpleQueue<T> {
     /**
      * Redeclares poll so that it returns the element type T.
      */

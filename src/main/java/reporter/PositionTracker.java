@@ -1,5 +1,7 @@
 package reporter;
 
+import android.util.SparseIntArray;
+
 /**
  * Keeps a running position and a key/value table used to map it.
  * <p>
@@ -7,11 +9,11 @@ package reporter;
  */
 public abstract class PositionTracker {
 
-    private final IntSparseArray table;
+    private final SparseIntArray table;
     private int position;
 
     public PositionTracker() {
-        table = new IntSparseArray();
+        table = new SparseIntArray();
         position = 0;
     }
 

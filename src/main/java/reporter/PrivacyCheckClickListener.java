@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 public final class PrivacyCheckClickListener implements View.OnClickListener {
    final View target;
    final long interval;
-   final IapCardBinding binding;
+   final AppCompatCheckBox checkBox;
 
    @Override
    public final void onClick(View view) {
@@ -24,14 +24,22 @@ public final class PrivacyCheckClickListener implements View.OnClickListener {
          AppCompatCheckBox agreeBox = (AppCompatCheckBox)this.target;
          // CompoundButton toggles before calling click listeners, so this is the state after the
          // click.
-         String checkedState = String.valueOf(this.binding.cbResultPrivacyAgree.isChecked());
+         String checkedState = String.valueOf(this.checkBox.isChecked());
          Analytics.track$default("purchase_page_purchase_privacy_state", (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, checkedState, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 130558, (Object)null);
       }
    }
 
    public PrivacyCheckClickListener(View target, long interval, IapCardBinding binding) {
+      this(target, interval, binding.cbResultPrivacyAgree);
+   }
+
+   public PrivacyCheckClickListener(View target, long interval, ReporterBinding binding) {
+      this(target, interval, binding.cbResultPrivacyAgree);
+   }
+
+   private PrivacyCheckClickListener(View target, long interval, AppCompatCheckBox checkBox) {
       this.target = target;
       this.interval = interval;
-      this.binding = binding;
+      this.checkBox = checkBox;
    }
 }

@@ -1,15 +1,17 @@
 package reporter;
 
+import kotlin.reflect.KProperty;
+
 /**
- * Joins Property and ResultSupplier over the same value type V.
+ * Joins kotlin's KProperty and ResultSupplier over the same value type V.
  */
-public interface PropertyDelegate<V> extends Property<V>, ResultSupplier<V> {
+public interface PropertyDelegate<V> extends KProperty<V>, ResultSupplier<V> {
     V get();
 
     Object getDelegate();
 
     Getter<V> getGetter();
 
-    public interface Getter<V> extends Property.Accessor<V>, ResultSupplier<V> {
+    public interface Getter<V> extends KProperty.Getter<V>, ResultSupplier<V> {
     }
 }

@@ -1,16 +1,20 @@
 package reporter;
 
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KDeclarationContainer;
+
 public class PropertyReference extends ReflectiveProperty {
 
     /**
-     * owner must be a ClassProvider or the cast throws. flags is 0 for a ClassOwner, otherwise 1.
+     * owner must be a ClassBasedDeclarationContainer or the cast throws. flags is 0 for a KClass, otherwise 1.
      */
-    public PropertyReference(PropertyOwner owner, String name, String signature) {
+    public PropertyReference(KDeclarationContainer owner, String name, String signature) {
         super(
                 NO_RECEIVER,
-                ((ClassProvider)owner).getOwnerClass(),
+                ((ClassBasedDeclarationContainer)owner).getJClass(),
                 name, signature,
-                !(owner instanceof ClassOwner) ? 1 : 0);
+                !(owner instanceof KClass) ? 1 : 0);
     }
 
     public PropertyReference(Class owner, String name, String signature, int flags) {

@@ -2,10 +2,10 @@ package reporter;
 
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
 
-public class PullOffsetCalculator implements QMUIPullLayout.OQOROBBB {
+public class PullOffsetCalculator implements QMUIPullLayout.ActionViewOffsetCalculator {
 
     @Override
-    public int DOBQPOR(QMUIPullLayout.DRORP side,int origin){
-        return origin + side.QOQ();
+    public int calculateOffset(QMUIPullLayout.PullAction side,int origin){
+        return origin + side.getActionInitOffset();
     }
 }

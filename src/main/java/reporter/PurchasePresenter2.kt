@@ -20,22 +20,24 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
     private val purchaseView: PurchaseView?
         get() = view as? PurchaseView
 
-    init {
-        val payListenerCallbacks = object : ListenerCallbacks {
-            override fun onSuccess() {
-                RewardManager.setEnabled(true)
-                onPaySuccess(pendingGood)
-            }
-
-            override fun onStop() {
-                purchaseView?.onPayFailed()
-            }
-
-            override fun onPause() {
-                purchaseView?.onPayCancel(pendingGood)
-            }
+    // The presenter that starts a payment takes the one WeChat result listener again (a box
+    // dialog's presenter replaces it, and clears it when destroyed).
+    private val payListenerCallbacks = object : ListenerCallbacks {
+        override fun onSuccess() {
+            RewardManager.setEnabled(true)
+            onPaySuccess(pendingGood)
         }
 
+        override fun onStop() {
+            purchaseView?.onPayFailed()
+        }
+
+        override fun onPause() {
+            purchaseView?.onPayCancel(pendingGood)
+        }
+    }
+
+    init {
         PayLauncher.register(payListenerCallbacks)
     }
 
@@ -122,6 +124,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
         val activity: Context = view?.context ?: return
 
         pendingGood = goods
+        PayLauncher.register(payListenerCallbacks)
 
         launch {
             try {

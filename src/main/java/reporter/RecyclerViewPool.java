@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.core.util.Pools;
 
+import com.britetia.weatherprojects.R;
+
 import java.util.ArrayList;
 import java.util.List;
 

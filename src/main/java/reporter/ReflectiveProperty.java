@@ -1,10 +1,12 @@
 package reporter;
 
+import kotlin.reflect.KCallable;
+
 /**
  * Getter, setter and delegate lookups go to the reflected handle. That handle must implement
  * ReflectiveAccessor, or each cast throws ClassCastException.
  */
-public abstract class ReflectiveProperty extends BaseProperty implements ReflectiveAccessor {
+public abstract class ReflectiveProperty extends kotlin.jvm.internal.PropertyReference implements ReflectiveAccessor {
 
     public ReflectiveProperty() {
     }
@@ -18,7 +20,7 @@ public abstract class ReflectiveProperty extends BaseProperty implements Reflect
     }
 
     @Override
-    protected ReflectedHandle computeReflected() {
+    protected KCallable computeReflected() {
         return ClassReferenceFactory.create(this);
     }
 

@@ -14,7 +14,7 @@ public class ReportConfig2 extends ResultState {
 	
 	public int getStatus() {
 		if (success) {
-			if (!StringChecks.isEmpty(packageName)) {
+			if (!TextChecks.isEmpty(packageName)) {
 				return 1;
 			}
 			return 2;

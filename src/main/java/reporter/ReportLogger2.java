@@ -43,7 +43,7 @@ public final class ReportLogger2 {
 	}
 
 	public synchronized static void write(List<String> list) {
-		if (StringChecks.isEmpty(logFileName) || StringChecks.isEmpty(logTag)) {
+		if (TextChecks.isEmpty(logFileName) || TextChecks.isEmpty(logTag)) {
 			return;
 		}
 		StringBuffer logBuffer = new StringBuffer();

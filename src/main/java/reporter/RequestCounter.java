@@ -1,5 +1,7 @@
 package reporter;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -67,7 +69,7 @@ public final class RequestCounter {
             }
             update = current - requestCount;
             if (update < 0) {
-                ErrorHandler2.onError(new IllegalStateException("More produced than requested: " + update));
+                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + update));
                 update = 0;
             }
         } while (!requested.compareAndSet(current, update));
@@ -87,7 +89,7 @@ public final class RequestCounter {
             }
             update = current - requestCount;
             if (update < 0) {
-                ErrorHandler2.onError(new IllegalStateException("More produced than requested: " + update));
+                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + update));
                 update = 0;
             }
         } while (!requested.compareAndSet(current, update));

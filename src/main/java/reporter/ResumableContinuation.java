@@ -1,19 +1,22 @@
 package reporter;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public interface ResumableContinuation<T> extends Continuation<T> {
   Object tryResume(T value, Object idempotent);
 
-  Object tryResume(T value, Object idempotent, CancelHandler<? super Throwable, VoidResult> onCancellation);
+  Object tryResume(T value, Object idempotent, Function1<? super Throwable, KotlinUnit> onCancellation);
 
   Object tryResumeWithException(Throwable exception);
 
   void completeResume(Object token);
 
-  void resume(T value, CancelHandler<? super Throwable, VoidResult> onCancellation);
+  void resume(T value, Function1<? super Throwable, KotlinUnit> onCancellation);
 
-  void resumeUndispatched(Dispatcher dispatcher, T value);
+  void resumeUndispatched(CoroutineDispatcher dispatcher, T value);
 
-  void invokeOnCancellation(CancelHandler<? super Throwable, VoidResult> handler);
+  void invokeOnCancellation(Function1<? super Throwable, KotlinUnit> handler);
 
   final class Defaults {
     /**

@@ -2,6 +2,8 @@ package reporter;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 final class ReverseNaturalOrder implements Comparator<Comparable<Object>> {
     public static final ReverseNaturalOrder INSTANCE = new ReverseNaturalOrder();
 
@@ -19,6 +21,6 @@ final class ReverseNaturalOrder implements Comparator<Comparable<Object>> {
     @Override
     public final Comparator<Comparable<Object>> reversed() {
         // Reversing returns the natural-order singleton rather than wrapping this comparator.
-        return (Comparator) NaturalOrder.INSTANCE;
+        return (Comparator) ComparisonsKt.naturalOrder();
     }
 }

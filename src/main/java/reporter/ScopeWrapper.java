@@ -1,5 +1,7 @@
 package reporter;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class ScopeWrapper
       implements CoroutineScopeOwner {
   private final CoroutineContext context;

@@ -1,9 +1,11 @@
 package reporter;
 
+import com.qmuiteam.qmui.nestedScroll.IQMUIContinuousNestedScrollCommon;
+
 /**
- * Scroll hooks extending ScrollTarget; all three methods return ints.
+ * Scroll hooks extending QMUI's IQMUIContinuousNestedScrollCommon; all three methods return ints.
  */
-public interface ScrollCallback extends ScrollTarget {
+public interface ScrollCallback extends IQMUIContinuousNestedScrollCommon {
   int onScrollChanged(int distance );
   int getCurrentScroll();
   int getScrollOffsetRange();

@@ -8,7 +8,7 @@ public final class Sha1Hasher {
   public static final String sha1(@Nullable String val) {
     try {
       // A null or empty input returns null, and any digest or encoding failure also returns null.
-      if (StringUtils.isEmpty(val)) {
+      if (StringUtils2.isEmpty(val)) {
         return null;
       }
 

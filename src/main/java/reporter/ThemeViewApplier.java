@@ -3,6 +3,9 @@ package reporter;
 import android.content.res.Resources;
 import android.view.View;
 
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.util.QMUIViewHelper;
 import com.qmuiteam.qmui.widget.QMUIProgressBar;
 import com.qmuiteam.qmui.widget.QMUISlider;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -12,17 +15,17 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
  */
 public class ThemeViewApplier implements ViewBinder {
     @Override
-    public void handle(AttributeContext arrtsParser, View view, Resources.Theme theme, String name, int attr) {
+    public void handle(QMUISkinManager arrtsParser, View view, Resources.Theme theme, String name, int attr) {
         // Round buttons get a color state list, progress bars a flat background color and sliders
         // the bar color. Any other view gets the attribute as a drawable background.
         if (view instanceof QMUIRoundButton) {
-            ((QMUIRoundButton) view).setBgData(ColorResolver.getAttrColorStateList(view.getContext(), theme, attr));
+            ((QMUIRoundButton) view).setBgData(QMUIResHelper.getAttrColorStateList(view.getContext(), theme, attr));
         } else if (view instanceof QMUIProgressBar) {
-            view.setBackgroundColor(ColorResolver.getAttrColor(theme, attr));
+            view.setBackgroundColor(QMUIResHelper.getAttrColor(theme, attr));
         } else if (view instanceof QMUISlider) {
-            ((QMUISlider) view).setBarNormalColor(ColorResolver.getAttrColor(theme, attr));
+            ((QMUISlider) view).setBarNormalColor(QMUIResHelper.getAttrColor(theme, attr));
         } else {
-            ViewTinter.setBackground(view, ColorResolver.getAttrDrawable(view.getContext(), theme, attr));
+            QMUIViewHelper.setBackgroundKeepingPadding(view, QMUIResHelper.getAttrDrawable(view.getContext(), theme, attr));
         }
     }
 }

@@ -1,7 +1,10 @@
 package reporter;
 
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ThreadPoolDispatcherKt;
+
 public final class ThreadPoolFactory {
-  public static final WorkerPool create(final int nThreads, final String name) {
+  public static final ExecutorCoroutineDispatcher create(final int nThreads, final String name) {
     boolean valid;
     // At least one thread is required. Zero or a negative count throws, and the message includes
     // the count.
@@ -12,7 +15,7 @@ public final class ThreadPoolFactory {
     }
 
     if (valid) {
-      return (WorkerPool) (new WorkerPoolImpl(nThreads, name));
+      return ThreadPoolDispatcherKt.newFixedThreadPoolContext(nThreads, name);
     } else {
       String message = "Expected at least one thread, but " + nThreads + " specified";
       throw new IllegalArgumentException(message);

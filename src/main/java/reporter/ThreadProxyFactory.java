@@ -1,11 +1,13 @@
 package reporter;
 
+import kotlinx.coroutines.EventLoop;
+
 import androidx.annotation.NonNull;
 
 public final class ThreadProxyFactory {
   @NonNull
-  public static final TaskBase create() {
+  public static final EventLoop create() {
     // The checker is bound to whichever thread calls create().
-    return (TaskBase)(new MainThreadChecker(Thread.currentThread()));
+    return (EventLoop)(new MainThreadChecker(Thread.currentThread()));
   }
 }

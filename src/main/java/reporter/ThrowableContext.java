@@ -1,43 +1,46 @@
 package reporter;
 
-public final class ThrowableContext implements TaskContext.Element {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+public final class ThrowableContext implements CoroutineContext.Element {
     public final Throwable throwable;
-    private final TaskContext.Key<?> key;
+    private final CoroutineContext.Key<?> key;
 
     public ThrowableContext(Throwable throwable) {
         super();
         this.throwable = throwable;
         // Every instance reports the same shared KEY, so one key identifies a throwable element in
         // any context.
-        key = (TaskContext.Key) KEY;
+        key = (CoroutineContext.Key) KEY;
     }
 
     @Override
-    public TaskContext.Key<?> getKey() {
+    public CoroutineContext.Key<?> getKey() {
         return key;
     }
 
     @Override
-    public <E extends TaskContext.Element> E get(TaskContext.Key<E> key) {
-        return TaskContext.Element.Defaults.get(this, key);
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
-    public <R> R fold(R initial, BinaryFunction<? super R, ? super TaskContext.Element, ? extends R> operation) {
-        return TaskContext.Element.Defaults.fold(this, initial, operation);
+    public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
     }
 
     @Override
-    public TaskContext minusKey(TaskContext.Key<?> key) {
-        return TaskContext.Element.Defaults.minusKey(this, key);
+    public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    public TaskContext plus(TaskContext context) {
-        return TaskContext.Element.Defaults.plus(this, context);
+    public CoroutineContext plus(CoroutineContext context) {
+        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 
-    public static final class Key implements TaskContext.Key<ThrowableContext> {
+    public static final class Key implements CoroutineContext.Key<ThrowableContext> {
         /**
          * Private so that KEY stays the only instance of this key type.
          */

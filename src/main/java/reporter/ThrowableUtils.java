@@ -10,7 +10,7 @@ public class ThrowableUtils {
         // Identity comparison: a throwable is never added as suppressed to itself, but equal
         // distinct instances still are.
         if (e != exception) {
-            SuppressionHelper.IMPL.addSuppressed(e, exception);
+            e.addSuppressed(exception);
         }
     }
 }

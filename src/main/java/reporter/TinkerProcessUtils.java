@@ -41,7 +41,7 @@ public class TinkerProcessUtils extends ShareTinkerInternals {
     }
 
     public static boolean isPatchServiceEnabled(Context context) {
-        return TinkerPatchService.DOBQPOR(context);
+        return com.tencent.tinker.lib.util.TinkerServiceInternals.isTinkerPatchServiceRunning(context);
     }
 
     public static String getPatchProcessName(Context context) {

@@ -42,68 +42,68 @@ public final class TryOutGoodsViewHolder extends RecyclerView.ViewHolder {
     public final void bind(Goods data, boolean isSelected, int position) {
         NullChecks.checkParameter(data, "data");
         this.position = position;
-        this.binding.card.setSelected(isSelected);
+        this.binding.layout.setSelected(isSelected);
         // With a price of "6" this shows "¥6/" followed by the forever-price label.
-        this.binding.priceText.setText("\u00a5" + data.getPrice() + "/"
+        this.binding.tvGoodsDesc.setText("\u00a5" + data.getPrice() + "/"
                 + this.itemView.getContext().getString(R.string.iap_card_price_forever));
-        this.binding.priceValue.setText(data.getPrice());
-        String kind = data.getKind();
+        this.binding.tvGoodsPrice.setText(data.getPrice());
+        String kind = data.getGoodType();
         switch (kind) {
             case "three": {
-                this.binding.nameText.setText(this.itemView.getContext().getString(R.string.iap_eight_goods_name_try));
-                TextView unitText = this.binding.unitText;
+                this.binding.tvGoodsName.setText(this.itemView.getContext().getString(R.string.iap_eight_goods_name_try));
+                TextView unitText = this.binding.tvUnit;
                 NullChecks.checkExpression(unitText, "tvUnit");
                 // 8 is View.GONE and 0 is View.VISIBLE; only this kind sets the unit visibility
                 // and the cycle text.
                 unitText.setVisibility(8);
-                AppCompatImageView vipTag = this.binding.vipTag;
+                AppCompatImageView vipTag = this.binding.tvVipGoodsTag;
                 NullChecks.checkExpression(vipTag, "tvVipGoodsTag");
                 vipTag.setVisibility(0);
                 // Read through the lazy delegate, so the config is queried once per holder.
-                this.binding.cycleText.setText(this.getCycleTips());
+                this.binding.tvGoodsTag.setText(this.getCycleTips());
                 break;
             }
             case "Group":
             case "Last": {
-                this.binding.nameText.setText(this.itemView.getContext().getString(R.string.iap_eight_goods_name_group));
-                AppCompatImageView vipTag = this.binding.vipTag;
+                this.binding.tvGoodsName.setText(this.itemView.getContext().getString(R.string.iap_eight_goods_name_group));
+                AppCompatImageView vipTag = this.binding.tvVipGoodsTag;
                 NullChecks.checkExpression(vipTag, "tvVipGoodsTag");
                 vipTag.setVisibility(8);
                 break;
             }
             default: {
-                AppCompatImageView vipTag = this.binding.vipTag;
+                AppCompatImageView vipTag = this.binding.tvVipGoodsTag;
                 NullChecks.checkExpression(vipTag, "tvVipGoodsTag");
                 vipTag.setVisibility(8);
-                this.binding.nameText.setText(this.itemView.getContext().getString(R.string.iap_eight_goods_name_box));
+                this.binding.tvGoodsName.setText(this.itemView.getContext().getString(R.string.iap_eight_goods_name_box));
                 break;
             }
         }
 
         if (this.goodsType == 8) {
-            this.binding.itemBackground.setBackground(ContextCompat.getDrawable(this.itemView.getContext(),
+            this.binding.viewGoodsBg.setBackground(ContextCompat.getDrawable(this.itemView.getContext(),
                     R.drawable.selector_item_equity_goods_eight));
             // The selected state uses pink value text and a dark name; unselected greys every text
             // field.
             if (isSelected) {
-                this.binding.nameText.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.color_121212));
-                this.binding.extraText.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.color_F21372));
-                this.binding.priceValue.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.color_F21372));
-                this.binding.unitText.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.color_F21372));
-                this.binding.priceText.setTextColor(this.grayColor);
+                this.binding.tvGoodsName.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.color_121212));
+                this.binding.tvRmb.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.color_F21372));
+                this.binding.tvGoodsPrice.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.color_F21372));
+                this.binding.tvUnit.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.color_F21372));
+                this.binding.tvGoodsDesc.setTextColor(this.grayColor);
             } else {
                 int color = this.grayColor;
-                this.binding.nameText.setTextColor(color);
-                this.binding.priceValue.setTextColor(color);
-                this.binding.unitText.setTextColor(color);
-                this.binding.priceText.setTextColor(color);
-                this.binding.extraText.setTextColor(color);
+                this.binding.tvGoodsName.setTextColor(color);
+                this.binding.tvGoodsPrice.setTextColor(color);
+                this.binding.tvUnit.setTextColor(color);
+                this.binding.tvGoodsDesc.setTextColor(color);
+                this.binding.tvRmb.setTextColor(color);
             }
         }
 
     }
 
-    public TryOutGoodsViewHolder(GoodsItemBinding binding, int goodsType, ResultFunction<? super Integer, NoValue> onClick) {
+    public TryOutGoodsViewHolder(GoodsItemBinding binding, int goodsType, Function1<? super Integer, KotlinUnit> onClick) {
         super((View) binding.getRoot());
         NullChecks.checkParameter(binding, "binding");
         NullChecks.checkParameter(onClick, "onClick");
@@ -113,7 +113,7 @@ public final class TryOutGoodsViewHolder extends RecyclerView.ViewHolder {
         this.whiteColor = -1;
         this.grayColor = -1;
         this.cycleTips$delegate = LazyFactory.lazy((ResultSupplier) CycleTipsSupplier.INSTANCE);
-        final View card = (View) this.binding.card;
+        final View card = (View) this.binding.layout;
         // Ignores repeated clicks within 800 ms, except on checkable views
         card.setOnClickListener(new View.OnClickListener() {
             @Override

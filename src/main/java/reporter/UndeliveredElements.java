@@ -1,12 +1,15 @@
 package reporter;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.internal.UndeliveredElementException;
+
 public final class UndeliveredElements {
 
   /**
    * When bit 0x2 of mask is set, the given failure is ignored and null is used instead.
    */
-  public static UndeliveredElementFailure invokeOrHandle(UnaryFunction handler, Object element,
-                                                         UndeliveredElementFailure failure, int mask,
+  public static UndeliveredElementException invokeOrHandle(UnaryFunction handler, Object element,
+                                                         UndeliveredElementException failure, int mask,
                                                          Object unused) {
     if ((mask & 0x2) != 0) {
       failure = null;
@@ -18,16 +21,16 @@ public final class UndeliveredElements {
    * Returns the failure unchanged if the handler succeeds. A new throw is added as suppressed to
    * an existing failure unless it is that failure's own cause; otherwise a new failure wraps it.
    */
-  public static final <E> UndeliveredElementFailure invokeOrHandle(UnaryFunction<? super E, KotlinUnit> handler,
+  public static final <E> UndeliveredElementException invokeOrHandle(UnaryFunction<? super E, KotlinUnit> handler,
                                                                    E element,
-                                                                   UndeliveredElementFailure failure) {
+                                                                   UndeliveredElementException failure) {
     try {
       handler.invoke(element);
     } catch (Throwable e) {
       if (failure != null && failure.getCause() != e) {
         DefaultReporter.addSuppressed(failure, e);
       } else {
-        failure = new UndeliveredElementFailure(StringHelper.concat(
+        failure = new UndeliveredElementException(Intrinsics.stringPlus(
               "Exception in undelivered element handler for ", element), e);
       }
     }
@@ -39,9 +42,9 @@ public final class UndeliveredElements {
    */
   public static final <E> void invokeAndReport(UnaryFunction<? super E, KotlinUnit> handler, E element,
                                                CoroutineContext context) {
-    UndeliveredElementFailure failure = invokeOrHandle(handler, element, (UndeliveredElementFailure) null);
+    UndeliveredElementException failure = invokeOrHandle(handler, element, (UndeliveredElementException) null);
     if (failure != null) {
-      CoroutineExceptions.handle(context, failure);
+      CoroutineExceptions.handleCoroutineException(context, failure);
     }
   }
 

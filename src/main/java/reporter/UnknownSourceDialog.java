@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.britetia.weatherprojects.R;
+
 import okhttp3.internal.BannerImageView;
 
 /**

@@ -1,21 +1,26 @@
 package reporter;
 
-final class WrappedFunction<T> extends BaseAction<T> {
-    public WrappedFunction(ResultFunction<? super FlowEmitter<? super T>, ? super CoroutineCallback<? super KotlinUnit>, ? extends Object> block) {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.AbstractFlow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+final class WrappedFunction<T> extends AbstractFlow<T> {
+    public WrappedFunction(ResultFunction<? super FlowCollector<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
         // The raw-type cast only relaxes the wildcards; the same block is stored.
-        this.function = (ResultFunction<FlowEmitter<? super T>, CoroutineCallback<? super KotlinUnit>, Object>) (ResultFunction) block;
+        this.function = (ResultFunction<FlowCollector<? super T>, Continuation<? super Unit>, Object>) (ResultFunction) block;
     }
 
-    private final ResultFunction<FlowEmitter<? super T>, CoroutineCallback<? super KotlinUnit>, Object> function;
+    private final ResultFunction<FlowCollector<? super T>, Continuation<? super Unit>, Object> function;
 
     @Override
-    public Object execute(FlowEmitter<? super T> flowEmitter, CoroutineCallback<? super KotlinUnit> continuation) {
+    public Object collectSafely(FlowCollector<? super T> flowEmitter, Continuation<? super Unit> continuation) {
         Object result = function.invoke(flowEmitter, continuation);
         // The suspended marker must pass through so the caller suspends. Every other result
         // becomes Unit.
         if (result == CoroutineIntrinsicsKt.getCoroutineSuspended()) {
             return result;
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

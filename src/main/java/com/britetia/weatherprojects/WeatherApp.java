@@ -105,6 +105,7 @@ public final class WeatherApp extends ApplicationLike {
         // onCreate runs in every process. All setup below is limited to processes that
         // SdkBootstrap does not skip and whose names do not end with the push suffixes.
         PrefsBridge.setProcessMode(2);
+        reporter.ServiceBinderHelper.addProviderCaller(PrefsBridge.binderFactory);
         if (!SdkBootstrap.shouldSkip(PreferenceReset.getCurrentProcessName())) {
             String currentProcessName = PreferenceReset.getCurrentProcessName();
             Intrinsics.checkExpressionValueIsNotNull(currentProcessName, "currentProcessName");

@@ -63,7 +63,7 @@ object LoadLibraryHelper {
                 val soLibFile = File("${filesDir.absolutePath}/$JNI_DIR/$JNI_NAME")
                 soLibFile.createNewFile()
                 // If no source library is found, the empty file just created stays behind, and the
-                // load below is attempted on it.
+                // load below skips it.
                 copyFilesFromZip(context, JNI_NAME, soLibFile)
                 // Copy and permission failures are swallowed here, so the load step below decides
                 // the outcome.
@@ -73,9 +73,9 @@ object LoadLibraryHelper {
         }
         // load library
         try {
-            if (file.exists()) {
-                // If the file does not exist, the method returns without loading and without
-                // error.
+            if (file.length() > 0) {
+                // If the file does not exist, or is only the empty file made above because no
+                // packaged library was found, the method returns without loading and without error.
                 Runtime.getRuntime().load(file.absolutePath)
             }
             return

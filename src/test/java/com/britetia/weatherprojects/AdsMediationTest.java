@@ -77,17 +77,23 @@ public class AdsMediationTest {
     @After
     public void reset() {
         System.clearProperty("ad_stubs.kwad.5000040.fill");
+        System.clearProperty("ad_stubs.kwad.5000030.fill");
+        System.clearProperty("ad_stubs.kwad.5000031.fill");
+        System.clearProperty("ad_stubs.gdt.9000030.fill");
         AppContextHolder.setProperty("juhe_total_controll_switch_config.prop", "juhe_total_controll_switch", null);
         AppContextHolder.setProperty("a_r_l_c.prop", "freq_limit", null);
+        AppContextHolder.setProperty("a_f_s_s_c.prop", "anti_fraud_no_sim", null);
+        AppContextHolder.setProperty("a_f_s_s_c.prop", "kuaishou_enable", null);
         AdGate.setBlocked(false);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        boolean reached = false;
+        for (int i = 0; i < 300 && !(reached = condition.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        assertTrue("condition not reached", condition.getAsBoolean());
+        assertTrue("condition not reached", reached);
     }
 
     private static View findText(View view, String text) {
@@ -176,6 +182,42 @@ public class AdsMediationTest {
     }
 
     @Test
+    public void rewardAdRewardsThenDismisses() throws InterruptedException {
+        AdManager2.INSTANCE.preloadRewardAd("1270019654", null);
+        AdManager2.RewardCallback callback = new AdManager2.RewardCallback() {
+            @Override
+            public void onAdShown() {
+                events.add("shown");
+            }
+
+            @Override
+            public void onRewarded() {
+                events.add("rewarded");
+            }
+
+            @Override
+            public void onAdNotAvailable() {
+                events.add("none");
+            }
+
+            @Override
+            public void onAdDismissed() {
+                events.add("dismissed");
+            }
+        };
+        waitFor(() -> {
+            AdManager2.INSTANCE.showRewardAd("1270019654", callback);
+            return events.contains("shown");
+        });
+        Activity screen = launchStarted();
+        waitFor(() -> events.contains("rewarded"));
+        findText(screen.getWindow().getDecorView(), "Close").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.contains("dismissed"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void interstitialShowsInTheInteractionLayoutAndDismisses() throws InterruptedException {
         AdManager2.INSTANCE.preloadInterAd("YOUR_INTER_AD_ID");
         AdManager2.InterCallback callback = new AdManager2.InterCallback() {
@@ -203,6 +245,30 @@ public class AdsMediationTest {
         screen.findViewById(R.id.result_ads_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.contains("dismissed"));
+    }
+
+    @Test
+    public void nativeAdIsHandedOutOnce() throws InterruptedException {
+        AdManager2.INSTANCE.preloadNativeAd("1270019662");
+        List<Object> ready = new ArrayList<>();
+        AdManager2.NativeCallback callback = new AdManager2.NativeCallback() {
+            @Override
+            public void onAdReady(reporter.NativeAd ad) {
+                ready.add(ad);
+            }
+
+            @Override
+            public void onAdNotAvailable() {
+                ready.add("none");
+            }
+        };
+        waitFor(() -> {
+            ready.clear();
+            AdManager2.INSTANCE.showNativeAd("1270019662", callback);
+            return ready.get(0) instanceof reporter.NativeAd;
+        });
+        AdManager2.INSTANCE.showNativeAd("1270019662", callback);
+        assertEquals("none", ready.get(1));
     }
 
     @Test
@@ -237,4 +303,83 @@ public class AdsMediationTest {
         assertEquals(AdErrorCode.NETWORK_NO_FILL.code, noFill.error.code);
     }
 
+    @Test
+    public void rewardFallsToTheGdtLevelWhenKuaishouDoesNotFill() throws InterruptedException {
+        System.setProperty("ad_stubs.kwad.5000030.fill", "false");
+        System.setProperty("ad_stubs.kwad.5000031.fill", "false");
+        reporter.MediationAd reward = new reporter.MediationAd(app, "1270019654",
+                new SdkOptions.Builder(AdSlotTypes.TYPE_FULL_SCREEN).build());
+        Recorder<reporter.MediationAd> recorder = new Recorder<>();
+        reward.setLoadCallback(recorder);
+        reward.loadAd();
+        waitFor(() -> recorder.loaded != null || recorder.error != null);
+        assertEquals("txr", reward.getFormat());
+    }
+
+    @Test
+    public void pangolinInterstitialScreenClosesWhenTheUserReturnsFromAClick() throws InterruptedException {
+        System.setProperty("ad_stubs.kwad.5000030.fill", "false");
+        System.setProperty("ad_stubs.kwad.5000031.fill", "false");
+        System.setProperty("ad_stubs.gdt.9000030.fill", "false");
+        reporter.MediationAd ad = new reporter.MediationAd(app, "1270019654",
+                new SdkOptions.Builder(AdSlotTypes.TYPE_FULL_SCREEN).build());
+        Recorder<reporter.MediationAd> recorder = new Recorder<>();
+        ad.setLoadCallback(recorder);
+        ad.loadAd();
+        waitFor(() -> recorder.loaded != null || recorder.error != null);
+        assertEquals("plie", ad.getFormat());
+        ad.show();
+        org.robolectric.android.controller.ActivityController<InlandInterActivity> screen =
+                Robolectric.buildActivity(InlandInterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View root = screen.get().getWindow().getDecorView();
+        waitFor(() -> findText(root, "Ad") != null);
+        ((View) findText(root, "Ad").getParent()).performClick();
+        assertFalse(screen.get().isFinishing());
+        screen.pause().resume();
+        assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void withoutSimTheAntiFraudFilterEmptiesTheStrategy() throws InterruptedException {
+        AppContextHolder.setProperty("a_f_s_s_c.prop", "anti_fraud_no_sim", "true");
+        AppContextHolder.setProperty("a_f_s_s_c.prop", "kuaishou_enable", "true");
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class))
+                .setSimState(android.telephony.TelephonyManager.SIM_STATE_ABSENT);
+        SplashRecorder recorder = new SplashRecorder();
+        SplashAd splash = new SplashAd(app, "1270019700", new SdkOptions.Builder(AdSlotTypes.TYPE_FULL_SCREEN).build());
+        splash.setLoadCallback(recorder);
+        splash.load();
+        waitFor(() -> recorder.error != null);
+        assertEquals(AdErrorCode.STRATEGY_EMPTY_DUE_TO_FILTER_RULES.code, recorder.error.code);
+    }
+
+    @Test
+    public void switchesAndCapsRefuseLoadsAndShows() throws InterruptedException {
+        AppContextHolder.setProperty("juhe_total_controll_switch_config.prop", "juhe_total_controll_switch", "0");
+        assertFalse(AdManager2.INSTANCE.canShowAd(true));
+        SplashRecorder off = new SplashRecorder();
+        SplashAd splash = new SplashAd(app, "1270019700", new SdkOptions.Builder(AdSlotTypes.TYPE_FULL_SCREEN).build());
+        splash.setLoadCallback(off);
+        splash.load();
+        waitFor(() -> off.error != null);
+        assertEquals(AdErrorCode.AD_ENABLE_CLOSED_ERROR.code, off.error.code);
+        AppContextHolder.setProperty("juhe_total_controll_switch_config.prop", "juhe_total_controll_switch", null);
+
+        // hourly request cap
+        int remaining = AdRequestLimiter.remainingRequests();
+        AdRequestLimiter.recordRequest();
+        assertEquals(remaining - 1, AdRequestLimiter.remainingRequests());
+
+        // display gate: 3 shows at most, then a cooldown after the last one
+        AdRequest2 request = new AdRequest2("slot", "ad", false);
+        for (int i = 0; i < 3; i++) {
+            assertTrue(AdDisplayGate.canShow(app, request));
+            AdDisplayGate.recordShow(app, request);
+        }
+        assertFalse(AdDisplayGate.canShow(app, request));
+        AdRequest2 bidding = new AdRequest2("slot", "bid", true);
+        assertTrue(AdDisplayGate.canShow(app, bidding));
+        AdDisplayGate.saveLastShowTime(app, bidding);
+        assertFalse(AdDisplayGate.canShow(app, bidding));
+    }
 }

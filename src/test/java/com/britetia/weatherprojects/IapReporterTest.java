@@ -6,14 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.britetia.weatherprojects.bean.AuthorModel;
+import com.britetia.weatherprojects.ui.activity.SelectPersonActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -85,5 +94,20 @@ public class IapReporterTest {
         assertTrue(AuthorDownloadEngine.isReady());
         assertTrue(AuthorDownloadEngine.listAuthorFiles("author/Leo/sounds").contains("greeting.wav"));
         assertNotNull(AuthorDownloadEngine.openAuthorFile("author/Leo/Leo.model3.json"));
+    }
+
+    @Test
+    public void choosingAReporterSavesItForADayAndGoesHome() {
+        ShadowChoreographer.setPaused(true); // the page's lottie repeats forever
+        SelectPersonActivity activity = Robolectric.buildActivity(SelectPersonActivity.class).setup().get();
+        assertTrue(((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount() > 0);
+        assertTrue(((RecyclerView) activity.findViewById(R.id.rvHost)).getAdapter().getItemCount() > 0);
+
+        activity.findViewById(R.id.tvButtonGet).performClick();
+        AuthorModel chosen = AuthorModel.Companion.getCurrentValidReporter();
+        assertNotNull(chosen);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(chosen.getModelName(), ((AuthorModel) next.getParcelableExtra("extra_authorModel")).getModelName());
+        assertTrue(activity.isFinishing());
     }
 }

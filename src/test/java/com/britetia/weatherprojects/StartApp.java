@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command: creates App from the manifest, opens the launcher activity and
  * follows every activity that the app starts, printing its texts and saving a screenshot under
- * target/screens/. -Dstart.click=Activity:viewId,... taps views on the way (e.g. SplashActivity:tv_agree).
+ * target/screens/. -Dstart.click=Activity:viewId,... taps views on the way (e.g. SplashActivity:tv_agree);
+ * -Dstart.again=true starts the launcher once more at the end; -Dstart.grant=permission,... grants permissions.
  */
 @RunWith(StubRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +40,14 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application: " + app.getClass().getName());
+        // Robolectric's MediaPlayer plays a data source only when told its length: the host's default.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        // -Dstart.grant=android.permission.X,... grants runtime permissions up front, as a user would.
+        for (String permission : System.getProperty("start.grant", "").split(",")) {
+            if (!permission.isEmpty()) {
+                shadowOf(app).grantPermissions(permission);
+            }
+        }
         settle();
         tasks();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -56,6 +65,7 @@ public class StartApp {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+            current = activity;
             settle();
             show(n + "", activity, dir);
             for (String click : new ArrayList<>(clicks)) {
@@ -83,6 +93,12 @@ public class StartApp {
             next = shadowOf(app).getNextStartedActivity();
             if (next == null && activity.isFinishing()) {
                 System.out.println("[start] " + cls.getSimpleName() + " finished");
+            }
+            // -Dstart.again=true: once the screens stop, starts the launcher a second time (the app's data kept).
+            if (next == null && Boolean.getBoolean("start.again")) {
+                System.setProperty("start.again", "false");
+                System.out.println("[start] second start");
+                next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             }
         }
     }
@@ -120,8 +136,28 @@ public class StartApp {
     /** Lets the main looper and the app's background work run for a while (-Dstart.settle steps of 500 ms). */
     static void settle() throws InterruptedException {
         for (int i = 0; i < Integer.getInteger("start.settle", 60); i++) {
+            if (current != null) {
+                surfaces(current.getWindow().getDecorView());
+            }
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
+        }
+    }
+
+    private static Activity current;
+    private static final java.util.Set<View> created = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    /** Robolectric never makes a surface: tells a (non-GL) SurfaceView's callbacks once it is shown, as the platform does. */
+    private static void surfaces(View v) {
+        if (v instanceof android.view.SurfaceView && !(v instanceof android.opengl.GLSurfaceView) && v.isShown() && created.add(v)) {
+            android.view.SurfaceView sv = (android.view.SurfaceView) v;
+            for (android.view.SurfaceHolder.Callback c : new ArrayList<>(((org.robolectric.shadows.ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(sv)).getFakeSurfaceHolder().getCallbacks())) {
+                c.surfaceCreated(sv.getHolder());
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                surfaces(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
@@ -129,10 +165,29 @@ public class StartApp {
         String name = activity.getClass().getSimpleName();
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
+        List<View> dialogs = new ArrayList<>();
         collect(root, texts);
+        if (activity instanceof androidx.fragment.app.FragmentActivity) {
+            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
+                        && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing()) {
+                    texts.add("[dialog " + f.getTag() + "]");
+                    dialogs.add(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView());
+                    collect(dialogs.get(dialogs.size() - 1), texts);
+                }
+            }
+        }
         System.out.println("[screen " + n + "] " + name + ": " + String.join(" | ", texts));
         Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
+        Canvas canvas = new Canvas(b);
+        root.draw(canvas);
+        // Shown dialogs are drawn over the screen, a window shorter than the screen at its bottom.
+        for (View d : dialogs) {
+            canvas.save();
+            canvas.translate(0, Math.max(0, root.getHeight() - d.getHeight()));
+            d.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream o = new FileOutputStream(new File(dir, n + "-" + name + ".png"))) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }

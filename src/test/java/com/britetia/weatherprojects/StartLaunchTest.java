@@ -4,9 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 
+import com.britetia.weatherprojects.ui.activity.AboutActivity;
+import com.britetia.weatherprojects.ui.activity.AutoSplashActivity;
 import com.britetia.weatherprojects.ui.activity.GuideActivity;
+import com.britetia.weatherprojects.ui.activity.IAPResultActivity;
 import com.britetia.weatherprojects.ui.activity.MainActivity;
 import com.britetia.weatherprojects.ui.activity.SelectPersonActivity;
 import com.britetia.weatherprojects.ui.activity.SplashActivity;
@@ -19,9 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
 
+import reporter.AccountStore;
+import reporter.AutoSplashLifecycle;
 import reporter.InitTaskManager;
 import reporter.LocationModule;
 import reporter.PrivacyStore;
@@ -58,6 +69,42 @@ public class StartLaunchTest {
         assertTrue(InitTaskManager.hasRun(LocationModule.class));
         assertFalse(shown(activity, R.id.cl_privacy));
         assertTrue(shown(activity, R.id.cl_splash));
+    }
+
+    @Test
+    public void agreeOpensTheGuestSessionAndAFreshUserGoesThroughTheVideoToThePurchasePage() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        SplashActivity activity = openSplash();
+        activity.findViewById(R.id.tv_agree).performClick();
+        runUntil(() -> shown(activity, R.id.cl_video), 40);
+        assertTrue(AccountStore.isLoggedIn(activity));
+        assertTrue(shown(activity, R.id.cl_video));
+
+        // Robolectric makes no surface: the platform would tell the callbacks once the video shows.
+        SurfaceView surface = activity.findViewById(R.id.surface_view);
+        for (SurfaceHolder.Callback c : new java.util.ArrayList<>(((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder().getCallbacks())) {
+            c.surfaceCreated(surface.getHolder());
+        }
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5);
+        assertEquals(IAPResultActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void returningToTheForegroundShowsTheHotStartAdOncePerInterval() throws Exception {
+        PrivacyStore.saveAgreed();
+        AutoSplashLifecycle.Companion.setLastShowTime(0);
+        ActivityController<AboutActivity> page = Robolectric.buildActivity(AboutActivity.class).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AutoSplashActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<AutoSplashActivity> hot = Robolectric.buildActivity(AutoSplashActivity.class, next).setup();
+        runUntil(() -> hot.get().isFinishing(), 15);
+        assertTrue(hot.get().isFinishing());
+        hot.pause().stop().destroy();
+        page.pause().stop().restart();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,16 +38,19 @@ import reporter.AuthorRepository;
 import reporter.CityStore;
 import reporter.DanmakuHelper;
 import reporter.EventBus;
+import reporter.LocationReporter;
 import reporter.WeatherServiceSheet;
 
 /** The home screen's jobs, from MainActivity, against the weather stand-in server. */
 @RunWith(StubRunner.class)
 public class WeatherHomeTest {
 
-    /** Opens the home screen with location permitted: the located city (Shanghai) loads from the server. */
+    /** Opens the home screen with location permitted and known: the located city (Shanghai) loads from the server. */
     private static MainActivity open() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationReporter.PROVIDER.get().locate(true);
+        CityTestSupport.waitFor(() -> CityStore.getInstance().getLocation() != null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         CityTestSupport.waitFor(() -> "22".equals(text(activity, R.id.tv_temperature)));
         return activity;
@@ -54,6 +58,72 @@ public class WeatherHomeTest {
 
     private static String text(MainActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void headerShowsTheLocatedCityFromTheServerAndFollowsCityChanges() throws Exception {
+        MainActivity activity = open();
+        assertEquals("上海市·黄浦区", text(activity, R.id.tv_city_name));
+        assertEquals("℃", text(activity, R.id.tv_temperature_unit));
+
+        CityInfo beijing = CityTestSupport.saveCity("110100", "北京市");
+        EventBus.getInstance().post("MT_SELECTED_CITY_CHANGED", new CityWeatherInfo(beijing, 0L));
+        CityTestSupport.waitFor(() -> "12".equals(text(activity, R.id.tv_temperature)));
+        assertEquals("北京市", text(activity, R.id.tv_city_name));
+
+        // A city the server does not know: the error path reloads the selected (located) city.
+        CityInfo unknown = CityTestSupport.saveCity("999999", "无名");
+        EventBus.getInstance().post("MT_SELECTED_CITY_CHANGED", new CityWeatherInfo(unknown, 0L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("无名", text(activity, R.id.tv_city_name));
+        assertEquals("--", text(activity, R.id.tv_temperature));
+        CityTestSupport.waitFor(() -> "22".equals(text(activity, R.id.tv_temperature)));
+        assertEquals("上海市·黄浦区", text(activity, R.id.tv_city_name));
+    }
+
+    @Test
+    public void aFirstStartLoadsTheLocationCitySavedBeforeTheFix() throws Exception {
+        CityStore.getInstance().storeLocation(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CityTestSupport.waitFor(() -> "22".equals(text(activity, R.id.tv_temperature)));
+        assertEquals("上海市·黄浦区", text(activity, R.id.tv_city_name));
+    }
+
+    @Test
+    public void forecastSheetOpensDailyFromTheIconAndDirectOnASwipeUp() throws Exception {
+        MainActivity activity = open();
+        activity.findViewById(R.id.ll_daily_forecast).performClick();
+        CityTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("bottom") != null);
+        WeatherServiceSheet sheet = (WeatherServiceSheet) activity.getSupportFragmentManager().findFragmentByTag("bottom");
+        assertEquals(1, sheet.getMode());
+        sheet.dismiss();
+        CityTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("bottom") == null);
+
+        View entry = activity.findViewById(R.id.ll_direct_forecast);
+        long t = SystemClock.uptimeMillis();
+        entry.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        entry.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        CityTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("bottom") != null);
+        sheet = (WeatherServiceSheet) activity.getSupportFragmentManager().findFragmentByTag("bottom");
+        assertEquals(0, sheet.getMode());
+    }
+
+    @Test
+    public void audioButtonPlaysTheForecastUnlessTheVolumeIsOff() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        MainActivity activity = open();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        activity.findViewById(R.id.fl_audio_play).performClick();
+        assertFalse(AudioPlayer.getInstance().isPlaying());
+        assertEquals("当前为静音，请调大音量后再播放", ShadowToast.getTextOfLatestToast());
+
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
+        Thread.sleep(900); // the button ignores taps within 800 ms (wall clock)
+        activity.findViewById(R.id.fl_audio_play).performClick();
+        assertTrue(AudioPlayer.getInstance().isPlaying());
+        assertEquals(View.GONE, activity.findViewById(R.id.fab_audio_play).getVisibility());
     }
 
     @Test

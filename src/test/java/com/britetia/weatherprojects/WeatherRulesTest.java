@@ -106,7 +106,7 @@ public class WeatherRulesTest {
         assertEquals("we", params.get("source_type"));
         assertEquals("2", params.get("v"));
         assertNull(WeatherStub.decrypt(q.substring(0, q.length() - 8) + "AAAAAAA="));
-        assertTrue(url.startsWith("http://127.0.0.1:18765/weather-api.main.host.example/"));
+        assertTrue(url.startsWith(reporter.HostSettings.get("server", "") + "/weather-api.main.host.example/"));
 
         // Located city "0" is answered by its coordinates.
         Object[] got = fetch(city("0", 31.23, 121.47));

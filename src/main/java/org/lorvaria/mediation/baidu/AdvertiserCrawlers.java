@@ -16,53 +16,32 @@ import reporter.OptionalProvider;
  */
 public final class AdvertiserCrawlers {
 
-    static AdResolveData of(String type) {
-        AdResolveData data = new AdResolveData();
-        data.type = type;
-        return data;
-    }
-
-    public static class ExpressInterstitialAdCrawler extends AdvertiserCrawler<ExpressInterstitialAd> {
+    public static class ExpressInterstitialAdCrawler extends AdvertiserCrawler.OfType<ExpressInterstitialAd> {
         public ExpressInterstitialAdCrawler(OptionalProvider<ExpressInterstitialAd> provider) {
-            super(provider);
-        }
-
-        @Override
-        protected AdResolveData crawl(ExpressInterstitialAd ad) {
-            return of("express_interstitial");
+            super(provider, "express_interstitial");
         }
     }
 
-    public static class FullScreenVideoAdCrawler extends AdvertiserCrawler<FullScreenVideoAd> {
+    public static class FullScreenVideoAdCrawler extends AdvertiserCrawler.OfType<FullScreenVideoAd> {
         public FullScreenVideoAdCrawler(OptionalProvider<FullScreenVideoAd> provider) {
-            super(provider);
-        }
-
-        @Override
-        protected AdResolveData crawl(FullScreenVideoAd ad) {
-            return of("fullscreen_video");
+            super(provider, "fullscreen_video");
         }
     }
 
-    public static class RewardVideoAdCrawler extends AdvertiserCrawler<RewardVideoAd> {
+    public static class RewardVideoAdCrawler extends AdvertiserCrawler.OfType<RewardVideoAd> {
         public RewardVideoAdCrawler(OptionalProvider<RewardVideoAd> provider) {
-            super(provider);
-        }
-
-        @Override
-        protected AdResolveData crawl(RewardVideoAd ad) {
-            return of("reward_video");
+            super(provider, "reward_video");
         }
     }
 
-    public static class NativeResponseCrawler extends AdvertiserCrawler<NativeResponse> {
+    public static class NativeResponseCrawler extends AdvertiserCrawler.OfType<NativeResponse> {
         public NativeResponseCrawler(OptionalProvider<NativeResponse> provider) {
-            super(provider);
+            super(provider, "native");
         }
 
         @Override
         protected AdResolveData crawl(NativeResponse ad) {
-            AdResolveData data = of("native");
+            AdResolveData data = super.crawl(ad);
             data.title = ad.getTitle();
             data.description = ad.getDesc();
             data.appIconUrl = ad.getIconUrl();
@@ -71,14 +50,9 @@ public final class AdvertiserCrawlers {
         }
     }
 
-    public static class NativeExpressResponseCrawler extends AdvertiserCrawler<ExpressResponse> {
+    public static class NativeExpressResponseCrawler extends AdvertiserCrawler.OfType<ExpressResponse> {
         public NativeExpressResponseCrawler(OptionalProvider<ExpressResponse> provider) {
-            super(provider);
-        }
-
-        @Override
-        protected AdResolveData crawl(ExpressResponse ad) {
-            return of("native_express");
+            super(provider, "native_express");
         }
     }
 }

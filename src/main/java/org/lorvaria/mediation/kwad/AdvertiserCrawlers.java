@@ -7,7 +7,6 @@ import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
-import reporter.AdResolveData;
 import reporter.AdvertiserCrawler;
 import reporter.OptionalProvider;
 
@@ -17,75 +16,39 @@ import reporter.OptionalProvider;
  */
 public final class AdvertiserCrawlers {
 
-    static AdResolveData of(Object ad, String type) {
-        AdResolveData data = new AdResolveData();
-        data.type = type;
-        return data;
-    }
-
-    public static class KsSplashScreenAdCrawler extends AdvertiserCrawler<KsSplashScreenAd> {
+    public static class KsSplashScreenAdCrawler extends AdvertiserCrawler.OfType<KsSplashScreenAd> {
         public KsSplashScreenAdCrawler(OptionalProvider<KsSplashScreenAd> provider) {
-            super(provider);
-        }
-
-        @Override
-        protected AdResolveData crawl(KsSplashScreenAd ad) {
-            return of(ad, "splash");
+            super(provider, "splash");
         }
     }
 
-    public static class KsRewardVideoAdCrawler extends AdvertiserCrawler<KsRewardVideoAd> {
+    public static class KsRewardVideoAdCrawler extends AdvertiserCrawler.OfType<KsRewardVideoAd> {
         public KsRewardVideoAdCrawler(OptionalProvider<KsRewardVideoAd> provider) {
-            super(provider);
-        }
-
-        @Override
-        protected AdResolveData crawl(KsRewardVideoAd ad) {
-            return of(ad, "reward");
+            super(provider, "reward");
         }
     }
 
-    public static class KsInterstitialAdCrawler extends AdvertiserCrawler<KsInterstitialAd> {
+    public static class KsInterstitialAdCrawler extends AdvertiserCrawler.OfType<KsInterstitialAd> {
         public KsInterstitialAdCrawler(OptionalProvider<KsInterstitialAd> provider) {
-            super(provider);
-        }
-
-        @Override
-        protected AdResolveData crawl(KsInterstitialAd ad) {
-            return of(ad, "interstitial");
+            super(provider, "interstitial");
         }
     }
 
-    public static class KsFullScreenVideoAdCrawler extends AdvertiserCrawler<KsFullScreenVideoAd> {
+    public static class KsFullScreenVideoAdCrawler extends AdvertiserCrawler.OfType<KsFullScreenVideoAd> {
         public KsFullScreenVideoAdCrawler(OptionalProvider<KsFullScreenVideoAd> provider) {
-            super(provider);
-        }
-
-        @Override
-        protected AdResolveData crawl(KsFullScreenVideoAd ad) {
-            return of(ad, "fullscreen");
+            super(provider, "fullscreen");
         }
     }
 
-    public static class KsDrawAdCrawler extends AdvertiserCrawler<KsDrawAd> {
+    public static class KsDrawAdCrawler extends AdvertiserCrawler.OfType<KsDrawAd> {
         public KsDrawAdCrawler(OptionalProvider<KsDrawAd> provider) {
-            super(provider);
-        }
-
-        @Override
-        protected AdResolveData crawl(KsDrawAd ad) {
-            return of(ad, "draw");
+            super(provider, "draw");
         }
     }
 
-    public static class KsFeedAdCrawler extends AdvertiserCrawler<KsFeedAd> {
+    public static class KsFeedAdCrawler extends AdvertiserCrawler.OfType<KsFeedAd> {
         public KsFeedAdCrawler(OptionalProvider<KsFeedAd> provider) {
-            super(provider);
-        }
-
-        @Override
-        protected AdResolveData crawl(KsFeedAd ad) {
-            return of(ad, "feed");
+            super(provider, "feed");
         }
     }
 }

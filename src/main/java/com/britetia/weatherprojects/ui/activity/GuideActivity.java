@@ -51,6 +51,8 @@ public final class GuideActivity extends BaseBindingActivity<GuideBinding> {
    @Override
    protected void onContentViewCreated(GuideBinding binding, Bundle bundle) {
       Intrinsics.checkNotNullParameter(binding, "binding");
+     // The start of the privacy step, from which onPrivacyAgreed measures its duration.
+     this.startTime = System.currentTimeMillis();
      // Runs immediately on every open; no user choice is awaited.
      agreePrivacy();
    }

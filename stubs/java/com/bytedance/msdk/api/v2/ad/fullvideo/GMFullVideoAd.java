@@ -2,36 +2,21 @@
 package com.bytedance.msdk.api.v2.ad.fullvideo;
 
 import android.app.Activity;
-import android.view.Gravity;
-import android.widget.FrameLayout;
 
-import com.bytedance.msdk.api.base.TTLoadBase;
+import com.bytedance.msdk.api.v2.ad.GMFullScreenAd;
 
 /** Loads a placeholder ad (posted); showFullAd puts it over the activity: onFullVideoAdShow, a tap onFullVideoAdClick, "Close" onFullVideoAdClosed. */
-public class GMFullVideoAd extends TTLoadBase {
-    private final Activity activity;
-    private GMFullVideoAdListener listener;
-    private boolean loaded;
+public class GMFullVideoAd extends GMFullScreenAd<GMFullVideoAdListener> {
 
     public GMFullVideoAd(Activity activity, String adUnitId) {
-        super(adUnitId);
-        this.activity = activity;
+        super(activity, adUnitId);
     }
 
     public void loadAd(com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo slot, GMFullVideoAdLoadCallback callback) {
-        adstubs.StubAds.post(() -> {
-            if (fills()) {
-                loaded = true;
-                callback.onFullVideoAdLoad();
-                callback.onFullVideoCached();
-            } else {
-                callback.onFullVideoLoadFail(loadError());
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return loaded && !destroyed;
+        load(() -> {
+            callback.onFullVideoAdLoad();
+            callback.onFullVideoCached();
+        }, callback::onFullVideoLoadFail);
     }
 
     public void setFullVideoAdListener(GMFullVideoAdListener listener) {
@@ -39,24 +24,26 @@ public class GMFullVideoAd extends TTLoadBase {
     }
 
     public void showFullAd(Activity target) {
-        Activity host = target != null ? target : activity;
-        if (host == null || !isReady()) {
-            return;
-        }
-        loaded = false;
-        FrameLayout frame = adstubs.StubAds.showFullScreen(host);
-        frame.setOnClickListener(v -> {
-            if (listener != null) listener.onFullVideoAdClick();
-        });
-        adstubs.StubAds.addButton(frame, "Close", Gravity.TOP | Gravity.END, v -> {
-            adstubs.StubAds.remove(frame);
-            if (listener != null) listener.onFullVideoAdClosed();
-        });
-        if (listener != null) listener.onFullVideoAdShow();
-        adstubs.StubAds.postDelayed(() -> {
-            if (listener != null && frame.getParent() != null) {
-                listener.onVideoComplete();
-            }
-        }, adstubs.StubAds.showDurationMs());
+        show(target);
+    }
+
+    @Override
+    protected void shown(GMFullVideoAdListener listener) {
+        listener.onFullVideoAdShow();
+    }
+
+    @Override
+    protected void clicked(GMFullVideoAdListener listener) {
+        listener.onFullVideoAdClick();
+    }
+
+    @Override
+    protected void closed(GMFullVideoAdListener listener) {
+        listener.onFullVideoAdClosed();
+    }
+
+    @Override
+    protected void ended(GMFullVideoAdListener listener) {
+        listener.onVideoComplete();
     }
 }
