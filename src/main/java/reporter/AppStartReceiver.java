@@ -72,7 +72,7 @@ public class AppStartReceiver extends BroadcastReceiver {
 
         // skip the broadcast when the "adr" lock cannot be taken
         FileLocker locker = new FileLocker(context, filesDir.getAbsolutePath(), "adr");
-        boolean lock = locker.tryLock();
+        boolean lock = locker.tryAcquire();
         if (!lock) {
             locker.closeChannels();
             return;
@@ -177,39 +177,39 @@ public class AppStartReceiver extends BroadcastReceiver {
         if (instance == null) {
             return;
         }
-        instance.load(context, request.iconUrl, new ImageLoader.LoadListener() {
+        instance.load(context, request.iconUrl, new ImageLoader.Callback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
-                NeptuneEvents.track(67305333, PreloadEvents.imagePreloadBundle(-1L, request.iconUrl, 1), 1);
+                NeptuneEvents.send(67305333, PreloadEvents.imagePreloadBundle(-1L, request.iconUrl, 1), 1);
             }
 
             @Override
-            public void onError(final String errorMessage) {
-                NeptuneEvents.track(67305333, PreloadEvents.imagePreloadBundle(-1L, request.iconUrl, 0), 1);
+            public void onFailure(final String errorMessage) {
+                NeptuneEvents.send(67305333, PreloadEvents.imagePreloadBundle(-1L, request.iconUrl, 0), 1);
             }
         });
 
-        instance.load(context, request.imageUrl, new ImageLoader.LoadListener() {
+        instance.load(context, request.imageUrl, new ImageLoader.Callback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
-                NeptuneEvents.track(67305333, PreloadEvents.imagePreloadBundle(-1L, request.imageUrl, 1), 1);
+                NeptuneEvents.send(67305333, PreloadEvents.imagePreloadBundle(-1L, request.imageUrl, 1), 1);
             }
 
             @Override
-            public void onError(final String errorMessage) {
-                NeptuneEvents.track(67305333, PreloadEvents.imagePreloadBundle(-1L, request.imageUrl, 0), 1);
+            public void onFailure(final String errorMessage) {
+                NeptuneEvents.send(67305333, PreloadEvents.imagePreloadBundle(-1L, request.imageUrl, 0), 1);
             }
         });
 
-        instance.load(context, request.bannerUrl, new ImageLoader.LoadListener() {
+        instance.load(context, request.bannerUrl, new ImageLoader.Callback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
-                NeptuneEvents.track(67305333, PreloadEvents.imagePreloadBundle(-1L, request.bannerUrl, 1), 1);
+                NeptuneEvents.send(67305333, PreloadEvents.imagePreloadBundle(-1L, request.bannerUrl, 1), 1);
             }
 
             @Override
-            public void onError(final String errorMessage) {
-                NeptuneEvents.track(67305333, PreloadEvents.imagePreloadBundle(-1L, request.bannerUrl, 0), 1);
+            public void onFailure(final String errorMessage) {
+                NeptuneEvents.send(67305333, PreloadEvents.imagePreloadBundle(-1L, request.bannerUrl, 0), 1);
             }
         });
     }

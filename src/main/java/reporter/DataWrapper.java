@@ -1,16 +1,19 @@
 package reporter;
 
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.NodeList;
+
 public final class DataWrapper
-      implements JobState {
-  private final HandlerList data;
+      implements Incomplete {
+  private final NodeList data;
 
 
-  public DataWrapper(HandlerList data) {
+  public DataWrapper(NodeList data) {
     this.data = data;
   }
 
   @Override
-  public HandlerList getList() {
+  public NodeList getList() {
     return data;
   }
 
@@ -18,7 +21,7 @@ public final class DataWrapper
   @Override
   public String toString() {
     // The "New" description appears only in debug builds.
-    return DebugConfig2.isDebug() ? getList().describe("New") : super.toString();
+    return DebugConfig2.isDebug() ? getList().getString("New") : super.toString();
   }
 
   @Override

@@ -1,5 +1,7 @@
 package reporter;
 
+import io.reactivex.rxjava3.core.Scheduler;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,17 +13,17 @@ public final class MainThreadExecutor {
      * The main-looper scheduler sits in Holder, so its Handler is built only when the callable
      * given to ExecutorFactory.create runs.
      */
-    public static Scheduler2 getScheduler() {
+    public static Scheduler getScheduler() {
         return ExecutorFactory.wrap(scheduler);
     }
 
     static final class Holder {
-        static final Scheduler2 scheduler = new ThreadScheduler(new Handler(Looper.getMainLooper()), true);
+        static final Scheduler scheduler = new ThreadScheduler(new Handler(Looper.getMainLooper()), true);
     }
 
-    private static final Scheduler2 scheduler = ExecutorFactory.create(new Callable<Scheduler2>() {
+    private static final Scheduler scheduler = ExecutorFactory.create(new Callable<Scheduler>() {
         @Override
-        public Scheduler2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return Holder.scheduler;
         }
     });

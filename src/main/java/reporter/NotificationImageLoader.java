@@ -67,10 +67,10 @@ public class NotificationImageLoader extends BaseRouteHandler {
         Payload payload = new Payload(adRequest, clickIntent, deleteIntent, largeIconBitmap, iconBitmap, getTimestamp(), getTag());
 
         if (hasNotificationIcon && imageLoader != null) {
-            imageLoader.load(context, adRequest.iconUrl, new ImageLoader.LoadCallback() {
+            imageLoader.load(context, adRequest.iconUrl, new ImageLoader.Callback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
-                    NeptuneEvents.report(67305333, ImageLoadEvent.create(payload.timestamp, adRequest.iconUrl, 1), true);
+                    NeptuneEvents.send(67305333, ImageLoadEvent.create(payload.timestamp, adRequest.iconUrl, 1), true);
 
                     payload.largeIcon = bitmap;
                     // Both callbacks lock this same instance, so the flag test and the send happen
@@ -97,17 +97,17 @@ public class NotificationImageLoader extends BaseRouteHandler {
                             iconLoaded = false;
                         }
                     }
-                    NeptuneEvents.report(67305333, ImageLoadEvent.create(payload.timestamp, adRequest.iconUrl, 0), true);
+                    NeptuneEvents.send(67305333, ImageLoadEvent.create(payload.timestamp, adRequest.iconUrl, 0), true);
 
                 }
             });
         }
 
         if (hasImagePath && imageLoader != null) {
-            imageLoader.load(context, imagePath, new ImageLoader.LoadCallback() {
+            imageLoader.load(context, imagePath, new ImageLoader.Callback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
-                    NeptuneEvents.report(67305333, ImageLoadEvent.create(payload.timestamp, adRequest.imageUrl, 1), true);
+                    NeptuneEvents.send(67305333, ImageLoadEvent.create(payload.timestamp, adRequest.imageUrl, 1), true);
 
                     payload.imageBitmap = bitmap;
                     iconBitmap = bitmap;
@@ -129,7 +129,7 @@ public class NotificationImageLoader extends BaseRouteHandler {
                             imageLoaded = false;
                         }
                     }
-                    NeptuneEvents.report(67305333, ImageLoadEvent.create(payload.timestamp, adRequest.imageUrl, 0), true);
+                    NeptuneEvents.send(67305333, ImageLoadEvent.create(payload.timestamp, adRequest.imageUrl, 0), true);
                 }
             });
         }

@@ -25,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountFacebookTest {
 
     @Test
-    @org.junit.Ignore("facebook-login 15.2 needs androidx.activity 1.2+ (ActivityResultRegistryOwner); the served one is older")
     public void loginEndsInCancel() {
         // A device starts the manifest's FacebookInitProvider with the process; Robolectric starts
         // providers only on first use, so it is started here.
