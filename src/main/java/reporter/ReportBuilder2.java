@@ -25,7 +25,7 @@ public class ReportBuilder2 {
     public void report() {
         resolveAdBeforeReport();
         AdLogger.log("Hulk.report " + eventId + " " + bundle);
-        ReportSink.deliver(eventId, bundle);
+        AdEventSink.deliver(eventId, bundle);
     }
 
     public void release() {

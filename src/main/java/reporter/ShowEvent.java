@@ -50,6 +50,6 @@ public class ShowEvent {
     }
 
     public void send() {
-        ReportSink.deliver(67244405, bundle);
+        AdEventSink.deliver(67244405, bundle);
     }
 }

@@ -5,7 +5,7 @@ package reporter;
  */
 public final class StatsDispatcher {
     public static void dispatch(PayloadConfig config) {
-        ReportSink.deliver(84000000, config.data);
+        AdEventSink.deliver(84000000, config.data);
         EventLogger.log(84000000, config.data);
     }
 }
