@@ -19,7 +19,8 @@ public final class DeviceIdentifiers {
     }
 
     public static String getOaid() {
-        return oaid == null ? "" : oaid;
+        String id = oaid != null ? oaid : org.bun.mittmdid.help.MiitHelper.getOAID();
+        return id == null ? "" : id;
     }
 
     public static void setOaid(String value) {

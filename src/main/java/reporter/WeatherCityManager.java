@@ -49,7 +49,7 @@ public final class WeatherCityManager {
         if (SpHelper.getBoolean("sp_config", "key_weather_first_open", true)) {
             SpHelper.putBoolean("sp_config", "key_weather_first_open", false);
             initFirstOpen();
-        } else if (forceLocation) {
+        } else if (forceLocation && !sLoaded) {
             // Saves the current selection before switching to "0", the id given to the location
             // city, so a later non-forced call can restore it.
             pendingCityId = CityStore.getSelectedCityId(CityStore.Companion.getInstance(), null, 1, null);

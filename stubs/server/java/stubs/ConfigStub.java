@@ -41,6 +41,7 @@ public final class ConfigStub implements StubServers.Stub {
         if (path.startsWith(BASE + "/files/")) {
             File f = new File(root(), path.substring((BASE + "/files/").length()));
             if (f.isFile() && f.getParentFile().equals(root())) {
+                System.out.println("[stub plutus-c.backend.example] served " + f.getPath() + " (" + f.length() + " bytes)");
                 return new StubServers.Response(200, "application/octet-stream", Files.readAllBytes(f.toPath()));
             }
         }

@@ -46,10 +46,12 @@ public final class ReportStub implements StubServers.Stub {
         public String toString() {
             String t = text == null ? "" : text.replace('\n', ' ');
             return host + path + (query == null ? "" : "?" + query) + " [" + format + ", " + raw.length + " bytes] "
-                    + (t.length() > 300 ? t.substring(0, 300) + "..." : t);
+                    + (t.length() > MAX_SHOWN ? t.substring(0, MAX_SHOWN) + "..." : t);
         }
     }
 
+    /** How much of each upload's text the console line shows (-Dstubs.shown=N, 300 by default). */
+    private static final int MAX_SHOWN = Integer.getInteger("stubs.shown", 300);
     private static final List<Upload> RECEIVED = new ArrayList<>();
     private final String host;
 

@@ -83,13 +83,16 @@ public final class StubServers {
         synchronized (StubServers.class) {
             stub = STUBS.get(host);
         }
+        // -Dstubs.fail.once=HOST/PATH: the first request under it fails (503), to see an error path from the start.
+        String failOnce = System.getProperty("stubs.fail.once");
+        boolean fail = failOnce != null && raw.startsWith("/" + failOnce) && System.clearProperty("stubs.fail.once") != null;
         Response r;
         try (InputStream in = ex.getRequestBody()) {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             in.transferTo(body);
             Map<String, String> headers = new LinkedHashMap<>();
             ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), String.join(",", v)));
-            r = stub == null ? Response.text(404, "no stand-in for " + host)
+            r = fail ? Response.text(503, "failing once (stubs.fail.once)") : stub == null ? Response.text(404, "no stand-in for " + host)
                     : stub.handle(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), body.toByteArray(), headers);
         } catch (Exception e) {
             r = Response.text(500, String.valueOf(e));

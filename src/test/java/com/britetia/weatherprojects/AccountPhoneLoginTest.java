@@ -44,7 +44,7 @@ public class AccountPhoneLoginTest {
         ((EditText) page.findViewById(R.id.input_phone)).setText(typed);
         page.findViewById(R.id.countdown_view).performClick();
         return AccountTesting.waitFor(() -> ShadowToast.getLatestToast() != null
-                && !page.getString(R.string.put_phone_num).contentEquals(ShadowToast.getTextOfLatestToast()));
+                && !page.getString(R.string.put_phone_num).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     private static void verify(PhoneLoginActivity page, String code) {
@@ -90,7 +90,7 @@ public class AccountPhoneLoginTest {
         assertEquals(page.getString(R.string.common_code_send_hint), ShadowToast.getTextOfLatestToast());
         String code = AccountStub.codeFor("13800138002");
         verify(page, code.equals("000000") ? "111111" : "000000");
-        assertTrue(AccountTesting.waitFor(() -> page.getString(R.string.error_code).contentEquals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AccountTesting.waitFor(() -> page.getString(R.string.error_code).equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
 
         // The same number asked again at once, from a new page: 56950.
         PhoneLoginActivity again = open("personal");

@@ -31,6 +31,26 @@ public class AccountSdkScreensTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** A wrong code first (the server's 20002), then the one the stand-in gave. */
+    private static void wrongThenRightCode(Activity page, String code) throws Exception {
+        fill(page, R.id.login_ed_code, code.equals("000000") ? "111111" : "000000");
+        page.findViewById(R.id.btn_continue).performClick();
+        assertTrue(AccountTesting.waitFor(() -> page.getString(R.string.login_code_illegal).equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        fill(page, R.id.login_ed_code, code);
+        page.findViewById(R.id.btn_continue).performClick();
+    }
+
+    @Test
+    public void chooserHidesGoogleAndReportsAFacebookFailure() {
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
+        org.n.account.ui.view.LoginActivity page = Robolectric.buildActivity(org.n.account.ui.view.LoginActivity.class).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.login_with_gp_btn).getVisibility());
+        page.findViewById(R.id.login_with_fb_btn).performClick();
+        // Facebook's screen answers OK without a result: the SDK's error, reported as -100.
+        page.onActivityResult(shadowOf(page).getNextStartedActivityForResult().requestCode, Activity.RESULT_OK, null);
+        assertEquals(page.getString(R.string.error_authorization, page.getString(R.string.facebook)), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void emailRegisterLoginAndItsErrors() throws Exception {
         EmailRegisterActivity page = Robolectric.buildActivity(EmailRegisterActivity.class).setup().get();
@@ -42,8 +62,7 @@ public class AccountSdkScreensTest {
         fill(page, R.id.login_ed_password, "secret1");
         page.findViewById(R.id.btn_continue).performClick();
         assertTrue(AccountTesting.waitFor(() -> page.findViewById(R.id.email_code_layout).getVisibility() == View.VISIBLE));
-        fill(page, R.id.login_ed_code, AccountStub.codeFor("ann@example.com"));
-        page.findViewById(R.id.btn_continue).performClick();
+        wrongThenRightCode(page, AccountStub.codeFor("ann@example.com"));
         assertTrue(AccountTesting.waitFor(page::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 
@@ -52,11 +71,11 @@ public class AccountSdkScreensTest {
         fill(again, R.id.login_ed_email, "ann@example.com");
         fill(again, R.id.login_ed_password, "secret1");
         again.findViewById(R.id.btn_continue).performClick();
-        assertTrue(AccountTesting.waitFor(() -> again.getString(R.string.login_with_email_already).contentEquals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AccountTesting.waitFor(() -> again.getString(R.string.login_with_email_already).equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         again.findViewById(R.id.login_already).performClick();
         fill(again, R.id.login_ed_password, "wrong12");
         again.findViewById(R.id.btn_continue).performClick();
-        assertTrue(AccountTesting.waitFor(() -> again.getString(R.string.login_e_p_is_incorrect).contentEquals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AccountTesting.waitFor(() -> again.getString(R.string.login_e_p_is_incorrect).equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
     }
 
     @Test
@@ -66,8 +85,7 @@ public class AccountSdkScreensTest {
         fill(page, R.id.login_ed_number, "2025550123");
         page.findViewById(R.id.btn_continue).performClick();
         assertTrue(AccountTesting.waitFor(() -> page.findViewById(R.id.number_code_layout).getVisibility() == View.VISIBLE));
-        fill(page, R.id.login_ed_code, AccountStub.codeFor("2025550123"));
-        page.findViewById(R.id.btn_continue).performClick();
+        wrongThenRightCode(page, AccountStub.codeFor("2025550123"));
         assertTrue(AccountTesting.waitFor(page::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }

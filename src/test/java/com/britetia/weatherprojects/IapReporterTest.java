@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.britetia.weatherprojects.bean.AuthorModel;
+import com.britetia.weatherprojects.ui.activity.MainActivity;
 import com.britetia.weatherprojects.ui.activity.SelectPersonActivity;
 
 import org.junit.After;
@@ -24,13 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import reporter.AppContextHolder;
 import reporter.AuthorDownloadEngine;
+import reporter.AuthorRepository;
 
 /** Reporter files from the file server, and a failed download. */
 @RunWith(StubRunner.class)
@@ -64,7 +65,7 @@ public class IapReporterTest {
 
     @After
     public void restoreServer() {
-        System.clearProperty("stubs.authors.dir");
+        System.clearProperty("stubs.fail.once");
         AuthorDownloadEngine.clearListeners();
     }
 
@@ -77,15 +78,13 @@ public class IapReporterTest {
 
     @Test
     public void failedDownloadIsReportedAndARetryFetchesEveryReporter() throws Exception {
-        File empty = Files.createTempDirectory("no-authors").toFile();
-        System.setProperty("stubs.authors.dir", empty.getPath());
+        System.setProperty("stubs.fail.once", "res.host.example/authors/");
         AuthorDownloadEngine.addListener(listener);
         awaitEvent();
         assertEquals("fail", events.get(0));
         assertFalse(AuthorDownloadEngine.isReady());
         assertFalse(AuthorDownloadEngine.hasAuthor("Leo"));
 
-        System.clearProperty("stubs.authors.dir");
         events.clear();
         AuthorDownloadEngine.clearListeners();
         AuthorDownloadEngine.addListener(listener);
@@ -94,6 +93,17 @@ public class IapReporterTest {
         assertTrue(AuthorDownloadEngine.isReady());
         assertTrue(AuthorDownloadEngine.listAuthorFiles("author/Leo/sounds").contains("greeting.wav"));
         assertNotNull(AuthorDownloadEngine.openAuthorFile("author/Leo/Leo.model3.json"));
+    }
+
+    @Test
+    public void homeFallsBackToTheDefaultAuthorWhenTheReporterDayRunsOut() {
+        AuthorModel leo = new AuthorModel(7, "Leo", System.currentTimeMillis() - 24 * 60 * 60 * 1000L + 3000);
+        AuthorModel.Companion.saveCurrentReporterModel(leo);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("extra_authorModel", leo);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertEquals("Leo", MainActivity.getAuthor(home).getModelName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(AuthorRepository.INSTANCE.getDefaultAuthor().getModelName(), MainActivity.getAuthor(home).getModelName());
     }
 
     @Test

@@ -48,6 +48,9 @@ public class StartApp {
                 shadowOf(app).grantPermissions(permission);
             }
         }
+        // -Dstart.volume=N sets the media volume (Robolectric's is 0, which the voice job reads as silent).
+        ((android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE))
+                .setStreamVolume(android.media.AudioManager.STREAM_MUSIC, Integer.getInteger("start.volume", 0), 0);
         settle();
         tasks();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -59,7 +62,7 @@ public class StartApp {
             return;
         }
         List<String> clicks = new ArrayList<>(List.of(System.getProperty("start.click", "").split(",")));
-        File dir = new File("target/screens");
+        File dir = new File(System.getProperty("start.shots", "target/screens"));
         dir.mkdirs();
         for (int n = 1; next != null && n <= MAX_SCREENS; n++) {
             @SuppressWarnings("unchecked")
@@ -68,15 +71,23 @@ public class StartApp {
             current = activity;
             settle();
             show(n + "", activity, dir);
+            // Activity#K:... taps only on the K-th screen of that activity (plain Activity:... on its first).
+            int k = screensOf.merge(cls.getSimpleName(), 1, Integer::sum);
             for (String click : new ArrayList<>(clicks)) {
                 String[] parts = click.split(":", 2);
-                if (parts.length == 2 && parts[0].equals(cls.getSimpleName())) {
+                if (parts.length == 2 && (parts[0].equals(cls.getSimpleName()) || parts[0].equals(cls.getSimpleName() + "#" + k))) {
                     clicks.remove(click);
                     // viewId=text types the text instead of tapping; {code} is the code the
                     // account stand-in printed last.
                     String[] target = parts[1].split("=", 2);
-                    int id = activity.getResources().getIdentifier(target[0], "id", app.getPackageName());
-                    View v = id == 0 ? null : find(activity, id);
+                    // viewId#N taps the N-th row (child) of a list.
+                    String[] row = target[0].split("#", 2);
+                    int id = activity.getResources().getIdentifier(row[0], "id", app.getPackageName());
+                    // A view without an id (e.g. CrashUploadActivity's "Upload") is found by its text.
+                    View v = id == 0 ? withText(activity.getWindow().getDecorView(), row[0]) : find(activity, id);
+                    if (v != null && row.length == 2) {
+                        v = ((ViewGroup) v).getChildAt(Integer.parseInt(row[1]));
+                    }
                     System.out.println("[start] " + (target.length == 2 ? "type " : "tap ") + click + (v == null ? " (not shown)" : ""));
                     if (v != null) {
                         if (target.length == 2) {
@@ -86,13 +97,30 @@ public class StartApp {
                         }
                         settle();
                         tasks();
-                        show(n + "-" + target[0], activity, dir);
+                        show(n + "-" + target[0].replace('#', '_'), activity, dir);
                     }
                 }
             }
             next = shadowOf(app).getNextStartedActivity();
             if (next == null && activity.isFinishing()) {
                 System.out.println("[start] " + cls.getSimpleName() + " finished");
+            }
+            // -Dstart.crash=N: once the screens stop, N exceptions in a row go uncaught on the main
+            // thread (handed to its handler as the runtime does); the screen a crash opens is followed.
+            int crashes = next == null ? Integer.getInteger("start.crash", 0) : 0;
+            for (int c = 1; c <= crashes; c++) {
+                System.setProperty("start.crash", "0");
+                while (shadowOf(app).getNextStartedService() != null) {
+                    // services started before the crash: not its own
+                }
+                Thread main = Thread.currentThread();
+                main.getUncaughtExceptionHandler().uncaughtException(main, new IllegalStateException("start.crash " + c));
+                Intent a = shadowOf(app).getNextStartedActivity();
+                Intent s = shadowOf(app).getNextStartedService();
+                System.out.println("[start] uncaught exception " + c + ": started " + (a == null ? "no activity" : a.getComponent().getShortClassName())
+                        + ", " + (s == null ? "no service" : s.getComponent().getShortClassName())
+                        + (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()) ? ", process killed" : ""));
+                next = next == null ? a : next;
             }
             // -Dstart.again=true: once the screens stop, starts the launcher a second time (the app's data kept).
             if (next == null && Boolean.getBoolean("start.again")) {
@@ -101,6 +129,20 @@ public class StartApp {
                 next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             }
         }
+    }
+
+    /** The first shown view whose text is the given one. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A view of the activity, or of a dialog fragment it shows. */
@@ -138,6 +180,7 @@ public class StartApp {
         for (int i = 0; i < Integer.getInteger("start.settle", 60); i++) {
             if (current != null) {
                 surfaces(current.getWindow().getDecorView());
+                watch();
             }
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
@@ -145,6 +188,29 @@ public class StartApp {
     }
 
     private static Activity current;
+    private static Activity watched;
+    private static List<String> seen;
+    private static int changes;
+
+    /** -Dstart.watch=true: prints and saves the screen whenever its visible texts change while settling (e.g. an ad shown and gone between two taps). */
+    private static void watch() {
+        if (!Boolean.getBoolean("start.watch")) {
+            return;
+        }
+        List<String> texts = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), texts);
+        if (current == watched && !texts.equals(seen)) {
+            try {
+                show("w" + (++changes), current, new File("target/screens"));
+            } catch (Exception e) {
+                System.out.println("[start] watch: " + e);
+            }
+        }
+        watched = current;
+        seen = texts;
+    }
+    private static final java.util.Map<String, Integer> screensOf = new java.util.HashMap<>();
+    private static android.widget.Toast lastToast;
     private static final java.util.Set<View> created = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     /** Robolectric never makes a surface: tells a (non-GL) SurfaceView's callbacks once it is shown, as the platform does. */
@@ -176,6 +242,11 @@ public class StartApp {
                     collect(dialogs.get(dialogs.size() - 1), texts);
                 }
             }
+        }
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            texts.add("[toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "]");
         }
         System.out.println("[screen " + n + "] " + name + ": " + String.join(" | ", texts));
         Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);

@@ -108,6 +108,24 @@ public class StartLaunchTest {
     }
 
     @Test
+    public void theSplashPreloadsTheRewardAdThatThePurchasePageExitShows() throws Exception {
+        reporter.AppContextHolder.setProperty("odin.prop", "wxzt9I", "1");
+        try {
+            PrivacyStore.saveAgreed();
+            SplashActivity splash = openSplash();
+            runUntil(() -> shown(splash, R.id.cl_video), 40);
+            IAPResultActivity page = Robolectric.buildActivity(IAPResultActivity.class).setup().get();
+            runUntil(() -> false, 5);
+            page.findViewById(R.id.ivSkip).performClick();
+            Intent[] next = new Intent[1];
+            runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10);
+            assertEquals(org.galmera.mediation.activity.alias.AliasActivityThree.class.getName(), next[0].getComponent().getClassName());
+        } finally {
+            reporter.AppContextHolder.setProperty("odin.prop", "wxzt9I", null);
+        }
+    }
+
+    @Test
     public void refuseSavesTheAnswerAndCloses() {
         SplashActivity activity = openSplash();
         activity.findViewById(R.id.tv_give_up).performClick();

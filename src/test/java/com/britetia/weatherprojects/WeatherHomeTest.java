@@ -82,6 +82,18 @@ public class WeatherHomeTest {
     }
 
     @Test
+    public void aCityPickedInTheCityManagerStaysOnTheNewHomeScreen() throws Exception {
+        open();
+        CityTestSupport.saveCity("110100", "北京市");
+        com.britetia.weatherprojects.ui.city.CityManagerActivity manager = Robolectric.buildActivity(com.britetia.weatherprojects.ui.city.CityManagerActivity.class).setup().get();
+        CityTestSupport.row(manager.findViewById(R.id.rv_select_city_list), 1).performClick();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CityTestSupport.waitFor(() -> "12".equals(text(home, R.id.tv_temperature)));
+        assertEquals("北京市", text(home, R.id.tv_city_name));
+        reporter.WeatherCityManager.sLoaded = false;
+    }
+
+    @Test
     public void aFirstStartLoadsTheLocationCitySavedBeforeTheFix() throws Exception {
         CityStore.getInstance().storeLocation(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -2,7 +2,7 @@
 // service here: init registers the device and, like the real service on every start, hands the
 // registration token to the callback (the token is the system property "stubs.jpush.token", or
 // one made from the package name). deliver* hand the callback a message as the push service
-// would; they are how a run or test sends a push.
+// would; they are how a run or test sends a push (-Dstubs.jpush.message=FILE sends one at registration).
 package com.wasp.sdk.jpush;
 
 import android.content.Context;
@@ -35,6 +35,17 @@ public final class JPushInit {
     public synchronized void registerJPushCallback(JPushCallback callback) {
         this.callback = callback;
         deliverToken();
+        // -Dstubs.jpush.message=FILE: a message waiting on the push service (the file's text is
+        // its payload) arrives once the app has registered.
+        String pending = System.getProperty("stubs.jpush.message");
+        if (pending != null) {
+            System.clearProperty("stubs.jpush.message");
+            try {
+                deliverCustomMessage(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(pending)), "UTF-8"));
+            } catch (java.io.IOException e) {
+                System.out.println("[stub jpush] no message file " + pending);
+            }
+        }
     }
 
     /** Hands the registration token to the callback again, as the service does on each start. */

@@ -71,6 +71,7 @@ import reporter.RemoteConfig;
 import reporter.RemoteConfigFetcher;
 import reporter.PresenterView;
 import reporter.ReporterSession;
+import reporter.ReporterTipPresenter;
 import reporter.ResultData;
 import reporter.SdkFacade;
 import reporter.SoundManager;
@@ -105,6 +106,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
     private String equityType;
     private ReporterSession locationHelper;
     private GLView liveView;
+    private final ReporterTipPresenter reporterTip = new ReporterTipPresenter();
     private CityWeatherInfo cityWeatherInfo;
     private WeatherResultBean weatherResult;
     /**
@@ -216,7 +218,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
         // Shown only after the cooldown in canShowInterAd has passed. InterAdCallback records the
         // time of the show.
         if (canShowInterAd()) {
-            AdManager2.INSTANCE.showInterAd("YOUR_INTER_AD_ID", new MainActivity$InterAdCallback());
+            AdManager2.INSTANCE.showInterAd("1270019656", new MainActivity$InterAdCallback());
         }
         // Written on every creation, not only the first.
         SpHelper.put("sp_config", "sp_key_enter_main", true);
@@ -346,6 +348,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
         }
 
         EventBus.getInstance().unregister(this);
+        this.reporterTip.destroy();
         DanmakuHelper.INSTANCE.release();
         SoundManager.Companion.getInstance().release();
 
@@ -675,6 +678,9 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
                 return;
             } else {
                 mainActivity = this;
+                // Counts down the chosen reporter's 24 hours; at the end MT_REPORTER_OUT shows the default author.
+                this.reporterTip.setAuthor(AuthorModel.Companion.getCurrentValidReporter());
+                this.reporterTip.setContentType(2);
             }
             // A missing author falls back to the default author.
             AuthorModel authorModel = this.author;

@@ -389,7 +389,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), AdConfigManager.Con
             finish()
         } else {
             if (AdManager2.canShowAd()) {
-                AdManager2.preloadNativeAd("1270019654")
+                AdManager2.preloadRewardAd("1270019654")
             }
 
             // A player that failed earlier skips the video entirely.
