@@ -27,6 +27,7 @@ import com.britetia.weatherprojects.network.base.CityInfo;
 import com.britetia.weatherprojects.ui.activity.MainActivity;
 
 import org.junit.Test;
+import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -148,11 +149,21 @@ public class WeatherHomeTest {
         root.findViewById(R.id.btn_send).performClick();
         assertEquals("请输入弹幕", ShadowToast.getTextOfLatestToast());
 
+        // At most 50 characters: longer input is cut back and the count shows the limit.
+        ((EditText) root.findViewById(R.id.et_input)).setText("晴".repeat(60));
+        assertEquals(50, ((EditText) root.findViewById(R.id.et_input)).length());
+        assertEquals("50/50", ((TextView) root.findViewById(R.id.tv_count)).getText().toString());
         ((EditText) root.findViewById(R.id.et_input)).setText("  晚上好  ");
         root.findViewById(R.id.btn_send).performClick();
         DanmakuView view = activity.findViewById(R.id.danmaku_view);
         CityTestSupport.waitFor(() -> view.getItems().stream().anyMatch(i -> "晚上好".contentEquals(i.getText())));
         assertTrue(DanmakuHelper.getDanmuList().contains("晚上好"));
+
+        // The saved history keeps at most 30 entries.
+        for (int i = 0; i < 35; i++) {
+            DanmakuHelper.INSTANCE.addDanmaku("第" + i + "条");
+        }
+        assertEquals(30, new com.google.gson.Gson().fromJson(reporter.SpHelper.getString("sp_name_danmu_history", "key_dammu", "[]"), List.class).size());
 
         activity.findViewById(R.id.iv_danmu_switch).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.tv_go_send).getVisibility());
