@@ -244,8 +244,10 @@ public final class AppContextHolder {
         return !PrivacyStore.isAgreed();
     }
 
+    /** A user has signed in; the device's guest session doesn't count (PersonCenterActivity asks it to sign in). */
     public static boolean isLoggedIn() {
-        return context != null && AccountStore.isLoggedIn(context);
+        Account2 account = context == null ? null : AccountStore.get(context);
+        return account != null && !account.isGuest();
     }
 
     public static boolean isConsentGiven() {

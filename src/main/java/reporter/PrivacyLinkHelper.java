@@ -318,15 +318,16 @@ private final void applySpan(SpannableStringBuilder builder,
     }
 
     /**
-     * All five conditions must hold. Checks stop at the first failure, so login state is read only
-     * after both flags pass.
+     * All five conditions must hold; the last is that no user has signed in yet, so the splash's
+     * login-first rule ends once the login it opens succeeds. Checks stop at the first failure, so
+     * login state is read only after both flags pass.
      */
     public final boolean isReadyToEnterMain() {
         if (!isPrimaryFlagEnabled()) return false;
         if (!isSecondaryFlagEnabled()) return false;
         if (isNewUserShown()) return false;
         if (isEnterMainSaved()) return false;
-        if (!AppContextHolder.isLoggedIn()) return false;
+        if (AppContextHolder.isLoggedIn()) return false;
         return true;
     }
 

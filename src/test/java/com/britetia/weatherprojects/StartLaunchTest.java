@@ -8,6 +8,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.britetia.weatherprojects.ui.account.LoginActivity;
 import com.britetia.weatherprojects.ui.activity.AboutActivity;
 import com.britetia.weatherprojects.ui.activity.AutoSplashActivity;
 import com.britetia.weatherprojects.ui.activity.GuideActivity;
@@ -111,7 +112,9 @@ public class StartLaunchTest {
     public void theSplashPreloadsTheRewardAdThatThePurchasePageExitShows() throws Exception {
         reporter.AppContextHolder.setProperty("odin.prop", "wxzt9I", "1");
         try {
+            // A second start: the tasks that wait for consent run as the app starts.
             PrivacyStore.saveAgreed();
+            InitTaskManager.onPrivacyAgreed();
             SplashActivity splash = openSplash();
             runUntil(() -> shown(splash, R.id.cl_video), 40);
             IAPResultActivity page = Robolectric.buildActivity(IAPResultActivity.class).setup().get();
@@ -122,6 +125,32 @@ public class StartLaunchTest {
             assertEquals(org.galmera.mediation.activity.alias.AliasActivityThree.class.getName(), next[0].getComponent().getClassName());
         } finally {
             reporter.AppContextHolder.setProperty("odin.prop", "wxzt9I", null);
+        }
+    }
+
+    @Test
+    public void withTheLoginFlagsOnAGuestSignsInFirstAndTheSplashThenGoesOnToTheVideo() throws Exception {
+        reporter.AppContextHolder.setProperty("odin.prop", "wxzt9I", "1");
+        reporter.AppContextHolder.setProperty("odin.prop", "SGugB47", "1");
+        try {
+            PrivacyStore.saveAgreed();
+            SplashActivity splash = openSplash();
+            Intent[] next = new Intent[1];
+            runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                    && next[0].getComponent().getClassName().equals(LoginActivity.class.getName()), 40);
+            assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+
+            AccountTesting.signInPhone(splash, "13812345678");
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+            SplashActivity again = openSplash();
+            runUntil(() -> shown(again, R.id.cl_video), 40);
+            assertTrue(shown(again, R.id.cl_video));
+            // The reward preload that toWatchVideo started ends here, not in the next test.
+            runUntil(() -> false, 3);
+        } finally {
+            reporter.AppContextHolder.setProperty("odin.prop", "wxzt9I", null);
+            reporter.AppContextHolder.setProperty("odin.prop", "SGugB47", null);
         }
     }
 
