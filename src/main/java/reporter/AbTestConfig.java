@@ -12,7 +12,7 @@ public class AbTestConfig extends AbConfigBase {
 
     @Override
     public String getKey() {
-        return AppIdentity.getName() + "_ab_el_v1";
+        return AppContextHolder.getAppName() + "_ab_el_v1";
     }
 
     @Override

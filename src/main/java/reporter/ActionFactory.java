@@ -1,5 +1,7 @@
 package reporter;
 
+import com.airbnb.lottie.LottieDrawable;
+
 /**
  * Action 工厂类
  */
@@ -10,5 +12,5 @@ public interface ActionFactory {
      * 
      * @return Action
      */
-    Action create(AdRequest adRequest, ShapeOptions options);
+    BaseContent create(LottieDrawable adRequest, ShapeOptions options);
 }

@@ -3,21 +3,21 @@ package reporter;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Static holder for one AdController2. setController replaces any earlier controller without
+ * Static holder for one AdController. setController replaces any earlier controller without
  * synchronization.
  */
 public class AdControllerHolder {
 
-    private static AdController2 controller;
+    private static AdController controller;
     private static AtomicBoolean initialized = new AtomicBoolean(false);
     private static AtomicBoolean registered = new AtomicBoolean(false);
 
 
-    public static void setController(AdController2 controller) {
+    public static void setController(AdController controller) {
         AdControllerHolder.controller = controller;
     }
 
-    public static AdController2 getController() {
+    public static AdController getController() {
         return controller;
     }
 }

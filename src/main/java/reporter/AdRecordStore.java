@@ -46,26 +46,26 @@ public final class AdRecordStore extends DatabaseHelper {
                 for (CachedAd cachedAd : cachedAds) {
                     SQLiteDatabase sQLiteDatabase = database;
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("p", cachedAd.packageName);
+                    contentValues.put("p", cachedAd.name);
                     contentValues.put("vn", cachedAd.versionName);
                     contentValues.put("vc", cachedAd.versionCode);
                     contentValues.put("d_u", cachedAd.downloadUrl);
                     contentValues.put("d_m", cachedAd.downloadMd5);
                     contentValues.put("d_s", cachedAd.downloadSize);
-                    contentValues.put("m_d", cachedAd.marketDetail);
+                    contentValues.put("m_d", cachedAd.digest);
                     contentValues.put("t1", cachedAd.title);
                     contentValues.put("t2", cachedAd.subtitle);
                     contentValues.put("i_u", cachedAd.iconUrl);
-                    contentValues.put("b", cachedAd.brief);
-                    contentValues.put("a", cachedAd.action);
+                    contentValues.put("b", cachedAd.badge);
+                    contentValues.put("a", cachedAd.alias);
                     contentValues.put("f", cachedAd.flags);
                     contentValues.put("ts", cachedAd.timestamp);
-                    contentValues.put("n_i_u", cachedAd.newIconUrl);
-                    contentValues.put("n_t1", cachedAd.newTitle);
-                    contentValues.put("n_t2", cachedAd.newSubtitle);
-                    contentValues.put("a_l", cachedAd.actionLink);
-                    contentValues.put("a_i", cachedAd.actionInfo);
-                    contentValues.put("s", cachedAd.status);
+                    contentValues.put("n_i_u", cachedAd.nextIconUrl);
+                    contentValues.put("n_t1", cachedAd.nextTitle);
+                    contentValues.put("n_t2", cachedAd.nextSubtitle);
+                    contentValues.put("a_l", cachedAd.actionLabel);
+                    contentValues.put("a_i", cachedAd.actionIcon);
+                    contentValues.put("s", cachedAd.state);
                     sQLiteDatabase.insert("aa", null, contentValues);
                 }
                 // Reached only if every insert ran without throwing. On an exception the

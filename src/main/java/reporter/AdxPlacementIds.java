@@ -1,8 +1,8 @@
 package reporter;
 
-public class AdxPlacementIds implements AppConfig {
+public class AdxPlacementIds implements PlacementIdSource {
     @Override
-    public String getPlacementId() {
+    public String getNativeId() {
         return "sspn:adx-1146";
     }
 

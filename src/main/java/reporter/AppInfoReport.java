@@ -7,7 +7,7 @@ import com.google.flatbuffers.FlatBufferBuilder;
 
 public class AppInfoReport extends CachedTask {
 
-    AppInfoReport(Context context, ReportOptions options) {
+    AppInfoReport(Context context, ReporterConfig options) {
         super(context, options);
     }
 

@@ -9,9 +9,9 @@ import com.google.flatbuffers.FlatBufferBuilder;
  * Encodes the current and maximum volume of seven audio streams, plus an app slot, into one
  * FlatBuffers table.
  */
-public class AudioVolumeEncoder extends BaseEncoder {
+public class AudioVolumeEncoder extends CachedTask {
 
-    public AudioVolumeEncoder(Context context, Traverser traverser) {
+    public AudioVolumeEncoder(Context context, ReporterConfig traverser) {
         super(context, traverser);
     }
 

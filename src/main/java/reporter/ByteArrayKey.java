@@ -1,5 +1,7 @@
 package reporter;
 
+import com.tencent.tinker.android.dex.util.CompareUtils;
+
 import java.util.Arrays;
 
 /**
@@ -8,7 +10,7 @@ import java.util.Arrays;
  */
 public final class ByteArrayKey extends Counters.Base {
     public final int compareTo(ByteArrayKey byteArrayKey) {
-        return ByteArrays.compare(this.bytes, byteArrayKey.bytes);
+        return CompareUtils.uArrCompare(this.bytes, byteArrayKey.bytes);
     }
 
     @Override

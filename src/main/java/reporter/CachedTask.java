@@ -12,13 +12,13 @@ import com.google.flatbuffers.FlatBufferBuilder;
  */
 public abstract class CachedTask {
     private final Context context;
-    private final AdRequest request;
+    private final ReporterConfig request;
     private long cachedMaxAge;
     private long cachedLimit;
-    private final ConfigSource settings;
+    private final RemoteConfig settings;
     private boolean finished;
 
-    public CachedTask(Context context, AdRequest request) {
+    public CachedTask(Context context, ReporterConfig request) {
         // -1 marks max age as unresolved; cachedLimit uses 0 for the same purpose.
         this.cachedMaxAge = -1L;
         this.context = context;
@@ -26,7 +26,7 @@ public abstract class CachedTask {
         this.settings = request.getConfigSource();
     }
 
-    protected ConfigSource getSettings() {
+    protected RemoteConfig getSettings() {
         return settings;
     }
 
@@ -34,7 +34,7 @@ public abstract class CachedTask {
         return context;
     }
 
-    public AdRequest getRequest() {
+    public ReporterConfig getRequest() {
         return request;
     }
 

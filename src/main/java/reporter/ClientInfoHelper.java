@@ -23,9 +23,9 @@ public class ClientInfoHelper {
     Context context = WeatherApp.globalContext;
     String packageName = context.getPackageName();
 
-    json.put("clientId", ChannelInfo.getClientId(context) != null ? ChannelInfo.getClientId(context) : "");
+    json.put("clientId", AppContextHolder.getClientId() != null ? AppContextHolder.getClientId() : "");
     json.put("pid", "34411");
-    json.put("channelId", ChannelInfo.getChannelId(context) != null ? ChannelInfo.getChannelId(context) : "");
+    json.put("channelId", AppContextHolder.getChannelId() != null ? AppContextHolder.getChannelId() : "");
     json.put("versionCode", PackageInfoCache.getVersionCode(context, packageName));
     json.put("versionName", "1.2.1.1004");
     json.put("model", Build.MODEL);

@@ -1,9 +1,12 @@
 package reporter;
 
+import com.tencent.tinker.android.dex.util.CompareUtils;
+import com.tencent.tinker.android.dex.util.HashCodeHelper;
+
 /**
- * Keys order by priority first, then values, then data, each array compared by ArrayComparisons.
+ * Keys order by priority first, then values, then data, each array compared by CompareUtils.
  */
-public class CompositeSortKey extends SortKeys.Group.BaseKey {
+public class CompositeSortKey extends Counters.Base {
 
     public int priority;
     public int[] values;
@@ -28,16 +31,16 @@ public class CompositeSortKey extends SortKeys.Group.BaseKey {
         if (priority != other.priority) {
             return priority - other.priority;
         }
-        int tmp = ArrayComparisons.compareInts(values, other.values);
+        int tmp = CompareUtils.uArrCompare(values, other.values);
         if (tmp != 0) {
             return tmp;
         }
-        return ArrayComparisons.compareBytes(data, other.data);
+        return CompareUtils.uArrCompare(data, other.data);
     }
 
     @Override
     public int hashCode() {
-        return HashCodes.hash(priority, values, data);
+        return HashCodeHelper.hash(priority, values, data);
     }
 
     /**

@@ -17,7 +17,7 @@ public abstract class ContextWeakTask implements Runnable {
     @Override
     public final void run() {
         Context context = contextRef.get();
-        if (!ContextChecker.isAlive(context)) {
+        if (!ContextChecker.isContextValid(context)) {
             return;
         }
         onRun(context);

@@ -69,10 +69,10 @@ public class EducationDialog extends Dialog {
             radioButton.setId(id);
             radioButton.setLayoutParams(layoutParams);
             View line = new View(context);
-            int padding = DimensionUtils.dpToPx(context, 10.0F);
+            int padding = DisplayUtils.dpToPx(context, 10.0F);
             line.setPadding(padding, 0, padding, 0);
             line.setBackgroundResource(ResourceIds6.DrawableIds.shape_gradient_line);
-            line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(context, 1.0F)));
+            line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, 1.0F)));
             // Every option after the first is preceded by a divider line
             if (i != 0) {
                 radioGroup.addView(line);

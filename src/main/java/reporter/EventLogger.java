@@ -12,6 +12,8 @@ import java.util.Map;
  * to StatsUploader.
  */
 public final class EventLogger {
+    static final EventLogger INSTANCE = new EventLogger();
+
     private EventLogger() {
     }
 

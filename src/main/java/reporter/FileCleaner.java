@@ -22,4 +22,17 @@ public final class FileCleaner {
         }
         parent.mkdirs();
     }
+
+    /**
+     * Deletes the file, or the directory with everything in it.
+     */
+    public static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
 }

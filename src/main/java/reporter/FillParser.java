@@ -1,18 +1,20 @@
 package reporter;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import android.graphics.Path;
 
 import java.io.IOException;
 import java.util.Collections;
 
 class FillParser {
-  private static final JsonTokenReader.Options NAMES_OPTIONS =
-      JsonTokenReader.Options.of("nm", "c", "o", "fillEnabled", "r", "hd");
+  private static final JsonReader.Options NAMES_OPTIONS =
+      JsonReader.Options.of("nm", "c", "o", "fillEnabled", "r", "hd");
 
-  static FillModel parse(JsonTokenReader reader, AnimationComposition AnimationComposition) throws IOException {
+  static FillModel parse(JsonReader reader, AnimationComposition AnimationComposition) throws IOException {
     String name = null;
     ColorValue color = null;
-    IntegerValue opacity = null;
+    IntegerKeyframeDataSource opacity = null;
     // The default equals the encoded value 1, which selects WINDING below.
     int fillType = Path.FillType.WINDING.ordinal() + 1;
     boolean fillEnabled = false;
@@ -26,10 +28,10 @@ class FillParser {
           name = reader.nextString();
           break;
         case 1:
-          color = ValueParsers.parseColor(reader, AnimationComposition);
+          color = FieldParser.parseColor(reader, AnimationComposition);
           break;
         case 2:
-          opacity = ValueParsers.parseInteger(reader, AnimationComposition);
+          opacity = FieldParser.parseInteger(reader, AnimationComposition);
           break;
         case 3:
           fillEnabled = reader.nextBoolean();
@@ -49,7 +51,7 @@ class FillParser {
     // A missing opacity becomes a single static keyframe of 100.
     if (opacity == null) {
 
-      opacity = new IntegerValue(Collections.singletonList(new ValueKeyframe<>(100)));
+      opacity = new IntegerKeyframeDataSource(Collections.singletonList(new Keyframe<>(100)));
     }
 
     // Any fill type other than 1 maps to EVEN_ODD.

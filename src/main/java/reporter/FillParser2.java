@@ -1,22 +1,24 @@
 package reporter;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import android.graphics.Path;
 
 import java.io.IOException;
 import java.util.Collections;
 
 class FillParser2 {
-    private static final JsonTokenReader.Options NAME_OPTIONS = JsonTokenReader.Options.of("nm", "g", "o", "t", "s", "e", "r", "hd");
-    private static final JsonTokenReader.Options KEY_OPTIONS = JsonTokenReader.Options.of("p", "k");
+    private static final JsonReader.Options NAME_OPTIONS = JsonReader.Options.of("nm", "g", "o", "t", "s", "e", "r", "hd");
+    private static final JsonReader.Options KEY_OPTIONS = JsonReader.Options.of("p", "k");
 
-    static PathShape parse(JsonTokenReader reader, AnimationComposition composition) throws IOException {
+    static PathShape parse(JsonReader reader, AnimationComposition composition) throws IOException {
         Path.FillType fillType = Path.FillType.WINDING;
         String name = null;
-        GradientKind gradientType = null;
-        GradientColorValue color = null;
+        GradientType gradientType = null;
+        GradientColor color = null;
         AnimatablePoint startPoint = null;
         AnimatablePoint endPoint = null;
-        AnimatableIntValue shape = null;
+        IntegerKeyframeDataSource shape = null;
         boolean hidden = false;
 
         while (reader.hasNext()) {
@@ -43,11 +45,11 @@ class FillParser2 {
                     reader.endObject();
                     break;
                 case 2:
-                    shape = FieldParser.parseIntValue(reader, composition);
+                    shape = FieldParser.parseInteger(reader, composition);
                     break;
                 case 3:
                     gradientType = reader.nextInt() == 1 ?
-                            GradientKind.LINEAR : GradientKind.RADIAL;
+                            GradientType.LINEAR : GradientType.RADIAL;
                     break;
                 case 4:
                     startPoint = FieldParser.parsePoint(reader, composition);
@@ -69,7 +71,7 @@ class FillParser2 {
         }
 
         if (shape == null) {
-            shape = new AnimatableIntValue(Collections.singletonList(new ValueFrame<>(100)));
+            shape = new IntegerKeyframeDataSource(Collections.singletonList(new Keyframe<>(100)));
         }
         return new PathShape(name, gradientType, fillType, color, shape, startPoint, endPoint, null, null, hidden);
     }

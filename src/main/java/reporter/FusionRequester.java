@@ -1,8 +1,10 @@
 package reporter;
 
+import io.reactivex.rxjava3.operators.SimpleQueue;
+
 /**
- * A TaskSource<T> that also maps an int argument to an int through requestFusion.
+ * A SimpleQueue<T> (RxJava's) that also maps an int argument to an int through requestFusion.
  */
-public interface FusionRequester<T> extends TaskSource<T> {
+public interface FusionRequester<T> extends SimpleQueue<T> {
     int requestFusion(int i);
 }

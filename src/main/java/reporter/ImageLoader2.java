@@ -45,10 +45,10 @@ public class ImageLoader2 {
     }
 
     public static void load(@NonNull final Context context, @NonNull String url) {
-        load(context, url, (ImageCallbacks.Callback) null);
+        load(context, url, (ImageLoader.Callback) null);
     }
 
-    public static void load(@NonNull final Context context, @NonNull String url, @Nullable final ImageCallbacks.Callback callback) {
+    public static void load(@NonNull final Context context, @NonNull String url, @Nullable final ImageLoader.Callback callback) {
         ImageLoader2.load(context, url, callback, -1, -1);
     }
 
@@ -56,7 +56,7 @@ public class ImageLoader2 {
      * Both sizes must be zero or more to override. Passing -1 for either one keeps Glide's own
      * sizing.
      */
-    public static void load(@NonNull final Context context, @NonNull String url, @Nullable final ImageCallbacks.Callback callback, int width, int height) {
+    public static void load(@NonNull final Context context, @NonNull String url, @Nullable final ImageLoader.Callback callback, int width, int height) {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().load(url);
         if (width > -1 && height > -1) {
             requestBuilder.override(width, height);

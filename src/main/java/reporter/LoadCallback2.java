@@ -7,7 +7,7 @@ package reporter;
 public interface LoadCallback2<T> {
 	void onStart();
 
-	void onSubscribe(SubscriptionHandle d);
+	void onSubscribe(Disposable d);
 
 	void onError(Throwable throwable);
 }

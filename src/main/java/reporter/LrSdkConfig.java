@@ -15,7 +15,7 @@ public class LrSdkConfig extends SdkInfoBase {
     @Override
     public String getSnKey() {
         // Scoped per app id; for example, id "abc" gives "abc_lr_sn_v1".
-        return AppIdentity.getId() + "_lr_sn_v1";
+        return AppContextHolder.getAppId() + "_lr_sn_v1";
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.google.flatbuffers.FlatBufferBuilder;
 /**
  * Encodes the default language, the data roaming setting and the connectivity state.
  */
-public class NetworkStateEncoder extends BaseEncoder {
+public class NetworkStateEncoder extends CachedTask {
 
-    NetworkStateEncoder(Context context, Traverser traverser) {
+    NetworkStateEncoder(Context context, ReporterConfig traverser) {
         super(context, traverser);
     }
 

@@ -1,9 +1,12 @@
 package reporter;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Coroutine context element looked up by KEY. A context holds at most one element per key.
  */
-public final class OptionsElement extends AbstractContextElement {
+public final class OptionsElement extends AbstractCoroutineContextElement {
    public static final OptionsElement.Key KEY = new OptionsElement.Key((DefaultConstructorMarker)null);
    public boolean active;
 

@@ -40,7 +40,7 @@ public class ParamSanitizer {
 
     private static boolean checkKey(String eventName, String key, Object value, String name) {
         if (TextUtils.isEmpty(key)) {
-            SdkEventReporter.report(eventName, key, "empty_key", "Empty parameter key.", name);
+            EventReporter.report(eventName, key, "empty_key", "Empty parameter key.", name);
             return false;
         }
         int len = key.length();
@@ -55,12 +55,12 @@ public class ParamSanitizer {
     private static boolean checkArrayValue(String eventName, String key, int index, String item, List<String> values) {
         if (item == null) {
             // Null items are reported and left out of the JSON array.
-            SdkEventReporter.report(eventName, key, "empty_value", "Array value is NULL.", "status");
+            EventReporter.report(eventName, key, "empty_value", "Array value is NULL.", "status");
             return false;
         }
         int length = item.length();
         if (length > 1024) {
-            SdkEventReporter.report(eventName, key, "overlong_value", "Greater than 1024.", "status");
+            EventReporter.report(eventName, key, "overlong_value", "Greater than 1024.", "status");
             // This shortens the item in the caller's list. For example, a 1500-character item
             // becomes its first 50 characters plus "_overlong_value_1500".
             values.set(index, item.substring(0, 50) + "_overlong_value_" + length);
@@ -79,13 +79,13 @@ public class ParamSanitizer {
             // allowLongValue raises the length limit from 1024 to 10240 characters.
             if (allowLongValue) {
                 if (length > 10240) {
-                    SdkEventReporter.report(eventName, key, "overlong_value", "Greater than 10240.", "event");
+                    EventReporter.report(eventName, key, "overlong_value", "Greater than 10240.", "event");
                     // Two characters are stripped from the key, so "name_s" with a 20000-character
                     // text is stored under "name" as 50 characters plus "_overlong_value_20000".
                     bundle.putString(key.substring(0, key.length() - 2), text.substring(0, 50) + "_overlong_value_" + length);
                 }
             } else if (length > 1024) {
-                SdkEventReporter.report(eventName, key, "overlong_value", "Greater than 1024.", "event");
+                EventReporter.report(eventName, key, "overlong_value", "Greater than 1024.", "event");
                 bundle.putString(key.substring(0, key.length() - 2), text.substring(0, 50) + "_overlong_value_" + length);
             }
         }
@@ -100,7 +100,7 @@ public class ParamSanitizer {
             String text = (String) value;
             int length = text.length();
             if (length > 1024) {
-                SdkEventReporter.report(eventName, key, "overlong_value", "Greater than 1024.", "status");
+                EventReporter.report(eventName, key, "overlong_value", "Greater than 1024.", "status");
                 bundle.putString(key, text.substring(0, 50) + "_overlong_value_" + length);
             }
         }
@@ -126,7 +126,7 @@ public class ParamSanitizer {
                 bundle.putString(key.substring(0, key.length() - 2), null);
                 return true;
             } else {
-                SdkEventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect String.", "event");
+                EventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect String.", "event");
                 return false;
             }
         } else if (key.endsWith("_l")) {
@@ -139,7 +139,7 @@ public class ParamSanitizer {
                 }
                 return true;
             }
-            SdkEventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect Integer.", "event");
+            EventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect Integer.", "event");
             return false;
         } else if (key.endsWith("_d")) {
             if (ParamTypes.isDecimal(value)) {
@@ -151,7 +151,7 @@ public class ParamSanitizer {
                 }
                 return true;
             }
-            SdkEventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect Decimal.", "event");
+            EventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect Decimal.", "event");
             return false;
         } else if (key.endsWith("_b")) {
             if (ParamTypes.isBoolean(value)) {
@@ -159,10 +159,10 @@ public class ParamSanitizer {
                 bundle.putBoolean(key.substring(0, key.length() - 2), ((Boolean) value).booleanValue());
                 return true;
             }
-            SdkEventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect Boolean.", "event");
+            EventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect Boolean.", "event");
             return false;
         } else {
-            SdkEventReporter.report(eventName, key, "suffix_key", "Invalid parameter key. Not Expect Key Type.", "event");
+            EventReporter.report(eventName, key, "suffix_key", "Invalid parameter key. Not Expect Key Type.", "event");
             return false;
         }
     }
@@ -184,7 +184,7 @@ public class ParamSanitizer {
                 bundle.putString(key.substring(0, key.length() - 2), null);
                 return true;
             } else {
-                SdkEventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect String.", "status");
+                EventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect String.", "status");
                 return false;
             }
         } else if (key.endsWith("_l")) {
@@ -197,7 +197,7 @@ public class ParamSanitizer {
                 }
                 return true;
             }
-            SdkEventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect Integer.", "status");
+            EventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect Integer.", "status");
             return false;
         } else if (key.endsWith("_d")) {
             if (ParamTypes.isDecimal(value)) {
@@ -209,7 +209,7 @@ public class ParamSanitizer {
                 }
                 return true;
             }
-            SdkEventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect Decimal.", "status");
+            EventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect Decimal.", "status");
             return false;
         } else if (key.endsWith("_b")) {
             if (ParamTypes.isBoolean(value)) {
@@ -217,7 +217,7 @@ public class ParamSanitizer {
                 bundle.putBoolean(key.substring(0, key.length() - 2), ((Boolean) value).booleanValue());
                 return true;
             }
-            SdkEventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect Boolean.", "status");
+            EventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect Boolean.", "status");
             return false;
         } else if (key.endsWith("_sa")) {
             // The items are read from tempParams under the full key. The value argument only
@@ -243,7 +243,7 @@ public class ParamSanitizer {
                     bundle.putString(key.substring(0, key.length() - 3), null);
                     return true;
                 } else {
-                    SdkEventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect ArrayList<String>.", "status");
+                    EventReporter.report(eventName, key, "suffix_key", "Invalid parameter type. Expect ArrayList<String>.", "status");
                     return false;
                 }
             } else {
@@ -254,7 +254,7 @@ public class ParamSanitizer {
                 return true;
             }
         } else {
-            SdkEventReporter.report(eventName, key, "suffix_key", "Invalid parameter key. Not Expect Key Type.", "status");
+            EventReporter.report(eventName, key, "suffix_key", "Invalid parameter key. Not Expect Key Type.", "status");
             return false;
         }
     }

@@ -2,6 +2,8 @@ package reporter;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.LottieDrawable;
+
 /**
  * Immutable description of a gradient-filled shape. All fields are set once in the constructor.
  */
@@ -10,7 +12,7 @@ public class PathShape implements ActionFactory {
    private final GradientType gradientType;
    private final Path.FillType fillType;
    private final GradientColor paintSource;
-   private final Transform transform;
+   private final IntegerKeyframeDataSource transform;
    private final AnimatablePoint startPoint;
    private final AnimatablePoint endPoint;
    private final AnchorPoint startAnchor;
@@ -21,7 +23,7 @@ public class PathShape implements ActionFactory {
     * The start and end anchors are stored here, but no getter exposes them.
     */
    public PathShape(String name, GradientType gradientType, Path.FillType fillType,
-                    GradientColor paintSource, Transform transform, AnimatablePoint startPoint, AnimatablePoint endPoint, AnchorPoint startAnchor
+                    GradientColor paintSource, IntegerKeyframeDataSource transform, AnimatablePoint startPoint, AnimatablePoint endPoint, AnchorPoint startAnchor
            , AnchorPoint endAnchor, boolean hidden) {
       super();
       this.gradientType = gradientType;
@@ -55,7 +57,7 @@ public class PathShape implements ActionFactory {
       return paintSource;
    }
 
-   public Transform getTransform() {
+   public IntegerKeyframeDataSource getTransform() {
       return transform;
    }
 
@@ -75,7 +77,7 @@ public class PathShape implements ActionFactory {
     * Each call builds a new node that shares this shape description.
     */
    @Override
-   public ShapeNode createNode(AdRequest invalidationCallback, ShapeOptions layer) {
+   public BaseContent create(LottieDrawable invalidationCallback, ShapeOptions layer) {
       return new ShapeNode2(invalidationCallback, layer, this);
    }
 }

@@ -2,6 +2,8 @@ package reporter;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.LottieDrawable;
+
 /**
  * Immutable description of a positioned shape. createAction builds a new PositionAction from these
  * values for each host and layer.
@@ -23,7 +25,7 @@ public class PositionShape implements ActionFactory {
     this.reversed = reversed;
   }
 
-  @Override public Action createAction(RenderHost host, ShapeOptions layer) {
+  @Override public BaseContent create(LottieDrawable host, ShapeOptions layer) {
     return new PositionAction(host, layer, this);
   }
 

@@ -24,13 +24,13 @@ class RecordReader {
         String name = null;
         List<AnchorPoint> shapes = new ArrayList<>();
         AnchorPoint color = null;
-        ShapeGroup width = null;
+        ColorValue width = null;
         AnchorPoint order = null;
         ParsedRecord.Type type = null;
         ParsedRecord.Style lineCap = null;
         float strokeWidth = 0f;
         boolean matte = false;
-        Transform transform = null;
+        IntegerKeyframeDataSource transform = null;
 
         while (reader.hasNext()) {
             switch (reader.selectName(fieldKeys)) {
@@ -38,13 +38,13 @@ class RecordReader {
                     name = reader.nextString();
                     break;
                 case 1:
-                    width = FieldParser.parseShape(reader, composition);
+                    width = FieldParser.parseColor(reader, composition);
                     break;
                 case 2:
-                    order = FieldParser.parsePoint(reader, composition);
+                    order = FieldParser.parse(reader, composition);
                     break;
                 case 3:
-                    transform = FieldParser.parseTransform(reader, composition);
+                    transform = FieldParser.parseInteger(reader, composition);
                     break;
                 case 4:
                     // The stored value is 1-based: 1 picks the first constant. A value of 0 or
@@ -73,7 +73,7 @@ class RecordReader {
                                     ns = reader.nextString();
                                     break;
                                 case 1:
-                                    vectorPoint = FieldParser.parsePoint(reader, composition);
+                                    vectorPoint = FieldParser.parse(reader, composition);
                                     break;
                                 default:
                                     reader.skipName();
@@ -107,7 +107,7 @@ class RecordReader {
         }
         // Without an "o" field the transform is a single keyframe with value 100.
         if (transform == null) {
-            transform = new Transform(Collections.<Keyframe<Integer>>singletonList(new Keyframe<>(100)));
+            transform = new IntegerKeyframeDataSource(Collections.<Keyframe<Integer>>singletonList(new Keyframe<>(100)));
         }
         return new ParsedRecord(name, color, shapes, width, transform, order,
                 type, lineCap, strokeWidth, matte);

@@ -2,6 +2,8 @@ package reporter;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.LottieDrawable;
+
 /**
  * a rectangle shape data
  */
@@ -50,7 +52,7 @@ public class RectangleShape implements ActionFactory {
      * Each call returns a new RectangleContent built from this shape and the given group.
      */
     @Override
-    public ShapeContent createContent(AdRequest compositionObj, ShapeOptions shapeGroup) {
+    public BaseContent create(LottieDrawable compositionObj, ShapeOptions shapeGroup) {
         return new RectangleContent(compositionObj, shapeGroup, this);
     }
 

@@ -33,10 +33,10 @@ class RectangleShapeParser {
                     position = PointValueParser.parse(reader, composition);
                     break;
                 case 2:
-                    size = FieldParser.parseAnimatablePoint(reader, composition);
+                    size = FieldParser.parsePoint(reader, composition);
                     break;
                 case 3:
-                    cornerRadius = FieldParser.parseAnchorPoint(reader, composition);
+                    cornerRadius = FieldParser.parse(reader, composition);
                     break;
                 case 4:
                     hidden = reader.nextBoolean();

@@ -5,6 +5,6 @@ public final class RemovePreparedHolder {
 	/**
 	 * Built once when the class loads; every reader gets this same instance.
 	 */
-	public static final Object value = new RemovePrepared("REMOVE_PREPARED");
+	public static final Object value = new Decision("REMOVE_PREPARED");
 
 }

@@ -1,5 +1,7 @@
 package reporter;
 
+import com.airbnb.lottie.LottieDrawable;
+
 import java.util.List;
 
 /**
@@ -10,12 +12,12 @@ public class ReportConfig3 implements ActionFactory {
     private final String name;
     private final GradientType host;
     private final GradientColor policy;
-    private final Transport transport;
+    private final IntegerKeyframeDataSource transport;
     private final AnimatablePoint reportTask;
     private final AnimatablePoint fallbackEndpoint;
     private final AnchorPoint defaultTask;
-    private final HookConfig.RequestHook requestHook;
-    private final HookConfig.ResponseHook responseHook;
+    private final ParsedRecord.Type requestHook;
+    private final ParsedRecord.Style responseHook;
     private final float sampleRate;
     private final List<AnchorPoint> tasks;
     private final AnchorPoint fallbackTask;
@@ -24,7 +26,7 @@ public class ReportConfig3 implements ActionFactory {
     /**
      * No argument is checked; nulls are stored and returned by the getters as they are.
      */
-    public ReportConfig3(String name, GradientType host, GradientColor policy, Transport transport, AnimatablePoint reportTask, AnimatablePoint fallbackEndpoint, AnchorPoint defaultTask, HookConfig.RequestHook requestHook, HookConfig.ResponseHook responseHook, float sampleRate, List<AnchorPoint> tasks, AnchorPoint fallbackTask, boolean debugEnabled) {
+    public ReportConfig3(String name, GradientType host, GradientColor policy, IntegerKeyframeDataSource transport, AnimatablePoint reportTask, AnimatablePoint fallbackEndpoint, AnchorPoint defaultTask, ParsedRecord.Type requestHook, ParsedRecord.Style responseHook, float sampleRate, List<AnchorPoint> tasks, AnchorPoint fallbackTask, boolean debugEnabled) {
         this.name = name;
         this.host = host;
         this.policy = policy;
@@ -52,7 +54,7 @@ public class ReportConfig3 implements ActionFactory {
         return policy;
     }
 
-    public Transport getTransport() {
+    public IntegerKeyframeDataSource getTransport() {
         return transport;
     }
 
@@ -68,11 +70,11 @@ public class ReportConfig3 implements ActionFactory {
         return defaultTask;
     }
 
-    public HookConfig.RequestHook getRequestHook() {
+    public ParsedRecord.Type getRequestHook() {
         return requestHook;
     }
 
-    public HookConfig.ResponseHook getResponseHook() {
+    public ParsedRecord.Style getResponseHook() {
         return responseHook;
     }
 
@@ -97,7 +99,7 @@ public class ReportConfig3 implements ActionFactory {
      * through unchanged.
      */
     @Override
-    public ReportAction create(AdRequest request, ShapeOptions position) {
+    public BaseContent create(LottieDrawable request, ShapeOptions position) {
         return new ReportConfigAction(request, position, this);
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public class ReportItemsReport extends CachedTask {
 
-    public ReportItemsReport(Context context, ReportOptions options) {
+    public ReportItemsReport(Context context, ReporterConfig options) {
         super(context, options);
     }
 
@@ -45,11 +45,11 @@ public class ReportItemsReport extends CachedTask {
     @Override
     protected int execute(FlatBufferBuilder builder) {
         int result = 0;
-        ReportPayload.Root root = getRequest().getRootTable();
+        TableHolder.Root root = getRequest().getRoot();
         if (root != null) {
             // The raw cast assumes entry 24 of the item list holds ConfigTable objects; other
             // element types fail when read below.
-            ArrayList<ConfigTable> items = (ArrayList) root.getItemList().get(24);
+            ArrayList<ConfigTable> items = (ArrayList) root.getEntries().get(24);
             if (items != null && !items.isEmpty()) {
                 int[] configTables = new int[items.size()];
                 for (int i = 0; i < configTables.length; i++) {
@@ -59,7 +59,7 @@ public class ReportItemsReport extends CachedTask {
                     configTables[i] = ConfigTable.createConfigTable(builder, item.getFirst(),
                             item.getSecond(), item.getThird(), item.getFlag(), item.getFifth());
                 }
-                result = ItemVectorHelper.createItemVector(builder, configTables);
+                result = ItemVectorHelper.createVector(builder, configTables);
             }
         }
         return result;

@@ -27,13 +27,13 @@ class ReportParser {
     while (reader.hasNext()) {
       switch (reader.selectName(FIELD_NAMES)) {
         case 0:
-          start = FieldParser.parseAnchorPoint(reader, composition, false);
+          start = FieldParser.parse(reader, composition, false);
           break;
         case 1:
-          end = FieldParser.parseAnchorPoint(reader, composition, false);
+          end = FieldParser.parse(reader, composition, false);
           break;
         case 2:
-          offset = FieldParser.parseAnchorPoint(reader, composition, false);
+          offset = FieldParser.parse(reader, composition, false);
           break;
         case 3:
           markerName = reader.nextString();

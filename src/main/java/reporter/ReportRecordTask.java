@@ -8,7 +8,7 @@ import com.google.flatbuffers.Table;
 import java.util.ArrayList;
 
 public class ReportRecordTask extends CachedTask {
-    ReportRecordTask(Context context, ReportRequest req) {
+    ReportRecordTask(Context context, ReporterConfig req) {
         super(context, req);
     }
 

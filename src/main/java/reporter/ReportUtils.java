@@ -73,8 +73,8 @@ public class ReportUtils {
                 return null;
             }
         } finally {
-            StreamCloser.closeQuietly(input);
-            StreamCloser.closeQuietly(output);
+            IoCloser.closeQuietly(input);
+            IoCloser.closeQuietly(output);
         }
     }
 

@@ -1,5 +1,7 @@
 package reporter;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Joins the two interfaces and declares nothing of its own.
  */

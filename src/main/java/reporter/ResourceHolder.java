@@ -1,11 +1,15 @@
 package reporter;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 public final class ResourceHolder {
 
     public static final ResourceHolder INSTANCE;
-    private static final TaskDispatcher primaryValue;
-    private static final TaskDispatcher secondaryValue;
-    private static final TaskDispatcher tertiaryValue;
+    private static final CoroutineDispatcher primaryValue;
+    private static final CoroutineDispatcher secondaryValue;
+    private static final CoroutineDispatcher tertiaryValue;
 
     private ResourceHolder() {
     }
@@ -13,20 +17,20 @@ public final class ResourceHolder {
     static {
         ResourceHolder holder = new ResourceHolder();
         INSTANCE = holder;
-        primaryValue = ContinuationFactory.createDispatcher();
-        secondaryValue = (TaskDispatcher) DispatcherHolder.INSTANCE;
-        tertiaryValue = ExecutorHolder.INSTANCE.getDispatcher();
+        primaryValue = Dispatchers.getDefault();
+        secondaryValue = Dispatchers.getUnconfined();
+        tertiaryValue = Dispatchers.getIO();
     }
 
-    public static final TaskDispatcher getPrimaryValue() {
+    public static final CoroutineDispatcher getPrimaryValue() {
         return primaryValue;
     }
 
-    public static final BaseHandler getSecondaryHolder() {
+    public static final MainCoroutineDispatcher getSecondaryHolder() {
         return MainDispatcherLoader2.mainDispatcher;
     }
 
-    public static final TaskDispatcher getTertiaryValue() {
+    public static final CoroutineDispatcher getTertiaryValue() {
         return tertiaryValue;
     }
 }

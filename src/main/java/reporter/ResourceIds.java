@@ -14,6 +14,9 @@ public class ResourceIds {
 
     public static final class WidgetIds {
         public static final int account_kit_layout = R.id.account_kit_layout;
+        public static final int radio_group = R.id.radio_group;
+        public static final int tv_save = R.id.tv_save;
+        public static final int img_delete = R.id.img_delete;
         public static final int back_tv = R.id.back_tv;
         public static final int btn_continue = R.id.btn_continue;
         public static final int code_email = R.id.code_email;
@@ -82,6 +85,8 @@ public class ResourceIds {
 
     public static final class LayoutIds {
         public static final int aty_login_email = R.layout.aty_login_email;
+        public static final int dialog_choose_education = R.layout.dialog_choose_education;
+        public static final int layout_edcation_radio = R.layout.layout_edcation_radio;
         public static final int aty_login_phone = R.layout.aty_login_phone;
         public static final int aty_new_login = R.layout.aty_new_login;
         public static final int aty_select_region = R.layout.aty_select_region;
@@ -89,10 +94,16 @@ public class ResourceIds {
 
     public static final class ArrayIds {
         public static final int account_login_slogan = R.array.account_login_slogan;
+        public static final int education_array = R.array.education_array;
     }
 
     public static final class DrawableIds {
         public static final int bg_circle_white_point = R.drawable.bg_circle_white_point;
+        public static final int shape_gradient_line = R.drawable.shape_gradient_line;
+    }
+
+    public static final class DialogStyles {
+        public static final int AccountUIDialog_Center = R.style.AccountUIDialog_Center;
     }
 
     public static final class Strings {

@@ -93,7 +93,7 @@ public class SdkInitializer {
 
                 // OAID is fetched only on API 26 (O) and above.
                 if (config.shouldFetchOaid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    MiitHelper.getOAID();
+                    DeviceIdentifiers.setOaid(IdHolder.getId(appContext));
                 }
 
                 if (config.isDeviceIdEnabled()) {

@@ -13,13 +13,13 @@ import java.util.List;
  */
 public class SensorInfoCollector extends CachedTask {
 
-    SensorInfoCollector(Context context, CacheOptions options) {
+    SensorInfoCollector(Context context, ReporterConfig options) {
         super(context, options);
     }
 
     @Override
-    public CollectorTypes.Gate getGate() {
-        return CollectorTypes.SENSOR_INFO;
+    public CacheConfig.Gate getGate() {
+        return CacheConfig.SENSOR_INFO;
     }
 
     @Override
@@ -56,11 +56,11 @@ public class SensorInfoCollector extends CachedTask {
         }
         // The vector is created only after all item tables exist, since FlatBuffers cannot nest
         // object creation inside a vector.
-        return Vectors.createVector(builder, offsets);
+        return ItemVectorHelper.createVector(builder, offsets);
     }
 
     @Override
-    protected CollectorTypes.CacheLimitSource getMaxAgeSource() {
+    protected CacheConfig.CacheLimitSource getMaxAgeSource() {
         return null;
     }
 
@@ -75,7 +75,7 @@ public class SensorInfoCollector extends CachedTask {
     }
 
     @Override
-    protected CollectorTypes.CacheLimitSource getLimitSource() {
+    protected CacheConfig.CacheLimitSource getLimitSource() {
         return null;
     }
 }

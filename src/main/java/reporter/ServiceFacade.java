@@ -16,6 +16,11 @@ public class ServiceFacade {
         return ReportBuilder.create(name);
     }
 
+    /** A named stats logger; every name writes to the one StatsUploader queue. */
+    public static EventLogger getLogger(String name) {
+        return EventLogger.INSTANCE;
+    }
+
     public static abstract class BundleProvider {
         /**
          * onFill writes into a fresh Bundle, which is then merged into the caller's. Subclasses

@@ -2,21 +2,23 @@ package reporter;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.LottieDrawable;
+
 /**
  * This is an immutable model. Every animatable is kept by reference, and drawing state lives in
  * the Content built from it.
  */
-public class ShapeContent implements ContentModel {
+public class ShapeContent implements ActionFactory {
     private final boolean closed;
-    private final FloatAnimatable fillColor;
+    private final AnchorPoint fillColor;
     private final String name;
     private final KeyframeAnimatable<PointF, PointF> pathPoints;
-    private final FloatAnimatable rotation;
-    private final FloatAnimatable strokeColor;
-    private final FloatAnimatable strokeWidth;
+    private final AnchorPoint rotation;
+    private final AnchorPoint strokeColor;
+    private final AnchorPoint strokeWidth;
     private final ShapeType shapeType;
-    private final FloatAnimatable scale;
-    private final FloatAnimatable opacity;
+    private final AnchorPoint scale;
+    private final AnchorPoint opacity;
 
     public enum ShapeType {
         STAR(1),
@@ -45,8 +47,8 @@ public class ShapeContent implements ContentModel {
     /**
      * Arguments are stored as given, with no null checks.
      */
-    public ShapeContent(String name, ShapeType type, FloatAnimatable fillColor, KeyframeAnimatable<PointF, PointF> pathPoints, FloatAnimatable strokeColor, FloatAnimatable strokeWidth,
-                        FloatAnimatable rotation, FloatAnimatable scale, FloatAnimatable opacity, boolean closed) {
+    public ShapeContent(String name, ShapeType type, AnchorPoint fillColor, KeyframeAnimatable<PointF, PointF> pathPoints, AnchorPoint strokeColor, AnchorPoint strokeWidth,
+                        AnchorPoint rotation, AnchorPoint scale, AnchorPoint opacity, boolean closed) {
         this.name = name;
         this.shapeType = type;
         this.fillColor = fillColor;
@@ -60,7 +62,7 @@ public class ShapeContent implements ContentModel {
     }
 
     @Override
-    public Content createContent(AdRequest request, ShapeOptions options) {
+    public BaseContent create(LottieDrawable request, ShapeOptions options) {
         // Each call creates a new AbstractShape that reads from this model.
         return new AbstractShape(request, options, this);
     }
@@ -73,7 +75,7 @@ public class ShapeContent implements ContentModel {
         return this.shapeType;
     }
 
-    public FloatAnimatable getFillColor() {
+    public AnchorPoint getFillColor() {
         return this.fillColor;
     }
 
@@ -81,23 +83,23 @@ public class ShapeContent implements ContentModel {
         return this.pathPoints;
     }
 
-    public FloatAnimatable getStrokeColor() {
+    public AnchorPoint getStrokeColor() {
         return this.strokeColor;
     }
 
-    public FloatAnimatable getStrokeWidth() {
+    public AnchorPoint getStrokeWidth() {
         return this.strokeWidth;
     }
 
-    public FloatAnimatable getRotation() {
+    public AnchorPoint getRotation() {
         return this.rotation;
     }
 
-    public FloatAnimatable getScale() {
+    public AnchorPoint getScale() {
         return this.scale;
     }
 
-    public FloatAnimatable getOpacity() {
+    public AnchorPoint getOpacity() {
         return this.opacity;
     }
 

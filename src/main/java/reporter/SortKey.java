@@ -1,10 +1,13 @@
 package reporter;
 
+import com.tencent.tinker.android.dex.util.CompareUtils;
+import com.tencent.tinker.android.dex.util.HashCodeHelper;
+
 /**
  * Ordered by primary, then timestamp, then secondary. The group passed to the base class is
  * ignored here and in equals.
  */
-public final class SortKey extends Counters.SortKeyBase {
+public final class SortKey extends Counters.Base {
     public int primary;
     public int secondary;
     public int timestamp;
@@ -23,22 +26,22 @@ public final class SortKey extends Counters.SortKeyBase {
 
     public int compareWith(SortKey other) {
         // A wrapped difference is nonzero exactly when the values differ, but its sign can be
-        // wrong (MIN_VALUE - 1 is MAX_VALUE). So the result comes from Integers.compare, not from
-        // the difference.
+        // wrong (MIN_VALUE - 1 is MAX_VALUE). So the result comes from CompareUtils.uCompare, not
+        // from the difference.
         int diff = this.primary - other.primary;
         if (diff != 0) {
-            return Integers.compare(this.primary, other.primary);
+            return CompareUtils.uCompare(this.primary, other.primary);
         }
         diff = this.timestamp - other.timestamp;
         if (diff != 0) {
-            return Integers.compare(this.timestamp, other.timestamp);
+            return CompareUtils.uCompare(this.timestamp, other.timestamp);
         }
-        return Integers.compare(this.secondary, other.secondary);
+        return CompareUtils.uCompare(this.secondary, other.secondary);
     }
 
     @Override
     public int hashCode() {
-        return Hashes.combine(primary, secondary, timestamp);
+        return HashCodeHelper.hash(primary, secondary, timestamp);
     }
 
     @Override

@@ -1,9 +1,12 @@
 package reporter;
 
+import com.tencent.tinker.android.dex.util.CompareUtils;
+import com.tencent.tinker.android.dex.util.HashCodeHelper;
+
 /**
  * Ordered by major, then minor, then patch. Equality follows this ordering, so the id is ignored.
  */
-public final class SortKey3 extends Counters.Items.Base {
+public final class SortKey3 extends Counters.Base {
 
     public int major;
     public int minor;
@@ -22,21 +25,21 @@ public final class SortKey3 extends Counters.Items.Base {
     }
 
     public int compareTo(SortKey3 other) {
-        int result = IntComparisons.compare(major, other.major);
+        int result = CompareUtils.uCompare(major, other.major);
         if (result != 0) {
             return result;
         }
-        result = IntComparisons.compare(minor, other.minor);
+        result = CompareUtils.uCompare(minor, other.minor);
         if (result != 0) {
             return result;
         }
         // Patch decides only when major and minor are both equal.
-        return IntComparisons.compareTieBreaker(patch, other.patch);
+        return CompareUtils.sCompare(patch, other.patch);
     }
 
     @Override
     public int hashCode() {
-        return HashCodes.of(major, minor, patch);
+        return HashCodeHelper.hash(major, minor, patch);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package reporter;
 
-public class SortableName extends Counter.Node.Base<SortableName> {
+public class SortableName extends Counters.Base<SortableName> {
     public SortableName(int sid, String name) {
         super(sid);
         this.name = name;

@@ -3,7 +3,7 @@ package reporter;
 import android.os.Bundle;
 
 /**
- * Logs strategy request and response events as Bundles through HulkLogger. The trigger, action and
+ * Logs strategy request and response events as Bundles through HulkSdk. The trigger, action and
  * category come from the StringChain.
  */
 public class StrategyEventReporter {
@@ -17,8 +17,8 @@ public class StrategyEventReporter {
         bundle.putString("type_s", "cloud");
         bundle.putString("trigger_s", stringChain.getLabel());
         bundle.putString("action_s", stringChain.getCurrent());
-        bundle.putString("category_s", stringChain.getCategory());
-        HulkLogger.log(bundle);
+        bundle.putString("category_s", stringChain.getJoined());
+        HulkSdk.report(bundle);
     }
 
     /**
@@ -34,11 +34,11 @@ public class StrategyEventReporter {
         bundle.putString("type_s", "cloud");
         bundle.putString("trigger_s", stringChain.getLabel());
         bundle.putString("action_s", stringChain.getCurrent());
-        bundle.putString("category_s", stringChain.getCategory());
+        bundle.putString("category_s", stringChain.getJoined());
         bundle.putLong("to_position_y_l", j);
         bundle.putInt("from_position_x_l", i);
         bundle.putInt("from_position_y_l", i2);
-        HulkLogger.log(bundle);
+        HulkSdk.report(bundle);
     }
 
     /**

@@ -1,5 +1,9 @@
 package reporter;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
+import org.reactivestreams.Subscription;
+
 public final class SubscriptionUtils {
    /**
     * Requests Long.MAX_VALUE, the conventional signal for unbounded demand.

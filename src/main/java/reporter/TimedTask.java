@@ -3,15 +3,15 @@ package reporter;
 public abstract class TimedTask implements Runnable {
     public long delayMillis;
 
-    public TaskScheduler scheduler;
+    public DoneCallback scheduler;
 
-    public TimedTask(long delayMillis, TaskScheduler scheduler) {
+    public TimedTask(long delayMillis, DoneCallback scheduler) {
         this.delayMillis = delayMillis;
         this.scheduler = scheduler;
     }
 
     public TimedTask() {
-        this(0L, (TaskScheduler) EmptyCallback.INSTANCE);
+        this(0L, (DoneCallback) EmptyCallback.INSTANCE);
     }
 
 }

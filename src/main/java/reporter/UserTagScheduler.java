@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import org.adoto.xut.core.AdotoUserTagWorker;
 
 public class UserTagScheduler {
-    private static Handler handler = new Handler(WorkerThreads.getHandlerThread().getLooper());
+    private static Handler handler = new Handler(TaskRunner3.getHandlerThread().getLooper());
 
     public static void schedule(Data data, long j) {
         // Delays under 900000 ms run on the in-process handler, and longer ones go to WorkManager.
@@ -47,7 +47,7 @@ public class UserTagScheduler {
             Bundle bundle = new Bundle();
             bundle.putString("name_s", "eWorkmanagerError");
             bundle.putString("text_s", e.getMessage());
-            StatsLogger.log(84037493, bundle, false);
+            EventLogger.logEvent(84037493, bundle, false);
         }
     }
 }

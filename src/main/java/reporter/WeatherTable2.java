@@ -20,100 +20,100 @@ public final class WeatherTable2 extends Table {
     return this;
   }
 
-  public final String getTitle() {
+  public final String getName() {
     // __offset returns 0 when a field is absent from the vtable. Absent strings then read as null
     // and absent ints as 0. Slots run 4, 6, 8 and so on, in field order.
     int o = __offset(4); 
     return o != 0 ? __string(o + bb_pos) : null;
   }
 
-  public final int cityCode() {
+  public final int getVersionCode() {
     // An absent field and a stored value of 0 cannot be told apart here.
     int o = __offset(6);
     return o != 0 ? bb.getInt(o + bb_pos) : 0;
   }
 
-  public final String province() {
+  public final String getVersionName() {
     int o = __offset(8); 
     return o != 0 ? __string(o + bb_pos) : null;
   }
 
-  public final String district() {
+  public final String getDownloadUrl() {
     int o = __offset(10); 
     return o != 0 ? __string(o + bb_pos) : null;
   }
 
-  public final String icon() {
+  public final String getDownloadMd5() {
     int o = __offset(12); 
     return o != 0 ? __string(o + bb_pos) : null;
   }
 
-  public final int pressure() {
+  public final int getDownloadSize() {
     int o = __offset(14);
     return o != 0 ? bb.getInt(o + bb_pos) : 0;
   }
 
-  public final String description() {
+  public final String getDigest() {
     int o = __offset(16); 
     return o != 0 ? __string(o + bb_pos) : null;
   }
 
-  public final String getIconName() {
+  public final String getTitle() {
     int o = __offset(18); 
     return o != 0 ? __string(o + bb_pos) : null;
   }
 
-  public final String windDirection() {
+  public final String getSubtitle() {
     int o = __offset(20); 
     return o != 0 ? __string(o + bb_pos) : null;
   }
 
-  public final String windPower() {
+  public final String getIconUrl() {
     int o = __offset(22); 
     return o != 0 ? __string(o + bb_pos) : null;
   }
 
-  public final String sunrise() {
+  public final String getBadge() {
     int o = __offset(24); 
     return o != 0 ? __string(o + bb_pos) : null;
   }
 
-  public final String sunset() {
+  public final String getAlias() {
     int o = __offset(26); 
     return o != 0 ? __string(o + bb_pos) : null;
   }
 
-  public final String airQuality() {
+  public final String getState() {
     int o = __offset(28);
     return o != 0 ? __string(o + bb_pos) : null;
   }
 
-  public final String airQualityLevel() {
+  public final String getNextIconUrl() {
     int o = __offset(30);
     return o != 0 ? __string(o + bb_pos) : null;
   }
 
-  public final String tips() {
+  public final String getNextTitle() {
     int o = __offset(32); 
     return o != 0 ? __string(o + bb_pos) : null;
   }
 
-  public final String forecast() {
+  public final String getNextSubtitle() {
     int o = __offset(34);
     return o != 0 ? __string(o + bb_pos) : null;
   }
 
-  public final String getWarning() {
+  public final String getActionLabel() {
     int o = __offset(36); 
     return o != 0 ? __string(o + bb_pos) : null;
   }
 
-  public final String fxLink() {
+  public final String getActionIcon() {
     int o = __offset(38); 
     return o != 0 ? __string(o + bb_pos) : null;
   }
 
-  public final int visibility() {
+  public final int getFlags() {
     int o = __offset(40);
     return o != 0 ? bb.getInt(o + bb_pos) : 0;
   }

@@ -41,6 +41,32 @@ public class InfraSdkTest {
     }
 
     @Test
+    public void theBackgroundInitKeepsTheOaidTheHelperGivesForTheAdReports() throws Exception {
+        InfraStartSupport.start();
+        DeviceIdentifiers.setOaid(null);
+        System.setProperty("stubs.oaid", "oaid-7");
+        try {
+            Field initialized = SdkInitializer.class.getDeclaredField("initialized");
+            initialized.setAccessible(true);
+            initialized.set(SdkInitializer.getInstance(), false);
+            SdkFacade.init();
+            Field kept = DeviceIdentifiers.class.getDeclaredField("oaid");
+            kept.setAccessible(true);
+            InfraCrashTest.waitFor(() -> {
+                try {
+                    return kept.get(null) != null;
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        } finally {
+            System.clearProperty("stubs.oaid");
+        }
+        // IdHolder's OaidProvider read it in the background; the ad reports' oaid_s keeps it.
+        assertEquals("oaid-7", DeviceIdentifiers.getOaid());
+    }
+
+    @Test
     public void aForcedSceneRunsTheStrategyRequestAndStoresTheAnswerUntilTheCap() throws Exception {
         InfraStartSupport.start();
         ReportStub.clear();

@@ -16,7 +16,12 @@ public class GMConfigUserInfoForSegment {
 
     public void setGender(String v) { gender = v; }
 
-    public void setChannel(String v) { channel = v; }
+    private static volatile String lastChannel;
+
+    public void setChannel(String v) { channel = v; lastChannel = v; }
+
+    /** The channel last given to the SDK (null before GroMore init). */
+    public static String lastChannel() { return lastChannel; }
 
     public void setSubChannel(String v) { subChannel = v; }
 
