@@ -47,20 +47,20 @@ public class CachedForecast implements Cloneable {
      * Convert from parsed ItemDataWrapper.
      */
     public CachedForecast(ItemDataWrapper parsed) {
-        this.title = parsed.getTitle();
+        this.title = parsed.getId();
         this.code = parsed.getCount();
         this.summary = parsed.getTarget();
         this.priority = parsed.getPriority();
         this.icon = parsed.getColor();
         this.sunrise = parsed.getSource();
-        this.sunset = parsed.getSunset();
+        this.sunset = parsed.getDownloadUrl();
         this.description = normalizeLineEndings(parsed.getDate());
         this.subtitle = parsed.getDescription();
         this.date = parsed.getNote();
         this.moonPhase = parsed.getRegion();
         this.windSpeed = parsed.getUnit();
         this.detail = normalizeLineEndings(parsed.getOwner());
-        this.pressure = parsed.getPressure();
+        this.pressure = parsed.getNextTitle();
         this.visibility = parsed.getTag();
         this.uvIndex = parsed.getKey();
         this.hash = parsed.getHash();

@@ -1,6 +1,6 @@
 package reporter;
 
 /**
- * Adds nothing of its own; all behavior comes from BaseImplementation.
+ * Adds nothing of its own; all behavior comes from DefaultSuppressionStrategy.
  */
-public final class DefaultImplementation extends BaseImplementation {}
+public final class DefaultImplementation extends DefaultSuppressionStrategy {}

@@ -18,6 +18,6 @@ public final class IdentityConverter implements ObjectConverter, TypeAdapter {
 
     @Override
     public final boolean canConvert(Class<?> clazz) {
-        return TypeSupport.isSupported(clazz);
+        return TypeUtils.isSimpleType(clazz);
     }
 }

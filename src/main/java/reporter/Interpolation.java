@@ -20,4 +20,11 @@ public final class Interpolation {
     public static int limitMin(int min, int value) {
         return Math.max(min, value);
     }
+
+    /**
+     * from until to: to itself is left out (kotlin's until).
+     */
+    public static kotlin.ranges.IntRange create(int from, int to) {
+        return kotlin.ranges.RangesKt.until(from, to);
+    }
 }

@@ -12,7 +12,7 @@ public class ItemDataWrapper {
     }
 
     public String getId() {
-        return cachedAd.id;
+        return cachedAd.name;
     }
 
     /**
@@ -36,7 +36,7 @@ public class ItemDataWrapper {
     }
 
     public String getColor() {
-        return cachedAd.color;
+        return cachedAd.downloadMd5;
     }
 
     public int getSize() {
@@ -56,7 +56,7 @@ public class ItemDataWrapper {
     }
 
     public String getTag() {
-        return cachedAd.tag;
+        return cachedAd.nextSubtitle;
     }
 
     public String getNote() {

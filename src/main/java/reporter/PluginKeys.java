@@ -3,7 +3,7 @@ package reporter;
 /**
  * Each getter returns a fixed string constant; nothing is read at runtime.
  */
-public class PluginKeys implements AppConfig {
+public class PluginKeys implements PlacementIdSource {
 
     @Override
     public String getAppKey() {
@@ -21,7 +21,7 @@ public class PluginKeys implements AppConfig {
     }
 
     @Override
-    public String getPluginId() {
+    public String getNativeId() {
         return "pldn:901121709";
     }
 }

@@ -4,10 +4,10 @@ package reporter;
  * Every AppConfig value here is a fixed string; nothing is read at runtime.
  */
 public class TransactionIdProvider
-		implements AppConfig
+		implements PlacementIdSource
 {
 	@Override
-	public String getTransactionId()
+	public String getNativeId()
 	{
 		return "txn:6040749702835933";
 	}
