@@ -8,23 +8,27 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.utils.Utils;
+
 /**
  * Draws one cached bitmap, scaled by the global scale factor, under the parent matrix.
  */
 public class BitmapOverlayLayer extends ShapeOptions
 {
-    private final Paint paint = new AlphaPaint (3);
+    private final Paint paint = new PorterPaint (3);
     private final Rect srcRect = new Rect ();
     private final Rect dstRect = new Rect ();
     private Animation2<ColorFilter, ColorFilter> colorFilter;
 
-    BitmapOverlayLayer (AdRequest request, LayerParams layerParams)
+    BitmapOverlayLayer (LottieDrawable request, LayerParams layerParams)
     {
         super (request, layerParams);
     }
 
     @Override
-    public void draw (Canvas canvas, Matrix parentMatrix, int parentAlpha)
+    public void drawLayer (Canvas canvas, Matrix parentMatrix, int parentAlpha)
     {
         Bitmap bitmap = loadBitmap ();
         // A bitmap can be missing from the cache or already recycled; drawing a recycled bitmap
@@ -32,7 +36,7 @@ public class BitmapOverlayLayer extends ShapeOptions
         if (bitmap == null || bitmap.isRecycled ())
             return;
 
-        float scale = ScaleProvider.getScale ();
+        float scale = Utils.dpScale ();
         // The paint is reused across frames, so alpha is set on every draw.
         paint.setAlpha (parentAlpha);
         if (colorFilter != null)
@@ -56,15 +60,15 @@ public class BitmapOverlayLayer extends ShapeOptions
         {
             // Replaces the bounds set by super. These stay in float, so they can be up to one
             // pixel wider than the truncated drawn rect.
-            outBounds.set (0, 0, bitmap.getWidth () * ScaleProvider.getScale (), bitmap.getHeight () * ScaleProvider.getScale ());
+            outBounds.set (0, 0, bitmap.getWidth () * Utils.dpScale (), bitmap.getHeight () * Utils.dpScale ());
             boundsMatrix.mapRect (outBounds);
         }
     }
 
     private Bitmap loadBitmap ()
     {
-        String id = layerData.getValue ();
-        return bitmapCache.getBitmap (id);
+        String id = layerParams.getValue ();
+        return adRequest.getImageAsset (id);
     }
 
     @Override
@@ -72,12 +76,12 @@ public class BitmapOverlayLayer extends ShapeOptions
     {
         super.addValueCallback (property, value);
         // Property keys are compared by identity.
-        if (property == Property.COLOR_FILTER)
+        if (property == LottieProperty.COLOR_FILTER)
         {
             if (value == null)
                 colorFilter = null; //在动画中取消ColorFilter的代码在这里
             else
-                colorFilter = new StaticKeyframe<>(value);
+                colorFilter = new StaticKeyframe<>((ReportConsumer<ColorFilter>) value);
         }
     }
 }

@@ -4,19 +4,21 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
+import com.airbnb.lottie.LottieDrawable;
+
 public class BoundsLayer extends ShapeOptions {
 
-	BoundsLayer(LayerRenderer renderer, LayerParams params) {
+	BoundsLayer(LottieDrawable renderer, LayerParams params) {
 		super(renderer, params);
 	}
 
 	@Override
-	public void computeBounds(RectF outBounds, Matrix ctm, boolean accountForStrokeWidth) {
-		super.computeBounds(outBounds, ctm, accountForStrokeWidth);
+	public void getBounds(RectF outBounds, Matrix ctm, boolean accountForStrokeWidth) {
+		super.getBounds(outBounds, ctm, accountForStrokeWidth);
 		outBounds.set(0,0,0,0);
 	}
 
 	@Override
-	void drawContent(Canvas canvas, Matrix ctm, int parentAlpha) {
+	void drawLayer(Canvas canvas, Matrix ctm, int parentAlpha) {
 	}
 }

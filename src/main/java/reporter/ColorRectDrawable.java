@@ -8,18 +8,21 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+
 /**
  * Fills a rectangle of the model's size with the model's color.
  */
 public class ColorRectDrawable extends ShapeOptions {
     private final LayerParams model;
     private final RectF bounds = new RectF();
-    private final Paint fillPaint = new ShapePaint();
+    private final Paint fillPaint = new PorterPaint();
     private final float[] cornerPoints = new float[8];
     private final Path shapePath = new Path();
     private Animation2<ColorFilter, ColorFilter> colorFilter;
 
-    ColorRectDrawable(AdRequest request, LayerParams model) {
+    ColorRectDrawable(LottieDrawable request, LayerParams model) {
         super(request, model);
         this.model = model;
 
@@ -29,7 +32,7 @@ public class ColorRectDrawable extends ShapeOptions {
     }
 
     @Override
-    public void drawShape(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+    public void drawLayer(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
         // A fully transparent model color skips drawing and leaves the paint untouched.
         int modelAlpha = Color.alpha(model.getColor());
         if (modelAlpha == 0) {
@@ -43,7 +46,7 @@ public class ColorRectDrawable extends ShapeOptions {
                         *
                         ((modelAlpha / 255f)
                                 *
-                                (opacity.getAnimation() == null ? 100 : opacity.getAnimation().getValue())
+                                (opacity == null ? 100 : opacity.getValue())
                                 /
                                 100f
                         ) * 255);
@@ -77,25 +80,25 @@ public class ColorRectDrawable extends ShapeOptions {
     }
 
     @Override
-    public void applyBounds(RectF bounds, Matrix parentMatrix, boolean applyParents) {
-        super.applyBounds(bounds, parentMatrix, applyParents);
+    public void getBounds(RectF bounds, Matrix parentMatrix, boolean applyParents) {
+        super.getBounds(bounds, parentMatrix, applyParents);
         // Bounds come from the model size mapped through this layer's own transform, and they
         // replace whatever the superclass wrote into the out-parameter.
         this.bounds.set(0, 0, model.getWidth(), model.getHeight());
-        transform.mapRect(this.bounds);
+        boundsMatrix.mapRect(this.bounds);
         bounds.set(this.bounds);
     }
 
     @Override
-    public <T> void setProperty(T property, ReportConsumer<T> callback) {
-        super.setProperty(property, callback);
+    public <T> void addValueCallback(T property, ReportConsumer<T> callback) {
+        super.addValueCallback(property, callback);
 
         // The key is matched by identity; a null callback clears the colorFilter field.
-        if (property == PropertyKeys.COLOR_FILTER) {
+        if (property == LottieProperty.COLOR_FILTER) {
             if (callback == null) {
                 colorFilter = null;
             } else {
-                colorFilter = new StaticKeyframe<>(callback);
+                colorFilter = new StaticKeyframe<>((ReportConsumer<ColorFilter>) callback);
             }
         }
     }

@@ -7,6 +7,12 @@ import android.graphics.RectF;
 
 import androidx.collection.LongSparseArray;
 
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.utils.Utils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +24,7 @@ public class CompositionLayer extends ShapeOptions {
   private Paint rectPaint = new Paint();
   private Animation2<Float, Float> timeRemapping;
 
-  public CompositionLayer(AdRequest adRequest, LayerParams layerParams, List<LayerParams> layerParams2,
+  public CompositionLayer(LottieDrawable adRequest, LayerParams layerParams, List<LayerParams> layerParams2,
       AnimationComposition composition) {
     super(adRequest, layerParams);
     AnchorPoint timeRemapping = layerParams.getTimeRemapping();
@@ -85,18 +91,18 @@ public class CompositionLayer extends ShapeOptions {
   }
 
   @Override void drawLayer(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
-    PerfTrace.beginSection("CompositionLayer#draw");
+    L.beginSection("CompositionLayer#draw");
     newClipRect.set(0, 0, layerParams.getWidth(),
         layerParams.getHeight());
     parentMatrix.mapRect(newClipRect);
 
     // With more than one child, fading them together through one offscreen layer keeps overlaps
     // from being faded twice. Children then draw at full alpha.
-    boolean isAdjustedOpacityLayer = adRequest.isOpacityApplied()
+    boolean isAdjustedOpacityLayer = adRequest.isApplyingOpacityToLayersEnabled()
     && childLayers.size() > 1 && parentAlpha != 255;
     if (isAdjustedOpacityLayer) {
       rectPaint.setAlpha(parentAlpha);
-      CanvasUtils.saveLayer(canvas, newClipRect, rectPaint);
+      Utils.saveLayerCompat(canvas, newClipRect, rectPaint);
     } else {
       canvas.save();
     }
@@ -114,7 +120,7 @@ public class CompositionLayer extends ShapeOptions {
       }
     }
     canvas.restore();
-    PerfTrace.endSection("CompositionLayer#draw");
+    L.endSection("CompositionLayer#draw");
   }
 
   @Override public void getBounds(RectF outlineBounds, Matrix parentMatrix,
@@ -160,15 +166,15 @@ public class CompositionLayer extends ShapeOptions {
 
   @Override public <T> void addValueCallback(T property, ReportConsumer<T> callback) {
     super.addValueCallback(property, callback);
-    if (property == AnimProperties.TIME_REMAP) {
+    if (property == LottieProperty.TIME_REMAP) {
       // A null callback only clears the callback on the current remap animation; a non-null one
       // replaces it with a static keyframe.
       if (callback == null) {
         if (timeRemapping != null) {
-          timeRemapping.setValueCallback(null);
+          timeRemapping.setConsumer(null);
         }
       } else {
-        timeRemapping = new StaticKeyframe<>(callback);
+        timeRemapping = new StaticKeyframe<>((ReportConsumer<Float>) callback);
         timeRemapping.addUpdateListener(this);
         addAnimation(timeRemapping);
       }
