@@ -34,12 +34,18 @@ public class BaseDanmaku implements DanmakuView.Item, TickItem {
     public Object attachment;
     /** What the caller attaches to the item. */
     public Object extra;
+    /** The drawing cache the item is drawn from, or null while none is built. */
+    public RefCounted<?> pendingData;
     /** Type given at creation (1 scrolls right to left). */
     public final int type;
     private long time;
 
     public BaseDanmaku(int type) {
         this.type = type;
+    }
+
+    public RefCounted<?> getPendingData() {
+        return pendingData;
     }
 
     public void setExtra(Object extra) {

@@ -13,7 +13,7 @@ public class RefCountedBuffer implements RefCounted<TileBitmap>, Chainable<RefCo
     }
 
     public void configure(int width, int height, int colorType, boolean isOpaque, int exactSize) {
-        tileBitmap.configure(width, height, colorType, isOpaque, exactSize);
+        tileBitmap.setBitmapSize(width, height, colorType, isOpaque, exactSize);
         // Byte size is row stride times height, e.g. 1024 row bytes × 256 rows = 262144 bytes.
         byteSize = tileBitmap.bitmap.getRowBytes() * tileBitmap.bitmap.getHeight();
     }
@@ -30,7 +30,7 @@ public class RefCountedBuffer implements RefCounted<TileBitmap>, Chainable<RefCo
     @Override
     public void reset() {
         if (tileBitmap != null) {
-            tileBitmap.clear();
+            tileBitmap.recycle();
         }
         byteSize = 0;
         // Reset forces the count to zero whatever acquires are outstanding, so it only suits a
