@@ -39,9 +39,73 @@ public class BaseDanmaku implements DanmakuView.Item, TickItem {
     /** Type given at creation (1 scrolls right to left). */
     public final int type;
     private long time;
+    /** The clock the item is laid out against, and how long it stays on screen. */
+    public DanmakuTimer frame;
+    public ScaledValue duration;
+    /** Alpha it is drawn with (0-255). */
+    public int alpha = 255;
+    private boolean shown;
 
     public BaseDanmaku(int type) {
         this.type = type;
+    }
+
+    /** For subclasses whose getType() names their type. */
+    protected BaseDanmaku() {
+        this.type = getType();
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
+
+    /** Measured and no re-measure pending. */
+    public boolean isValid() {
+        return width > 0 && height > 0 && (index & 1) == 0;
+    }
+
+    /** Whether the clock's time lies outside the item's time..time+duration. */
+    public boolean isOutside() {
+        if (frame == null) {
+            return true;
+        }
+        long elapsed = frame.currMillisecond - time;
+        return elapsed <= 0 || elapsed >= duration.scaled;
+    }
+
+    /** Measures the item through the displayer. */
+    public void applyDraw(RenderState displayer, boolean fromWorkerThread) {
+        displayer.measure(this, fromWorkerThread);
+        index &= ~1;
+    }
+
+    /** Places the item for the clock's time; plain items are placed by the view. */
+    public void layout(RenderState displayer, float x, float y) {
+    }
+
+    /** Where the item stands at the given time, or null while not measured. */
+    public float[] getRect(RenderState displayer, long time) {
+        return isValid() ? new float[]{getLeft(), getTop(), getRight(), getBottom()} : null;
+    }
+
+    public float getLeft() {
+        return 0f;
+    }
+
+    public float getRight() {
+        return width;
+    }
+
+    public float getBottom() {
+        return height;
     }
 
     public RefCounted<?> getPendingData() {

@@ -16,16 +16,16 @@ public class EventCollection implements SortedItemSet {
     private boolean ordered;
     private volatile AtomicInteger size = new AtomicInteger(0);
     private int type = 0;
-    private SortedItemSet.OrderPolicy orderPolicy;
-    public Collection<TimedItem> items;
+    private SortedItemSet.BaseScoreComparator orderPolicy;
+    public Collection<TickItem> items;
     private EventCollection subCollection;
-    private TimedItem rangeStart;
-    private TimedItem rangeEnd;
-    private TimedItem rangeStartCache;
-    private TimedItem rangeEndCache;
+    private TickItem rangeStart;
+    private TickItem rangeEnd;
+    private TickItem rangeStartCache;
+    private TickItem rangeEndCache;
     private Object lock = new Object();
 
-    public EventCollection(int policyIndex, boolean ordered, SortedItemSet.OrderPolicy orderPolicy) {
+    public EventCollection(int policyIndex, boolean ordered, SortedItemSet.BaseScoreComparator orderPolicy) {
         // Indexes 1 and 2 ignore the passed policy. Index 0 uses it when given. Index 4 needs no
         // policy.
         if (policyIndex == 0) {
@@ -42,10 +42,10 @@ public class EventCollection implements SortedItemSet {
 
         // type 4 keeps insertion order in a list, the others are sorted by the policy
         if(policyIndex ==4) {
-            this.items = new LinkedList<TimedItem>();
+            this.items = new LinkedList<TickItem>();
         } else {
             this.ordered = ordered;
-            orderPolicy.setOrdered(ordered);
+            orderPolicy.setSkipEqual(ordered);
             TreeSet set = new TreeSet(orderPolicy);
             this.items = set;
             this.orderPolicy = orderPolicy;
@@ -54,7 +54,7 @@ public class EventCollection implements SortedItemSet {
         size.set(0);
     }
 
-    public EventCollection(Collection<TimedItem> items) {
+    public EventCollection(Collection<TickItem> items) {
         this.setItems(items);
     }
 
@@ -67,11 +67,11 @@ public class EventCollection implements SortedItemSet {
     }
 
     public EventCollection(int policyIndex, boolean ordered) {
-        this(policyIndex, ordered, (SortedItemSet.OrderPolicy) null);
+        this(policyIndex, ordered, (SortedItemSet.BaseScoreComparator) null);
     }
 
     public EventCollection(boolean ordered) {
-        this(0, ordered, (SortedItemSet.OrderPolicy) null);
+        this(0, ordered, (SortedItemSet.BaseScoreComparator) null);
     }
 
     /**
@@ -79,7 +79,7 @@ public class EventCollection implements SortedItemSet {
      * it to type 4. An ordered collection copies into its own TreeSet under the lock. A null
      * collection gives size 0.
      */
-    public void setItems(Collection<TimedItem> items) {
+    public void setItems(Collection<TickItem> items) {
         if (!this.ordered || this.type == 4) {
             this.items = items;
             if (items instanceof List) {
@@ -97,7 +97,7 @@ public class EventCollection implements SortedItemSet {
 
 
     @Override
-    public boolean insert(TimedItem item) {
+    public boolean add(TickItem item) {
         synchronized (this.lock) {
             if (null != this.items) {
                 try {
@@ -117,13 +117,13 @@ public class EventCollection implements SortedItemSet {
     }
 
     @Override
-    public boolean remove(TimedItem item) {
+    public boolean remove(TickItem item) {
         if (null == item) {
             return false;
         }
         // The range flag is cleared even when the item is not found.
-        if (item.isInRange()) {
-            item.setInRange(false);
+        if (item.isOutside()) {
+            item.setShown(false);
         }
         synchronized (this.lock) {
             if (this.items.remove(item)) {
@@ -140,7 +140,7 @@ public class EventCollection implements SortedItemSet {
      * Reuses two marker items whose base time is set to the bounds. Returns null for type 4 or an
      * empty collection.
      */
-    private Collection<TimedItem> subRange(long start, long end) {
+    private Collection<TickItem> subRange(long start, long end) {
         if (this.type == 4 || null == this.items || this.items.size() == 0) {
             return null;
         }
@@ -167,8 +167,8 @@ public class EventCollection implements SortedItemSet {
     }
 
     @Override
-    public SortedItemSet subSet(long start, long end) {
-        Collection<TimedItem> subset = subRange(start, end);
+    public SortedItemSet filterRange(long start, long end) {
+        Collection<TickItem> subset = subRange(start, end);
         if (null == subset || subset.isEmpty()) {
             return null;
         }
@@ -231,8 +231,10 @@ public class EventCollection implements SortedItemSet {
         return this.subCollection;
     }
 
-    private TimedItem createMarker(String key) {
-        return new NamedEvent(key);
+    private TickItem createMarker(String key) {
+        BaseDanmaku marker = new BaseDanmaku(0);
+        marker.label = key;
+        return marker;
     }
 
     @Override
@@ -258,29 +260,29 @@ public class EventCollection implements SortedItemSet {
     }
 
     @Override
-    public TimedItem first() {
+    public TickItem first2() {
         if (null == this.items || this.items.isEmpty()) {
             return null;
         }
         if (this.type == 4) {
-            return (TimedItem) ((LinkedList) this.items).peek();
+            return (TickItem) ((LinkedList) this.items).peek();
         }
-        return (TimedItem) ((SortedSet) this.items).first();
+        return (TickItem) ((SortedSet) this.items).first();
     }
 
     @Override
-    public TimedItem last() {
+    public TickItem last2() {
         if (null == this.items || this.items.isEmpty()) {
             return null;
         }
         if (this.type == 4) {
-            return (TimedItem) ((LinkedList) this.items).peekLast();
+            return (TickItem) ((LinkedList) this.items).peekLast();
         }
-        return (TimedItem) ((SortedSet) this.items).last();
+        return (TickItem) ((SortedSet) this.items).last();
     }
 
     @Override
-    public boolean contains(TimedItem item) {
+    public boolean contains(TickItem item) {
         if (null == this.items) {
             return false;
         }
@@ -297,11 +299,11 @@ public class EventCollection implements SortedItemSet {
     }
 
     @Override
-    public void forEachLocked(SortedItemSet.AsyncWorker<? super TimedItem, ?> worker) {
+    public void forEachAscending(SortedItemSet.AsyncWorker<? super TickItem, ?> worker) {
         // Takes the lock that subcollections share, so inserts and removes cannot run during the
         // walk.
         synchronized (this.lock) {
-            forEachUnlocked(worker);
+            forEachDescending(worker);
         }
     }
 
@@ -310,16 +312,16 @@ public class EventCollection implements SortedItemSet {
      * 3 to remove it and stop.
      */
     @Override
-    public void forEachUnlocked(SortedItemSet.AsyncWorker<? super TimedItem, ?> worker) {
+    public void forEachDescending(SortedItemSet.AsyncWorker<? super TickItem, ?> worker) {
         worker.onStart();
-        Iterator<TimedItem> items = this.items.iterator();
+        Iterator<TickItem> items = this.items.iterator();
         while (items.hasNext()) {
-            TimedItem item = items.next();
+            TickItem item = items.next();
             // Null items are skipped without calling the worker.
             if (null == item) {
                 continue;
             }
-            int state = worker.onItem(item);
+            int state = worker.process(item);
             if (state == 1) {
                 break;
             }

@@ -1,9 +1,9 @@
 package reporter;
 
 /**
- * A track that moves left across the screen over scaled.window time units, from x to -width.
+ * A track that moves left across the screen over duration.scaled time units, from x to -width.
  */
-public class MotionCurveTrack extends MotionTrack {
+public class MotionCurveTrack extends BaseDanmaku {
     protected float left;
     protected float top;
     protected long lastTimestamp;
@@ -12,19 +12,19 @@ public class MotionCurveTrack extends MotionTrack {
     protected int durationMs;
 
     @Override
-    public void update(RenderState state, float x, float y) {
+    public void layout(RenderState state, float x, float y) {
         // Only a frame whose timestamp is ahead by more than 0 and less than window is on screen;
         // anything else clears the on-screen flag.
         if (frame != null) {
-            long timestamp = frame.timestamp;
-            long elapsed = timestamp - getCurrentTime();
-            if (elapsed > 0L && elapsed < scaled.window) {
+            long timestamp = frame.currMillisecond;
+            long elapsed = timestamp - getTime();
+            if (elapsed > 0L && elapsed < duration.scaled) {
                 left = computeOffset(state, timestamp);
                 // top is pinned on the first frame that brings the track on screen and kept after
                 // that.
-                if (!isOnScreen()) {
+                if (!isShown()) {
                     top = y;
-                    setOnScreen(true);
+                    setShown(true);
                 }
 
                 lastTimestamp = timestamp;
@@ -34,13 +34,13 @@ public class MotionCurveTrack extends MotionTrack {
             lastTimestamp = timestamp;
         }
 
-        setOnScreen(false);
+        setShown(false);
     }
 
     protected float computeOffset(RenderState state, long time) {
-        long elapsed = time - getCurrentTime();
+        long elapsed = time - getTime();
         // At or past the full window the track sits exactly one width off the left edge.
-        return elapsed >= scaled.window ? -width : state.getX() - (float) elapsed * speed;
+        return elapsed >= duration.scaled ? -width : state.getWidth() - (float) elapsed * speed;
     }
 
     @Override
@@ -85,10 +85,10 @@ public class MotionCurveTrack extends MotionTrack {
     @Override
     public void applyDraw(RenderState state, boolean flag) {
         super.applyDraw(state, flag);
-        durationMs = (int) (state.getX() + width);
+        durationMs = (int) (state.getWidth() + width);
         // Distance per time unit. With x=1000, width=200 and window=4000, speed is 0.3, and at
         // elapsed 4000 the offset is 1000-1200 = -200.
-        speed = (float) durationMs / (float) scaled.window;
+        speed = (float) durationMs / (float) duration.scaled;
     }
 
     @Override
@@ -102,6 +102,6 @@ public class MotionCurveTrack extends MotionTrack {
         // -1 marks a top not yet placed by update.
         top = -1.0F;
         rectCache = null;
-        scaled = value;
+        duration = value;
     }
 }

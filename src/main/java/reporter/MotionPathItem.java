@@ -2,9 +2,9 @@ package reporter;
 
 /**
  * Moves from start to end after startDelay, over pathDuration, along a straight line or a chain of
- * segments. Over totalDuration it also steps defaultType from startValue to endValue.
+ * segments. Over totalDuration it also steps alpha from startValue to endValue.
  */
-public class MotionPathItem extends BaseDrawItem {
+public class MotionPathItem extends BaseDanmaku {
 
     private int lastWidth = 0;
     private int lastHeight = 0;
@@ -37,19 +37,19 @@ public class MotionPathItem extends BaseDrawItem {
     }
 
     @Override
-    public void applyDraw(DrawSurface canvas, boolean isDateChanged) {
+    public void applyDraw(RenderState canvas, boolean isDateChanged) {
         super.applyDraw(canvas, isDateChanged);
         // The surface size is captured only on the first draw, giving the baseline for later
         // rescale checks.
         if (lastWidth == 0 || lastHeight == 0) {
-            lastWidth = canvas.getSize();
+            lastWidth = canvas.getWidth();
             lastHeight = canvas.getCount();
         }
     }
 
     @Override
-    public void applyDraw(DrawSurface canvas, float startX, float startY) {
-        computeBounds(canvas, DrawClock.currentTime);
+    public void layout(RenderState canvas, float startX, float startY) {
+        getRect(canvas, frame.currMillisecond);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MotionPathItem extends BaseDrawItem {
     }
 
     @Override
-    public float[] computeBounds(DrawSurface canvas, long currentTime) {
+    public float[] getRect(RenderState canvas, long currentTime) {
         if (!isValid()) {
             return null;
         }
@@ -112,14 +112,14 @@ public class MotionPathItem extends BaseDrawItem {
             lastHeight = state.height;
         }
 
-        final long duration = currentTime - getCurrentTime();
+        final long duration = currentTime - getTime();
         // With startValue 0, valueSpan 100, totalDuration 1000 and duration 250, this gives 25.
         // From 1000 onward it snaps to endValue.
         if (totalDuration > 0 && valueSpan != 0) {
             if (duration >= totalDuration) {
-                defaultType = endValue;
+                alpha = endValue;
             } else {
-                defaultType = startValue + (int) (valueSpan * (duration / ((float) totalDuration)));
+                alpha = startValue + (int) (valueSpan * (duration / ((float) totalDuration)));
             }
         }
 
@@ -187,7 +187,7 @@ public class MotionPathItem extends BaseDrawItem {
         bounds[2] = offsetX + width;
         bounds[3] = offsetY + height;
 
-        setVisible(!isInRange());
+        setShown(!isOutside());
         return bounds;
     }
 

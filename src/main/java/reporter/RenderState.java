@@ -42,4 +42,7 @@ public interface RenderState {
     int getDepth();
 
     int getWidth();
+
+    /** Measures the item's width and height as it will be drawn. */
+    void measure(BaseDanmaku item, boolean fromWorkerThread);
 }

@@ -1,6 +1,6 @@
 package reporter;
 
-public class SwipeTracker extends BaseDisplayItem {
+public class SwipeTracker extends BaseDanmaku {
     private float startOffset = 0f;
     protected float currentPos = -1f;
 
@@ -11,10 +11,10 @@ public class SwipeTracker extends BaseDisplayItem {
     }
 
     @Override
-    public void layout(Displayer params, float startX, float startY) {
+    public void layout(RenderState params, float startX, float startY) {
         if (frame != null) {
-            final long frameTime = frame.time - getCurrentTime();
-            if (frameTime > 0L && frameTime < duration.value) {
+            final long frameTime = frame.currMillisecond - getTime();
+            if (frameTime > 0L && frameTime < duration.scaled) {
                 if (isShown() == false) {
                     startOffset = computeOffset(params);
                     currentPos = startY;
@@ -33,7 +33,7 @@ public class SwipeTracker extends BaseDisplayItem {
     private float cachedOffset;
 
     // Centers the item horizontally; cached until the display width or item width changes.
-    protected float computeOffset(Displayer params) {
+    protected float computeOffset(RenderState params) {
         if (cachedEventPos != params.getWidth() || cachedBaseOffset != width) {
             float offset = (params.getWidth() - width) / 2f;
             cachedEventPos = params.getWidth();
@@ -45,7 +45,7 @@ public class SwipeTracker extends BaseDisplayItem {
     }
 
     @Override
-    public float[] getRect(Displayer params, long delay) {
+    public float[] getRect(RenderState params, long delay) {
         if (isValid() == false) {
             return null;
         }

@@ -9,4 +9,11 @@ public interface TickItem {
     float getTop();
 
     CharSequence getText();
+
+    void setBaseTime(long time);
+
+    /** Whether the clock's time lies outside the item's showing time. */
+    boolean isOutside();
+
+    void setShown(boolean shown);
 }

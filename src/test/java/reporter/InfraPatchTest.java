@@ -89,7 +89,8 @@ public class InfraPatchTest {
 
         runCheck();
         File patch = patchFile(app);
-        InfraCrashTest.waitFor(() -> md5.equals(FileHasher.md5(patch)) && shadowOf(app).peekNextStartedService() != null);
+        InfraCrashTest.waitFor(() -> md5.equals(FileHasher.md5(patch)) && shadowOf(app).getAllStartedServices().stream()
+                .anyMatch(s -> TinkerPatchService.class.getName().equals(s.getComponent().getClassName())));
         assertEquals(md5, FileHasher.md5(patch));
         // Tinker's listener starts its patch service (after its foreground keeper) with the file.
         String handed = null;
