@@ -1,7 +1,6 @@
 package reporter;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import java.util.List;
 
@@ -16,12 +15,7 @@ public abstract class BaseAppInfoProvider {
 
     /** When the running version was installed (the last update, or the first install). */
     public long getCurrentInstallTime() {
-        Context context = getContext();
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        return AppInfoUtils.getLastUpdateTime();
     }
 
     public abstract String getDeviceId();

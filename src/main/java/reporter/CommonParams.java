@@ -3,7 +3,6 @@ package reporter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.view.View;
 
@@ -68,19 +67,10 @@ public final class CommonParams {
         return id;
     }
 
-    private static String getVersionName(Context context) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionName == null ? "" : info.versionName;
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
     public static FormBody.Builder addCommonParams(Context context, FormBody.Builder builder) {
         builder.add("client_id", getClientId(context))
                 .add("app_id", context.getPackageName())
-                .add("version", getVersionName(context))
+                .add("version", PackageUtils.getVersionName(context))
                 .add("locale", Locale.getDefault().toString());
         return builder;
     }
@@ -88,7 +78,7 @@ public final class CommonParams {
     public static MultipartBody.Builder addCommonParams(Context context, MultipartBody.Builder builder) {
         builder.addFormDataPart("client_id", getClientId(context))
                 .addFormDataPart("app_id", context.getPackageName())
-                .addFormDataPart("version", getVersionName(context))
+                .addFormDataPart("version", PackageUtils.getVersionName(context))
                 .addFormDataPart("locale", Locale.getDefault().toString());
         return builder;
     }

@@ -1,7 +1,6 @@
 package reporter;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 /**
  * Facts of this app's own package.
@@ -16,7 +15,7 @@ public final class PackageUtils {
         try {
             String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             return "";
         }
     }
