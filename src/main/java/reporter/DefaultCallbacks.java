@@ -13,22 +13,22 @@ public abstract class DefaultCallbacks {
         return fusionRequest;
     }
 
-    public NativeLoadListener onNativeLoadListener(NativeLoader nativeLoader, NativeLoadListener listener, String linkId) {
+    public NativeLoadCallback onNativeLoadListener(NativeReporter nativeLoader, NativeLoadCallback listener, String linkId) {
         return listener;
     }
 
     public void onViewsBound(NativeAd nativeAd, NativeAdConfig nativeAdButtonBar, List<View> views) {
     }
 
-    public void onResume(NativeLoader loader, String linkId) {
+    public void onResume(NativeReporter loader, String linkId) {
 
     }
 
-    public void onPause(NativeLoader loader, String linkId) {
+    public void onPause(NativeReporter loader, String linkId) {
 
     }
 
-    public void onExit(NativeLoader loader, String linkId) {
+    public void onExit(NativeReporter loader, String linkId) {
 
     }
 }

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command: creates App from the manifest, opens the launcher activity and
  * follows every activity that the app starts, printing its texts and saving a screenshot under
  * target/screens/. -Dstart.click=Activity:viewId,... taps views on the way (e.g. SplashActivity:tv_agree);
- * -Dstart.again=true starts the launcher once more at the end; -Dstart.grant=permission,... grants permissions.
+ * -Dstart.again=true starts the launcher once more at the end; -Dstart.hot=true sends the app to the background and back; -Dstart.grant=permission,... grants permissions.
  */
 @RunWith(StubRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,7 +67,9 @@ public class StartApp {
         for (int n = 1; next != null && n <= MAX_SCREENS; n++) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+            opened.add(controller);
+            Activity activity = controller.get();
             current = activity;
             settle();
             show(n + "", activity, dir);
@@ -121,6 +123,21 @@ public class StartApp {
                         + ", " + (s == null ? "no service" : s.getComponent().getShortClassName())
                         + (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()) ? ", process killed" : ""));
                 next = next == null ? a : next;
+            }
+            // -Dstart.hot=true: once the screens stop, every screen goes to the background and the
+            // last one still open comes back (a hot start); the screen that this opens is followed.
+            if (next == null && Boolean.getBoolean("start.hot")) {
+                System.setProperty("start.hot", "false");
+                org.robolectric.android.controller.ActivityController<? extends Activity> back = null;
+                for (org.robolectric.android.controller.ActivityController<? extends Activity> c : opened) {
+                    c.pause().stop();
+                    back = c.get().isFinishing() ? back : c;
+                }
+                System.out.println("[start] hot start: " + back.get().getClass().getSimpleName() + " to the background and back");
+                settle();
+                back.restart().resume();
+                settle();
+                next = shadowOf(app).getNextStartedActivity();
             }
             // -Dstart.again=true: once the screens stop, starts the launcher a second time (the app's data kept).
             if (next == null && Boolean.getBoolean("start.again")) {
@@ -187,6 +204,7 @@ public class StartApp {
         }
     }
 
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> opened = new ArrayList<>();
     private static Activity current;
     private static Activity watched;
     private static List<String> seen;

@@ -1,0 +1,7 @@
+package reporter;
+
+/**
+ * The base of BaseDialogHelper. The tree shows no member of it, so it declares none.
+ */
+class DialogHelperBase {
+}
