@@ -78,12 +78,19 @@ public class WeatherHomeTest {
         assertEquals("北京市", text(activity, R.id.tv_city_name));
 
         // A city the server does not know: the error path reloads the selected (located) city.
+        // The server's answer may come within one idle, so the headers shown are recorded as they change.
+        List<String> shown = new java.util.ArrayList<>();
+        ((TextView) activity.findViewById(R.id.tv_temperature)).addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(android.text.Editable s) {
+                shown.add(text(activity, R.id.tv_city_name) + " " + s);
+            }
+        });
         CityInfo unknown = CityTestSupport.saveCity("999999", "无名");
         EventBus.getInstance().post("MT_SELECTED_CITY_CHANGED", new CityWeatherInfo(unknown, 0L));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("无名", text(activity, R.id.tv_city_name));
-        assertEquals("--", text(activity, R.id.tv_temperature));
         CityTestSupport.waitFor(() -> "22".equals(text(activity, R.id.tv_temperature)));
+        assertTrue(shown.toString(), shown.contains("无名 --"));
         assertEquals("上海市·黄浦区", text(activity, R.id.tv_city_name));
     }
 
