@@ -2,14 +2,11 @@ package reporter;
 
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
-import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
-import android.graphics.RadialGradient;
 import android.graphics.RectF;
-import android.graphics.Shader;
 
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.utils.Utils;
@@ -111,23 +108,8 @@ class ReportConfigAction implements DrawableContent, Animation2.Listener {
         if (hidden || Utils.hasZeroScaleAxis(parentMatrix)) {
             return;
         }
-        GradientStops stops = colorAnimation.getValue();
-        PointF start = startPointAnimation.getValue();
-        PointF end = endPointAnimation.getValue();
-        Shader shader;
-        if (type == GradientType.LINEAR) {
-            shader = new LinearGradient(start.x, start.y, end.x, end.y, stops.getColors(), stops.getPositions(),
-                    Shader.TileMode.CLAMP);
-        } else {
-            float radius = (float) Math.hypot(end.x - start.x, end.y - start.y);
-            shader = new RadialGradient(start.x, start.y, radius <= 0 ? 0.001f : radius, stops.getColors(),
-                    stops.getPositions(), Shader.TileMode.CLAMP);
-        }
-        shader.setLocalMatrix(parentMatrix);
-        paint.setShader(shader);
-
-        int alpha = (int) (parentAlpha / 255f * opacityAnimation.getValue() / 100f * 255);
-        paint.setAlpha(GraphicsMath.clampInt(alpha, 0, 255));
+        ShapeNode2.applyGradient(paint, type, colorAnimation.getValue(), startPointAnimation.getValue(),
+                endPointAnimation.getValue(), parentMatrix, parentAlpha, opacityAnimation.getValue());
         float scale = Utils.getScale(parentMatrix);
         paint.setStrokeWidth(widthAnimation.getValue() * scale);
         if (paint.getStrokeWidth() <= 0) {

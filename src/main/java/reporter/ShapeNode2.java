@@ -81,9 +81,17 @@ class ShapeNode2 implements DrawableContent, Animation2.Listener {
         }
         collectPaths(parentMatrix);
 
-        GradientStops stops = colorAnimation.getValue();
-        PointF start = startPointAnimation.getValue();
-        PointF end = endPointAnimation.getValue();
+        applyGradient(paint, type, colorAnimation.getValue(), startPointAnimation.getValue(),
+                endPointAnimation.getValue(), parentMatrix, parentAlpha, opacityAnimation.getValue());
+        canvas.drawPath(path, paint);
+    }
+
+    /**
+     * Gives the paint of a gradient fill or stroke its linear or radial shader and its alpha (the
+     * opacity is in percent).
+     */
+    static void applyGradient(Paint paint, GradientType type, GradientStops stops, PointF start, PointF end,
+                              Matrix parentMatrix, int parentAlpha, int opacity) {
         Shader shader;
         if (type == GradientType.LINEAR) {
             shader = new LinearGradient(start.x, start.y, end.x, end.y, stops.getColors(), stops.getPositions(),
@@ -98,9 +106,8 @@ class ShapeNode2 implements DrawableContent, Animation2.Listener {
         shader.setLocalMatrix(parentMatrix);
         paint.setShader(shader);
 
-        int alpha = (int) (parentAlpha / 255f * opacityAnimation.getValue() / 100f * 255);
+        int alpha = (int) (parentAlpha / 255f * opacity / 100f * 255);
         paint.setAlpha(GraphicsMath.clampInt(alpha, 0, 255));
-        canvas.drawPath(path, paint);
     }
 
     /**
