@@ -52,13 +52,11 @@ public class WeatherHomeTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationReporter.PROVIDER.get().locate(true);
         CityTestSupport.waitFor(() -> CityStore.getInstance().getLocation() != null);
-        // The screen locates again as it opens; its fix re-shows the located city, so wait for it.
-        java.util.concurrent.atomic.AtomicBoolean located = new java.util.concurrent.atomic.AtomicBoolean();
-        reporter.BusSubscriber watcher = (key, value) -> located.compareAndSet(false, "MT_Located".equals(key));
-        EventBus.getInstance().register(watcher, true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CityTestSupport.waitFor(() -> located.get() && "22".equals(text(activity, R.id.tv_temperature)));
-        EventBus.getInstance().unregister(watcher);
+        CityTestSupport.waitFor(() -> "22".equals(text(activity, R.id.tv_temperature)));
+        // The screen locates again as it opens, and schedules more: a late fix would re-show the
+        // located city over the one a test picks, so no more locates run.
+        LocationReporter.PROVIDER.get().stopLocating(false);
         return activity;
     }
 
