@@ -87,7 +87,7 @@ public final class CityManageAdapter extends RecyclerView.Adapter<CityManageAdap
         if (weather != null) {
             WeatherCurrentBean current = weather.getWeather().getCurrent();
             binding.gpCityManagerWeather.setVisibility(View.VISIBLE);
-            binding.tvCityManagerTemperature.setText(String.valueOf(Math.round(current.getTemp())));
+            binding.tvCityManagerTemperature.setText(String.valueOf((int) current.getTemp()));
             binding.ivCityManagerWeatherIcon.setImageResource(current.getWeatherCodeIconRes());
         } else {
             binding.gpCityManagerWeather.setVisibility(View.GONE);

@@ -162,17 +162,28 @@ public class StartApp {
         return null;
     }
 
-    /** A view of the activity, or of a dialog fragment it shows. */
+    /** A view of the activity, or of a dialog it shows. */
     private static View find(Activity activity, int id) {
         View v = activity.findViewById(id);
-        if (v == null && activity instanceof androidx.fragment.app.FragmentActivity) {
-            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (v == null && f.getView() != null) {
-                    v = f.getView().findViewById(id);
-                }
-            }
+        for (android.app.Dialog d : dialogsOf(activity)) {
+            v = v == null ? d.findViewById(id) : v;
         }
         return v;
+    }
+
+    /** The dialogs (plain ones and those of dialog fragments) that the activity shows now. */
+    private static List<android.app.Dialog> dialogsOf(Activity activity) {
+        List<android.app.Dialog> shown = new ArrayList<>();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.content.Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && c != activity) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (c == activity && d.isShowing()) {
+                shown.add(d);
+            }
+        }
+        return shown;
     }
 
     /** Prints which init tasks have run (reporter.InitTaskManager.hasRun), read by reflection. */
@@ -219,7 +230,7 @@ public class StartApp {
         collect(current.getWindow().getDecorView(), texts);
         if (current == watched && !texts.equals(seen)) {
             try {
-                show("w" + (++changes), current, new File("target/screens"));
+                show("w" + (++changes), current, new File(System.getProperty("start.shots", "target/screens")));
             } catch (Exception e) {
                 System.out.println("[start] watch: " + e);
             }
@@ -251,15 +262,18 @@ public class StartApp {
         List<String> texts = new ArrayList<>();
         List<View> dialogs = new ArrayList<>();
         collect(root, texts);
+        java.util.Map<android.app.Dialog, String> tags = new java.util.HashMap<>();
         if (activity instanceof androidx.fragment.app.FragmentActivity) {
             for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
-                        && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing()) {
-                    texts.add("[dialog " + f.getTag() + "]");
-                    dialogs.add(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView());
-                    collect(dialogs.get(dialogs.size() - 1), texts);
+                if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                    tags.put(((androidx.fragment.app.DialogFragment) f).getDialog(), f.getTag());
                 }
             }
+        }
+        for (android.app.Dialog d : dialogsOf(activity)) {
+            texts.add("[dialog " + tags.getOrDefault(d, d.getClass().getSimpleName()) + "]");
+            dialogs.add(d.getWindow().getDecorView());
+            collect(dialogs.get(dialogs.size() - 1), texts);
         }
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {

@@ -155,6 +155,25 @@ public class StartLaunchTest {
     }
 
     @Test
+    public void aUserWhoseOrderIsPaidGoesFromTheSplashToHome() throws Exception {
+        PrivacyStore.saveAgreed();
+        stubs.BillingStub.markPaid(reporter.StreamRepository.INSTANCE.createOrder("g_group", "", "43"));
+        try {
+            SplashActivity splash = openSplash();
+            Intent[] next = new Intent[1];
+            runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 40);
+            assertTrue(splash.isFinishing());
+            // Home opens once the reporter's resources are there.
+            assertEquals(LoadResActivity.class.getName(), next[0].getComponent().getClassName());
+            Robolectric.buildActivity(LoadResActivity.class, next[0]).setup();
+            runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 30);
+            assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        } finally {
+            stubs.BillingStub.reset();
+        }
+    }
+
+    @Test
     public void refuseSavesTheAnswerAndCloses() {
         SplashActivity activity = openSplash();
         activity.findViewById(R.id.tv_give_up).performClick();
