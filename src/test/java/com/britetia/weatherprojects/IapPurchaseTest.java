@@ -92,7 +92,7 @@ public class IapPurchaseTest {
     @Test
     public void goodsAreListedAndAPaymentWithoutWechatStaysUnpaid() throws Exception {
         payForTheGroupWithWechat();
-        assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装微信，请先安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(EquityStore.hasEquityRights());
     }
 
@@ -174,15 +174,15 @@ public class IapPurchaseTest {
         View sheet = ((GiftPurchaseSheet) activity.getSupportFragmentManager().findFragmentByTag("purchase")).getDialog()
                 .findViewById(R.id.tvPurchasePrice);
         TextView price = sheet.getRootView().findViewById(R.id.tvPurchasePrice);
-        await(() -> "¥12".equals(price.getText().toString()));
-        assertEquals("¥12", price.getText().toString());
+        await(() -> "12元".equals(price.getText().toString()));
+        assertEquals("12元", price.getText().toString());
 
         sheet.getRootView().findViewById(R.id.vgPurchaseDiscountInfoWrapper).performClick();
         sheet.getRootView().findViewById(R.id.rbPurchaseWeChatPay).performClick();
         ((CheckBox) sheet.getRootView().findViewById(R.id.cbPurchasePrivacyAgree)).setChecked(true);
         sheet.getRootView().findViewById(R.id.tvPurchaseConfirm).performClick();
         await(() -> BillingStub.lastOrderId() != null && ShadowToast.getLatestToast() != null);
-        assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装微信，请先安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(EquityStore.hasModel(7));
     }
 
