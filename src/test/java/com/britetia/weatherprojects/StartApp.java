@@ -264,11 +264,7 @@ public class StartApp {
         collect(root, texts);
         java.util.Map<android.app.Dialog, String> tags = new java.util.HashMap<>();
         if (activity instanceof androidx.fragment.app.FragmentActivity) {
-            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
-                    tags.put(((androidx.fragment.app.DialogFragment) f).getDialog(), f.getTag());
-                }
-            }
+            tags(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), tags);
         }
         for (android.app.Dialog d : dialogsOf(activity)) {
             texts.add("[dialog " + tags.getOrDefault(d, d.getClass().getSimpleName()) + "]");
@@ -293,6 +289,16 @@ public class StartApp {
         }
         try (FileOutputStream o = new FileOutputStream(new File(dir, n + "-" + name + ".png"))) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+    }
+
+    /** The tag of each dialog fragment's dialog, child fragments' included. */
+    private static void tags(androidx.fragment.app.FragmentManager fragments, java.util.Map<android.app.Dialog, String> out) {
+        for (androidx.fragment.app.Fragment f : fragments.getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                out.put(((androidx.fragment.app.DialogFragment) f).getDialog(), f.getTag());
+            }
+            tags(f.getChildFragmentManager(), out);
         }
     }
 
