@@ -35,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
     private static final int MAX_SCREENS = Integer.getInteger("start.screens", 12);
+    /** Where the screenshots go: -Dstart.shots=DIR, else target/screens. */
+    private static final File SHOTS = new File(System.getProperty("start.shots", "target/screens"));
 
     @Test
     public void start() throws Exception {
@@ -62,8 +64,7 @@ public class StartApp {
             return;
         }
         List<String> clicks = new ArrayList<>(List.of(System.getProperty("start.click", "").split(",")));
-        File dir = new File(System.getProperty("start.shots", "target/screens"));
-        dir.mkdirs();
+        SHOTS.mkdirs();
         for (int n = 1; next != null && n <= MAX_SCREENS; n++) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -72,7 +73,7 @@ public class StartApp {
             Activity activity = controller.get();
             current = activity;
             settle();
-            show(n + "", activity, dir);
+            show(n + "", activity);
             // Activity#K:... taps only on the K-th screen of that activity (plain Activity:... on its first).
             int k = screensOf.merge(cls.getSimpleName(), 1, Integer::sum);
             for (String click : new ArrayList<>(clicks)) {
@@ -99,7 +100,7 @@ public class StartApp {
                         }
                         settle();
                         tasks();
-                        show(n + "-" + target[0].replace('#', '_'), activity, dir);
+                        show(n + "-" + target[0].replace('#', '_'), activity);
                     }
                 }
             }
@@ -230,7 +231,7 @@ public class StartApp {
         collect(current.getWindow().getDecorView(), texts);
         if (current == watched && !texts.equals(seen)) {
             try {
-                show("w" + (++changes), current, new File(System.getProperty("start.shots", "target/screens")));
+                show("w" + (++changes), current);
             } catch (Exception e) {
                 System.out.println("[start] watch: " + e);
             }
@@ -256,7 +257,7 @@ public class StartApp {
         }
     }
 
-    private static void show(String n, Activity activity, File dir) throws Exception {
+    private static void show(String n, Activity activity) throws Exception {
         String name = activity.getClass().getSimpleName();
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
@@ -287,7 +288,7 @@ public class StartApp {
             d.draw(canvas);
             canvas.restore();
         }
-        try (FileOutputStream o = new FileOutputStream(new File(dir, n + "-" + name + ".png"))) {
+        try (FileOutputStream o = new FileOutputStream(new File(SHOTS, n + "-" + name + ".png"))) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
     }
