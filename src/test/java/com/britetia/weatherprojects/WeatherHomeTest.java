@@ -52,10 +52,21 @@ public class WeatherHomeTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationReporter.PROVIDER.get().locate(true);
         CityTestSupport.waitFor(() -> CityStore.getInstance().getLocation() != null);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CityTestSupport.waitFor(() -> "22".equals(text(activity, R.id.tv_temperature)));
-        // The screen locates again as it opens, and schedules more: a late fix would re-show the
-        // located city over the one a test picks, so no more locates run.
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity activity = controller.get();
+        // The screen loads the located city twice as it first opens: from its city list, and again
+        // when its own locate reports. A late second load would re-show the located city over the
+        // one a test picks, so both loads are awaited, and no more locates run.
+        int[] loads = {0};
+        ((TextView) activity.findViewById(R.id.tv_temperature)).addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(android.text.Editable s) {
+                loads[0] += "22".equals(s.toString()) ? 1 : 0;
+            }
+        });
+        controller.start().postCreate(null).resume().visible();
+        CityTestSupport.waitFor(() -> loads[0] == 2);
         LocationReporter.PROVIDER.get().stopLocating(false);
         return activity;
     }
