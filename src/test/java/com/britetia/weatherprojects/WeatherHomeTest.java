@@ -58,13 +58,7 @@ public class WeatherHomeTest {
         // when its own locate reports. A late second load would re-show the located city over the
         // one a test picks, so both loads are awaited, and no more locates run.
         int[] loads = {0};
-        ((TextView) activity.findViewById(R.id.tv_temperature)).addTextChangedListener(new android.text.TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-            public void onTextChanged(CharSequence s, int start, int before, int count) {}
-            public void afterTextChanged(android.text.Editable s) {
-                loads[0] += "22".equals(s.toString()) ? 1 : 0;
-            }
-        });
+        onTemperature(activity, temperature -> loads[0] += "22".equals(temperature) ? 1 : 0);
         controller.start().postCreate(null).resume().visible();
         CityTestSupport.waitFor(() -> loads[0] == 2);
         LocationReporter.PROVIDER.get().stopLocating(false);
@@ -73,6 +67,17 @@ public class WeatherHomeTest {
 
     private static String text(MainActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Hands each temperature that the header shows to the listener, as it changes. */
+    private static void onTemperature(MainActivity a, java.util.function.Consumer<String> listener) {
+        ((TextView) a.findViewById(R.id.tv_temperature)).addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(android.text.Editable s) {
+                listener.accept(s.toString());
+            }
+        });
     }
 
     @Test
@@ -89,13 +94,7 @@ public class WeatherHomeTest {
         // A city the server does not know: the error path reloads the selected (located) city.
         // The server's answer may come within one idle, so the headers shown are recorded as they change.
         List<String> shown = new java.util.ArrayList<>();
-        ((TextView) activity.findViewById(R.id.tv_temperature)).addTextChangedListener(new android.text.TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-            public void onTextChanged(CharSequence s, int start, int before, int count) {}
-            public void afterTextChanged(android.text.Editable s) {
-                shown.add(text(activity, R.id.tv_city_name) + " " + s);
-            }
-        });
+        onTemperature(activity, temperature -> shown.add(text(activity, R.id.tv_city_name) + " " + temperature));
         CityInfo unknown = CityTestSupport.saveCity("999999", "无名");
         EventBus.getInstance().post("MT_SELECTED_CITY_CHANGED", new CityWeatherInfo(unknown, 0L));
         CityTestSupport.waitFor(() -> "22".equals(text(activity, R.id.tv_temperature)));
