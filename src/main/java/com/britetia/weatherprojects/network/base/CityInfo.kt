@@ -69,7 +69,7 @@ class CityInfo : Parcelable {
 
     override fun equals(obj: Any?): Boolean {
         val cityId = cityId
-        return cityId == (obj as CityInfo).cityId
+        return cityId == (obj as? CityInfo)?.cityId
     }
 
     override fun hashCode(): Int {
