@@ -122,6 +122,8 @@ public final class PersonCenterActivity extends BaseBindingActivity {
         Account2 account = AccountManager.INSTANCE.getCurrentAccount();
         if (account == null) {
             ((PersonCenterBinding) getBinding()).userNameText.setText(getString(R.string.text_click_sign));
+            ((PersonCenterBinding) getBinding()).loginLayout.setClickable(true);
+            ((PersonCenterBinding) getBinding()).loginLayout.setEnabled(true);
             AppCompatTextView appCompatTextView = ((PersonCenterBinding) getBinding()).userIdText;
             appCompatTextView.setVisibility(8);
             ((PersonCenterBinding) getBinding()).avatarImage.setImageResource(R.drawable.ic_default_avatar);
