@@ -180,6 +180,7 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
                 @Override
                 public void onCancel() {
                     counting = false;
+                    dismissLoading();
                 }
 
                 @Override
@@ -219,6 +220,9 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
                 @Override
                 public void onProgress(int current) {}
             });
+        } else {
+            counting = false;
+            dismissLoading();
         }
     }
 
@@ -274,7 +278,9 @@ public final class PhoneLoginActivity extends BaseBindingActivity<ActivityPhoneL
                 }
 
                 @Override
-                public void onCancel() {}
+                public void onCancel() {
+                    dismissLoading();
+                }
 
                 @Override
                 public void onError(int errorcode, String errorMsg) {
