@@ -453,7 +453,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), AdConfigManager.Con
                 val fd = resources.openRawResourceFd(R.raw.splash_video)
                 mediaPlayer = MediaPlayer()
                 mediaPlayer?.let { player ->
-                    player.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+                    fd.use { player.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
 
                     player.isLooping = false
                     player.setScreenOnWhilePlaying(true)
@@ -496,7 +496,7 @@ class SplashActivity : BaseBindingActivity<SplashBinding>(), AdConfigManager.Con
                     player.setOnCompletionListener { mp: MediaPlayer? -> processVideoNext() }
                     player.prepareAsync()
                 }
-            } else if (mediaPlayer?.isPlaying == false && videoPrepared) {
+            } else if (mediaPlayer?.isPlaying == false && videoPrepared && useCloudPrivacy) {
                 mediaPlayer?.start()
                 scheduleVideoReveal()
             }
