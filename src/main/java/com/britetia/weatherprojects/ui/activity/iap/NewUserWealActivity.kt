@@ -219,6 +219,7 @@ class NewUserWealActivity : BaseBindingActivity<NewUserWealBinding>() {
             if (now - view.lastClickTime > intervalMs || view is Checkable) {
                 view.lastClickTime = now
                 if (!activity.adInProgress) {
+                    activity.adInProgress = true
                     activity.rewardHandled = true
                     activity.showRewardVideo()
                     Analytics.track("newcomer_welfare_ad_page_click")
