@@ -50,6 +50,7 @@ public final class ReverseGeoResultKt {
                     }
                     return resultBean;
                 }
+                response.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
