@@ -75,8 +75,8 @@ public class EnhancedTextView
                 }
             }
             // Drawables from XML were set by the superclass constructor before drawableSizes
-            // existed. Setting them again applies the sizes.
-            if (hasSizedDrawable) {
+            // existed. Setting them again applies the sizes and the tint.
+            if (hasSizedDrawable || ((this.tintColor != 0) && (count > 0))) {
                 setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
             }
             // The TypedArray must be recycled after the last read.
