@@ -43,7 +43,7 @@ public class JsonAnimationView extends LottieAnimationView {
 
     public JsonAnimationView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        loop(true);
+        loop(false);
         addAnimatorListener(animationEndListener);
         // Failures are only logged, and only when DEBUG is true.
         setFailureListener(new LottieListener<Throwable>() {
@@ -98,15 +98,12 @@ public class JsonAnimationView extends LottieAnimationView {
             Log.d("JsonAnimationView", "onDetachedFromWindow() ");
         }
 
-        // The listener, handler and task are all dropped here, so no replay can fire on a detached
+        // The handler and any pending replay are dropped here, so no replay can fire on a detached
         // view.
-        removeAllAnimatorListeners();
-        animationEndListener = null;
         if (handler != null) {
             handler.removeCallbacks(replayTask);
             handler = null;
         }
-        replayTask = null;
     }
 
     @Override
