@@ -162,11 +162,11 @@ object LoadLibraryHelper {
                     if (outFile.exists())
                         return
                 }
-                var inputStream: FileInputStream = FileInputStream(sourceFile)
-                var outputStream: FileOutputStream = FileOutputStream(outFile)
-                CopyStream(inputStream, outputStream)
-                inputStream.close()
-                outputStream.close()
+                FileInputStream(sourceFile).use { inputStream: FileInputStream ->
+                    FileOutputStream(outFile).use { outputStream: FileOutputStream ->
+                        CopyStream(inputStream, outputStream)
+                    }
+                }
             } catch (e: Exception) {
                 throw RuntimeException(e)
             }
