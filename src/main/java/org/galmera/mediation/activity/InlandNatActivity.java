@@ -262,6 +262,7 @@ public class InlandNatActivity extends Activity {
             public void onClose() {
                 if (adListener != null) {
                     adListener.onClose();
+                    adListener = null;
                 }
                 finish();
             }
@@ -277,7 +278,7 @@ public class InlandNatActivity extends Activity {
     /**
      * Releases the ad view first, then the tracker, which gets dismiss, report and destroy in that
      * order. Then the listener gets onClose, and the entry is released last. Each step is skipped
-     * when its field is still null after an early finish.
+     * when its field is null, after an early finish or a close already reported.
      */
     @Override
     protected void onDestroy() {
@@ -336,6 +337,7 @@ public class InlandNatActivity extends Activity {
                 public void onClick(View v) {
                     if (adListener != null) {
                         adListener.onClose();
+                        adListener = null;
                     }
                     finish();
                 }
@@ -370,6 +372,7 @@ public class InlandNatActivity extends Activity {
                         public void onClick(View v) {
                             if (adListener != null) {
                                 adListener.onClose();
+                                adListener = null;
                             }
                             finish();
                         }
