@@ -166,7 +166,9 @@ public class InlandSplActivity extends AppCompatActivity {
             adEntry.release();
             adEntry = null;
         }
-        clearPreloaded();
+        if (adContainer == null || adContainer == findViewById(ResourceIds2.IdRes.root_view)) {
+            clearPreloaded();
+        }
     }
 
     public static void clearPreloaded() {
