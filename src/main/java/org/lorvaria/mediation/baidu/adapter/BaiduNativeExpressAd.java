@@ -137,12 +137,12 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
                 }
                 view.setAdData((XAdNativeResponse) mNativeResponse);
                 // The container is expected to hold the host's own content at index 0. That child
-                // is hidden (8 is GONE), not removed. Only the view at index 1 is removed, so one
-                // earlier ad view in that position is cleared before a new one is added.
+                // is hidden (8 is GONE), not removed. Every view from index 1 on is removed, so an
+                // earlier ad view and its close button are cleared before new ones are added.
                 if (nativeStaticViewHolder.container.getChildAt(0) != null) {
                     nativeStaticViewHolder.container.getChildAt(0).setVisibility(8);
                 }
-                if (nativeStaticViewHolder.container.getChildAt(1) != null) {
+                while (nativeStaticViewHolder.container.getChildAt(1) != null) {
                     nativeStaticViewHolder.container.removeViewAt(1);
                 }
                 // 0 is VISIBLE. This re-shows a container that the close button may have hidden
