@@ -172,6 +172,9 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
                 @Override
                 public void onAdRenderSuccess(View view, float v, float v1) {
                     Log.i(TAG, "onAdRenderSuccess: " + v + ", " + v1);
+                    if (mNativeResponse == null) {
+                        return;
+                    }
                     ViewGroup.LayoutParams layoutParams;
                     // Style 41 gets three quarters of the screen width. Multiplying before
                     // dividing keeps integer precision, e.g. 1080 px * 3 / 4 = 810 px. Other
