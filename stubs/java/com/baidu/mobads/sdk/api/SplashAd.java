@@ -34,6 +34,10 @@ public class SplashAd extends BaiduAdBase {
         });
     }
 
+    /** Holds nothing beyond the views show() put into the container. */
+    public void destroy() {
+    }
+
     public void show(ViewGroup container) {
         if (container == null || listener == null) {
             return;

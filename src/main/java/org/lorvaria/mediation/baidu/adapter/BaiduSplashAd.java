@@ -149,6 +149,9 @@ public class BaiduSplashAd extends BaseCustomNetWork<BaseModel, AdCallback2> {
 
         @Override
         public void onHulkAdDestroy() {
+            if (splashAd != null) {
+                splashAd.destroy();
+            }
             splashAd = null;
         }
 
