@@ -352,6 +352,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork {
         public void onHulkAdDestroy() {
             // Nulling the reference makes getEcpmInfo and getPlacementId return null afterwards,
             // and a later show() reports "mGMInterstitialFullAd:null".
+            isCached = false;
             if (gmInterstitialFullAd != null) {
                 gmInterstitialFullAd.destroy();
                 gmInterstitialFullAd = null;
