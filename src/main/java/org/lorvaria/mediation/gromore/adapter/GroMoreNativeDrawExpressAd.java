@@ -229,7 +229,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork {
                         String placementId = GroMoreInitializer.getEcpmPlatformCode(list.get(0)).orNull();
 
                         if (AdFilter.getInstance().shouldInterceptAdRequest(placementId) || AdBlockChecker.getInstance(AppContextHolder.getContext()).shouldBlock(placementId, "GroMoreNativeAd#onAdLoaded")) {
-                            AdError error = new AdError(AdErrorCode.NETWORK_TIMEOUT.code, AdErrorCode.SENSITIVE_DEVICE_INTERCEPTION.message);
+                            AdError error = new AdError(AdErrorCode.SENSITIVE_DEVICE_INTERCEPTION.code, AdErrorCode.SENSITIVE_DEVICE_INTERCEPTION.message);
                             fail(error, AdErrorFormatter.format(parseTag, "(" + error.code + "," + error.message + ")"));
                             return;
                         }
