@@ -177,6 +177,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork {
 
                 @Override
                 public void onSplashAdLoadFail(com.bytedance.msdk.api.AdError adError) {
+                    detachSplashContainer();
                     if (adError == null) {
                         fail(new AdError(AdErrorCode.AD_LOAD_FAIL.code, AdErrorCode.AD_LOAD_FAIL.message), "");
                         return;
@@ -190,11 +191,18 @@ public class GroMoreSplashAd extends BaseCustomNetWork {
 
                 @Override
                 public void onAdLoadTimeout() {
+                    detachSplashContainer();
                     // A load timeout is reported as NETWORK_TIMEOUT rather than AD_LOAD_FAIL.
                     AdError errorInfo = new AdError(AdErrorCode.NETWORK_TIMEOUT.code, AdErrorCode.NETWORK_TIMEOUT.message);
                     fail(errorInfo, AdErrorFormatter.format(sourceTypeTag, "(" + errorInfo.code + "," + errorInfo.message + ")"));
                 }
             });
+        }
+
+        private void detachSplashContainer() {
+            if (splashContainer != null && splashContainer.getParent() instanceof ViewGroup) {
+                ((ViewGroup) splashContainer.getParent()).removeView(splashContainer);
+            }
         }
 
         @Override
