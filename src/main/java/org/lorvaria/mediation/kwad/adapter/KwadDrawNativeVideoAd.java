@@ -146,6 +146,8 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
                     }
                 });
             } catch (Exception e) {
+                AdError adError = new AdError(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message);
+                fail(adError, AdErrorFormatter.format(sourceTypeTag, "(" + adError.code + "," + e.getMessage() + ")"));
             }
         }
 
