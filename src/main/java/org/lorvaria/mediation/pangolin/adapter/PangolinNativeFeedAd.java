@@ -150,7 +150,6 @@ public class PangolinNativeFeedAd extends BaseCustomNetWork<NativeRequestParamet
             if (container == null || container.container == null || ad == null) {
                 return;
             }
-            container.container.removeAllViews();
             ad.registerViewForInteraction(container.container, clickableViews, null, new TTFeedAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, TTFeedAd feedAd) {
