@@ -128,9 +128,19 @@ public class LoginActivity extends BaseJumpActivity {
             loginType = 5;
         }
 
+        if (loginManager != null) {
+            loginManager.release();
+            loginManager = null;
+        }
         try {
             loginManager = LoginHandler.Factory.create(this, loginType);
         } catch (LoginException e) {
+            if (AppIdProvider.getErrorReporter() != null) {
+                AppIdProvider.getErrorReporter()
+                        .report(getApplicationContext(), -4116,
+                                getString(StringIds.common_unknown_error,
+                                        getString(StringIds.sign)));
+            }
         }
 
         if (loginManager != null) {
