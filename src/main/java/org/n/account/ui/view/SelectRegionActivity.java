@@ -124,6 +124,13 @@ public class SelectRegionActivity extends BaseTemplateActivity {
                             showSelectedRegion(selectedRegion);
                         }
                     });
+                }else{
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                        }
+                    });
                 }
             }
         });
