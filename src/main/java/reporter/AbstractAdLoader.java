@@ -64,12 +64,14 @@ public abstract class AbstractAdLoader<AdOption extends SdkOptions, WrapperAd ex
         long currentTimeMillis = SystemClock.elapsedRealtime();
         if (checkLoadPreconditions(currentTimeMillis)) {
             updateAdStrategy(currentTimeMillis);
+        } else {
+            isLoading = false;
         }
     }
 
     public void forceLoad() {
-        // Nothing in this class resets isLoading, so after one forced load every later adapter
-        // load receives true.
+        // isLoading is cleared when the next adapter load takes it, or when the load fails before
+        // reaching the adapter.
         isLoading = true;
         loadAd();
     }
@@ -81,6 +83,7 @@ public abstract class AbstractAdLoader<AdOption extends SdkOptions, WrapperAd ex
         strategyLoader.setListener(new StrategyLoader.Listener() {
             @Override
             public void onFailure(AdError adError) {
+                isLoading = false;
                 notifyError(adError, true, null);
                 reportLoadResult(adError, currentTimeMillis);
             }
@@ -183,7 +186,9 @@ public abstract class AbstractAdLoader<AdOption extends SdkOptions, WrapperAd ex
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                AbstractAdLoader.this.adapterLoader.load(strategy, isLoading);
+                boolean force = isLoading;
+                isLoading = false;
+                AbstractAdLoader.this.adapterLoader.load(strategy, force);
             }
         });
         adapterLoader.load(new ResultCallback() {
