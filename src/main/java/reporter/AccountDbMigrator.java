@@ -85,6 +85,9 @@ public class AccountDbMigrator {
         } catch (Exception e2) {
         } finally {
             CommonParams.closeQuietly(cursor);
+            if (oldDb != null && oldDb.isOpen()) {
+                oldDb.close();
+            }
         }
     }
 
