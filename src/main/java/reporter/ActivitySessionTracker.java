@@ -50,6 +50,7 @@ public final class ActivitySessionTracker implements Application.ActivityLifecyc
             // GMT+08:00 day, or on return from background.
             if (firstLaunch) {
                 reportSessionEvent(activity.getClass().getCanonicalName(), "app_init");
+                isNewDay();
                 firstLaunch = false;
                 sessionStarted = true;
             } else if (isNewDay()) {
