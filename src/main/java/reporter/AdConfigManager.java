@@ -17,7 +17,8 @@ public final class AdConfigManager {
 
     private static ConfigListener listener;
     /**
-     * Set before a login request starts and cleared only in the onSuccess or onError callback.
+     * Set before a login request starts and cleared in the onSuccess or onError callback, or when
+     * the request throws.
      */
     private static final AtomicBoolean initializing = new AtomicBoolean(false);
     private static boolean enabled = false;
@@ -78,6 +79,11 @@ public final class AdConfigManager {
                     }
                 });
             } catch (Exception exception) {
+                initializing.set(false);
+                ConfigListener configListener = listener;
+                if (configListener != null) {
+                    configListener.onFailed();
+                }
             }
         }
     }
