@@ -10,7 +10,7 @@ public class AdCountConfig extends PropertyStore {
     /**
      * Built once from the application context, so the singleton never holds on to an Activity.
      */
-    private static AdCountConfig instance;
+    private static volatile AdCountConfig instance;
 
     private AdCountConfig(Context context) {
         super(context, "hulk_ad_count.prop");
