@@ -1,5 +1,7 @@
 package reporter;
 
+import java.math.BigDecimal;
+
 /**
  * 上报工具类
  */
@@ -64,7 +66,7 @@ public class AdEventReporter {
       try {
         // Scales the price by 100000 and truncates toward zero, so "0.35" becomes "35000". An
         // unparseable price is sent as the raw string.
-        price = String.valueOf((int) (Double.parseDouble(price) * 100000d));
+        price = String.valueOf((int) BigDecimal.valueOf(Double.parseDouble(price)).movePointRight(5).doubleValue());
       } catch (Exception e) {
         // NOOP
       }
