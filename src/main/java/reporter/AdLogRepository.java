@@ -3,8 +3,10 @@ package reporter;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.lorvaria.mediation.am.db.DBLogRecord;
@@ -77,14 +79,17 @@ public class AdLogRepository implements Repository{
             database.endTransaction();
             return id;
         } catch (Exception ignored) {
-            return id;
+            if (database.inTransaction()) {
+                database.endTransaction();
+            }
+            return -1L;
         }
     }
 
     public long removeByPositionIds(List<String> positionIds) {
         try {
             String[] poids = new String[positionIds.size()];
-            String whereClause = "adPositionId=?";
+            String whereClause = "adPositionId IN (" + TextUtils.join(",", Collections.nCopies(poids.length, "?")) + ")";
             return database.delete("ad_l_a_o_t", whereClause, positionIds.toArray(poids));
         } catch (Exception ignored) {
             return 0;
