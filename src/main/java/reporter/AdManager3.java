@@ -9,7 +9,7 @@ import java.util.Map;
  * reward entry, looked up by raw ad unit id.
  */
 public class AdManager3 {
-    private static AdManager3 instance;
+    private static volatile AdManager3 instance;
     private Map<String, List<AdController>> interstitialAds = new HashMap<>();
     private Map<String, List<MediationAd>> rewardAds = new HashMap<>();
 
