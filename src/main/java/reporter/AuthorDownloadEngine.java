@@ -118,7 +118,9 @@ public final class AuthorDownloadEngine {
         if (listener == null) {
             return;
         }
-        listeners.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
         if (isReady()) {
             mainHandler.post(listener::onSuccess);
         } else {
