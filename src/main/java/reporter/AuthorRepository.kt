@@ -114,9 +114,6 @@ object AuthorRepository {
                 sounds?.forEach { sound ->
                     SoundManager.getInstance().load("$soundPath/$sound")
                 }
-                sounds?.forEach { sound ->
-                    SoundManager.getInstance().play("$soundPath/$sound")
-                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
