@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class BackgroundExecutor {
     /**
-     * Core size 0 lets an idle worker thread end after 10 seconds.
+     * Core threads may time out, so an idle worker thread ends after 10 seconds.
      */
     public static final Executor executor = createThreadPool();
 
@@ -61,7 +61,9 @@ public final class BackgroundExecutor {
     }
 
     private static Executor createThreadPool() {
-        return new ThreadPoolExecutor(0, 3, 10, TimeUnit.SECONDS, new LinkedBlockingQueue());
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(3, 3, 10, TimeUnit.SECONDS, new LinkedBlockingQueue());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
     }
 
     public static Executor createSerialExecutor() {
