@@ -18,6 +18,6 @@ public class Base64Util {
         if (Build.VERSION.SDK_INT >= 26) {
             return Base64.getEncoder().encodeToString(src);
         }
-        return android.util.Base64.encodeToString(src, 0);
+        return android.util.Base64.encodeToString(src, android.util.Base64.NO_WRAP);
     }
 }
