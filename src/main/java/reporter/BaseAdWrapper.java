@@ -198,11 +198,12 @@ public abstract class BaseAdWrapper<T> extends InterstitialAd2<AdCallbackTarget2
 
     /**
      * The fail event is not logged only when both the code and the message equal SERVER_ERROR and
-     * DayBoundsChecker has that log type enabled. The listener is notified in every case.
+     * DayBoundsChecker reports the daily limit for that log type as reached. The listener is
+     * notified in every case.
      */
     public void fail(AdError adError, String errorTag) {
         if (!(adError != null && AdErrorCode.SERVER_ERROR.code.equals(adError.code)
-                && AdErrorCode.SERVER_ERROR.message.equals(adError.message) && !DayBoundsChecker.isLimitReached
+                && AdErrorCode.SERVER_ERROR.message.equals(adError.message) && DayBoundsChecker.isLimitReached
                 (DayBoundsChecker.LogType.SSP_SERVER_ERROR_LOG))) {
             logSourceFailEvent(adError, errorTag);
         }
