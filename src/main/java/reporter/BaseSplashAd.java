@@ -36,10 +36,9 @@ public abstract class BaseSplashAd<T> extends InterstitialAd2<AdEventListener, B
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * This is static, so all instances share it, and each load resets the start time that any
-     * instance's timeout debug event measures from.
+     * Each instance keeps its own start time, which its timeout debug event measures from.
      */
-    private static long timeoutStartTimeMillis;
+    private long timeoutStartTimeMillis;
     public boolean isFromCache;
     private boolean isDestroyed;
 
