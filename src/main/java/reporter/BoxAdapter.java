@@ -31,7 +31,12 @@ public final class BoxAdapter extends RecyclerView.Adapter<TryOutGoodsViewHolder
     public final void setItems(List<Goods> list) {
         Intrinsics.checkNotNullParameter(list, "list");
         this.items = list;
-        onSelect.invoke(list.get(selectedPosition), selectedPosition);
+        if (selectedPosition < 0 || selectedPosition >= list.size()) {
+            selectedPosition = 0;
+        }
+        if (!list.isEmpty()) {
+            onSelect.invoke(list.get(selectedPosition), selectedPosition);
+        }
         notifyDataSetChanged();
     }
 
