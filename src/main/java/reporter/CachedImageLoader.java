@@ -113,7 +113,10 @@ public class CachedImageLoader extends ImageLoader {
         }
         File cacheFile = getCacheFile(context, url);
         if (cacheFile == null) {
-            // Without external storage the load ends here and no callback is invoked.
+            // Without external storage the load ends here and the callback is told it failed.
+            if (downloadCallback != null) {
+                downloadCallback.onFailure("no cache file for " + url);
+            }
             return;
         }
         DownloadListener downloadListener = new DownloadListener(downloadCallback, imageView, requestWidth, requestHeight);
@@ -142,13 +145,16 @@ public class CachedImageLoader extends ImageLoader {
     @Override
     public void loadTo(final Context context,
                        final String url, final ImageView imageView) {
-        // Before layout both sizes are 0. That is not -1 or -2, so decoding takes the sampled path
-        // with a target of 0.
+        // Before layout both sizes are 0. In that case a full-size decode is requested instead.
         int width = -1;
         int height = -1;
         if (imageView != null) {
             width = imageView.getWidth();
             height = imageView.getHeight();
+            if (width <= 0 || height <= 0) {
+                width = -1;
+                height = -1;
+            }
         }
         submitLoad(context, url, null, imageView, width, height);
     }
@@ -182,6 +188,7 @@ public class CachedImageLoader extends ImageLoader {
 
     static class DownloadListener implements RemoteImageDownloader.DownloadCallback {
         private final WeakReference<ImageLoader.Callback> callbackRef;
+        private final ImageLoader.Callback callback;
         private final WeakReference<ImageView> viewRef;
         private int height;
         private Handler handler;
@@ -196,6 +203,7 @@ public class CachedImageLoader extends ImageLoader {
 
         DownloadListener(ImageLoader.Callback callback, ImageView view) {
             this.callbackRef = new WeakReference(callback);
+            this.callback = callback;
             this.viewRef = new WeakReference(view);
             handler = new Handler(Looper.getMainLooper());
         }
