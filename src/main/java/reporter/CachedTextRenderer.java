@@ -93,9 +93,9 @@ public class CachedTextRenderer extends TextCellRenderer {
       textCell.attachment = reference;
     }
 
-    // Translates only when both x and y are non-zero, so a zero in either draws at the canvas
+    // Translates unless both x and y are zero, in which case it draws at the canvas
     // origin. Adding the negative ascent places the first baseline at y.
-    boolean m = (x != 0) && (y != 0);
+    boolean m = (x != 0) || (y != 0);
     if (m) {
       canvas.save();
       float ascent = paint.ascent();
