@@ -70,7 +70,7 @@ public class CallMetrics {
     }
 
     static String describe(Object a) {
-        return String.valueOf(a);
+        return a == null ? "null" : a.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(a));
     }
 
     @Override
@@ -221,7 +221,7 @@ public class CallMetrics {
         }
 
         public void recordResponseHeadersEnd(long time) {
-            responseHeadersDuration = time - responseBodyStartTime;
+            responseHeadersDuration = time - responseHeadersStartTime;
         }
 
         public void recordResponseEnd(Response response, long time) {
