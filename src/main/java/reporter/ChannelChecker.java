@@ -12,6 +12,6 @@ public final class ChannelChecker {
     }
 
     public static boolean isEnabled(Context context, int channel) {
-        return channel == 1 && NotificationManagerCompat.from(context).areNotificationsEnabled();
+        return channel != 1 || NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 }
