@@ -66,25 +66,26 @@ class CityListAdapter3(private var cities: MutableList<CityInfo>?) :
 
         holder.textView.setOnClickListener {
             var isCityAdded = false
-            // Checks the weatherInfos snapshot from construction, not cityIds, so both lists must
-            // be loaded together.
+            // Checks the weatherInfos snapshot from construction and cityIds, which also holds
+            // cities added since then.
             weatherInfos?.forEach { weatherInfo ->
                 if (cityInfo.cityId == weatherInfo.cityInfo.cityId) {
                     isCityAdded = true
                     return@forEach
                 }
             }
-            if (isCityAdded) {
+            if (isCityAdded || cityIds?.contains("${cityInfo.cityId}") == true) {
                 Toast.makeText(it.context, R.string.city_manager_add_city_already_added, Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
             // More than 9 saved entries means 10 or more, so at most 10 cities can be saved.
-            if ((weatherInfos?.size ?: 0) > 9) {
+            if ((cityIds?.size ?: 0) > 9) {
                 Toast.makeText(it.context, R.string.city_manager_add_city_count_full, Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
             // Stores the id, saves the city and notifies the helper before the listener is called.
             CityStore.getInstance().addCityId(cityInfo.cityId)
+            cityIds?.add("${cityInfo.cityId}")
             NetworkManager.INSTANCE.saveCity(cityInfo)
             CityAddHelper.onCityAdded(it.context)
             if (itemClickListener != null) {
