@@ -13,7 +13,7 @@ public class ColorParser implements ValueParser {
     }
 
     /**
-     * Accepts either a bare run of numbers or an array. Alpha is optional and defaults to 1.0.
+     * Accepts either a bare run of numbers or an array. Alpha is optional and defaults to fully opaque.
      */
     public Integer parse(JsonReader reader, float scale) throws IOException {
         boolean isArray;
@@ -32,7 +32,7 @@ public class ColorParser implements ValueParser {
         if (reader.peek() == JsonReader.Token.NUMBER) {
             alpha = reader.nextDouble();
         } else {
-            alpha = 1.0D;
+            alpha = (r <= 1.0D && g <= 1.0D && b <= 1.0D) ? 1.0D : 255.0D;
         }
         if (isArray) {
             reader.endArray();
