@@ -38,8 +38,11 @@ public class CompletionListener implements MediaPlayer.OnCompletionListener {
         try {
             mp.reset();
             AssetFileDescriptor afd = items.get(next).getDescriptor();
-            mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close();
+            try {
+                mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             mp.setOnPreparedListener(new PreparedListener(items.get(next).getPath()));
             mp.setOnCompletionListener(new CompletionListener(context, next, items, callback, tag));
             mp.prepareAsync();
