@@ -20,7 +20,7 @@ public class ConfigLoader {
         Map<String, AdStrategy> result = new RemoteLoader().load(stringChain);
         if (stringChain.isForceRemote() && result != null && result.size() > 0) {
             AdStrategy adConfig = result.get(stringChain.getCurrent());
-            if (adConfigMap != null && (adConfig.verdict == null || adConfig.verdict.code.equals("1"))) {
+            if (adConfigMap != null && adConfig != null && (adConfig.verdict == null || adConfig.verdict.code.equals("1"))) {
                 stringChain.forceRemote = true;
                 FetchResult fetchResult = new FetchResult();
                 // loadLocal may fall back to the DB here and queue that result for persistence.
