@@ -26,9 +26,9 @@ public class ContentEncoder {
     private ContentEncoder(String encoding) {
         if (!TextUtils.isEmpty(encoding)) {
             this.encoding = encoding.trim();
-            if ("deflate".equalsIgnoreCase(encoding)) {
+            if ("deflate".equalsIgnoreCase(this.encoding)) {
                 codec = new DeflateCompressor();                
-            }else if ("gzip".equalsIgnoreCase(encoding)) {
+            }else if ("gzip".equalsIgnoreCase(this.encoding)) {
                 codec = new GzipCompressor();
             }
         }        
@@ -46,17 +46,17 @@ public class ContentEncoder {
     }
 
     /**
-     * Returns null when no encoding was set.
+     * Returns null when no supported encoding was set.
      */
     public byte[] encode(byte[] message) {
-        if (TextUtils.isEmpty(encoding)) {
+        if (TextUtils.isEmpty(encoding) || codec == null) {
             return null;
         }
         return codec.encode(message);
     }
 
     public byte[] decode(byte[] message) {
-        if (TextUtils.isEmpty(encoding)) {
+        if (TextUtils.isEmpty(encoding) || codec == null) {
             return null;
         }
         return codec.decode(message);
