@@ -116,7 +116,7 @@ public class CookieSigner {
             try {
                 psf = URLDecoder.decode(psf, "UTF-8");
                 setCookies.put("psf", psf);
-            } catch (UnsupportedEncodingException ignored) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
                 return null;
             }
             return setCookies;
@@ -167,7 +167,10 @@ public class CookieSigner {
             try {
                 psf = URLDecoder.decode(psf, "UTF-8");
                 setCookies.put("psf", psf);
-            } catch (UnsupportedEncodingException e) { }
+            } catch (UnsupportedEncodingException e) {
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
         }
         if (setCookies.get("psu") == null || setCookies.get("pms") == null) {
             if (setCookies.size() == 0) {
@@ -180,7 +183,7 @@ public class CookieSigner {
         try {
             // pms is URL-decoded before RSA decryption; psu is decoded later, in verifySignature.
             postCookie = URLDecoder.decode(postCookie, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return null;
         }
         // 解密 pms，得到签名与服务器时间
@@ -231,7 +234,7 @@ public class CookieSigner {
         if (decode) {
             try {
                 data = URLDecoder.decode(data, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             }
         }
         return sign(context, key, downloadUrl, posId, data.getBytes());
