@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.common.base.Joiner;
 
 public class CtaConfig extends PropertyStore {
-    private static CtaConfig instance;
+    private static volatile CtaConfig instance;
     private CtaConfig(Context context) {
         super(context, "hulk_native_cta_c.prop");
     }
