@@ -110,8 +110,9 @@ public class CtaTextConfig {
     private static String readStream(InputStream is) throws IOException {
         StringBuilder builder = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        while (reader.ready()) {
-            builder.append(reader.readLine());
+        String line;
+        while ((line = reader.readLine()) != null) {
+            builder.append(line);
         }
         try {
             reader.close();
