@@ -47,7 +47,8 @@ public final class DanmakuHelper {
     };
     private static DanmakuContext danmakuContext;
     private static List<String> history;
-    private static boolean paused;
+    private static volatile boolean paused;
+    private static volatile DanmuTask currentTask;
     private static AbstractLoader parser;
     private static Timer timer;
 
@@ -169,7 +170,8 @@ public final class DanmakuHelper {
             if (timer == null) {
                 timer = new Timer();
                 if (timer != null) {
-                    timer.schedule(new DanmuTask(), 0, 3000);
+                    currentTask = new DanmuTask();
+                    timer.schedule(currentTask, 0, 3000);
                 }
             }
         } catch (Exception e) {
@@ -361,7 +363,7 @@ public final class DanmakuHelper {
             int totleSize = danuList.size();
             for (int i = 0; i < totleSize; i++) {
                 try {
-                    if (isPaused()) {
+                    if (isPaused() || currentTask != this) {
                         return;
                     }
                     // If release() clears the list mid-pass this throws, and the exception is
