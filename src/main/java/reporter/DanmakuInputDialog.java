@@ -116,7 +116,7 @@ public final class DanmakuInputDialog extends DialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             return null;
         }
-        return inflated.getRootView();
+        return inflated.getRoot();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -171,8 +171,8 @@ public final class DanmakuInputDialog extends DialogFragment {
         }
         Editable text = inputBinding.etInput.getText();
         Intrinsics.checkNotNullExpressionValue(text, "binding.etInput.text");
-        // Only a zero-length field is rejected here; the text is trimmed just before it is sent.
-        boolean isEmpty = text.length() == 0;
+        // A field that is empty once trimmed is rejected here; the trimmed text is what is sent.
+        boolean isEmpty = CharSequences.trim((CharSequence) text.toString()).length() == 0;
         if (isEmpty) {
             DialogInputDanmakuBinding toastBinding = danmakuInputDialog.binding;
             if (toastBinding == null) {

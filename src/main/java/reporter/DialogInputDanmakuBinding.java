@@ -50,11 +50,6 @@ public final class DialogInputDanmakuBinding implements ViewBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
-    return rootView;
-  }
-
-  @NonNull
   public static DialogInputDanmakuBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
