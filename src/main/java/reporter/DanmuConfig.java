@@ -107,13 +107,14 @@ public final class DanmuConfig {
             AssetManager assetsData = context.getAssets();
             // Lines are joined without separators. An IOException mid-read returns whatever was
             // read so far.
-            BufferedReader building = new BufferedReader(new InputStreamReader(assetsData.open(fileName)));
+            try (BufferedReader building = new BufferedReader(new InputStreamReader(assetsData.open(fileName)))) {
             while (true) {
                 String line = building.readLine();
                 if (line == null) {
                     break;
                 }
                 stringBuilder.append(line);
+            }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -138,9 +139,10 @@ public final class DanmuConfig {
     private final String readStream(InputStream inputStream) throws IOException {
         StringBuilder stringBuilder = new StringBuilder();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-        // Stops as soon as ready() reports no buffered data. Lines are joined without separators.
-        while (bufferedReader.ready()) {
-            stringBuilder.append(bufferedReader.readLine());
+        // Reads until the end of the stream. Lines are joined without separators.
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            stringBuilder.append(line);
         }
         String sb = stringBuilder.toString();
         ORDQBB.QOQ(sb, "sb.toString()");
