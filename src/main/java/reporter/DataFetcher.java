@@ -16,10 +16,9 @@ public class DataFetcher {
    * the callback. The flag is cleared on the executor thread after the callback.
    */
   public static void fetch(final Bundle bundle, final FetchParams params, final ResultCallback callback) {
-    if (running.get()) {
+    if (!running.compareAndSet(false, true)) {
       return;
     }
-    running.set(true);
     ThreadPoolHolder.executor.execute(new Runnable() {
 
       @Override
