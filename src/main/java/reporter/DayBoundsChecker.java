@@ -55,8 +55,10 @@ public class DayBoundsChecker {
         final int currentDailyCount = Storage.getInt(localStorageKey) + 1;  //进行加1
 
         Storage.putInt(localStorageKey, currentDailyCount);
-        // The timestamp is rewritten on every call with the hour-truncated current time.
-        Storage.putLong(localStorageKey + "_timestamp", nowMillis);
+        // The timestamp is written with the hour-truncated current time only when none is stored.
+        if (!Storage.getLong(localStorageKey + "_timestamp").isPresent()) {
+            Storage.putLong(localStorageKey + "_timestamp", nowMillis);
+        }
     }
 
     private static Calendar now() {
