@@ -99,7 +99,7 @@ public class EducationDialog extends Dialog {
     @Override
     public void show() {
         // Checks the first option whose label equals selectedValue after showing. Divider views
-        // are skipped, a null or unmatched value checks nothing, and a match fires the listener
+        // are skipped, a null or unmatched value checks nothing, and a match checks the option
         // and sets the choice.
         super.show();
         int count = radioGroup.getChildCount();
@@ -109,6 +109,10 @@ public class EducationDialog extends Dialog {
                 RadioButton radioButton = (RadioButton) view;
                 if (TextUtils.equals(selectedValue, radioButton.getText().toString())) {
                     radioButton.setChecked(true);
+                    if (choice == null) {
+                        choice = new EducationChoice();
+                    }
+                    choice.value = radioButton.getText().toString();
                     return;
                 }
             }
