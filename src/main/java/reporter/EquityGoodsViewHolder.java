@@ -43,7 +43,7 @@ public final class EquityGoodsViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Every bind rewrites text, visibility and colours, so nothing depends on what a recycled
-     * holder showed before. The one exception is tvValue in the Group/Last branch.
+     * holder showed before.
      */
     public final void bind(Goods data, boolean isSelected, int index) {
         Intrinsics.checkNotNullParameter(data, "data");
@@ -62,11 +62,12 @@ public final class EquityGoodsViewHolder extends RecyclerView.ViewHolder {
             binding.tvName.setText(itemView.getContext().getString(R.string.iap_card_group_name));
             binding.tvVipGoodsTag.setText(itemView.getContext().getString(R.string.iap_card_group_label));
             binding.tvPrice.setText("¥" + data.getPrice() + "/" + itemView.getContext().getString(R.string.iap_card_price_forever));
-            // With an empty price, calculate is skipped and tvValue keeps whatever text it had
-            // from an earlier bind.
+            // With an empty price, calculate is skipped and tvValue is cleared.
             if (!StringUtils2.isEmpty((CharSequence) data.getPrice())) {
                 double calculate = PrivacyLinkHelper.INSTANCE.divide(data.getPrice(), "13.0", 1);
                 binding.tvValue.setText(String.valueOf(calculate));
+            } else {
+                binding.tvValue.setText("");
             }
         } else {
             binding.tvName.setText(itemView.getContext().getString(R.string.iap_card_box_name));
