@@ -59,7 +59,11 @@ public final class EventBus {
     }
 
     private static final void deliver(BusSubscriber subscriber, BusEvent event) {
-        subscriber.onEvent(event.getKey(), event.getValue());
+        try {
+            subscriber.onEvent(event.getKey(), event.getValue());
+        } catch (RuntimeException e) {
+            ignoreError(e);
+        }
     }
 
     public final void unregister(BusSubscriber subscriber) {
