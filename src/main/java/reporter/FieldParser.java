@@ -105,7 +105,7 @@ final class FieldParser {
             float before = values.get(start + (i - 1) * 2);
             float after = values.get(start + i * 2);
             if (after >= position) {
-                float progress = (position - before) / (after - before);
+                float progress = MiscUtils.clamp((position - before) / (after - before), 0f, 1f);
                 return (int) (255 * MathUtils.lerp(values.get(start + (i - 1) * 2 + 1), values.get(start + i * 2 + 1), progress));
             }
         }
@@ -118,6 +118,7 @@ final class FieldParser {
         // An expression comes as a string; it is not run, and the value has no keyframes.
         if (reader.peek() == JsonReader.Token.STRING) {
             composition.addLoggedKey("Lottie doesn't support expressions.");
+            reader.skipValue();
             return keyframes;
         }
         reader.beginObject();
