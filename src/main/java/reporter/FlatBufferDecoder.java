@@ -57,7 +57,7 @@ public class FlatBufferDecoder {
     try {
       return TableParser.parse(body, targetType);
     } catch (Exception e) {
-      Log.e("parse flatbuffers error", e.getLocalizedMessage());
+      Log.e("parse flatbuffers error", String.valueOf(e.getLocalizedMessage()));
     }
     return body;
   }
