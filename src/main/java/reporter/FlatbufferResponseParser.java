@@ -74,7 +74,7 @@ public class FlatbufferResponseParser extends ResponseParser2<StrategyResponse> 
     String paramRequestId = jsonObject.optString("requestId");
     JSONObject strategyDataJson = jsonObject.optJSONObject("data");
 
-    if (!CollectionUtils2.isEmpty(keys)) {
+    if (strategyDataJson != null && !CollectionUtils2.isEmpty(keys)) {
       Optional<Map<String, AdStrategy>> strategyOptional =
           StrategyParser.parse(strategyDataJson.toString(), paramRequestId, requestId, keys::contains);
       if (strategyOptional.isPresent()) {
