@@ -31,6 +31,7 @@ import com.britetia.weatherprojects.view.WhiteProgressBar;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -373,7 +374,7 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
             }
             float floatValue = ((Number) animatedValue).floatValue();
             // One decimal place, so an animated value of 12.345 shows as "12.3".
-            String format = String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(floatValue)}, 1));
+            String format = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(floatValue)}, 1));
             // The animator can outlive the view, so each frame checks the binding.
             TextView priceText = binding == null ? null : binding.priceText;
             if (priceText != null) {
