@@ -15,7 +15,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -98,7 +98,7 @@ public final class GlideExtensionKt {
       String plusWebp = z ? plusWebp(str) : str;
       final String str2 = str;
       RequestBuilder dontAnimate = with.load(plusWebp).placeholder(i).error(i2).diskCacheStrategy(diskCacheStrategy).centerCrop().dontAnimate();
-      dontAnimate.into(new CustomTarget<Drawable>() {
+      dontAnimate.into(new CustomViewTarget<ImageView, Drawable>(imageView) {
         private final ImageView.ScaleType originalScaleType;
 
         {
@@ -122,7 +122,7 @@ public final class GlideExtensionKt {
           }
         }
 
-        public void onLoadCleared(Drawable drawable) {
+        public void onResourceCleared(Drawable drawable) {
           imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
           imageView.setImageDrawable(drawable);
           if (GlideExtensionKt.isDebugEnabled()) {
@@ -130,7 +130,7 @@ public final class GlideExtensionKt {
           }
         }
 
-        public void onLoadStarted(Drawable drawable) {
+        public void onResourceLoading(Drawable drawable) {
           imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
           imageView.setImageDrawable(drawable);
           if (GlideExtensionKt.isDebugEnabled()) {
@@ -182,7 +182,7 @@ public final class GlideExtensionKt {
     }
     // Strings ending in webp are left alone, as are non-http URLs and URLs containing a listed
     // host.
-    if (!z && (str == null || StringUtils2.startsWith(str, "http", false, 2, null)) && !isWhitelistedHost(str)) {
+    if (!z && (str != null && StringUtils2.startsWith(str, "http", false, 2, null)) && !isWhitelistedHost(str)) {
       StringBuilder sb = new StringBuilder();
       sb.append((Object) str);
       if (str != null && StringUtils2.contains$default((CharSequence) str, (CharSequence) "?", false, 2, null)) {
