@@ -16,12 +16,14 @@ public final class GoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> {
 
     /**
      * Reports the item at the current selectedIndex before redrawing. selectedIndex starts at 0
-     * and survives list replacement, so an empty or shorter list makes get throw.
+     * and survives list replacement; the report is skipped when it is out of range for the new list.
      */
     public final void setGoodsList(List<Goods> goodsList) {
         Intrinsics.checkNotNullParameter(goodsList, "list");
         this.goodsList = goodsList;
-        this.onSelect.invoke(goodsList.get(this.selectedIndex), this.selectedIndex);
+        if (this.selectedIndex >= 0 && this.selectedIndex < goodsList.size()) {
+            this.onSelect.invoke(goodsList.get(this.selectedIndex), this.selectedIndex);
+        }
         this.notifyDataSetChanged();
     }
 
