@@ -36,8 +36,7 @@ public final class HookDetector {
     public static boolean hasXposedInMaps() {
         final Set<String> libraries = new HashSet<>();
         String line;
-        try {
-            final BufferedReader reader = new BufferedReader(new FileReader("/proc/" + android.os.Process.myPid() + "/maps"));
+        try (final BufferedReader reader = new BufferedReader(new FileReader("/proc/" + android.os.Process.myPid() + "/maps"))) {
             while ((line = reader.readLine()) != null) {
                 if ((line.endsWith(".so") || line.endsWith(".jar"))
                         && (line.toLowerCase(Locale.ROOT).contains("xpose"))) {
