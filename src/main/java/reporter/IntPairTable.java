@@ -11,8 +11,8 @@ public final class IntPairTable extends Table {
     return IntPairTable.endIntPair(builder);
   }
 
-  public static void addFirst(FlatBufferBuilder builder, int first) { builder.addOffset(0, first, 0); }
-  public static void addSecond(FlatBufferBuilder builder, int second) { builder.addOffset(1, second, 0); }
+  public static void addFirst(FlatBufferBuilder builder, int first) { builder.addInt(0, first, 0); }
+  public static void addSecond(FlatBufferBuilder builder, int second) { builder.addInt(1, second, 0); }
   public static int createVector(FlatBufferBuilder builder, int[] data) {
     builder.startVector(4, data.length, 4);
     for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
