@@ -37,7 +37,7 @@ public class IntegerKeyframeEvaluator extends BaseKeyframeAnimation {
   }
 
   public int getCurrentValue() {
-    // Uses overall progress, not the progress within the current keyframe.
-    return evaluateInt(getCurrentKeyframe(), getProgress());
+    // Uses the interpolated progress within the current keyframe.
+    return evaluateInt(getCurrentKeyframe(), getInterpolatedCurrentKeyframeProgress());
   }
 }
