@@ -158,7 +158,7 @@ public final class LoadingOverlay {
 
         TextView textView = new TextView(context);
         textView.setText(context.getString(R.string.loading));
-        textView.setTextSize(this.spToPx(context, 8.0F));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.spToPx(context, 8.0F));
         textView.setPadding(0, this.dpToPx(context, 6.0F), 0, 0);
         // -1 is opaque white as an ARGB int.
         textView.setTextColor(-1);
