@@ -139,6 +139,10 @@ public class LocalPrefsBinder extends Binder implements RemotePrefs {
                 editor.putLong(key, (Long) v);
             } else if (v instanceof Boolean) {
                 editor.putBoolean(key, (Boolean) v);
+            } else if (v instanceof Float) {
+                editor.putFloat(key, (Float) v);
+            } else if (v instanceof List) {
+                editor.putStringSet(key, new HashSet<>((List<String>) v));
             } else if (v != null) {
                 editor.putString(key, v.toString());
             }
