@@ -29,13 +29,15 @@ public class LocalizedStringTable {
             @Override
             public void run() {
                 // Any exception ends the load, and entries added before it remain in the table.
+                InputStream inputStream = null;
+                Workbook book = null;
                 try {
-                    InputStream inputStream = RemoteConfig.openStream("ld.xls");
+                    inputStream = RemoteConfig.openStream("ld.xls");
                     // Without the file the table stays as it was.
                     if (inputStream == null) {
                         return;
                     }
-                    Workbook book = Workbook.getWorkbook(inputStream);
+                    book = Workbook.getWorkbook(inputStream);
                     //获得第一个工作表对象
                     Sheet sheet = book.getSheet(0);
                     int rows = sheet.getRows();
@@ -58,10 +60,22 @@ public class LocalizedStringTable {
                         // Rows with an empty key are skipped. With duplicate keys, the later row
                         // wins.
                         if (!TextUtils.isEmpty(key)) {
-                            entries.put(key, localeString);
+                            synchronized (entries) {
+                                entries.put(key, localeString);
+                            }
                         }
                     }
                 } catch (Exception e) {
+                } finally {
+                    if (book != null) {
+                        book.close();
+                    }
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
 
             }
@@ -69,6 +83,8 @@ public class LocalizedStringTable {
     }
 
     public static LocalizedEntry get(String key) {
-        return entries.get(key);
+        synchronized (entries) {
+            return entries.get(key);
+        }
     }
 }
