@@ -204,6 +204,7 @@ public final class LocationInfo implements Parcelable {
     }
 
     public final void setBuildingId(String buildingIdRaw) {
+        this.buildingId = buildingIdRaw;
         this.buildingIdRaw = buildingIdRaw;
     }
 }
