@@ -81,11 +81,11 @@ public final class LocationReporter implements Handler.Callback {
                 return;
             }
             // getUpdateTime is taken as seconds, so it is scaled to milliseconds. If the update
-            // was 2 minutes ago, cacheAge is 120000 and the next locate runs in 120 s. Zero,
+            // was 2 minutes ago, cacheAge is 120000 and the next locate runs in 480 s. Zero,
             // negative or 10-minute-plus ages wait the full 10 minutes.
             long cacheAge = System.currentTimeMillis() - WeatherCache2.INSTANCE.getUpdateTime("0") * 1000;
             if (cacheAge > 0 && cacheAge < 600_000) {
-                scheduleLocate(cacheAge);
+                scheduleLocate(600_000 - cacheAge);
             } else {
                 scheduleRelocate();
             }
