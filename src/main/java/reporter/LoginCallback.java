@@ -55,6 +55,7 @@ public abstract class LoginCallback implements LoginStateCallback {
     }
 
     public void onFailure(int code, String message) {
+        onError(Integer.valueOf(code), message);
     }
 
     public void onNextStep(int nextSubId) {
