@@ -71,7 +71,9 @@ public class LoginResultFragment extends AbstractHandler {
 
             @Override
             public void onCancel() {
-
+                if (null != callback) {
+                    callback.onCancel();
+                }
             }
         });
     }
