@@ -117,6 +117,9 @@ public class MediationAd extends BaseAdController {
                 try {
                     AdGate.getContext().startActivity(intent);
                 } catch (Exception e) {
+                    if (this.ad != null) {
+                        AdRegistry.notifyCallback(this.ad.getPlacementId());
+                    }
                 }
             } else if (this.ad.splashAd != null) {
                 AdRegistry.register(this.ad.getPlacementId(), this.ad);
@@ -127,6 +130,9 @@ public class MediationAd extends BaseAdController {
                 try {
                     AdGate.getContext().startActivity(intent);
                 } catch (Exception e) {
+                    if (this.ad != null) {
+                        AdRegistry.notifyCallback(this.ad.getPlacementId());
+                    }
                 }
             }
         }
