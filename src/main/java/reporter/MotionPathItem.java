@@ -145,7 +145,7 @@ public class MotionPathItem extends BaseDanmaku {
                 if (temp != null) {
                     final float sx = temp.deltaX;
                     final float sy = temp.deltaY;
-                    final float percent = (float) (duration - temp.startTime) / temp.duration;
+                    final float percent = (float) (maxMoveTime - temp.startTime) / temp.duration;
                     final float x = temp.startPoint.x;
                     final float y = temp.startPoint.y;
                     if (sx != 0) {
