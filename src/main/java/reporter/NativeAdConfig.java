@@ -130,7 +130,7 @@ public class NativeAdConfig {
         }
 
         public final Builder setCacheEnabled(boolean autoPlay) {
-            this.mCacheEnabled = autoPlay;
+            this.mReserved = autoPlay;
             return this;
         }
 
