@@ -20,6 +20,9 @@ public final class NativeAdContainer extends FrameLayout {
 
     public void bindNativeAd(NativeAd ad) {
         removeAllViews();
+        if (nativeAd != null && nativeAd != ad) {
+            nativeAd.release();
+        }
         nativeAd = ad;
         LinearLayout column = new LinearLayout(getContext());
         column.setOrientation(LinearLayout.VERTICAL);
