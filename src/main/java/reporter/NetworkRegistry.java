@@ -61,7 +61,7 @@ public final class NetworkRegistry {
     }
 
     /** The adapter of a tag, created and initialised on first use; null when unknown, unsupported or disabled. */
-    public BaseCustomNetWork<?, ?> getAdapter(Context context, String sourceTypeTag) {
+    public synchronized BaseCustomNetWork<?, ?> getAdapter(Context context, String sourceTypeTag) {
         BaseCustomNetWork<?, ?> adapter = instances.get(sourceTypeTag);
         if (adapter != null) {
             return adapter;
