@@ -61,10 +61,9 @@ public class NotificationImageLoader extends BaseRouteHandler {
 
         final ImageLoader imageLoader = AdManager.getInstance().getConfig().getImageLoader();
         PendingIntent deleteIntent = PendingIntentFactory.createDeleteIntent(context, adRequest, getTimestamp(), getTag());
-        // The Payload starts with the current field bitmaps, which may be left over from an
-        // earlier route call. A success callback overwrites the matching payload bitmap, and a
-        // failure leaves it as it was.
-        Payload payload = new Payload(adRequest, clickIntent, deleteIntent, largeIconBitmap, iconBitmap, getTimestamp(), getTag());
+        // The Payload starts without bitmaps. A success callback sets the matching payload
+        // bitmap, an icon failure sets the app icon, and an image failure leaves it empty.
+        Payload payload = new Payload(adRequest, clickIntent, deleteIntent, null, null, getTimestamp(), getTag());
 
         if (hasNotificationIcon && imageLoader != null) {
             imageLoader.load(context, adRequest.iconUrl, new ImageLoader.Callback() {
@@ -87,9 +86,9 @@ public class NotificationImageLoader extends BaseRouteHandler {
 
                 @Override
                 public void onFailure(String error) {
-                    // The decoded app icon is stored only in the field. This payload's largeIcon
-                    // is unchanged, and the next route call builds its Payload from this field.
+                    // The decoded app icon is stored in the field and used as this payload's largeIcon.
                     largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), context.getApplicationInfo().icon);
+                    payload.largeIcon = largeIconBitmap;
                     synchronized (NotificationImageLoader.this) {
                         iconLoaded = true;
                         if (imageLoaded) {
@@ -134,9 +133,9 @@ public class NotificationImageLoader extends BaseRouteHandler {
             });
         }
 
-        // With neither URL set, no callback will fire, so the notification is posted straight
-        // away.
-        if (!hasNotificationIcon && !hasImagePath) {
+        // With neither URL set, or no image loader, no callback will fire, so the notification
+        // is posted straight away.
+        if ((!hasNotificationIcon && !hasImagePath) || imageLoader == null) {
             resultHandler.sendMessage(resultHandler.obtainMessage(1, payload));
         }
     }
