@@ -35,7 +35,9 @@ class OrderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         init {
             binding.orderId.setOnClickListener { view ->
-                val order = orders[adapterPosition]
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val order = orders[position]
                 val clipboardManager =
                     itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("orderId", order.orderId)
