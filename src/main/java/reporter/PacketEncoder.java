@@ -49,7 +49,8 @@ public class PacketEncoder {
         GrowableByteStream out = new GrowableByteStream(this.data.length / 3, key);
         // Level 1 with nowrap gives raw deflate with no zlib header or checksum, so the reader
         // must also inflate with nowrap.
-        DeflaterOutputStream def = new DeflaterOutputStream(out, new Deflater(1, true));
+        Deflater deflater = new Deflater(1, true);
+        DeflaterOutputStream def = new DeflaterOutputStream(out, deflater);
         try {
             copy(in, def);
             // finish must run before toByteArray, or the last compressed block is missing.
@@ -82,6 +83,7 @@ public class PacketEncoder {
             throw new IllegalStateException(e);
         } finally {
             Closeables.closeQuietly(in);
+            deflater.end();
         }
     }
 }
