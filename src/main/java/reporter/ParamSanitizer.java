@@ -82,11 +82,11 @@ public class ParamSanitizer {
                     EventReporter.report(eventName, key, "overlong_value", "Greater than 10240.", "event");
                     // Two characters are stripped from the key, so "name_s" with a 20000-character
                     // text is stored under "name" as 50 characters plus "_overlong_value_20000".
-                    bundle.putString(key.substring(0, key.length() - 2), text.substring(0, 50) + "_overlong_value_" + length);
+                    bundle.putString(key.startsWith("AA_") ? key : key.substring(0, key.length() - 2), text.substring(0, 50) + "_overlong_value_" + length);
                 }
             } else if (length > 1024) {
                 EventReporter.report(eventName, key, "overlong_value", "Greater than 1024.", "event");
-                bundle.putString(key.substring(0, key.length() - 2), text.substring(0, 50) + "_overlong_value_" + length);
+                bundle.putString(key.startsWith("AA_") ? key : key.substring(0, key.length() - 2), text.substring(0, 50) + "_overlong_value_" + length);
             }
         }
         return true;
@@ -101,7 +101,7 @@ public class ParamSanitizer {
             int length = text.length();
             if (length > 1024) {
                 EventReporter.report(eventName, key, "overlong_value", "Greater than 1024.", "status");
-                bundle.putString(key, text.substring(0, 50) + "_overlong_value_" + length);
+                bundle.putString(key.startsWith("AA_") || !key.endsWith("_s") ? key : key.substring(0, key.length() - 2), text.substring(0, 50) + "_overlong_value_" + length);
             }
         }
         return true;
@@ -229,7 +229,7 @@ public class ParamSanitizer {
                 for (int i = 0; i < size; i++) {
                     String item = stringArrayList.get(i);
                     if (checkArrayValue(eventName, key, i, item, stringArrayList)) {
-                        jSONArray.put(item);
+                        jSONArray.put(stringArrayList.get(i));
                     }
                 }
                 if (ParamTypes.isStringList(value)) {
