@@ -105,15 +105,15 @@ public class PermissionUtils {
         if (methods.length == 0) {
             Log.e(TAG, "Do you forget @PermissionXXX annotation for callback method ?");
         } else {
-            try {
-                for (Method method : methods) {
+            for (Method method : methods) {
+                try {
                     if (!method.isAccessible()) {
                         method.setAccessible(true);
                     }
                     method.invoke(host, requestInfo);
+                } catch (Exception e) {
+                    Log.e(TAG, "Callback " + method.getName() + " failed for request code " + requestCode, e);
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
