@@ -126,7 +126,7 @@ public class PlacementConfig extends PropertyStore {
         return sb.toString();
     }
 
-    private static PlacementConfig instance;
+    private static volatile PlacementConfig instance;
 
     private PlacementConfig(Context context) {
         super(context, "e_p_l_c.prop");
