@@ -24,7 +24,7 @@ public class PlacementFilterConfig extends PropertyStore {
     private static final String CONFIGFILE = "h_p_l_c.prop";
     private int sdkInt;
     private Context appContext;
-    private static PlacementFilterConfig instance;
+    private static volatile PlacementFilterConfig instance;
     private ArrayList<PlacementFilter> filters = new ArrayList<>();
     private String model;
     private String brand;
