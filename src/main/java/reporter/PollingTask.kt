@@ -40,6 +40,7 @@ internal class PollingTask(
                     }
                     if (!shouldContinue) {
                         // block 返回 false 时取消当前协程
+                        running = false
                         cancel()
                     }
                 }
@@ -53,6 +54,7 @@ internal class PollingTask(
                             block.invoke()
                         }
                         if (!shouldContinue) {
+                            running = false
                             cancel()
                         }
                     }
