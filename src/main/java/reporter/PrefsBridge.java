@@ -29,7 +29,7 @@ public final class PrefsBridge {
 
 	public static boolean forceRemote;
 
-	public static LocalPrefsBinder localPrefs;
+	public static volatile LocalPrefsBinder localPrefs;
 	public static boolean useMmkv;
 	// 0: not decided yet, 1: prefs service binder, 2: MMKV
 	public static volatile int mmkvState;
@@ -484,7 +484,10 @@ public final class PrefsBridge {
 
 	public static void sendBundle(Context ctx, String name, Bundle data) {
 		try {
-			getPrefsBinder(ctx).sendBundle(name, data);
+			RemotePrefs prefs = getPrefsBinder(ctx);
+			if (prefs != null) {
+				prefs.sendBundle(name, data);
+			}
 		} catch (RemoteException e) {
 		}
 	}
