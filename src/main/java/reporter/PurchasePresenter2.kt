@@ -21,7 +21,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
         get() = view as? PurchaseView
 
     // The presenter that starts a payment takes the one WeChat result listener again (a box
-    // dialog's presenter replaces it, and clears it when destroyed).
+    // dialog's presenter replaces it, and clears it on destroy only while it is still its own).
     private val payListenerCallbacks = object : ListenerCallbacks {
         override fun onSuccess() {
             RewardManager.setEnabled(true)
@@ -312,7 +312,9 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
     override fun onDestroy() {
         super.onDestroy()
 
-        PayLauncher.register(null)
+        if (ListenerHolder.Instance.get() === payListenerCallbacks) {
+            PayLauncher.register(null)
+        }
     }
 
     fun updatePayChannel(channel: Int) {
