@@ -51,7 +51,7 @@ public final class RecordTable7 extends Table {
         builder.addOffset(20, longDescription, 0);
         builder.addOffset(19, image, 0);
         builder.addOffset(18, keyFeatures, 0);
-        builder.addInt(17, name, 0);
+        builder.addOffset(17, name, 0);
         builder.addOffset(16, ext5, 0);
         builder.addOffset(15, charDescription, 0);
         builder.addInt(14, calloriesL, 0);
