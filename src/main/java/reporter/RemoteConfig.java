@@ -152,10 +152,13 @@ public final class RemoteConfig {
 
     public static void addListener(Listener listener, String... names) {
         for (String name : names) {
-            List<Listener> list = instance.listeners.get(name);
-            if (list == null) {
-                list = new CopyOnWriteArrayList<>();
-                instance.listeners.put(name, list);
+            List<Listener> list;
+            synchronized (instance.listeners) {
+                list = instance.listeners.get(name);
+                if (list == null) {
+                    list = new CopyOnWriteArrayList<>();
+                    instance.listeners.put(name, list);
+                }
             }
             list.add(listener);
         }
