@@ -8,6 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -68,7 +69,7 @@ public final class RemoteConfigFetcher {
             }
             String name = f.optString("name");
             String md5 = f.optString("md5");
-            if (name.isEmpty() || md5.equalsIgnoreCase(String.valueOf(DeviceInfo.getFileMd5(new File(dir, name))))) {
+            if (name.isEmpty() || !isInside(dir, name) || md5.equalsIgnoreCase(String.valueOf(DeviceInfo.getFileMd5(new File(dir, name))))) {
                 continue;
             }
             try {
@@ -85,6 +86,14 @@ public final class RemoteConfigFetcher {
             }
         }
         return changed;
+    }
+
+    private static boolean isInside(File dir, String name) {
+        try {
+            return new File(dir, name).getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static String get(String url, byte[][] bytesOut) throws Exception {
