@@ -37,6 +37,7 @@ public final class ReportCallback5 implements Callback {
       // Only 200 and 304 count as success; any other status passes the code and reason phrase
       // through.
       if ((response.code() != 200 && response.code() != 304)) {
+        response.close();
         callback.onError(
           new ResultData(response.code(), response.message()));
       } else {
