@@ -154,7 +154,7 @@ internal class ReportHandler private constructor(looper: Looper, private val con
         // Any queued request is removed, so only the latest posted request is handled.
         removeMessages(1)
         if (delayed) {
-            sendMessageDelayed(obtainMessage(1, request), elapsedMillis() + 5000L)
+            sendMessageDelayed(obtainMessage(1, request), 5000L)
         } else {
             sendMessage(obtainMessage(1, request))
         }
