@@ -69,8 +69,8 @@ public class ReportItem implements Parcelable {
     public FlatBufferBuilder toFlatBuffer() {
         FlatBufferBuilder builder = new FlatBufferBuilder();
         // The name string is built before the entry object is opened. The time written is the
-        // moment of this call, not the stored timestamp.
-        int offset = ReportEntry.createReportEntry(builder, this.id, BufferHelper.createString(builder, this.name), System.currentTimeMillis());
+        // stored timestamp.
+        int offset = ReportEntry.createReportEntry(builder, this.id, BufferHelper.createString(builder, this.name), this.timestamp);
         // The builder is returned already finished and ready to be read.
         builder.finish(offset);
         return builder;
