@@ -18,7 +18,7 @@ public final class ReportRecord3 extends Table {
     public byte getType() { int o = __offset(10); return o != 0 ? bb.get(o + bb_pos) : 0; }
     public byte getFlags() { int o = __offset(12); return o != 0 ? bb.get(o + bb_pos) : 0; }
     /** The title at j. */
-    public String getTags(int j) { int o = __offset(14); return o != 0 ? __string(__vector(o) + j * 4) : null; }
+    public String getTitle(int j) { int o = __offset(14); return o != 0 ? __string(__vector(o) + j * 4) : null; }
     public int getTitleCount() { int o = __offset(14); return o != 0 ? __vector_len(o) : 0; }
     public String getLabel() { int o = __offset(16); return o != 0 ? __string(o + bb_pos) : null; }
     public String getMessage() { int o = __offset(18); return o != 0 ? __string(o + bb_pos) : null; }

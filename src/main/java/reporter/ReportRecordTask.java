@@ -68,7 +68,7 @@ public class ReportRecordTask extends CachedTask {
                         if (titleCount > 0) {
                             int[] tn = new int[titleCount];
                             for (int t = 0; t < titleCount; t++)
-                                tn[t] = BufferHelper.createString(builder, item.getTags(t));
+                                tn[t] = BufferHelper.createString(builder, item.getTitle(t));
                             titles = ReportRecord3.createTitleVector(builder, tn);
                         }
                         final byte priority = item.getPriority();
