@@ -31,6 +31,7 @@ class ReporterTipPresenter : BasePresenter(), AuthorContract.Presenter {
                 // Without an author, no countdown starts and the loading view is not shown.
                 val time = author?.getReporterRemainingTimeMillis() ?: return
                 findTipView()?.setTipText(formatTime(time))
+                timer?.cancel()
                 timer = TipCountDownTimer(time)
                 timer?.start()
                 findTipView()?.showLoading()
