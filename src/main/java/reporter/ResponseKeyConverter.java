@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.Map;
 
 import okhttp3.Request;
@@ -50,7 +51,7 @@ public class ResponseKeyConverter implements BidirectionalConverter {
             buffer = source.buffer();
             // The body is read from a clone, so the buffered bytes stay in place for whoever
             // consumes the response body later.
-            String body = buffer.clone().readString(response.body().contentType().charset());
+            String body = buffer.clone().readString(response.body().contentType().charset(Charset.forName("UTF-8")));
             JSONObject jsonObject = new JSONObject(body);
             //根据服务器返回的值，拿到key
             String key = jsonObject.getJSONObject("data").optString("key");
@@ -78,7 +79,7 @@ public class ResponseKeyConverter implements BidirectionalConverter {
             }
         }
 
-        return null;
+        return response;
     }
 
     public Request convertRequest(Request request) {
