@@ -110,6 +110,7 @@ public final class RobustDownloader {
                 EventTracker.logEvent("DownloadRobustFailed", errMsg);
             } catch (Exception e) {
                 // any other failure counts as a failed attempt
+                EventTracker.logEvent("DownloadRobustFailed", String.valueOf(e));
             } finally {
                 // close the streams
                 if (fos != null) {
