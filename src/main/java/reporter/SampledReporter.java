@@ -18,7 +18,7 @@ public class SampledReporter {
         if (TextUtils.isEmpty(reportDataId)) {
             return;
         }
-        if (random.nextInt(100) > sampleRatePercent) {
+        if (random.nextInt(100) >= sampleRatePercent) {
             return;
         }
         EventSender.putParam("id", reportDataId);
