@@ -150,7 +150,7 @@ public class SdkInitializer {
      * call it from background threads.
      */
     synchronized void reloadModules() {
-        for (int i = modules.size() - 1; i > 0; --i) {
+        for (int i = modules.size() - 1; i >= 0; --i) {
             modules.remove(i).stop();
         }
         for (int index = 0; index < moduleClasses.length; ++index) {
