@@ -118,6 +118,9 @@ public final class SecureEnvelope {
             byteArrayOutputStream = new ByteArrayOutputStream();
             dataOutputStream = new DataOutputStream(byteArrayOutputStream);
             for (byte[] chunk : chunks) {
+                if (chunk.length > 99999) {
+                    throw new IllegalArgumentException("Chunk length exceeds five-digit prefix");
+                }
                 String lengthPrefix = lengthPrefix(chunk.length);
                 dataOutputStream.write(lengthPrefix.getBytes());
                 dataOutputStream.write(chunk);
@@ -139,7 +142,7 @@ public final class SecureEnvelope {
 
     public static String lengthPrefix(int length) {
         // Pads with zeros to five digits, so 7 becomes "00007".
-        return String.format(Locale.getDefault(), "%05d", new Object[]{length});
+        return String.format(Locale.US, "%05d", new Object[]{length});
     }
 
     public static int parseLength(String s) {
