@@ -43,8 +43,10 @@ public final class SelectableAdapter extends RecyclerView.Adapter<EquityGoodsVie
         Intrinsics.checkNotNullParameter(list, "list");
         this.items = list;
         // The current selection is reported right away. An empty list, or one with no item at
-        // selectedPosition, makes list.get throw.
-        onSelect.invoke(list.get(selectedPosition), selectedPosition);
+        // selectedPosition, reports nothing.
+        if (selectedPosition >= 0 && selectedPosition < list.size()) {
+            onSelect.invoke(list.get(selectedPosition), selectedPosition);
+        }
         this.notifyDataSetChanged();
     }
 
