@@ -26,7 +26,9 @@ class SequenceCounter implements AdStatsCallback {
 
     @Override
     public void onShow(String key, int total, int show1, int show2, int show3) {
-        counts.put(key, total);
+        // Store the index just shown, taken back from lastIndex set by nextIndex.
+        int shown = (lastIndex == null) ? total : (lastIndex + 1 >= total ? 0 : lastIndex + 1);
+        counts.put(key, shown);
     }
 
     @Override
