@@ -96,10 +96,12 @@ public class ServiceBinderHelper {
     @Nullable
     public static ServiceInterface getRemoteService(@NonNull Context context) {
         ServiceInterface remoteService = null;
+        boolean fromCache = false;
 
         synchronized (lock) {
             if (cachedService != null) {
                 remoteService = cachedService;
+                fromCache = true;
             } else {
                 remoteService = pendingService;
                 cachedService = remoteService;
@@ -145,7 +147,7 @@ public class ServiceBinderHelper {
             }
         }
 
-        if (remoteService != null) {
+        if (remoteService != null && !fromCache) {
             try {
                 remoteService.asBinder().linkToDeath(deathRecipient, 0);
             } catch (Exception e) {
@@ -248,7 +250,11 @@ public class ServiceBinderHelper {
         }
         try {
             Intent intent = new Intent(context, BinderService.class);
-            context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                synchronized (lock) {
+                    bindingStarted = false;
+                }
+            }
         } catch (Exception e) {
             synchronized (lock) {
                 bindingStarted = false;
