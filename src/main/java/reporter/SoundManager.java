@@ -80,10 +80,11 @@ public final class SoundManager {
         if (this.soundIds.containsKey(path)) {
             return;
         }
+        InputStream openAuthorFile = null;
         try {
             final AuthorDownloadEngine instance = AuthorDownloadEngine.instance;
         FileInputStream stream;
-        final InputStream openAuthorFile = (InputStream)instance.openAuthorFile(path);
+        openAuthorFile = (InputStream)instance.openAuthorFile(path);
         // Only a FileInputStream yields a descriptor. Other streams pass a null descriptor and
         // zero length.
         if (openAuthorFile instanceof FileInputStream) {
@@ -125,6 +126,15 @@ public final class SoundManager {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+        }
+        finally {
+            if (openAuthorFile != null) {
+                try {
+                    openAuthorFile.close();
+                }
+                catch (Exception ignored) {
+                }
+            }
         }
     }
 
