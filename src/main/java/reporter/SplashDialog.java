@@ -11,12 +11,15 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.lang.ref.WeakReference;
+
 /**
- * The last built dialog is kept in a static field so the static handler can update or dismiss it.
+ * The last built dialog is kept weakly in a static field so the static handler can update or
+ * dismiss it.
  */
 public class SplashDialog extends BaseDialog {
 
-    private static UpdateProgressDialog progressDialog;
+    private static WeakReference<UpdateProgressDialog> progressDialog;
 
     public SplashDialog(boolean isForce, boolean combine) {
         super(isForce, combine);
@@ -33,7 +36,7 @@ public class SplashDialog extends BaseDialog {
 
         final ImageView imageView = dialog.getImageView();
         // Each newly built dialog replaces the previous one as the target of handler messages.
-        progressDialog = dialog;
+        progressDialog = new WeakReference<>(dialog);
 
         BannerProvider bannerProvider = AdManager.getInstance().getProvider();
         // The provider's drawable replaces the icon only when one is returned. Otherwise the icon
@@ -83,6 +86,7 @@ public class SplashDialog extends BaseDialog {
     public static Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {//重写消息处理方法
+            UpdateProgressDialog progressDialog = SplashDialog.progressDialog == null ? null : SplashDialog.progressDialog.get();
             if (msg.what == 666 && progressDialog != null) {
                 //有消息是666时
                 Bundle b = msg.getData();
@@ -91,6 +95,7 @@ public class SplashDialog extends BaseDialog {
             if (msg.what == 250 && progressDialog != null) {
                 //有消息是250时
                 progressDialog.dismiss();
+                SplashDialog.progressDialog = null;
             }
         }
     };
