@@ -147,7 +147,7 @@ public final class StringUtils {
     public static boolean isPrintableAscii(String x) {
         byte[] byteArray = x.getBytes();
         for (byte b : byteArray) {
-            if (b < 0 || b > 31) {
+            if (b > 31) {
                 if (b < 127) {
                     continue;
                 }
