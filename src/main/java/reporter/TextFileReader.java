@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 public final class TextFileReader {
 
     /**
-     * Null if the file is missing; otherwise the UTF-8 contents with line breaks dropped, so
+     * Null if the file is missing or cannot be read; otherwise the UTF-8 contents with line breaks dropped, so
      * "a\nb" gives "ab".
      */
     public static String readFile(String dirPath, String fileName) {
@@ -29,10 +29,14 @@ public final class TextFileReader {
                 sb.append(readLine);
             }
         } catch (IOException e) {
-            // An IOException before the reader opens returns the empty buffer.
-            if (bufferedReader == null) {
-                return sb.toString();
+            // An IOException closes the reader and returns null, like a missing file.
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (Throwable ignored) {
+                }
             }
+            return null;
         } catch (Throwable t) {
             // Any other error closes the reader and is rethrown.
             if (bufferedReader != null) {
