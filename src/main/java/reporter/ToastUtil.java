@@ -82,7 +82,9 @@ public class ToastUtil {
             Handler preHandler = (Handler) mHandlerField.get(tn);
             // The toast's internal handler is replaced by a wrapper that forwards to the previous
             // handler.
-            mHandlerField.set(tn, new HookedHandler(preHandler));
+            if (!(preHandler instanceof HookedHandler)) {
+                mHandlerField.set(tn, new HookedHandler(preHandler));
+            }
         } catch (Exception e) {
             Log.e("ToastUtil", "Hook toast exception=" + e);
         }
@@ -154,9 +156,9 @@ public class ToastUtil {
             try {
                 //保证一个实例
                 if (sToast == null) {
-                    // The context of the first call stays bound to the shared toast. Later calls
+                    // The application context of the first call stays bound to the shared toast. Later calls
                     // only change its text and duration.
-                    sToast = Toast.makeText(context, text, duration);
+                    sToast = Toast.makeText(context.getApplicationContext(), text, duration);
                 } else {
                     sToast.setText(text);
                     sToast.setDuration(duration);
