@@ -64,9 +64,12 @@ public class VoicePlayer {
             // Only the first item is opened here. The whole list and index 0 go to the completion
             // listener.
             AssetFileDescriptor assetFd = source2.get(0).getDescriptor();
-            mediaPlayer.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
-            // Safe to close once setDataSource has returned.
-            assetFd.close();
+            try {
+                mediaPlayer.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
+            } finally {
+                // Safe to close once setDataSource has returned or thrown.
+                assetFd.close();
+            }
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnPreparedListener(new PreparedListener(source2.get(0).getPath()));
             mediaPlayer.setOnErrorListener(new ErrorListener(context));
