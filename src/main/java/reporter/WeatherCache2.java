@@ -153,7 +153,7 @@ public final class WeatherCache2 {
                     return false;
                 }
 
-                if (fromNetwork) {
+                if (fromCache || fromNetwork) {
                     WeatherResultPoster.INSTANCE.postSuccess(receiver, bean, city, 2);
                     return true;
                 }
