@@ -31,6 +31,7 @@ class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<
     private var dailyAdapter = DailyForecastAdapter()
     private var aqiAdapter = AqiForecastAdapter()
     private val weatherBarAdapter = WeatherBarAdapter()
+    private var aqiScrollListener: WeatherForecastScrollListener? = null
     /**
      * Tab numbers are fixed as 1 for 24h, 2 for 15 days and 3 for AQI. Any other value is treated
      * as AQI by selectTab.
@@ -98,9 +99,9 @@ class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<
                 binding.tvAqiIndicateSign.layoutParams = layoutParams
             }
         }
-        // Reacts only to user drags. It scrolls by the change since the last drag position, so
-        // progress 0.5 after 0.3 with a 1000 px gap scrolls 200 px. The two ends snap to the exact
-        // offset so rounding cannot leave the list short of either edge.
+        // Reacts only to user drags. It scrolls from the current offset to the one the progress
+        // points at, so progress 0.5 with a 1000 px gap at offset 300 scrolls 200 px. The two ends
+        // snap to the exact offset so rounding cannot leave the list short of either edge.
         binding.sbWeatherForecastScrollProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
@@ -110,7 +111,7 @@ class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<
                     val offset = r.computeHorizontalScrollOffset()
                     val percent = progress.toFloat() / seekBar.max
                     val gap = range - extent
-                    val dx = (gap * (percent - scrollFraction)).toInt()
+                    val dx = (gap * percent).toInt() - offset
                     scrollFraction = percent
                     when {
                         percent == 1f -> {
@@ -354,7 +355,10 @@ class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<
                 weatherBarAdapter.setData(data.weather.hour24_wth, top)
                 binding.rvAqi24hIndexList.adapter = weatherBarAdapter
                 // Keeps tvAqiIndicateSign in step with the hourly AQI list as it scrolls.
-                binding.rvAqi24hIndexList.addOnScrollListener(WeatherForecastScrollListener(binding, this, context))
+                aqiScrollListener?.let { binding.rvAqi24hIndexList.removeOnScrollListener(it) }
+                aqiScrollListener = WeatherForecastScrollListener(binding, this, context).also {
+                    binding.rvAqi24hIndexList.addOnScrollListener(it)
+                }
             } ?: run {
                 resetAqi()
             }
