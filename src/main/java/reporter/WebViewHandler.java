@@ -147,6 +147,7 @@ public class WebViewHandler implements BOPB {
     public void onReceivedSslError(WebView webView, final SslErrorHandler handler,
                                    SslError error, final String url) {
         if (TextUtils.isEmpty(url)) {
+            handler.cancel();
             return;
         }
         if (trustedHashes == null) {
