@@ -21,6 +21,7 @@ public class WechatHelper {
     private final Activity activity;
     private final IWXAPI api;
     private LoginCallback callback;
+    private String state;
 
     public WechatHelper(Activity activity) {
         this.activity = activity;
@@ -45,6 +46,7 @@ public class WechatHelper {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = CommonParams.randomNonce(16);
+        state = req.state;
         pending = this;
         if (!api.sendReq(req)) {
             pending = null;
@@ -68,6 +70,10 @@ public class WechatHelper {
             return;
         }
         if (resp.errCode == BaseResp.ErrCode.ERR_OK && resp instanceof SendAuth.Resp) {
+            if (helper.state == null || !helper.state.equals(((SendAuth.Resp) resp).state)) {
+                helper.fail(-1, "wechat state mismatch");
+                return;
+            }
             helper.callback.onProgress(LOGIN_TYPE);
             Bundle bundle = new Bundle();
             bundle.putString("code", ((SendAuth.Resp) resp).code);
