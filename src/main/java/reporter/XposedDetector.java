@@ -42,7 +42,7 @@ public class XposedDetector {
         // the checked substring.
         Set<String> set = new HashSet<>();
         String line;
-        BufferedReader reader;
+        BufferedReader reader = null;
         try {
             int pid = android.os.Process.myPid();
             String path = "/proc/" + pid + "/maps";
@@ -58,6 +58,14 @@ public class XposedDetector {
         } catch (Exception e) {
             // A read error is printed and leads to false, unless some lines matched before it.
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return !set.isEmpty();
     }
