@@ -22,8 +22,9 @@ public class ZlibInflater {
      */
     public static byte[] inflate(byte[] data) {
         // 创建解压流，nowrap 为 true 表示数据不带 zlib 头和校验
+        Inflater inflater = new Inflater(true);
         InflaterInputStream iis = new InflaterInputStream(new ByteArrayInputStream(data),
-                new Inflater(true));
+                inflater);
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream(2048);
         try {
@@ -33,6 +34,7 @@ public class ZlibInflater {
             throw new IllegalStateException(e);
         } finally {
             Closeables.closeQuietly(iis);
+            inflater.end();
         }
     }
 }
