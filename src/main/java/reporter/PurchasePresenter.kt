@@ -19,20 +19,22 @@ class PurchasePresenter(private val author: AuthorModel) : BasePresenter() {
     private val sheetView: PurchaseSheetView?
         get() = view as? PurchaseSheetView
 
+    private val payListenerCallbacks = object : ListenerCallbacks {
+        override fun onSuccess() {
+            loadRights(currentGoods)
+        }
+
+        override fun onPause() {
+            sheetView?.hideLoading()
+        }
+
+        override fun onStop() {
+            sheetView?.showPurchaseFailed(AppContextHolder.getContext().getString(R.string.vip_net_work_error))
+        }
+    }
+
     init {
-        PayLauncher.register(object : ListenerCallbacks {
-            override fun onSuccess() {
-                loadRights(currentGoods)
-            }
-
-            override fun onPause() {
-                sheetView?.hideLoading()
-            }
-
-            override fun onStop() {
-                sheetView?.showPurchaseFailed(AppContextHolder.getContext().getString(R.string.vip_net_work_error))
-            }
-        })
+        PayLauncher.register(payListenerCallbacks)
     }
 
     fun updatePayChannelView() {
@@ -156,6 +158,8 @@ class PurchasePresenter(private val author: AuthorModel) : BasePresenter() {
 
     override fun onDestroy() {
         super.onDestroy()
-        PayLauncher.register(null)
+        if (ListenerHolder.Instance.get() === payListenerCallbacks) {
+            PayLauncher.register(null)
+        }
     }
 }
