@@ -290,6 +290,7 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork {
 
         @Override
         public void onHulkAdDestroy() {
+            adLoaded = false;
             // Nulling after destroy makes later show(), getEcpmInfo() and getPlacementId() take
             // their null paths.
             if (fullVideoAd != null) {

@@ -328,6 +328,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork {
 
         @Override
         public void onHulkAdDestroy() {
+            adLoaded = false;
             if (gmRewardAd != null) {
                 gmRewardAd.destroy();
                 // Nulled so that getEcpm() and getPlacementId() return null after destroy.
