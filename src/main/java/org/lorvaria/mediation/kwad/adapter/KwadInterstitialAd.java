@@ -180,6 +180,8 @@ public class KwadInterstitialAd extends BaseCustomNetWork<RewardRequestParameter
                     }
                 });
             } catch (Exception e) {
+                AdError adError = new AdError(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message);
+                fail(adError, AdErrorFormatter.format(sourceTypeTag, "(" + adError.code + "," + e.getMessage() + ")"));
             }
         }
 

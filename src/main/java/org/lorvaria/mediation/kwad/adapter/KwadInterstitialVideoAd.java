@@ -113,7 +113,8 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<RewardRequestPara
                     }
                 });
             } catch (Exception e) {
-
+                AdError adError = new AdError(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message);
+                fail(adError, AdErrorFormatter.format(sourceTypeTag, "(" + adError.code + "," + e.getMessage() + ")"));
             }
 
         }
