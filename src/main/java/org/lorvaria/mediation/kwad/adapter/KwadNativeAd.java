@@ -155,7 +155,6 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeRequestParameter, AdCa
             if (container == null || container.container == null || mNativeAd == null) {
                 return;
             }
-            container.container.removeAllViews();
             mNativeAd.registerViewForInteraction(container.container, clickableViews, new KsNativeAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, KsNativeAd ad) {
