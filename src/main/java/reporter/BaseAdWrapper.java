@@ -22,11 +22,9 @@ public abstract class BaseAdWrapper<T> extends InterstitialAd2<AdCallbackTarget2
     public boolean isFromCache;
     private boolean isTimeout;
     /**
-     * This field is static, so all wrappers share it. Each startWaitingTimeout overwrites it, so
-     * the elapsed time in the debug timeout event counts from the most recent start of any
-     * wrapper.
+     * Each wrapper keeps its own start time, which its debug timeout event measures from.
      */
-    private static long timeoutStartTimeMillis;
+    private long timeoutStartTimeMillis;
     /**
      * This handler only carries the timeout runnable, so clearing all of its callbacks cancels
      * exactly that timeout.
@@ -253,7 +251,7 @@ public abstract class BaseAdWrapper<T> extends InterstitialAd2<AdCallbackTarget2
         if (DebugFlag.isEnabled()) {
             ShowEvent showEvent = new ShowEvent().setName("HulkAdRequestTimeoutWatcher")
                     .setType("Interstitial").setFromSource(Long.toString(SystemClock.elapsedRealtime() -
-                            BaseAdWrapper.timeoutStartTimeMillis));
+                            timeoutStartTimeMillis));
             AdRequestParams mParameter = mBaseAdParameter;
             if (mParameter != null) {
                 showEvent.setContainer(mParameter.sessionId).setAnimation(mParameter.unitId)
@@ -275,7 +273,7 @@ public abstract class BaseAdWrapper<T> extends InterstitialAd2<AdCallbackTarget2
         mMainHandler.removeCallbacksAndMessages(null);
         // elapsedRealtime is monotonic, so changing the wall clock does not skew the measured
         // wait.
-        BaseAdWrapper.timeoutStartTimeMillis = SystemClock.elapsedRealtime();
+        timeoutStartTimeMillis = SystemClock.elapsedRealtime();
         mMainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

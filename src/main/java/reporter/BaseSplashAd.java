@@ -176,10 +176,10 @@ public abstract class BaseSplashAd<T> extends InterstitialAd2<AdEventListener, B
 
     public void fail(AdError error, String requestId) {
         // A failure is skipped only when it matches SERVER_ERROR in both code and message and
-        // SSP_SERVER_ERROR_LOG is enabled. Every failure still reaches loadAdFail.
+        // the daily SSP_SERVER_ERROR_LOG limit is reached. Every failure still reaches loadAdFail.
         if (error==null || !(AdErrorCode.SERVER_ERROR.code.equals(error.code)
                 && AdErrorCode.SERVER_ERROR.message.equals(error.message))
-                || DayBoundsChecker.isLimitReached(DayBoundsChecker.LogType.SSP_SERVER_ERROR_LOG)) {
+                || !DayBoundsChecker.isLimitReached(DayBoundsChecker.LogType.SSP_SERVER_ERROR_LOG)) {
             logSourceFailEvent(error, requestId);
         }
         loadAdFail(error);
