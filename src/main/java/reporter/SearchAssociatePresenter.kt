@@ -18,8 +18,7 @@ class SearchAssociatePresenter(
 ) : BasePresenter(), CitySearchContract.Presenter {
 
     /**
-     * Read once at construction, so cities saved later through addCity are not reflected here
-     * while this presenter lives.
+     * Read once at construction; cachedIds also holds the cities saved since through addCity.
      */
     private val savedCities = CityManager.getSortedCityWeather(AppContextHolder.getContext())
     private val cachedIds = mutableListOf<String>()
@@ -27,7 +26,7 @@ class SearchAssociatePresenter(
     private val cachedCities = mutableListOf<CityInfo>()
 
     /**
-     * isCityAdded checks only this snapshot of ids.
+     * isCityAdded checks these ids: the saved ones, then each one addCity saves.
      */
     init {
         for (city in savedCities) {
@@ -142,16 +141,14 @@ class SearchAssociatePresenter(
 
         // The duplicate check comes before the size check, so a repeat gets "already added" even
         // when the list is full.
-        for (item in savedCities) {
-            if (item.cityInfo.cityId == city.cityId) {
-                val msg = ctx.resources.getString(R.string.city_manager_add_city_already_added)
-                view?.showMessage(msg)
-                return
-            }
+        if (cachedIds.contains(city.cityId)) {
+            val msg = ctx.resources.getString(R.string.city_manager_add_city_already_added)
+            view?.showMessage(msg)
+            return
         }
 
         // Allows at most 10 saved cities: a size of 10 is rejected.
-        if (savedCities.size > 9) {
+        if (cachedIds.size > 9) {
             val msg = ctx.resources.getString(R.string.city_manager_add_city_count_full)
             view?.showMessage(msg)
             return
@@ -165,6 +162,7 @@ class SearchAssociatePresenter(
         }
 
         CityStore.getInstance().saveCityId(city.cityId)
+        cachedIds.add(city.cityId)
         NetworkManager.INSTANCE.saveCity(city)
         view?.onCityAdded()
     }
