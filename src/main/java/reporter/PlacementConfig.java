@@ -110,8 +110,9 @@ public class PlacementConfig extends PropertyStore {
         StringBuilder sb = new StringBuilder();
         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
         // Lines are appended with no line breaks between them.
-        while (in.ready()) {
-            sb.append(in.readLine());
+        String line;
+        while ((line = in.readLine()) != null) {
+            sb.append(line);
         }
         try {
             in.close();

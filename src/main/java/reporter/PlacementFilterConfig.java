@@ -216,8 +216,8 @@ public class PlacementFilterConfig extends PropertyStore {
     private String readStream(InputStream in) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-        while (reader.ready()) {
-            String line = reader.readLine();
+        String line;
+        while ((line = reader.readLine()) != null) {
             sb.append(line);
         }
         try {
