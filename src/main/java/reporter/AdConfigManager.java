@@ -40,10 +40,9 @@ public final class AdConfigManager {
         } else {
             // A fetch already in flight makes this call do nothing, so the listener hears only the
             // first request's outcome.
-            if (initializing.get()) {
+            if (!initializing.compareAndSet(false, true)) {
                 return;
             }
-            initializing.set(true);
             try {
                 AccountStore.requestLogin(AppContextHolder.getContext(), new LoginCallback() {
                     @Override

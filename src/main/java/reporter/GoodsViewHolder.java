@@ -57,11 +57,12 @@ public final class GoodsViewHolder extends RecyclerView.ViewHolder {
             binding.tvVipGoodsTag.setText((CharSequence)this.itemView.getContext().getString(R.string.iap_card_group_label));
             binding.tvPriceUnit.setText((CharSequence)("¥" + data.getPrice() + "/" + this.itemView.getContext().getString(R.string.iap_card_price_forever)));
             CharSequence str = (CharSequence)data.getPrice();
-            // With a blank price, tvPrice keeps whatever text the holder showed before, which can
-            // come from an earlier binding.
+            // With a blank price, tvPrice is cleared.
             if (!StringUtils.isBlank(data.getPrice())) {
                 double ctcp =  PrivacyLinkHelper.INSTANCE.divide(data.getPrice(),"13.0", 1);
                 binding.tvPrice.setText((CharSequence)String.valueOf(ctcp));
+            } else {
+                binding.tvPrice.setText("");
             }
         } else {
             binding.tvGoodsName.setText((CharSequence)this.itemView.getContext().getString(R.string.iap_card_box_name));

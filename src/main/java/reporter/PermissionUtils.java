@@ -84,18 +84,17 @@ public class PermissionUtils {
         if (methods.length == 0) {
             Log.e(TAG, "Do you forget @PermissionXXX annotation for callback method ?");
         } else {
-            // The try wraps the whole loop, so one callback that throws stops the ones after it.
-            try {
-                for (Method method : methods) {
+            for (Method method : methods) {
+                try {
                     if (!method.isAccessible()) {
                         method.setAccessible(true);
                     }
                     // The cast to Object passes the array as a single argument instead of
                     // spreading it into varargs.
                     method.invoke(host, (Object) permissions);
+                } catch (Exception e) {
+                    Log.e(TAG, "Callback " + method.getName() + " failed for request code " + requestCode, e);
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
