@@ -63,12 +63,13 @@ public class ByteBufferLoader {
     // Header: data length, then the CRC32 as two unsigned shorts, then raw deflate data.
     private static ByteBuffer readBuffer(InputStream dataStream) {
         InflaterInputStream zipStream = null;
+        Inflater inflater = new Inflater(true);
         try {
             DataInputStream dis = new DataInputStream(dataStream);
             int capacity = dis.readUnsignedShort();
             long expectedChecksum = ((long) dis.readUnsignedShort() << 16) | dis.readUnsignedShort();
             byte[] buffer = new byte[capacity];
-            zipStream = new InflaterInputStream(dataStream, new Inflater(true));
+            zipStream = new InflaterInputStream(dataStream, inflater);
             IoHelper.readFully(zipStream, buffer);
             CRC32 crc32 = new CRC32();
             crc32.update(buffer);
@@ -80,6 +81,7 @@ public class ByteBufferLoader {
             return null;
         } finally {
             IoHelper.close(zipStream);
+            inflater.end();
         }
     }
 
