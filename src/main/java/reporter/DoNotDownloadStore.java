@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public final class DoNotDownloadStore {
 
-	private static DoNotDownloadStore instance = null;
+	private static volatile DoNotDownloadStore instance = null;
 
 	private final SharedPreferences prefs;
 
