@@ -8,7 +8,7 @@ import android.os.Looper;
  */
 public class IdHolder {
 
-    public static IdProvider provider;
+    public static volatile IdProvider provider;
     public static boolean initialized;
 
     /**
