@@ -21,6 +21,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import kotlin.math.max
+import java.util.Locale
 
 class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<DetailItemBinding>(binding) {
 
@@ -311,7 +312,7 @@ class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<
                         itemBinding.tvAqiName.text = name
                         // Values are shown with one decimal. If formatting throws, the plain
                         // toString is used.
-                        itemBinding.tvAqiQualityValue.text = value.runCatching { "%.1f".format(this) }.getOrDefault(value.toString())
+                        itemBinding.tvAqiQualityValue.text = value.runCatching { "%.1f".format(Locale.US, this) }.getOrDefault(value.toString())
 
                         val aqiColor = WeatherFormatter.INSTANCE.getAqiColor(binding.root.context, aqiIndex)
                         (GradientDrawable().apply {
