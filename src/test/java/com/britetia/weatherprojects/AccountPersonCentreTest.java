@@ -13,13 +13,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import reporter.Account2;
+import reporter.AccountStore;
 import reporter.VoiceAssetLoader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The person centre: the header follows the account; each row opens its screen or flips voice. */
@@ -62,6 +65,19 @@ public class AccountPersonCentreTest {
         page = open();
         assertEquals("WeChat user", name(page));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tvUserId).getVisibility());
+    }
+
+    @Test
+    public void signingOutElsewhereEnablesTheLoginRowAgain() throws Exception {
+        signIn(8, null);
+        ActivityController<PersonCenterActivity> controller = Robolectric.buildActivity(PersonCenterActivity.class).setup();
+        assertFalse(controller.get().findViewById(R.id.clLogin).isEnabled());
+
+        AccountStore.clear(RuntimeEnvironment.getApplication());
+        controller.pause().resume();
+        View login = controller.get().findViewById(R.id.clLogin);
+        assertEquals(controller.get().getString(R.string.text_click_sign), name(controller.get()));
+        assertTrue(login.isEnabled() && login.isClickable());
     }
 
     @Test

@@ -89,6 +89,10 @@ public class CitySearchTest {
         CityTestSupport.row(net, 0).performClick();
         assertTrue(CityStore.getInstance().getCityIds().contains("poi-xh"));
         assertTrue(activity.isFinishing());
+
+        // A second tap before the page is gone is refused, not saved again.
+        CityTestSupport.row(net, 0).performClick();
+        assertEquals(activity.getString(R.string.city_manager_add_city_already_added), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
