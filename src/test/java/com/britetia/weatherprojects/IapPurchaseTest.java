@@ -39,6 +39,7 @@ import reporter.BoxAdapter;
 import reporter.GiftPurchaseSheet;
 import reporter.Goods;
 import reporter.PurchaseBoxDialog;
+import reporter.PurchasePresenter2;
 import reporter.SpHelper;
 import reporter.EquityStore;
 import reporter.RemoteConfig;
@@ -122,6 +123,18 @@ public class IapPurchaseTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Group", next.getStringExtra("extra_equity_type"));
+    }
+
+    @Test
+    public void anEarlierPagesPresenterClosingLeavesThePendingPaymentItsWechatResult() throws Exception {
+        verifyRightsOnServer();
+        PurchasePresenter2 earlier = new PurchasePresenter2();
+        payForTheGroupWithWechat();
+        earlier.destroy();
+        assertTrue(BillingStub.markPaid(BillingStub.lastOrderId()));
+        wechatAnswers(0);
+        await(EquityStore::hasCycleFlag);
+        assertTrue(EquityStore.hasCycleFlag());
     }
 
     /** Purchase page 8 (RemoteConfig Na0Yi3L) paying with WeChat, with the blind box dialog open. */
