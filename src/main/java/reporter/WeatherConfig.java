@@ -35,11 +35,11 @@ public final class WeatherConfig {
      * The remote value is in seconds; the default 3 gives 3000 ms. The 1000L factor makes the
      * product a long.
      */
-    private static final long cacheTtlMillis =
+    private static final long delayMillis =
             RemoteConfig.INSTANCE.getInt("vHE5g8c", 3) * 1000L;
 
 
-    public final long getCacheTtlMillis() {
-        return cacheTtlMillis;
+    public final long getDelayMillis() {
+        return delayMillis;
     }
 }

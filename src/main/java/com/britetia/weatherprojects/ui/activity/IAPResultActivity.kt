@@ -295,7 +295,7 @@ class IAPResultActivity : BaseBindingActivity<ActivityIapResultBinding>() {
         showRewardLoading()
         AdManager2.loadToShowRewardAd("1270019654", false, rewardCallback)
         scope.launch {
-            delay(WeatherConfig.INSTANCE.getCacheTtlMillis())
+            delay(WeatherConfig.INSTANCE.getDelayMillis())
             Logger.log("Ad-Tag iap load time out 1270019654")
             navigateToMainAndFinish()
         }

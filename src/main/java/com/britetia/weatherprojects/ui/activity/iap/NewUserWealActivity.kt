@@ -154,7 +154,7 @@ class NewUserWealActivity : BaseBindingActivity<NewUserWealBinding>() {
 
         // Leave the page if the reward video does not show up in time
         scope.launch {
-            delay(WeatherConfig.INSTANCE.getCacheTtlMillis())
+            delay(WeatherConfig.INSTANCE.getDelayMillis())
             Logger.log("Ad-Tag ${NewUserWealActivity.pageName} load time out 1270019655")
             openResultAndFinish()
         }
