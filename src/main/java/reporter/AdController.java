@@ -6,7 +6,7 @@ import android.content.Intent;
 import org.galmera.mediation.activity.InlandNatActivity;
 
 /**
- * An interstitial placement: notifyLoaded() starts its load (InterstitialAd), the loaded ad is
+ * An interstitial placement: loadAd() starts its load (InterstitialAd), the loaded ad is
  * kept here; setCachedAd(..) gives the app's layout and setCallback(..) shows the ad in its
  * hosting screen (native sources in the layout).
  */
@@ -34,7 +34,7 @@ public class AdController extends BaseAdController {
     }
 
     /** Starts the load of this placement. */
-    public void notifyLoaded() {
+    public void loadAd() {
         loader.loadAd();
     }
 

@@ -251,7 +251,7 @@ object AdManager2 {
                 .build()
             AdController(AppContextHolder.context, adPid, request).also {
                 it.setListener(InterPreloadListener(adPid))
-            }.notifyLoaded()
+            }.loadAd()
         }
     }
 

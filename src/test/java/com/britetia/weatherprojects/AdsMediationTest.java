@@ -277,7 +277,7 @@ public class AdsMediationTest {
                 new SdkOptions.Builder(AdSlotTypes.INTERSTITIAL_TYPE_2_3).build());
         InterRecorder recorder = new InterRecorder();
         controller.setListener(recorder);
-        controller.notifyLoaded();
+        controller.loadAd();
         waitFor(() -> recorder.loaded != null || recorder.error != null);
         assertEquals("kwne", controller.getEntry().getFormat());
         KsFeedAd winner = (KsFeedAd) controller.getEntry().adSource.mSdkAd;
@@ -298,7 +298,7 @@ public class AdsMediationTest {
         InterRecorder noFill = new InterRecorder();
         AdController controller = new AdController(app, "1270019662", new SdkOptions.Builder(AdSlotTypes.NATIVE_TYPE_156_100).build());
         controller.setListener(noFill);
-        controller.notifyLoaded();
+        controller.loadAd();
         waitFor(() -> noFill.error != null);
         assertEquals(AdErrorCode.NETWORK_NO_FILL.code, noFill.error.code);
     }
