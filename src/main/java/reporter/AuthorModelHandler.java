@@ -1,5 +1,6 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.britetia.weatherprojects.bean.AuthorModel;
 
 public final class AuthorModelHandler extends BasePresenter implements AuthorListeners.Presenter {

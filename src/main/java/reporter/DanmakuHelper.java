@@ -1,5 +1,6 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;

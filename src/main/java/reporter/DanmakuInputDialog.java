@@ -1,5 +1,7 @@
 package reporter;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -172,7 +174,7 @@ public final class DanmakuInputDialog extends DialogFragment {
         Editable text = inputBinding.etInput.getText();
         Intrinsics.checkNotNullExpressionValue(text, "binding.etInput.text");
         // A field that is empty once trimmed is rejected here; the trimmed text is what is sent.
-        boolean isEmpty = CharSequences.trim((CharSequence) text.toString()).length() == 0;
+        boolean isEmpty = StringsKt.trim((CharSequence) text.toString()).length() == 0;
         if (isEmpty) {
             DialogInputDanmakuBinding toastBinding = danmakuInputDialog.binding;
             if (toastBinding == null) {
@@ -191,7 +193,7 @@ public final class DanmakuInputDialog extends DialogFragment {
         } else {
             resolvedBinding = sendBinding;
         }
-        danmakuManager.addDanmaku(CharSequences.trim((CharSequence) resolvedBinding.etInput.getText().toString()).toString());
+        danmakuManager.addDanmaku(StringsKt.trim((CharSequence) resolvedBinding.etInput.getText().toString()).toString());
         // Allowing state loss keeps a dismiss after the state is saved from throwing.
         danmakuInputDialog.dismissAllowingStateLoss();
     }

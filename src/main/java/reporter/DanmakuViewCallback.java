@@ -1,5 +1,6 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collection;
 
 import master.flame.danmaku.ui.widget.DanmakuView;

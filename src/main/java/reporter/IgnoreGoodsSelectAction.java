@@ -1,5 +1,7 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Goods selection callback that only checks goods for null. The selection is read later through
  * getSelectedGoods.

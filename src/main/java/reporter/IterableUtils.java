@@ -1,5 +1,6 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collection;
 
 public class IterableUtils extends BaseUtils {

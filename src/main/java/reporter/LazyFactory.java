@@ -1,15 +1,17 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class LazyFactory {
     public static final <T> ValueProvider<T> lazy(ResultSupplier<? extends T> initializer) {
-        Intrinsics.requireNonNullParam(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         return new SynchronizedLazy(initializer, null, 2, null);
     }
 
     public static final <T> ValueProvider<T> lazy(LazyThreadSafetyMode mode, ResultSupplier<? extends T> initializer) {
         ValueProvider<T> unsafeLazy;
-        Intrinsics.requireNonNullParam(mode, "mode");
-        Intrinsics.requireNonNullParam(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         switch (mode) {
             case SYNCHRONIZED:
                 unsafeLazy = new SynchronizedLazy<>(initializer, null, 2, null);

@@ -1,5 +1,6 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import com.britetia.weatherprojects.network.base.CityInfo;

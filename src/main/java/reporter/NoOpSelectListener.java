@@ -1,5 +1,7 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Goods selection callback that does nothing; the purchase button reads the selection from the
  * adapter instead.

@@ -1,5 +1,7 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Null checks and equality of compiled Kotlin code under obfuscated names (see Intrinsics).
  */

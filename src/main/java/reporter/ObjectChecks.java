@@ -1,5 +1,7 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Null checks and equality of compiled Kotlin code under another name: the same as Intrinsics.
  */

@@ -1,5 +1,7 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PayType {
    private final int type;                //支付方式对应的ID
    private final int resId;               // 对应的资源id

@@ -1,5 +1,6 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.Animator;
 import android.app.Dialog;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.Checkable;
 

@@ -1,5 +1,6 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Process-wide values kept in static fields. Each starts as an empty string.
  */

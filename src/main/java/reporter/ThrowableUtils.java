@@ -1,5 +1,7 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class ThrowableUtils {
     /**
      * Adds [exception] as suppressed to [e] unless both are the same throwable.

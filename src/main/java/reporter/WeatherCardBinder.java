@@ -1,5 +1,6 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.britetia.weatherprojects.R;
 import com.britetia.weatherprojects.network.base.WeatherCurrentBean;
 

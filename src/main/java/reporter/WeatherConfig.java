@@ -1,5 +1,7 @@
 package reporter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WeatherConfig {
 
     private WeatherConfig() {
@@ -11,7 +13,7 @@ public final class WeatherConfig {
      * Built once at class load, so a later host change does not reach this URL.
      */
     public static final String WEATHER_API_URL =
-            StringConcat.plus("https://weather-api.", (Object) NetworkManager.INSTANCE.getMainHost());
+            Intrinsics.stringPlus("https://weather-api.", NetworkManager.INSTANCE.getMainHost());
 
     private static final int retryLimit
             = RemoteConfig.INSTANCE.getInt("aPyXyfk", 2);

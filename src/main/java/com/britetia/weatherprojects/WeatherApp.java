@@ -20,7 +20,7 @@ import reporter.ConstructorMarker;
 import reporter.CrashSdk;
 import reporter.InitPushTask;
 import reporter.InitTaskManager;
-import reporter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import reporter.LocationModule;
 import reporter.Logger;
 import reporter.OdinInitTask;

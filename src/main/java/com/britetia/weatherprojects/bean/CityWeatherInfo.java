@@ -5,7 +5,7 @@ import com.britetia.weatherprojects.network.base.WeatherResultBean;
 
 import java.io.Serializable;
 
-import reporter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CityWeatherInfo implements Serializable {
     private CityInfo cityInfo;

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import reporter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * String fields start as "" and their setters reject null, so the string getters never return

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import reporter.DefaultConstructorMarker;
-import reporter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable snapshot of one hour; code and hour may be null, unlike the strings in AstronomyBean.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import reporter.DefaultConstructorMarker;
-import reporter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable with a description and three float arrays. The arrays are stored and returned as the

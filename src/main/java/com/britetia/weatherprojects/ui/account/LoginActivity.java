@@ -32,7 +32,7 @@ import reporter.BaseBindingActivity;
 import reporter.CommonUtilKt;
 import reporter.DefaultConstructorMarker;
 import reporter.DialogUtils;
-import reporter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import reporter.LoadingDialog;
 import reporter.LoginCallback;
 import reporter.PrivacyLinkHelper;

@@ -14,7 +14,7 @@ import reporter.AboutBinding;
 import reporter.AppContextHolder;
 import reporter.BaseBindingActivity;
 import reporter.DefaultConstructorMarker;
-import reporter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * About screen: shows the version and the two policy links, and shows the cid and ctd values on a

@@ -24,7 +24,7 @@ import reporter.Analytics;
 import reporter.AppContextHolder;
 import reporter.AutoSplashLifecycle;
 import reporter.BaseBindingActivity;
-import reporter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import reporter.RemoteConfig;
 import reporter.ReportCallback2;
 import reporter.SplashAd;

@@ -15,7 +15,7 @@ import reporter.Analytics;
 import reporter.BaseBindingActivity;
 import reporter.DefaultConstructorMarker;
 import reporter.GuideBinding;
-import reporter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import reporter.PermissionChecker2;
 import reporter.PermissionDialogHelper;
 import reporter.SpHelper;

@@ -61,7 +61,7 @@ import reporter.DateFormatUtil;
 import reporter.DensityUtils;
 import reporter.EquityStore;
 import reporter.EventBus;
-import reporter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import reporter.Logger;
 import reporter.NetworkManager;
 import reporter.PermissionChecker2;

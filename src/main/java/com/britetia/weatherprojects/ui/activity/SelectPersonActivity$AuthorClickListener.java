@@ -9,7 +9,7 @@ import com.britetia.weatherprojects.bean.AuthorModel;
 
 import reporter.AuthorCallbacks;
 import reporter.CommonUtilKt;
-import reporter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectPersonActivity$AuthorClickListener implements View.OnClickListener {
     final View view;

@@ -29,7 +29,7 @@ import reporter.Analytics;
 import reporter.BaseBindingActivity;
 import reporter.DefaultConstructorMarker;
 import reporter.IndexCallback;
-import reporter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import reporter.KotlinUnit;
 import reporter.LambdaBase;
 import reporter.PageIndexer;

@@ -32,7 +32,7 @@ import reporter.CityStore;
 import reporter.CityWeatherContract;
 import reporter.DisplayUtils;
 import reporter.DisplayUtils3;
-import reporter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import reporter.LocationReporter;
 import reporter.NetworkManager;
 import reporter.PermissionDialogHelper;

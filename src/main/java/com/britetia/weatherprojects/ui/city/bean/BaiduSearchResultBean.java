@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import reporter.DefaultConstructorMarker;
-import reporter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 搜索结果返回

@@ -3,7 +3,7 @@ package com.britetia.weatherprojects.ui.city.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import reporter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 搜索时的返回

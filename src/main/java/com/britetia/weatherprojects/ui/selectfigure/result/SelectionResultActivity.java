@@ -33,7 +33,7 @@ import reporter.BaseBindingActivity;
 import reporter.CommonUtilKt;
 import reporter.DefaultConstructorMarker;
 import reporter.GiftPurchaseSheet;
-import reporter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import reporter.KotlinUnit;
 import reporter.LambdaBase;
 import reporter.MvpPresenter;
