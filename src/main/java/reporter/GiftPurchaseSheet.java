@@ -252,10 +252,10 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
         // 0 is VISIBLE and 4 is INVISIBLE, so the error views show while the offer views keep
         // their space.
         for (View view : CollectionUtils3.toList(binding.noGoodsTitleText, binding.noGoodsDescText, binding.refreshLayout)) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         for (View view2 : CollectionUtils3.toList(binding.discountDescText, binding.discountTitleText, binding.redPacketIcon, binding.payWaysGroup, binding.bottomLine, binding.priceText, binding.originPriceText, binding.originDeleteLine, binding.agreeLayout, binding.bottomLine)) {
-            view2.setVisibility(4);
+            view2.setVisibility(View.INVISIBLE);
         }
         Analytics.track("checkout_counter",
                 null,
@@ -271,10 +271,10 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
         }
         // 8 is GONE for the error views, and 0 makes the offer views VISIBLE again.
         for (View view : CollectionUtils3.toList(binding.noGoodsTitleText, binding.noGoodsDescText, binding.refreshLayout)) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         for (View view2 : CollectionUtils3.toList(binding.discountDescText, binding.discountTitleText, binding.redPacketIcon, binding.payWaysGroup, binding.bottomLine, binding.priceText, binding.originPriceText, binding.originDeleteLine, binding.agreeLayout, binding.bottomLine)) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
 
         //绑定用户协议和隐私政策点击

@@ -265,10 +265,10 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
          if (isLoading) {
             ConstraintLayout refreshLayout = binding.clRefresh;
             Intrinsics.checkNotNullExpressionValue(refreshLayout, "clRefresh");
-            refreshLayout.setVisibility(8);
+            refreshLayout.setVisibility(View.GONE);
 
             View view;
-            for(Iterator iterator = ((Iterable)CollectionUtils3.asList(new View[]{(View)binding.rvPayType, (View)binding.rvVip, (View)binding.tvPurchase})).iterator(); iterator.hasNext(); view.setVisibility(0)) {
+            for(Iterator iterator = ((Iterable)CollectionUtils3.asList(new View[]{(View)binding.rvPayType, (View)binding.rvVip, (View)binding.tvPurchase})).iterator(); iterator.hasNext(); view.setVisibility(View.VISIBLE)) {
                view = (View)iterator.next();
             }
 
@@ -279,10 +279,10 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
             ViewAnimator.stopPulse((View)binding.tvPurchase);
             ConstraintLayout refreshLayout = binding.clRefresh;
             Intrinsics.checkNotNullExpressionValue(refreshLayout, "clRefresh");
-            refreshLayout.setVisibility(0);
+            refreshLayout.setVisibility(View.VISIBLE);
 
             View view;
-            for(Iterator iterator = ((Iterable)CollectionUtils3.asList(new View[]{(View)binding.rvPayType, (View)binding.rvVip, (View)binding.tvPurchase})).iterator(); iterator.hasNext(); view.setVisibility(8)) {
+            for(Iterator iterator = ((Iterable)CollectionUtils3.asList(new View[]{(View)binding.rvPayType, (View)binding.rvVip, (View)binding.tvPurchase})).iterator(); iterator.hasNext(); view.setVisibility(View.GONE)) {
                view = (View)iterator.next();
             }
          }

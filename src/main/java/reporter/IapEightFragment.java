@@ -269,19 +269,19 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
         // True shows the lists and purchase button and hides the retry panel. False does the
         // reverse, stopping the animation before hiding it.
         if (flag) {
-            binding.clRefresh.setVisibility(8);
+            binding.clRefresh.setVisibility(View.GONE);
             Iterator it = CollectionUtils3.asList(binding.rvPayType, binding.rvVip, binding.lottiePurchase).iterator();
             while (it.hasNext()) {
-                ((View) it.next()).setVisibility(0);
+                ((View) it.next()).setVisibility(View.VISIBLE);
             }
             binding.lottiePurchase.playJsonAnimation();
             return;
         }
         binding.lottiePurchase.clearAnimation();
-        binding.clRefresh.setVisibility(0);
+        binding.clRefresh.setVisibility(View.VISIBLE);
         Iterator it = CollectionUtils3.asList(binding.rvPayType, binding.rvVip, binding.lottiePurchase).iterator();
         while (it.hasNext()) {
-            ((View) it.next()).setVisibility(8);
+            ((View) it.next()).setVisibility(View.GONE);
         }
     }
 
@@ -306,16 +306,16 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
                 viewStringCache.setText("这里是文字", getCycleText());
                 binding.lottiePurchase.setTextDelegate(viewStringCache);
                 AppCompatTextView tvTips = binding.tvTips;
-                ((View) tvTips).setVisibility(0);
+                ((View) tvTips).setVisibility(View.VISIBLE);
                 RecyclerView rvPayType = binding.rvPayType;
-                ((View) rvPayType).setVisibility(8);
+                ((View) rvPayType).setVisibility(View.GONE);
             } else {
                 binding.lottiePurchase.setImageAssetsFolder("lottie/iap_eight_get_btn/images");
                 binding.lottiePurchase.setAnimation("lottie/iap_eight_get_btn/data.json");
                 AppCompatTextView tvTips = binding.tvTips;
-                ((View) tvTips).setVisibility(8);
+                ((View) tvTips).setVisibility(View.GONE);
                 RecyclerView rvPayType = binding.rvPayType;
-                ((View) rvPayType).setVisibility(0);
+                ((View) rvPayType).setVisibility(View.VISIBLE);
             }
             binding.lottiePurchase.setRepeatMode(2);
             binding.lottiePurchase.setRepeatCount(-1);

@@ -150,14 +150,14 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
             VideoPlayer.play$default(VideoPlayer.instance, (Activity) activity, iapSevenBinding.surfaceView, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    iapSevenBinding.ivCardHead.setVisibility(8);
+                    iapSevenBinding.ivCardHead.setVisibility(View.GONE);
                     return Unit.INSTANCE;
                 }
             }, null, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    iapSevenBinding.ivCardHead.setVisibility(0);
-                    iapSevenBinding.surfaceView.setVisibility(8);
+                    iapSevenBinding.ivCardHead.setVisibility(View.VISIBLE);
+                    iapSevenBinding.surfaceView.setVisibility(View.GONE);
                     return Unit.INSTANCE;
                 }
             }, 8, null);
@@ -270,18 +270,18 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
         }
         if (visible) {
             final ConstraintLayout clRefresh = iapSevenBinding.clRefresh;
-            clRefresh.setVisibility(8);
+            clRefresh.setVisibility(View.GONE);
             for (final View view : Arrays.<View>asList(iapSevenBinding.rvPayType, iapSevenBinding.rvVip, iapSevenBinding.tvPurchase)) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             ViewAnimator.startPulse$default((View) iapSevenBinding.tvPurchase, 0.0f, 0.0f, 0.0f, 0.0f, 0L, 0, false, 127, null);
         }
         else {
             ViewAnimator.stopPulse((View) iapSevenBinding.tvPurchase);
             final ConstraintLayout clRefresh2 = iapSevenBinding.clRefresh;
-            clRefresh2.setVisibility(0);
+            clRefresh2.setVisibility(View.VISIBLE);
             for (final View view2 : Arrays.<View>asList(iapSevenBinding.rvPayType, iapSevenBinding.rvVip, iapSevenBinding.tvPurchase)) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
         }
     }

@@ -257,7 +257,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
             if (visible) {
                 ConstraintLayout refreshLayout = binding.clRefresh;
                 Intrinsics.checkNotNullExpressionValue(refreshLayout, "clRefresh");
-                refreshLayout.setVisibility(8);
+                refreshLayout.setVisibility(View.GONE);
 
                 View[] viewArr = new View[3];
                 RecyclerView recyclerView = binding.rvPayType;
@@ -270,12 +270,12 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
                 Intrinsics.checkNotNullExpressionValue(jsonAnimationView, "lottiePurchase");
                 viewArr[2] = jsonAnimationView;
                 for (View view : CollectionUtils3.asList(viewArr)) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
             } else {
                 ConstraintLayout refreshLayout = binding.clRefresh;
                 Intrinsics.checkNotNullExpressionValue(refreshLayout, "clRefresh");
-                refreshLayout.setVisibility(0);
+                refreshLayout.setVisibility(View.VISIBLE);
 
                 View[] viewArr = new View[3];
                 RecyclerView recyclerView = binding.rvPayType;
@@ -288,7 +288,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
                 Intrinsics.checkNotNullExpressionValue(jsonAnimationView, "lottiePurchase");
                 viewArr[2] = jsonAnimationView;
                 for (View view : CollectionUtils3.asList(viewArr)) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
         }

@@ -215,10 +215,10 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
         });
         AppCompatImageView appCompatImageView2 = dialogBlindBoxBinding.ivBox;
         Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "ivBox");
-        appCompatImageView2.setVisibility(0);
+        appCompatImageView2.setVisibility(View.VISIBLE);
         JsonAnimationView jsonAnimationView = dialogBlindBoxBinding.lottieBox;
         Intrinsics.checkNotNullExpressionValue(jsonAnimationView, "lottieBox");
-        jsonAnimationView.setVisibility(8);
+        jsonAnimationView.setVisibility(View.GONE);
         AppCompatTextView appCompatTextView = dialogBlindBoxBinding.tvGroupPrice;
 
         StringBuilder stringBuilder = new StringBuilder();
@@ -291,12 +291,12 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
         DialogBlindBoxBinding dialogBlindBoxBinding = binding;
         AppCompatImageView appCompatImageView = dialogBlindBoxBinding==null?null:dialogBlindBoxBinding.ivBox;
         if (appCompatImageView != null) {
-            appCompatImageView.setVisibility(8);
+            appCompatImageView.setVisibility(View.GONE);
         }
         DialogBlindBoxBinding dialogBlindBoxBinding2 = binding;
         JsonAnimationView jsonAnimationView = dialogBlindBoxBinding2 == null?null:dialogBlindBoxBinding2.lottieBox;
         if (jsonAnimationView != null) {
-            jsonAnimationView.setVisibility(0);
+            jsonAnimationView.setVisibility(View.VISIBLE);
         }
         DialogBlindBoxBinding dialogBlindBoxBinding3 = binding;
         if (dialogBlindBoxBinding3 != null && (jsonAnimationView = dialogBlindBoxBinding3.lottieBox) != null) {

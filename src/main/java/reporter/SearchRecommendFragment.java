@@ -122,7 +122,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
         TextView textView = binding.cityMoreText;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.tvSearchCityMore");
         // 8 is View.GONE. This class never makes the more-cities link visible again.
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         binding.cityMoreText.setOnClickListener((v) -> onCityMoreClick(this, v));
     }
 
@@ -295,7 +295,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
         SearchRecommendBinding currentBinding = (SearchRecommendBinding) getBinding();
         Group cityGroup = currentBinding == null ? null : currentBinding.hotCityGroup;
         if (cityGroup != null) {
-            cityGroup.setVisibility(0);
+            cityGroup.setVisibility(View.VISIBLE);
         }
         CityListAdapter2 cityListAdapter2 = this.adapter;
         if (cityListAdapter2 != null) {
@@ -316,7 +316,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
             cityGroup = currentBinding.hotCityGroup;
         }
         if (cityGroup != null) {
-            cityGroup.setVisibility(8);
+            cityGroup.setVisibility(View.GONE);
         }
     }
 

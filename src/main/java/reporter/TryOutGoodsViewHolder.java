@@ -55,10 +55,10 @@ public final class TryOutGoodsViewHolder extends RecyclerView.ViewHolder {
                 NullChecks.checkExpression(unitText, "tvUnit");
                 // 8 is View.GONE and 0 is View.VISIBLE; only this kind sets the unit visibility
                 // and the cycle text.
-                unitText.setVisibility(8);
+                unitText.setVisibility(View.GONE);
                 AppCompatImageView vipTag = this.binding.tvVipGoodsTag;
                 NullChecks.checkExpression(vipTag, "tvVipGoodsTag");
-                vipTag.setVisibility(0);
+                vipTag.setVisibility(View.VISIBLE);
                 // Read through the lazy delegate, so the config is queried once per holder.
                 this.binding.tvGoodsTag.setText(this.getCycleTips());
                 break;
@@ -68,13 +68,13 @@ public final class TryOutGoodsViewHolder extends RecyclerView.ViewHolder {
                 this.binding.tvGoodsName.setText(this.itemView.getContext().getString(R.string.iap_eight_goods_name_group));
                 AppCompatImageView vipTag = this.binding.tvVipGoodsTag;
                 NullChecks.checkExpression(vipTag, "tvVipGoodsTag");
-                vipTag.setVisibility(8);
+                vipTag.setVisibility(View.GONE);
                 break;
             }
             default: {
                 AppCompatImageView vipTag = this.binding.tvVipGoodsTag;
                 NullChecks.checkExpression(vipTag, "tvVipGoodsTag");
-                vipTag.setVisibility(8);
+                vipTag.setVisibility(View.GONE);
                 this.binding.tvGoodsName.setText(this.itemView.getContext().getString(R.string.iap_eight_goods_name_box));
                 break;
             }

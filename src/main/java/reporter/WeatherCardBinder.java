@@ -1,5 +1,6 @@
 package reporter;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 import com.britetia.weatherprojects.R;
 import com.britetia.weatherprojects.network.base.WeatherCurrentBean;
@@ -29,13 +30,13 @@ public final class WeatherCardBinder extends BindingViewHolder<WeatherItemBindin
                     Float.valueOf(weatherCurrentBean.getMax())}), "~", null, null, 0, null, DegreeFormatter.INSTANCE, 30, null));
             binding.weatherText.setText(weatherCurrentBean.getWeatherCodeText());
             binding.weatherIcon.setImageResource(weatherCurrentBean.getWeatherCodeIconRes());
-            binding.infoLayout.setVisibility(0);
+            binding.infoLayout.setVisibility(View.VISIBLE);
             return;
         }
         binding.tempText.setText("--");
         binding.rangeText.setText("--");
         binding.weatherText.setText("--");
         binding.weatherIcon.setImageResource(R.drawable.tq_none);
-        binding.infoLayout.setVisibility(4);
+        binding.infoLayout.setVisibility(View.INVISIBLE);
     }
 }

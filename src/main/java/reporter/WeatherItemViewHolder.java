@@ -1,5 +1,6 @@
 package reporter;
 
+import android.view.View;
 import androidx.viewbinding.ViewBinding;
 
 import com.britetia.weatherprojects.R;
@@ -11,7 +12,7 @@ public final class WeatherItemViewHolder extends BindingViewHolder<WeatherTomorr
         super(vb);
         NullChecks.checkParameter(vb, "binding");
         // The divider is GONE (8) for every item of this holder.
-        vb.divider.setVisibility(8);
+        vb.divider.setVisibility(View.GONE);
     }
 
     public final void bind(ForecastBean forecastBean) {
@@ -26,7 +27,7 @@ public final class WeatherItemViewHolder extends BindingViewHolder<WeatherTomorr
             itemBinding.tvTempRange.setText((CharSequence) CollectionUtils3.joinToString(CollectionUtils3.listOf(new Float[]{Float.valueOf(forecastBean.getMin()), Float.valueOf(forecastBean.getMax())}), "~", null, null, 0, null, DegreeFormatter.INSTANCE, 30, null));
             itemBinding.tvWeather.setText((CharSequence) forecastBean.getWeatherCodeText());
             itemBinding.ivWeatherIcon.setImageResource(forecastBean.getWeatherCodeIconRes());
-            itemBinding.tvTemperatureUnit.setVisibility(0);
+            itemBinding.tvTemperatureUnit.setVisibility(View.VISIBLE);
             return;
         }
         // With no forecast the fields show placeholders and the unit is INVISIBLE (4), so it keeps
@@ -35,6 +36,6 @@ public final class WeatherItemViewHolder extends BindingViewHolder<WeatherTomorr
         itemBinding.tvTempRange.setText((CharSequence) "--");
         itemBinding.tvWeather.setText((CharSequence) "--");
         itemBinding.ivWeatherIcon.setImageResource(R.drawable.tq_none);
-        itemBinding.tvTemperatureUnit.setVisibility(4);
+        itemBinding.tvTemperatureUnit.setVisibility(View.INVISIBLE);
     }
 }

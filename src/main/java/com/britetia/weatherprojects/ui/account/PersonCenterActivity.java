@@ -102,7 +102,7 @@ public final class PersonCenterActivity extends BaseBindingActivity {
         if (PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() && !EquityStore.INSTANCE.hasEquity()) {
             for (View view : CollectionUtils3.listOf(new View[]{((PersonCenterBinding) getBinding()).payRecordImage, ((PersonCenterBinding) getBinding()).payRecordText, ((PersonCenterBinding) getBinding()).divider})) {
                 // 8 is View.GONE, so the rows take no layout space.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -125,7 +125,7 @@ public final class PersonCenterActivity extends BaseBindingActivity {
             ((PersonCenterBinding) getBinding()).loginLayout.setClickable(true);
             ((PersonCenterBinding) getBinding()).loginLayout.setEnabled(true);
             AppCompatTextView appCompatTextView = ((PersonCenterBinding) getBinding()).userIdText;
-            appCompatTextView.setVisibility(8);
+            appCompatTextView.setVisibility(View.GONE);
             ((PersonCenterBinding) getBinding()).avatarImage.setImageResource(R.drawable.ic_default_avatar);
         } else if (account.isGuest()) {
             ((PersonCenterBinding) getBinding()).avatarImage.setImageResource(R.drawable.ic_default_avatar);
@@ -136,11 +136,11 @@ public final class PersonCenterActivity extends BaseBindingActivity {
             // A guest's ID is shown only when equity is held; otherwise it is hidden below.
             if (EquityStore.INSTANCE.hasEquity()) {
                 AppCompatTextView appCompatTextView2 = ((PersonCenterBinding) getBinding()).userIdText;
-                appCompatTextView2.setVisibility(0);
+                appCompatTextView2.setVisibility(View.VISIBLE);
                 return;
             }
             AppCompatTextView appCompatTextView3 = ((PersonCenterBinding) getBinding()).userIdText;
-            appCompatTextView3.setVisibility(8);
+            appCompatTextView3.setVisibility(View.GONE);
         } else {
             ((PersonCenterBinding) getBinding()).loginLayout.setClickable(false);
             ((PersonCenterBinding) getBinding()).loginLayout.setEnabled(false);
@@ -149,12 +149,12 @@ public final class PersonCenterActivity extends BaseBindingActivity {
             int loginType = account.loginType;
             if (loginType == 8) {
                 AppCompatTextView appCompatTextView4 = ((PersonCenterBinding) getBinding()).userIdText;
-                appCompatTextView4.setVisibility(8);
+                appCompatTextView4.setVisibility(View.GONE);
                 ((PersonCenterBinding) getBinding()).userNameText.setText("ID: " + account.userId);
                 ((PersonCenterBinding) getBinding()).avatarImage.setImageResource(AuthorRepository.INSTANCE.currentAvatarRes());
             } else if (loginType == 9) {
                 AppCompatTextView appCompatTextView5 = ((PersonCenterBinding) getBinding()).userIdText;
-                appCompatTextView5.setVisibility(0);
+                appCompatTextView5.setVisibility(View.VISIBLE);
                 ((PersonCenterBinding) getBinding()).userNameText.setText(account.nickname);
                 ((PersonCenterBinding) getBinding()).userIdText.setText("ID: " + account.userId);
                 ShapeableImageView shapeableImageView = ((PersonCenterBinding) getBinding()).avatarImage;

@@ -232,11 +232,11 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
         if (AdConfigManager.INSTANCE.isConfigValid()) {
             binding.loginView.setText((CharSequence) getString(R.string.text_sign_out));
             TextView tvLogOut = binding.logoutView;
-            ((View) tvLogOut).setVisibility(0);
+            ((View) tvLogOut).setVisibility(View.VISIBLE);
         } else {
             binding.loginView.setText((CharSequence) getString(R.string.text_sign_in));
             TextView tvLogOut = binding.logoutView;
-            ((View) tvLogOut).setVisibility(8);
+            ((View) tvLogOut).setVisibility(View.GONE);
         }
     }
 

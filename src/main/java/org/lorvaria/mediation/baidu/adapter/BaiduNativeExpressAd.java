@@ -140,7 +140,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
                 // is hidden (8 is GONE), not removed. Every view from index 1 on is removed, so an
                 // earlier ad view and its close button are cleared before new ones are added.
                 if (nativeStaticViewHolder.container.getChildAt(0) != null) {
-                    nativeStaticViewHolder.container.getChildAt(0).setVisibility(8);
+                    nativeStaticViewHolder.container.getChildAt(0).setVisibility(View.GONE);
                 }
                 while (nativeStaticViewHolder.container.getChildAt(1) != null) {
                     nativeStaticViewHolder.container.removeViewAt(1);
@@ -148,7 +148,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
                 // 0 is VISIBLE. This re-shows a container that the close button may have hidden
                 // earlier.
                 if (nativeStaticViewHolder.container.getVisibility() != 0) {
-                    nativeStaticViewHolder.container.setVisibility(0);
+                    nativeStaticViewHolder.container.setVisibility(View.VISIBLE);
                 }
                 try {
                     nativeStaticViewHolder.container.removeView(view);
@@ -173,7 +173,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
                             // Closing hides the container (8 is GONE) and removes index 1, the ad
                             // view added above. A failed removal is only printed and still ends in
                             // the dismissal notice.
-                            nativeStaticViewHolder.container.setVisibility(8);
+                            nativeStaticViewHolder.container.setVisibility(View.GONE);
                             try {
                                 if (nativeStaticViewHolder.container.getChildAt(1) != null) {
                                     nativeStaticViewHolder.container.removeViewAt(1);
