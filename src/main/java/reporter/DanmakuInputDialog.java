@@ -183,7 +183,7 @@ public final class DanmakuInputDialog extends DialogFragment {
                 resolvedBinding = toastBinding;
             }
             // Duration 0 is LENGTH_SHORT; the dialog stays open so the user can type.
-            Toast.makeText(resolvedBinding.etInput.getContext(), (CharSequence) "请输入弹幕", 0).show();
+            Toast.makeText(resolvedBinding.etInput.getContext(), (CharSequence) "请输入弹幕", Toast.LENGTH_SHORT).show();
             return;
         }
         DanmakuHelper danmakuManager = DanmakuHelper.INSTANCE;

@@ -165,7 +165,7 @@ public final class LoadingOverlay {
         textView.setTextColor(-1);
         LinearLayout panel = new LinearLayout(context);
         // Orientation 1 is vertical and gravity 17 is centre, so the spinner sits above the label.
-        panel.setOrientation(1);
+        panel.setOrientation(LinearLayout.VERTICAL);
         panel.setGravity(17);
         // High alpha byte 0x73 (115 of 255) gives a roughly 45% black backdrop.
         panel.setBackgroundColor(Color.parseColor("#73000000"));

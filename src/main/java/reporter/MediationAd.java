@@ -98,7 +98,7 @@ public class MediationAd extends BaseAdController {
                 intent.putExtra("placementId", this.ad.getPlacementId());
                 // This is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the
                 // context is not an Activity.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     AdGate.getContext().startActivity(intent);
                 } catch (Exception e) {
@@ -113,7 +113,7 @@ public class MediationAd extends BaseAdController {
                 Intent intent = new Intent(AdGate.getContext(), ActivityMapper.getActivity(AdType2.TYPE_NATIVE));
                 intent.setAction("inner_action");
                 intent.putExtra("placementId", this.ad.getPlacementId());
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     AdGate.getContext().startActivity(intent);
                 } catch (Exception e) {
@@ -126,7 +126,7 @@ public class MediationAd extends BaseAdController {
                 Intent intent = new Intent(AdGate.getContext(), ActivityMapper.getActivity(AdType2.TYPE_SPLASH));
                 intent.setAction("inner_action");
                 intent.putExtra("placementId", this.ad.getPlacementId());
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     AdGate.getContext().startActivity(intent);
                 } catch (Exception e) {

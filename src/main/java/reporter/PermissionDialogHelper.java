@@ -24,7 +24,7 @@ public final class PermissionDialogHelper {
         try {
             Intent intent = new Intent(context, MainActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
         } catch (Exception ignored) {
         }

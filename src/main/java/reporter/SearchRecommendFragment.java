@@ -188,7 +188,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
                 // Treat the location as failed if no result arrives within 10 seconds
                 this.handler.postDelayed(() -> onLocateTimeout(showDialog, binding, this), 10000L);
             } else {
-                Toast.makeText(binding.getRoot().getContext(), R.string.please_check_net_status, 0).show();
+                Toast.makeText(binding.getRoot().getContext(), R.string.please_check_net_status, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
         }
@@ -283,7 +283,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
     @Override
     public void showMessage(String title) {
         Intrinsics.checkNotNullParameter(title, "title");
-        Toast.makeText(AppContextHolder.getContext(), (CharSequence) title, 0).show();
+        Toast.makeText(AppContextHolder.getContext(), (CharSequence) title, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -46,7 +46,7 @@ public class ServiceUtils {
     public static boolean startActivity(Context context, Intent intent, boolean newTask) {
         if (newTask) {
             // Mutates the caller's intent, so the flag stays on it after this call.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return startActivity(context, intent);
     }

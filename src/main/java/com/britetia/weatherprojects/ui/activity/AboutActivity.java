@@ -34,7 +34,7 @@ public final class AboutActivity extends BaseBindingActivity<AboutBinding> {
     */
    private static final boolean initView$lambda1(AboutActivity activity, View view) {
       Intrinsics.checkNotNullParameter(activity, "this$0");
-      Toast.makeText((Context)activity, (CharSequence)("cid: " + AppContextHolder.getCid() + " \nctd: " + AppContextHolder.getCtd()), 1).show();
+      Toast.makeText((Context)activity, (CharSequence)("cid: " + AppContextHolder.getCid() + " \nctd: " + AppContextHolder.getCtd()), Toast.LENGTH_LONG).show();
       return true;
    }
 

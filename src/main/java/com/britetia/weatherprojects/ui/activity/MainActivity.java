@@ -1180,7 +1180,7 @@ public final class MainActivity extends BaseBindingActivity<ActivityMainBinding>
             intent.putExtra("extra_equity_type", equityType);
             // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing MainActivity
             // are finished.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
         }
     }
