@@ -6,10 +6,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.material.imageview.ShapeableImageView;
 import com.britetia.weatherprojects.R;
 
 import java.util.LinkedHashMap;
@@ -124,8 +122,7 @@ public final class PersonCenterActivity extends BaseBindingActivity {
             ((PersonCenterBinding) getBinding()).userNameText.setText(getString(R.string.text_click_sign));
             ((PersonCenterBinding) getBinding()).loginLayout.setClickable(true);
             ((PersonCenterBinding) getBinding()).loginLayout.setEnabled(true);
-            AppCompatTextView appCompatTextView = ((PersonCenterBinding) getBinding()).userIdText;
-            appCompatTextView.setVisibility(View.GONE);
+            ((PersonCenterBinding) getBinding()).userIdText.setVisibility(View.GONE);
             ((PersonCenterBinding) getBinding()).avatarImage.setImageResource(R.drawable.ic_default_avatar);
         } else if (account.isGuest()) {
             ((PersonCenterBinding) getBinding()).avatarImage.setImageResource(R.drawable.ic_default_avatar);
@@ -135,12 +132,10 @@ public final class PersonCenterActivity extends BaseBindingActivity {
             ((PersonCenterBinding) getBinding()).loginLayout.setEnabled(true);
             // A guest's ID is shown only when equity is held; otherwise it is hidden below.
             if (EquityStore.INSTANCE.hasEquity()) {
-                AppCompatTextView appCompatTextView2 = ((PersonCenterBinding) getBinding()).userIdText;
-                appCompatTextView2.setVisibility(View.VISIBLE);
+                ((PersonCenterBinding) getBinding()).userIdText.setVisibility(View.VISIBLE);
                 return;
             }
-            AppCompatTextView appCompatTextView3 = ((PersonCenterBinding) getBinding()).userIdText;
-            appCompatTextView3.setVisibility(View.GONE);
+            ((PersonCenterBinding) getBinding()).userIdText.setVisibility(View.GONE);
         } else {
             ((PersonCenterBinding) getBinding()).loginLayout.setClickable(false);
             ((PersonCenterBinding) getBinding()).loginLayout.setEnabled(false);
@@ -148,19 +143,16 @@ public final class PersonCenterActivity extends BaseBindingActivity {
             // shown before, apart from the disabled login row.
             int loginType = account.loginType;
             if (loginType == 8) {
-                AppCompatTextView appCompatTextView4 = ((PersonCenterBinding) getBinding()).userIdText;
-                appCompatTextView4.setVisibility(View.GONE);
+                ((PersonCenterBinding) getBinding()).userIdText.setVisibility(View.GONE);
                 ((PersonCenterBinding) getBinding()).userNameText.setText("ID: " + account.userId);
                 ((PersonCenterBinding) getBinding()).avatarImage.setImageResource(AuthorRepository.INSTANCE.currentAvatarRes());
             } else if (loginType == 9) {
-                AppCompatTextView appCompatTextView5 = ((PersonCenterBinding) getBinding()).userIdText;
-                appCompatTextView5.setVisibility(View.VISIBLE);
+                ((PersonCenterBinding) getBinding()).userIdText.setVisibility(View.VISIBLE);
                 ((PersonCenterBinding) getBinding()).userNameText.setText(account.nickname);
                 ((PersonCenterBinding) getBinding()).userIdText.setText("ID: " + account.userId);
-                ShapeableImageView shapeableImageView = ((PersonCenterBinding) getBinding()).avatarImage;
                 // The default avatar serves as both placeholder and fallback when the URL fails or
                 // is null.
-                GlideExtensionKt.loadImage$default(shapeableImageView, account.avatarUrl, R.drawable.ic_default_avatar, R.drawable.ic_default_avatar, null, true, false, 80, null);
+                GlideExtensionKt.loadImage$default(((PersonCenterBinding) getBinding()).avatarImage, account.avatarUrl, R.drawable.ic_default_avatar, R.drawable.ic_default_avatar, null, true, false, 80, null);
             }
         }
     }

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AboutActivity extends BaseBindingActivity<AboutBinding> {
    public static final AboutActivity.Companion companion = new AboutActivity.Companion((DefaultConstructorMarker)null);
-   public Map<Integer, View> viewCache = (Map)(new LinkedHashMap());
+   public Map<Integer, View> viewCache = new LinkedHashMap();
 
    private static final void initView$lambda0(AboutActivity activity, View view) {
       Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -34,7 +34,7 @@ public final class AboutActivity extends BaseBindingActivity<AboutBinding> {
     */
    private static final boolean initView$lambda1(AboutActivity activity, View view) {
       Intrinsics.checkNotNullParameter(activity, "this$0");
-      Toast.makeText((Context)activity, (CharSequence)("cid: " + AppContextHolder.getCid() + " \nctd: " + AppContextHolder.getCtd()), Toast.LENGTH_LONG).show();
+      Toast.makeText(activity, "cid: " + AppContextHolder.getCid() + " \nctd: " + AppContextHolder.getCtd(), Toast.LENGTH_LONG).show();
       return true;
    }
 
@@ -51,12 +51,12 @@ public final class AboutActivity extends BaseBindingActivity<AboutBinding> {
       Intrinsics.checkNotNullParameter(binding, "binding");
       // Concatenating with the empty string leaves the literal unchanged, so the text is exactly
       // 1.2.1.
-      binding.versionText.setText((CharSequence)Intrinsics.stringPlus("", "1.2.1"));
+      binding.versionText.setText(Intrinsics.stringPlus("", "1.2.1"));
       // underline the policy links
       binding.privacyPolicyText.getPaint().setFlags(8);
       // setFlags replaces the paint's whole flag set rather than adding to it.
       binding.userAgreementText.getPaint().setFlags(8);
-      binding.titleBar.titleText.setText((CharSequence)"关于");
+      binding.titleBar.titleText.setText("关于");
       binding.titleBar.backButton.setOnClickListener(view -> initView$lambda0(this, view));
       View privacyView = binding.privacyPolicyText;
       // Both links drop a second tap within 800 ms, so a double tap opens one page, not two.

@@ -1,6 +1,5 @@
 package com.britetia.weatherprojects.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,7 +58,7 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
      */
     @NonNull
     protected SettingBinding createBinding(@NonNull LayoutInflater inflater) {
-        WindowUtils.setupWindow((Activity) this);
+        WindowUtils.setupWindow(this);
         return SettingBinding.inflate(inflater);
     }
 
@@ -72,7 +71,7 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
 
         SettingBinding binding = this.getBinding();
         // Set version info
-        binding.versionText.setText((CharSequence) "1.2.1.1004");
+        binding.versionText.setText("1.2.1.1004");
 
         // Back view click
         ImageView backView = binding.backView;
@@ -85,10 +84,10 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
                 // A click passes only when more than 800 ms have gone since the last accepted
                 // click on this same view. For example, a tap at t=1000 after one at t=500 is
                 // dropped. Checkable views always pass. Every listener below uses the same gate.
-                if (now - CommonUtilKt.getLastClickTime((View) backView) > (long) 800 || backView instanceof Checkable) {
+                if (now - CommonUtilKt.getLastClickTime(backView) > (long) 800 || backView instanceof Checkable) {
                     // The time is stored only for accepted clicks, so taps at 500, 700, 900 and
                     // 1400 accept 500 and 1400: each gap is measured from the last accepted tap.
-                    CommonUtilKt.setLastClickTime((View) backView, now);
+                    CommonUtilKt.setLastClickTime(backView, now);
                     Analytics.trackEvent$default("set_up", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "back", (String) null, (String) null, (String) null, 122878, (Object) null);
                     // finish() here leaves backPressed false, so onDestroy also logs "close" after
                     // this "back".
@@ -108,8 +107,8 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
             @Override
             public final void onClick(View v) {
                 long now = System.currentTimeMillis();
-                if (now - CommonUtilKt.getLastClickTime((View) privacyView) > (long) 800 || privacyView instanceof Checkable) {
-                    CommonUtilKt.setLastClickTime((View) privacyView, now);
+                if (now - CommonUtilKt.getLastClickTime(privacyView) > (long) 800 || privacyView instanceof Checkable) {
+                    CommonUtilKt.setLastClickTime(privacyView, now);
 
                     Analytics.trackEvent$default(
                             "set_up",
@@ -133,8 +132,8 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
             @Override
             public final void onClick(View v) {
                 long now = System.currentTimeMillis();
-                if (now - CommonUtilKt.getLastClickTime((View) userAgreementView) > (long) 800 || userAgreementView instanceof Checkable) {
-                    CommonUtilKt.setLastClickTime((View) userAgreementView, now);
+                if (now - CommonUtilKt.getLastClickTime(userAgreementView) > (long) 800 || userAgreementView instanceof Checkable) {
+                    CommonUtilKt.setLastClickTime(userAgreementView, now);
                     Analytics.trackEvent$default("set_up", null, null, null, null, null, null, null, null, "UserAgreement", null, null, null, null, null, null, null, 130558, null);
                     H5Activity.start(SettingActivity.this, getString(R.string.text_user_agreement), reporter.HostSettings.resolve("https://www.app-docs.example/policy/com_britetia_weatherprojects/user_privacy.html"));
                 }
@@ -148,8 +147,8 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
             @Override
             public final void onClick(View v) {
                 long now = System.currentTimeMillis();
-                if (now - CommonUtilKt.getLastClickTime((View) aboutView) > (long) 800 || aboutView instanceof Checkable) {
-                    CommonUtilKt.setLastClickTime((View) aboutView, now);
+                if (now - CommonUtilKt.getLastClickTime(aboutView) > (long) 800 || aboutView instanceof Checkable) {
+                    CommonUtilKt.setLastClickTime(aboutView, now);
                     AboutActivity.companion.start(SettingActivity.this);
                 }
             }
@@ -161,8 +160,8 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
             @Override
             public final void onClick(View v) {
                 long now = System.currentTimeMillis();
-                if (now - CommonUtilKt.getLastClickTime((View) updateView) > (long) 800 || updateView instanceof Checkable) {
-                    CommonUtilKt.setLastClickTime((View) updateView, now);
+                if (now - CommonUtilKt.getLastClickTime(updateView) > (long) 800 || updateView instanceof Checkable) {
+                    CommonUtilKt.setLastClickTime(updateView, now);
                     UpdateChecker.checkUpdate(SettingActivity.this);
                     Analytics.trackEvent$default("set_up", null, null, null, null, null, null, null, null, "Check_for_updates", null, null, null, null, null, null, null, 130558, null);
                 }
@@ -174,8 +173,8 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
         TextView logoutView = binding.logoutView;
         logoutView.setOnClickListener(v -> {
             long now = System.currentTimeMillis();
-            if (now - CommonUtilKt.getLastClickTime((View) logoutView) > (long) 800 || logoutView instanceof Checkable) {
-                CommonUtilKt.setLastClickTime((View) logoutView, now);
+            if (now - CommonUtilKt.getLastClickTime(logoutView) > (long) 800 || logoutView instanceof Checkable) {
+                CommonUtilKt.setLastClickTime(logoutView, now);
                 //两次点击按钮之间的点击间隔不能少于800毫秒
                 WithdrawAccountActivity.Companion.start(SettingActivity.this);
                 Analytics.trackEvent$default("set_up", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "log_out", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 130558, (Object) null);
@@ -188,8 +187,8 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
         loginView.setOnClickListener(v -> {
 
             long now = System.currentTimeMillis();
-            if (now - CommonUtilKt.getLastClickTime((View) loginView) > (long) 800 || loginView instanceof Checkable) {
-                CommonUtilKt.setLastClickTime((View) loginView, now);
+            if (now - CommonUtilKt.getLastClickTime(loginView) > (long) 800 || loginView instanceof Checkable) {
+                CommonUtilKt.setLastClickTime(loginView, now);
                 // mIsLoggingIn ignores the click while a login flow is running. startLogin sets
                 // it, and onStop, onSuccess or onError clear it.
                 if (!mIsLoggingIn) {
@@ -230,13 +229,11 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
     private final void refreshLogoutView() {
         SettingBinding binding = this.getBinding();
         if (AdConfigManager.INSTANCE.isConfigValid()) {
-            binding.loginView.setText((CharSequence) getString(R.string.text_sign_out));
-            TextView tvLogOut = binding.logoutView;
-            ((View) tvLogOut).setVisibility(View.VISIBLE);
+            binding.loginView.setText(getString(R.string.text_sign_out));
+            binding.logoutView.setVisibility(View.VISIBLE);
         } else {
-            binding.loginView.setText((CharSequence) getString(R.string.text_sign_in));
-            TextView tvLogOut = binding.logoutView;
-            ((View) tvLogOut).setVisibility(View.GONE);
+            binding.loginView.setText(getString(R.string.text_sign_in));
+            binding.logoutView.setVisibility(View.GONE);
         }
     }
 
@@ -357,8 +354,8 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
     private static final void onLogoutConfirm(SettingActivity activity, View it) {
         // Connectivity is checked through the application instance, while the toast uses the
         // activity.
-        if (!ConnectivityUtils.isNetworkAvailable((Context) WeatherApp.Companion.getGlobalContext())) {
-            ToastUtil.showToast((Context) activity, activity.getString(R.string.intenet_error));
+        if (!ConnectivityUtils.isNetworkAvailable(WeatherApp.Companion.getGlobalContext())) {
+            ToastUtil.showToast(activity, activity.getString(R.string.intenet_error));
         } else {
             activity.startLogin();
         }
