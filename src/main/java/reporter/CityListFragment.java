@@ -118,7 +118,7 @@ public final class CityListFragment extends BaseFragment<MoreCityBinding> implem
                 // binding is null if the view is already gone.
                 sectionHeaderDecoration.setLetterListener((str) -> {
                     NullChecks.checkNotNullParameter(CityListFragment.this, "this$0");
-                    MoreCityBinding binding2 = (MoreCityBinding) CityListFragment.this.getBinding();
+                    MoreCityBinding binding2 = CityListFragment.this.getBinding();
                     if (binding2 != null) {
                         SideIndexBar sideIndexBar = binding2.sideIndexBar;
                         if (sideIndexBar != null) {
@@ -128,22 +128,22 @@ public final class CityListFragment extends BaseFragment<MoreCityBinding> implem
                 });
                 // If the view was destroyed before the query returned, the decorations are skipped
                 // but the adapter still receives the cities.
-                MoreCityBinding binding2 = (MoreCityBinding) CityListFragment.this.getBinding();
+                MoreCityBinding binding2 = CityListFragment.this.getBinding();
                 if (binding2 != null) {
                     RecyclerView recyclerView = binding2.recyclerView;
                     if (recyclerView != null) {
                         // Headers go in at index 0 and dividers at index 1, which fixes their draw
                         // order.
-                        recyclerView.addItemDecoration((RecyclerView.ItemDecoration) sectionHeaderDecoration, 0);
+                        recyclerView.addItemDecoration(sectionHeaderDecoration, 0);
                     }
                 }
-                MoreCityBinding binding3 = (MoreCityBinding) CityListFragment.this.getBinding();
+                MoreCityBinding binding3 = CityListFragment.this.getBinding();
                 if (binding3 != null) {
                     RecyclerView recyclerView = binding3.recyclerView;
                     if (recyclerView != null) {
                         Context context = AppContextHolder.getContext();
                         NullChecks.checkNotNullExpressionValue(context, "getContext()");
-                        recyclerView.addItemDecoration((RecyclerView.ItemDecoration) new DividerDecoration(context), 1);
+                        recyclerView.addItemDecoration(new DividerDecoration(context), 1);
                     }
                 }
                 CityListAdapter3 access$getAdapter = CityListFragment.this.adapter;
@@ -151,7 +151,7 @@ public final class CityListFragment extends BaseFragment<MoreCityBinding> implem
                     NullChecks.throwUninitializedPropertyAccessException("mAdapter");
                     access$getAdapter = null;
                 }
-                access$getAdapter.updateCities((List) queryCities);
+                access$getAdapter.updateCities(queryCities);
             });
         });
     }

@@ -66,8 +66,7 @@ public final class DanmakuInputDialog extends DialogFragment {
             }
             TextView textView = DanmakuInputDialog.access$getBinding$p(DanmakuInputDialog.this).tvCount;
             StringBuilder append = new StringBuilder().append(DanmakuInputDialog.access$getBinding$p(DanmakuInputDialog.this).etInput.getText().toString().length()).append('/');
-            DanmakuInputDialog danmakuInputDialog2 = DanmakuInputDialog.this;
-            textView.setText(append.append(DanmakuInputDialog.access$getMaxLength$p(danmakuInputDialog2)).toString());
+            textView.setText(append.append(DanmakuInputDialog.access$getMaxLength$p(DanmakuInputDialog.this)).toString());
         }
     };
     /**
@@ -174,7 +173,7 @@ public final class DanmakuInputDialog extends DialogFragment {
         Editable text = inputBinding.etInput.getText();
         Intrinsics.checkNotNullExpressionValue(text, "binding.etInput.text");
         // A field that is empty once trimmed is rejected here; the trimmed text is what is sent.
-        boolean isEmpty = StringsKt.trim((CharSequence) text.toString()).length() == 0;
+        boolean isEmpty = StringsKt.trim(text.toString()).length() == 0;
         if (isEmpty) {
             DialogInputDanmakuBinding toastBinding = danmakuInputDialog.binding;
             if (toastBinding == null) {
@@ -183,7 +182,7 @@ public final class DanmakuInputDialog extends DialogFragment {
                 resolvedBinding = toastBinding;
             }
             // Duration 0 is LENGTH_SHORT; the dialog stays open so the user can type.
-            Toast.makeText(resolvedBinding.etInput.getContext(), (CharSequence) "请输入弹幕", Toast.LENGTH_SHORT).show();
+            Toast.makeText(resolvedBinding.etInput.getContext(), "请输入弹幕", Toast.LENGTH_SHORT).show();
             return;
         }
         DanmakuHelper danmakuManager = DanmakuHelper.INSTANCE;
@@ -193,7 +192,7 @@ public final class DanmakuInputDialog extends DialogFragment {
         } else {
             resolvedBinding = sendBinding;
         }
-        danmakuManager.addDanmaku(StringsKt.trim((CharSequence) resolvedBinding.etInput.getText().toString()).toString());
+        danmakuManager.addDanmaku(StringsKt.trim(resolvedBinding.etInput.getText().toString()).toString());
         // Allowing state loss keeps a dismiss after the state is saved from throwing.
         danmakuInputDialog.dismissAllowingStateLoss();
     }

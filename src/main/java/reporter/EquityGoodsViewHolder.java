@@ -64,7 +64,7 @@ public final class EquityGoodsViewHolder extends RecyclerView.ViewHolder {
             binding.tvVipGoodsTag.setText(itemView.getContext().getString(R.string.iap_card_group_label));
             binding.tvPrice.setText("¥" + data.getPrice() + "/" + itemView.getContext().getString(R.string.iap_card_price_forever));
             // With an empty price, calculate is skipped and tvValue is cleared.
-            if (!StringUtils2.isEmpty((CharSequence) data.getPrice())) {
+            if (!StringUtils2.isEmpty(data.getPrice())) {
                 double calculate = PrivacyLinkHelper.INSTANCE.divide(data.getPrice(), "13.0", 1);
                 binding.tvValue.setText(String.valueOf(calculate));
             } else {

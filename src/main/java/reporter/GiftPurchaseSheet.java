@@ -1,7 +1,6 @@
 package reporter;
 
 import android.animation.ValueAnimator;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -278,10 +276,7 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
         }
 
         //绑定用户协议和隐私政策点击
-        PrivacyLinkHelper privacyLinkHelper = PrivacyLinkHelper.INSTANCE;
-        Context context = binding.getRoot().getContext();
-        TextView privacyText = binding.privacyText;
-        PrivacyLinkHelper.attachPurchasePrivacyLinks$default(privacyLinkHelper, context, privacyText, 0, 4, null);
+        PrivacyLinkHelper.attachPurchasePrivacyLinks$default(PrivacyLinkHelper.INSTANCE, binding.getRoot().getContext(), binding.privacyText, 0, 4, null);
 
         try {
             binding.discountInfoLayout.setVisibility(View.VISIBLE);
@@ -308,10 +303,8 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
             // makes back close at once, as after a failure.
             if (!isLock) {
                 binding.originPriceText.setText("");
-                TextView originPriceText = binding.originPriceText;
-                originPriceText.setVisibility(View.GONE);
-                View originDeleteLine = binding.originDeleteLine;
-                originDeleteLine.setVisibility(View.GONE);
+                binding.originPriceText.setVisibility(View.GONE);
+                binding.originDeleteLine.setVisibility(View.GONE);
                 purchaseFailed = false;
             } else {
                 purchaseFailed = true;
@@ -358,7 +351,7 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
         scaleAnimation3.setRepeatMode(2);
         scaleAnimation3.setFillAfter(true);
 
-        scaleAnimation3.setAnimationListener((Animation.AnimationListener)new ScaleAnimationListener(discountInfoLayout, this, goods));
+        scaleAnimation3.setAnimationListener(new ScaleAnimationListener(discountInfoLayout, this, goods));
         discountInfoLayout.startAnimation(scaleAnimation3);
     }
 
@@ -403,10 +396,8 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
             // The original price is filled in and shown with its strike-through line next to the
             // reduced price.
             binding.originPriceText.setText(getString(R.string.origin_price_yuan_format, "49.9"));
-            TextView originPriceText = binding.originPriceText;
-            originPriceText.setVisibility(View.VISIBLE);
-            View originDeleteLine = binding.originDeleteLine;
-            originDeleteLine.setVisibility(View.VISIBLE);
+            binding.originPriceText.setVisibility(View.VISIBLE);
+            binding.originDeleteLine.setVisibility(View.VISIBLE);
 
             binding.redPacketIcon.setImageResource(R.drawable.ic_purchase_red_packet_open);
             GoodsExtra extra = goods.getExtra();
@@ -469,8 +460,7 @@ public final class GiftPurchaseSheet extends BottomSheetDialogFragment implement
     @Override
     public void setCity(String city) {
         LoginActivity.Companion companion = LoginActivity.Companion;
-        Application application = AppContextHolder.getApplication();
-        Context context = (Context) application;
+        Context context = AppContextHolder.getApplication();
         Bundle args = getArguments();
         // Login starts from the application context, so it does not depend on this sheet still
         // being attached. The source and the given value are passed on.

@@ -46,29 +46,29 @@ public final class GoodsViewHolder extends RecyclerView.ViewHolder {
         binding.layoutGoods.setSelected(isSelected);
         AppCompatTextView tagView = binding.tvVipGoodsTag;
         Intrinsics.checkNotNullExpressionValue(tagView, "tvVipGoodsTag");
-        ((View)tagView).setVisibility(isSelected ? View.VISIBLE : View.GONE);
+        tagView.setVisibility(isSelected ? View.VISIBLE : View.GONE);
         // Unit line reads "¥<price>/<forever text>". A price of "30" gives "¥30/" followed by that
         // string.
-        binding.tvPriceUnit.setText((CharSequence)("¥" + data.getPrice() + "/" + this.itemView.getContext().getString(R.string.iap_card_price_forever)));
+        binding.tvPriceUnit.setText("¥" + data.getPrice() + "/" + this.itemView.getContext().getString(R.string.iap_card_price_forever));
         String groupType = data.getType();
         // "Group" and "Last" get the group name and label. Any other type, including null, gets
         // the box name and label.
         if (Intrinsics.areEqual(groupType, "Group") || Intrinsics.areEqual(groupType, "Last")) {
-            binding.tvGoodsName.setText((CharSequence)this.itemView.getContext().getString(R.string.iap_card_group_name));
-            binding.tvVipGoodsTag.setText((CharSequence)this.itemView.getContext().getString(R.string.iap_card_group_label));
-            binding.tvPriceUnit.setText((CharSequence)("¥" + data.getPrice() + "/" + this.itemView.getContext().getString(R.string.iap_card_price_forever)));
-            CharSequence str = (CharSequence)data.getPrice();
+            binding.tvGoodsName.setText(this.itemView.getContext().getString(R.string.iap_card_group_name));
+            binding.tvVipGoodsTag.setText(this.itemView.getContext().getString(R.string.iap_card_group_label));
+            binding.tvPriceUnit.setText("¥" + data.getPrice() + "/" + this.itemView.getContext().getString(R.string.iap_card_price_forever));
+            CharSequence str = data.getPrice();
             // With a blank price, tvPrice is cleared.
             if (!StringUtils.isBlank(data.getPrice())) {
                 double ctcp =  PrivacyLinkHelper.INSTANCE.divide(data.getPrice(),"13.0", 1);
-                binding.tvPrice.setText((CharSequence)String.valueOf(ctcp));
+                binding.tvPrice.setText(String.valueOf(ctcp));
             } else {
                 binding.tvPrice.setText("");
             }
         } else {
-            binding.tvGoodsName.setText((CharSequence)this.itemView.getContext().getString(R.string.iap_card_box_name));
-            binding.tvVipGoodsTag.setText((CharSequence)this.itemView.getContext().getString(R.string.iap_card_box_label));
-            binding.tvPrice.setText((CharSequence)data.getPrice());
+            binding.tvGoodsName.setText(this.itemView.getContext().getString(R.string.iap_card_box_name));
+            binding.tvVipGoodsTag.setText(this.itemView.getContext().getString(R.string.iap_card_box_label));
+            binding.tvPrice.setText(data.getPrice());
         }
 
         // Only style 6 sets backgrounds and colours here. Other styles keep the layout's colours

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -45,7 +44,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
    private ResultAction<? super Goods, KotlinUnit> payCancelCallback;
    private ResultFunction<? super Goods, ? super String, KotlinUnit> paySuccessCallback;
    private ResultSupplier<KotlinUnit> payFailedCallback;
-   public Map<Integer, View> viewCache = (Map)(new LinkedHashMap());
+   public Map<Integer, View> viewCache = new LinkedHashMap();
 
    public IapCardFragment() {
       // Default style until onCreate reads the arguments, which also fall back to 2 when missing.
@@ -59,12 +58,12 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
 
          @Override
          public final CardSelectAdapter invoke() {
-            return new CardSelectAdapter(IapCardFragment.access$getStyleType$p(IapCardFragment.this), (ResultAction)(new PayChannelSelectListener(IapCardFragment.this)));
+            return new CardSelectAdapter(IapCardFragment.access$getStyleType$p(IapCardFragment.this), new PayChannelSelectListener(IapCardFragment.this));
          }
       }
       // The adapters are lazy so they read styleType at first use in initView, after onCreate has
       // loaded it. Built here in the constructor, they would always get 2.
-      this.payTypeAdapter$delegate = LazyFactory.lazy((ResultSupplier)(new PayTypeAdapterInit()));
+      this.payTypeAdapter$delegate = LazyFactory.lazy(new PayTypeAdapterInit());
 
       // Builds the goods adapter on first access
       final class VipAdapterInit extends LambdaBase<SelectableAdapter> implements ResultSupplier<SelectableAdapter> {
@@ -74,10 +73,10 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
 
          @Override
          public final SelectableAdapter invoke() {
-            return new SelectableAdapter(IapCardFragment.access$getStyleType$p(IapCardFragment.this), (ResultFunction)NoOpSelectListener.INSTANCE);
+            return new SelectableAdapter(IapCardFragment.access$getStyleType$p(IapCardFragment.this), NoOpSelectListener.INSTANCE);
          }
       }
-      this.vipAdapter$delegate = LazyFactory.lazy((ResultSupplier)(new VipAdapterInit()));
+      this.vipAdapter$delegate = LazyFactory.lazy(new VipAdapterInit());
    }
 
    public static final PurchasePresenter2 access$getPayPresenter$p(IapCardFragment $this) {
@@ -109,7 +108,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
    }
 
    public Context resolveContext() {
-      return (Context)this.getHostActivity();
+      return this.getHostActivity();
    }
 
    private final CardSelectAdapter getPayTypeAdapter() {
@@ -149,7 +148,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
       this.payPresenter = presenter;
       // Always true here, since the presenter was just created.
       if (null != presenter) {
-         presenter.attachView((MvpView)this);
+         presenter.attachView(this);
       }
 
       presenter = this.payPresenter;
@@ -175,20 +174,18 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
 
       RecyclerView payTypeList = binding.rvPayType;
       // Pay channels are laid out two per row.
-      payTypeList.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(payTypeList.getContext(), 2)));
-      payTypeList.setAdapter((androidx.recyclerview.widget.RecyclerView.Adapter)this.getPayTypeAdapter());
-      payTypeList.addItemDecoration((RecyclerView.ItemDecoration)(new HorizontalSpacingDecoration(6.0F)));
+      payTypeList.setLayoutManager(new GridLayoutManager(payTypeList.getContext(), 2));
+      payTypeList.setAdapter(this.getPayTypeAdapter());
+      payTypeList.addItemDecoration(new HorizontalSpacingDecoration(6.0F));
       AppCompatTextView textView = binding.tvPurchase;
       // Purchase and refresh each drop clicks arriving within 800 ms of the last accepted one.
-      textView.setOnClickListener((View.OnClickListener)(new PurchaseButtonClickListener((View)textView, 800L, binding, this)));
+      textView.setOnClickListener(new PurchaseButtonClickListener(textView, 800L, binding, this));
       textView = binding.tvRefresh;
-      textView.setOnClickListener((View.OnClickListener)(new PurchaseTextClickListener((View)textView, 800L, this)));
-      AppCompatTextView purchaseText = binding.tvPurchase;
-      RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
+      textView.setOnClickListener(new PurchaseTextClickListener(textView, 800L, this));
       // The remote config value wins; the local string is used only when the config gives none.
-      purchaseText.setText((CharSequence)remoteConfig.getString("aPLS55X", this.getString(R.string.text_private_author)));
+      binding.tvPurchase.setText(RemoteConfig.INSTANCE.getString("aPLS55X", this.getString(R.string.text_private_author)));
       AppCompatCheckBox agreeBox = binding.cbResultPrivacyAgree;
-      agreeBox.setOnClickListener((View.OnClickListener)(new PrivacyCheckClickListener((View)agreeBox, 800L, binding)));
+      agreeBox.setOnClickListener(new PrivacyCheckClickListener(agreeBox, 800L, binding));
       agreeBox = binding.cbResultPrivacyAgree;
       boolean checked = true;
       // The agree box starts checked unless the privacy box is shown and the remote flag is 0. For
@@ -199,7 +196,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
 
    private final void applyTheme(boolean isDarkTheme) {
       if (isDarkTheme) {
-         IapCardBinding binding = (IapCardBinding)this.getBinding();
+         IapCardBinding binding = this.getBinding();
          if (binding != null) {
             binding.containerLayout.setBackgroundColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.color_060606));
             binding.ivCardHead.setImageResource(R.drawable.ic_card_head_black);
@@ -215,17 +212,16 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
             FragmentActivity activity = this.getActivity();
             if (null != activity) {
                PrivacyLinkHelper linkHelper = PrivacyLinkHelper.INSTANCE;
-               Context context = (Context)activity;
                AppCompatTextView privacyText = binding.tvPurchasePrivacy;
                Intrinsics.checkNotNullExpressionValue(privacyText, "tvPurchasePrivacy");
-               linkHelper.attachPurchasePrivacyLinks(context, (TextView)privacyText, org.lorvaria.mediation.kwad.R.color.white);
+               linkHelper.attachPurchasePrivacyLinks(activity, privacyText, org.lorvaria.mediation.kwad.R.color.white);
             }
 
             binding.tvPurchase.setBackground(ContextCompat.getDrawable(AppContextHolder.getContext(), R.drawable.shape_card_btn_bg));
             binding.line.setBackgroundColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.color_80464646));
          }
       } else {
-         IapCardBinding binding = (IapCardBinding)this.getBinding();
+         IapCardBinding binding = this.getBinding();
          if (binding != null) {
             binding.containerLayout.setBackgroundColor(ContextCompat.getColor(AppContextHolder.getContext(), org.lorvaria.mediation.kwad.R.color.white));
             binding.ivCardHead.setImageResource(R.drawable.ic_card_head_light);
@@ -239,12 +235,11 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
             FragmentActivity activity = this.getActivity();
             if (null != activity) {
                PrivacyLinkHelper linkHelper = PrivacyLinkHelper.INSTANCE;
-               Context context = (Context)activity;
                AppCompatTextView privacyText = binding.tvPurchasePrivacy;
                Intrinsics.checkNotNullExpressionValue(privacyText, "tvPurchasePrivacy");
                // The light theme leaves the link colour to the helper's default instead of forcing
                // white.
-               PrivacyLinkHelper.attachPurchasePrivacyLinks$default(linkHelper, context, (TextView)privacyText, 0, 4, (Object)null);
+               PrivacyLinkHelper.attachPurchasePrivacyLinks$default(linkHelper, activity, privacyText, 0, 4, (Object)null);
             }
 
             binding.tvPurchase.setBackground(ContextCompat.getDrawable(AppContextHolder.getContext(), R.drawable.shape_iap_btn_group));
@@ -260,7 +255,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
     * refresh remains.
     */
    private final void setLoadingState(boolean isLoading) {
-      IapCardBinding binding = (IapCardBinding)this.getBinding();
+      IapCardBinding binding = this.getBinding();
       if (binding != null) {
          if (isLoading) {
             ConstraintLayout refreshLayout = binding.clRefresh;
@@ -268,21 +263,21 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
             refreshLayout.setVisibility(View.GONE);
 
             View view;
-            for(Iterator iterator = ((Iterable)CollectionUtils3.asList(new View[]{(View)binding.rvPayType, (View)binding.rvVip, (View)binding.tvPurchase})).iterator(); iterator.hasNext(); view.setVisibility(View.VISIBLE)) {
+            for(Iterator iterator = CollectionUtils3.asList(new View[]{binding.rvPayType, binding.rvVip, binding.tvPurchase}).iterator(); iterator.hasNext(); view.setVisibility(View.VISIBLE)) {
                view = (View)iterator.next();
             }
 
-            ViewAnimator.startPulse$default((View)binding.tvPurchase, 0.0F, 0.0F, 0.0F, 0.0F, 0L, 0, false, 127, (Object)null);
+            ViewAnimator.startPulse$default(binding.tvPurchase, 0.0F, 0.0F, 0.0F, 0.0F, 0L, 0, false, 127, (Object)null);
          } else {
             // The pulse is stopped before the button is hidden so no animation keeps running on a
             // gone view.
-            ViewAnimator.stopPulse((View)binding.tvPurchase);
+            ViewAnimator.stopPulse(binding.tvPurchase);
             ConstraintLayout refreshLayout = binding.clRefresh;
             Intrinsics.checkNotNullExpressionValue(refreshLayout, "clRefresh");
             refreshLayout.setVisibility(View.VISIBLE);
 
             View view;
-            for(Iterator iterator = ((Iterable)CollectionUtils3.asList(new View[]{(View)binding.rvPayType, (View)binding.rvVip, (View)binding.tvPurchase})).iterator(); iterator.hasNext(); view.setVisibility(View.GONE)) {
+            for(Iterator iterator = CollectionUtils3.asList(new View[]{binding.rvPayType, binding.rvVip, binding.tvPurchase}).iterator(); iterator.hasNext(); view.setVisibility(View.GONE)) {
                view = (View)iterator.next();
             }
          }
@@ -303,7 +298,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
       Intrinsics.checkNotNullParameter(box, "box");
       Intrinsics.checkNotNullParameter(last, "last");
       Logger.log("IAPCardFragment: setupGoodsPrice");
-      List goodsList = (List)(new ArrayList());
+      List goodsList = new ArrayList();
       if (Intrinsics.areEqual(this.formSource, "extra_from_main")) {
          if (EquityStore.INSTANCE.hasEquityRights()) {
             goodsList.add(last);
@@ -320,15 +315,15 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
          }
       }
 
-      IapCardBinding binding = (IapCardBinding)this.getBinding();
+      IapCardBinding binding = this.getBinding();
       if (binding != null) {
          RecyclerView vipList = binding.rvVip;
          if (null != vipList) {
             // One column per goods item, so all goods sit in a single row. The list always has at
             // least one item, because group or last is always added.
-            vipList.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(vipList.getContext(), goodsList.size())));
-            vipList.setAdapter((androidx.recyclerview.widget.RecyclerView.Adapter)this.getVipAdapter());
-            vipList.addItemDecoration((RecyclerView.ItemDecoration)(new HorizontalSpacingDecoration(8.0F)));
+            vipList.setLayoutManager(new GridLayoutManager(vipList.getContext(), goodsList.size()));
+            vipList.setAdapter(this.getVipAdapter());
+            vipList.addItemDecoration(new HorizontalSpacingDecoration(8.0F));
          }
       }
 
@@ -375,7 +370,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
       AuthorModel author = CollectionUtils3.pickAuthor(AuthorRepository.INSTANCE.getAuthors());
       FragmentActivity activity = this.getActivity();
       if (null != activity) {
-         MainActivity.companion.start((Context)activity, author, "Group", "iap_group");
+         MainActivity.companion.start(activity, author, "Group", "iap_group");
          activity.finish();
       }
 
@@ -383,7 +378,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
 
    @Override
    public void showLoading() {
-      IapCardBinding binding = (IapCardBinding)this.getBinding();
+      IapCardBinding binding = this.getBinding();
       if (binding != null) {
          WhiteProgressBar progressBar = binding.circleProgressBar;
          if (progressBar != null) {
@@ -395,7 +390,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
 
    @Override
    public void hideLoading() {
-      IapCardBinding binding = (IapCardBinding)this.getBinding();
+      IapCardBinding binding = this.getBinding();
       if (binding != null) {
          WhiteProgressBar progressBar = binding.circleProgressBar;
          if (progressBar != null) {
@@ -406,18 +401,17 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
    }
 
    public Activity getHostActivity() {
-      FragmentActivity activity = this.getActivity();
-      return (Activity)activity;
+      return this.getActivity();
    }
 
    @Override
    public void onDestroy() {
       super.onDestroy();
-      IapCardBinding binding = (IapCardBinding)this.getBinding();
+      IapCardBinding binding = this.getBinding();
       if (binding != null) {
          AppCompatTextView purchaseButton = binding.tvPurchase;
          if (purchaseButton != null) {
-            ViewAnimator.stopPulse((View)purchaseButton);
+            ViewAnimator.stopPulse(purchaseButton);
          }
       }
 
@@ -425,7 +419,7 @@ public final class IapCardFragment extends BaseFragment<IapCardBinding> implemen
       // stops it calling back into this view.
       PurchasePresenter2 presenter = this.payPresenter;
       if (presenter != null) {
-         presenter.detachView((MvpView)this);
+         presenter.detachView(this);
          presenter.destroy();
       }
 

@@ -13,7 +13,6 @@ import android.widget.Checkable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -44,7 +43,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
     private String formSource;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     private int goodsCount = 8;
-    private final ValueProvider cycleTextLazy = LazyFactory.lazy((ResultSupplier) IapEightFragment$CycleTextProvider.INSTANCE);
+    private final ValueProvider cycleTextLazy = LazyFactory.lazy(IapEightFragment$CycleTextProvider.INSTANCE);
     /**
      * Both adapters are built on first use and take goodsCount at that moment.
      */
@@ -146,10 +145,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
     private final void setupViews(final FragmentIapEightBinding fragmentIapEightBinding) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            PrivacyLinkHelper privacyLinkHelper = PrivacyLinkHelper.INSTANCE;
-            Context context = activity;
-            AppCompatTextView tvPurchasePrivacy = fragmentIapEightBinding.tvPurchasePrivacy;
-            PrivacyLinkHelper.attachPurchasePrivacyLinks$default(privacyLinkHelper, context, tvPurchasePrivacy, 0, 4, null);
+            PrivacyLinkHelper.attachPurchasePrivacyLinks$default(PrivacyLinkHelper.INSTANCE, activity, fragmentIapEightBinding.tvPurchasePrivacy, 0, 4, null);
         }
         RecyclerView recyclerView = fragmentIapEightBinding.rvPayType;
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2));
@@ -210,8 +206,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
                         // The dialog is shown only on a live activity, but the click is tracked
                         // either way.
                         if (hostActivity != null && !hostActivity.isFinishing()) {
-                            FragmentManager childFragmentManager = IapEightFragment.this.getChildFragmentManager();
-                            dialog.show(childFragmentManager, "box");
+                            dialog.show(IapEightFragment.this.getChildFragmentManager(), "box");
                         }
                         Analytics.trackEventWithDefaults("purchase_page_puechase_single_click", null, null, goods.getPrice(), null, null, String.valueOf(IapEightFragment.this.goodsCount), null, null, null, null, null, null, null, null, null, null, 130998, null);
                         return;
@@ -305,17 +300,13 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
                 com.airbnb.lottie.TextDelegate viewStringCache = new com.airbnb.lottie.TextDelegate(binding.lottiePurchase);
                 viewStringCache.setText("这里是文字", getCycleText());
                 binding.lottiePurchase.setTextDelegate(viewStringCache);
-                AppCompatTextView tvTips = binding.tvTips;
-                ((View) tvTips).setVisibility(View.VISIBLE);
-                RecyclerView rvPayType = binding.rvPayType;
-                ((View) rvPayType).setVisibility(View.GONE);
+                binding.tvTips.setVisibility(View.VISIBLE);
+                binding.rvPayType.setVisibility(View.GONE);
             } else {
                 binding.lottiePurchase.setImageAssetsFolder("lottie/iap_eight_get_btn/images");
                 binding.lottiePurchase.setAnimation("lottie/iap_eight_get_btn/data.json");
-                AppCompatTextView tvTips = binding.tvTips;
-                ((View) tvTips).setVisibility(View.GONE);
-                RecyclerView rvPayType = binding.rvPayType;
-                ((View) rvPayType).setVisibility(View.VISIBLE);
+                binding.tvTips.setVisibility(View.GONE);
+                binding.rvPayType.setVisibility(View.VISIBLE);
             }
             binding.lottiePurchase.setRepeatMode(2);
             binding.lottiePurchase.setRepeatCount(-1);
@@ -402,7 +393,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
                 return;
             }
             Goods month = this.selectedGood;
-            tvTips.setText((CharSequence) getString(R.string.iap_eight_tip_text, month == null ? null : month.getPrice()));
+            tvTips.setText(getString(R.string.iap_eight_tip_text, month == null ? null : month.getPrice()));
             return;
         }
         Goods month = this.selectedGood;
@@ -412,13 +403,13 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
         }
         // Remote text without "%s" is dropped in favour of the resource string filled with the
         // price.
-        if (!(tipText != null && kotlin.text.StringsKt.contains((CharSequence) tipText, (CharSequence) "%s", false))) {
+        if (!(tipText != null && kotlin.text.StringsKt.contains(tipText, "%s", false))) {
             FragmentIapEightBinding tipBinding = (FragmentIapEightBinding) getBinding();
             AppCompatTextView tvTips = tipBinding == null ? null : tipBinding.tvTips;
             if (tvTips == null) {
                 return;
             }
-            tvTips.setText((CharSequence) getString(R.string.iap_eight_tip_text, month.getPrice()));
+            tvTips.setText(getString(R.string.iap_eight_tip_text, month.getPrice()));
             return;
         }
         // Every "%s" is replaced by the month price, e.g. "only %s" with price "1.99" becomes
@@ -429,7 +420,7 @@ public final class IapEightFragment extends BaseFragment implements PurchaseView
         if (tvTips == null) {
             return;
         }
-        tvTips.setText((CharSequence) priceTip);
+        tvTips.setText(priceTip);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package reporter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -8,13 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -147,7 +143,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
         if (activity != null) {
             // The first callback hides the header image. The last one shows it again and hides the
             // surface. Mask 8 (bit 3) leaves the fourth argument, passed as null, at its default.
-            VideoPlayer.play$default(VideoPlayer.instance, (Activity) activity, iapSevenBinding.surfaceView, new Function0<Unit>() {
+            VideoPlayer.play$default(VideoPlayer.instance, activity, iapSevenBinding.surfaceView, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     iapSevenBinding.ivCardHead.setVisibility(View.GONE);
@@ -162,22 +158,22 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
                 }
             }, 8, null);
             // Mask 4 (bit 2) leaves the third argument, passed as 0, at its default.
-            PrivacyLinkHelper.attachPurchasePrivacyLinks$default(PrivacyLinkHelper.INSTANCE, (Context) activity, (TextView) iapSevenBinding.tvPurchasePrivacy, 0, 4, null);
+            PrivacyLinkHelper.attachPurchasePrivacyLinks$default(PrivacyLinkHelper.INSTANCE, activity, iapSevenBinding.tvPurchasePrivacy, 0, 4, null);
         }
         final RecyclerView rvPayType = iapSevenBinding.rvPayType;
         // The channel cards are laid out two per row.
-        rvPayType.setLayoutManager((RecyclerView.LayoutManager) new GridLayoutManager(rvPayType.getContext(), 2));
-        rvPayType.setAdapter((RecyclerView.Adapter) this.getGoodsAdapter());
-        rvPayType.addItemDecoration((RecyclerView.ItemDecoration) new HorizontalSpacingDecoration(6.0f));
+        rvPayType.setLayoutManager(new GridLayoutManager(rvPayType.getContext(), 2));
+        rvPayType.setAdapter(this.getGoodsAdapter());
+        rvPayType.addItemDecoration(new HorizontalSpacingDecoration(6.0f));
         final AppCompatTextView tvPurchase = iapSevenBinding.tvPurchase;
-        tvPurchase.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        tvPurchase.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 final long currentTimeMillis = System.currentTimeMillis();
                 // Ignore repeated clicks within 800 ms
                 if (currentTimeMillis - CommonUtilKt.getLastClickTime(tvPurchase) > 800L || tvPurchase instanceof Checkable) {
                     CommonUtilKt.setLastClickTime(tvPurchase, currentTimeMillis);
-                    final AppCompatTextView appCompatTextView = (AppCompatTextView) tvPurchase;
+                    final AppCompatTextView appCompatTextView = tvPurchase;
                     Logger.log("IAPSevenFragment: tvPurchase click");
                     // Nothing is bought until the agreement box is checked.
                     if (!iapSevenBinding.cbAgree.isChecked()) {
@@ -212,8 +208,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
                                 // Showing a dialog on a finishing activity is skipped. The
                                 // analytics event below is still logged.
                                 if (activity != null && !activity.isFinishing()) {
-                                    final FragmentManager childFragmentManager = getChildFragmentManager();
-                                    dialog.show(childFragmentManager, "box");
+                                    dialog.show(getChildFragmentManager(), "box");
                                 }
                                 final String pageType = String.valueOf(payChannel);
                                 Analytics.logEvent$default("purchase_page_puechase_single_click", null, null, goods.getId(), null,
@@ -225,14 +220,14 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
             }
         });
         final AppCompatTextView btnBack = iapSevenBinding.btnBack;
-        btnBack.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 final long currentTimeMillis = System.currentTimeMillis();
                 // Ignore repeated clicks within 800 ms
                 if (currentTimeMillis - CommonUtilKt.getLastClickTime(btnBack) > 800L || btnBack instanceof Checkable) {
                     CommonUtilKt.setLastClickTime(btnBack, currentTimeMillis);
-                    final AppCompatTextView appCompatTextView = (AppCompatTextView) btnBack;
+                    final AppCompatTextView appCompatTextView = btnBack;
                     // This reloads the goods list and does not navigate. It acts as a retry after
                     // a failed load.
                     final PurchasePresenter2 payPresenter = IapSevenFragment.this.payPresenter;
@@ -243,7 +238,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
             }
         });
         // The button label comes from remote config, with the string resource as fallback.
-        iapSevenBinding.tvPurchase.setText((CharSequence) RemoteConfig.instance.getString("aPLS55X", this.getString(R.string.text_private_author)));
+        iapSevenBinding.tvPurchase.setText(RemoteConfig.instance.getString("aPLS55X", this.getString(R.string.text_private_author)));
         // The box starts checked when the primary flag is off, or when the remote value is
         // non-zero.
         iapSevenBinding.cbAgree.setChecked(!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled() || RemoteConfig.instance.getInt("taRWNqv", 0) != 0);
@@ -269,17 +264,15 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
             return;
         }
         if (visible) {
-            final ConstraintLayout clRefresh = iapSevenBinding.clRefresh;
-            clRefresh.setVisibility(View.GONE);
+            iapSevenBinding.clRefresh.setVisibility(View.GONE);
             for (final View view : Arrays.<View>asList(iapSevenBinding.rvPayType, iapSevenBinding.rvVip, iapSevenBinding.tvPurchase)) {
                 view.setVisibility(View.VISIBLE);
             }
-            ViewAnimator.startPulse$default((View) iapSevenBinding.tvPurchase, 0.0f, 0.0f, 0.0f, 0.0f, 0L, 0, false, 127, null);
+            ViewAnimator.startPulse$default(iapSevenBinding.tvPurchase, 0.0f, 0.0f, 0.0f, 0.0f, 0L, 0, false, 127, null);
         }
         else {
-            ViewAnimator.stopPulse((View) iapSevenBinding.tvPurchase);
-            final ConstraintLayout clRefresh2 = iapSevenBinding.clRefresh;
-            clRefresh2.setVisibility(View.VISIBLE);
+            ViewAnimator.stopPulse(iapSevenBinding.tvPurchase);
+            iapSevenBinding.clRefresh.setVisibility(View.VISIBLE);
             for (final View view2 : Arrays.<View>asList(iapSevenBinding.rvPayType, iapSevenBinding.rvVip, iapSevenBinding.tvPurchase)) {
                 view2.setVisibility(View.GONE);
             }
@@ -319,9 +312,9 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
             if (rvVip != null) {
                 // The span count equals the item count, so the offers fill one row. For example, 2
                 // offers give 2 columns. The span is never below 1.
-                rvVip.setLayoutManager((RecyclerView.LayoutManager) new GridLayoutManager(rvVip.getContext(), list.size()));
-                rvVip.setAdapter((RecyclerView.Adapter) this.getSelectAdapter());
-                rvVip.addItemDecoration((RecyclerView.ItemDecoration) new HorizontalSpacingDecoration(8.0f));
+                rvVip.setLayoutManager(new GridLayoutManager(rvVip.getContext(), list.size()));
+                rvVip.setAdapter(this.getSelectAdapter());
+                rvVip.addItemDecoration(new HorizontalSpacingDecoration(8.0f));
             }
         }
         // The content is made visible before the items are set.
@@ -335,7 +328,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
         final FragmentActivity activity = this.getActivity();
         if (activity != null) {
             // The activity finishes after starting main, so Back does not return to this page.
-            MainActivity.companion.start((Context) activity, pickAuthor, "Group", "iap_group");
+            MainActivity.companion.start(activity, pickAuthor, "Group", "iap_group");
             activity.finish();
         }
     }
@@ -399,7 +392,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
     
     public Context getPayContext() {
         // This is null while the fragment is not attached.
-        return (Context) this.getActivity();
+        return this.getActivity();
     }
     
     @Override
@@ -418,7 +411,7 @@ public final class IapSevenFragment extends BaseFragment implements PurchaseView
         // destroyed.
         final PurchasePresenter2 payPresenter = this.payPresenter;
         if (payPresenter != null) {
-            payPresenter.detachView((PresenterView) this);
+            payPresenter.detachView(this);
             payPresenter.destroy();
         }
     }

@@ -47,10 +47,10 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
      * Created on first access with the spanCount of that moment. A later change to spanCount does
      * not reach this adapter.
      */
-    private final ValueProvider payTypeAdapterLazy = LazyFactory.lazy((ResultSupplier) new ResultSupplier<CardSelectAdapter>() {
+    private final ValueProvider payTypeAdapterLazy = LazyFactory.lazy(new ResultSupplier<CardSelectAdapter>() {
         @Override
         public final CardSelectAdapter invoke() {
-            return new CardSelectAdapter(spanCount, (ValueCallback) new PayTypeSelectAction(IapSixFragment.this));
+            return new CardSelectAdapter(spanCount, new PayTypeSelectAction(IapSixFragment.this));
         }
     });
 
@@ -58,10 +58,10 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
      * Selection clicks are ignored here. PurchaseClickListener reads the chosen goods from this
      * adapter when the purchase is tapped.
      */
-    private final ValueProvider vipAdapterLazy = LazyFactory.lazy((ResultSupplier) new ResultSupplier<GoodsAdapter>() {
+    private final ValueProvider vipAdapterLazy = LazyFactory.lazy(new ResultSupplier<GoodsAdapter>() {
         @Override
         public final GoodsAdapter invoke() {
-            return new GoodsAdapter(spanCount, (ResultFunction) IgnoreGoodsSelectAction.INSTANCE);
+            return new GoodsAdapter(spanCount, IgnoreGoodsSelectAction.INSTANCE);
         }
     });
 
@@ -134,12 +134,11 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
         if (it != null) {
             //set privacy policy link
             PrivacyLinkHelper privacyLinkHelper = PrivacyLinkHelper.INSTANCE;
-            Context baseContext = it;
             TextView textView = binding.tvPurchasePrivacy;
             Intrinsics.checkNotNullExpressionValue(textView, "tvPurchasePrivacy");
             String string = getString(R.string.agree_purchase_privacy_six);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.agree_purchase_privacy_six)");
-            PrivacyLinkHelper.attachFivePrivacyToTextView$default(privacyLinkHelper, baseContext, textView, string, 0, 8, null);
+            PrivacyLinkHelper.attachFivePrivacyToTextView$default(privacyLinkHelper, it, textView, string, 0, 8, null);
         }
 
         //set pay type grid
@@ -150,7 +149,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
         recyclerView.addItemDecoration(new HorizontalSpacingDecoration(6.0f));
 
         //pay ani view
-        JsonAnimationView jsonAnimationView = (JsonAnimationView) binding.lottiePurchase;
+        JsonAnimationView jsonAnimationView = binding.lottiePurchase;
         // Taps closer than 800 ms apart are dropped, unless the view is Checkable.
         jsonAnimationView.setOnClickListener(new IapSixPurchaseClickListener(jsonAnimationView, 800, binding, this));
 
@@ -180,7 +179,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
     public void onResume() {
         super.onResume();
         JsonAnimationView jsonAnimationView;
-        ReporterBinding binding = (ReporterBinding) getBinding();
+        ReporterBinding binding = getBinding();
         // The binding is null before the view is created and after it is destroyed. The animation
         // plays only while the fragment is resumed.
         if (binding != null && (jsonAnimationView = binding.lottiePurchase) != null) {
@@ -192,7 +191,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
     public void onPause() {
         super.onPause();
         JsonAnimationView jsonAnimationView;
-        ReporterBinding binding = (ReporterBinding) getBinding();
+        ReporterBinding binding = getBinding();
         if (binding != null && (jsonAnimationView = binding.lottiePurchase) != null) {
             jsonAnimationView.pauseAnimation();
         }
@@ -218,7 +217,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
         // extra_from_main and equity rights it holds only "last". Otherwise it holds group, plus
         // box while privacy is not agreed.
         List mutableList = new ArrayList();
-        if (Intrinsics.areEqual((Object) this.formSource, (Object) "extra_from_main")) {
+        if (Intrinsics.areEqual(this.formSource, "extra_from_main")) {
             if (!EquityStore.INSTANCE.hasEquityRights()) {
                 mutableList.add(group);
                 if (!PrivacyLinkHelper.INSTANCE.isPrimaryFlagEnabled()) {
@@ -233,7 +232,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
                 mutableList.add(box);
             }
         }
-        ReporterBinding binding = (ReporterBinding) getBinding();
+        ReporterBinding binding = getBinding();
         if (!(binding == null || (recyclerView = binding.rvVip) == null)) {
             // One column per item keeps all goods in a single row. GridLayoutManager rejects a
             // span count below 1, which the non-empty list rules out.
@@ -252,7 +251,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
      * goods, animation) are always shown opposite to each other.
      */
     private final void setContentVisible(boolean visible) {
-        ReporterBinding binding = (ReporterBinding) getBinding();
+        ReporterBinding binding = getBinding();
         if (binding != null) {
             if (visible) {
                 ConstraintLayout refreshLayout = binding.clRefresh;
@@ -339,7 +338,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
     @Override
     public void showLoading() {
         WhiteProgressBar whiteProgressBar;
-        ReporterBinding binding = (ReporterBinding) getBinding();
+        ReporterBinding binding = getBinding();
         if (binding != null && (whiteProgressBar = binding.circleProgressBar) != null) {
             whiteProgressBar.show();
         }
@@ -348,7 +347,7 @@ public final class IapSixFragment extends BaseFragment<ReporterBinding> implemen
     @Override
     public void hideLoading() {
         WhiteProgressBar whiteProgressBar;
-        ReporterBinding binding = (ReporterBinding) getBinding();
+        ReporterBinding binding = getBinding();
         if (binding != null && (whiteProgressBar = binding.circleProgressBar) != null) {
             whiteProgressBar.hide();
         }

@@ -16,7 +16,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -111,10 +110,9 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
         params.width = -1;
         params.height = -1;
         params.dimAmount = 0.8f;
-        Window window4 = window3;
         // A transparent window background leaves all drawing to the inflated layout.
         Drawable drawable = new ColorDrawable(0);
-        window4.setBackgroundDrawable(drawable);
+        window3.setBackgroundDrawable(drawable);
         window3.setAttributes(params);
         Dialog dialog6 = getDialog();
         if (dialog6 != null) {
@@ -131,7 +129,7 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
         Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(inflater, container, false)");
         binding = viewBinding;
 
-        ImmersionBar.with((DialogFragment) this)
+        ImmersionBar.with(this)
                 .statusBarColor(R.color.transparency)
                 .fitsSystemWindows(false)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
@@ -156,13 +154,11 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
         }
         AppCompatImageView backImg = dialogBlindBoxBinding.ivClose;
         PurchaseBoxDialog v2 = this;
-        AppCompatImageView appCompatImageView = backImg;
         // Taps on the close button are throttled to one per 800 ms and close the dialog only while
         // shouldDismiss allows it.
-        backImg.setOnClickListener(new PurchaseBoxDialog$ThrottleClickListener(appCompatImageView,  800, v2));
-        ConstraintLayout clBuyBox = dialogBlindBoxBinding.clBuyBox;
-        ConstraintLayout constraintLayout = clBuyBox;
-        constraintLayout.setOnClickListener(new PurchaseBoxDialog$PopSingleClickListener( (View) constraintLayout,  800, v2));
+        backImg.setOnClickListener(new PurchaseBoxDialog$ThrottleClickListener(backImg,  800, v2));
+        ConstraintLayout constraintLayout = dialogBlindBoxBinding.clBuyBox;
+        constraintLayout.setOnClickListener(new PurchaseBoxDialog$PopSingleClickListener( constraintLayout,  800, v2));
         dialogBlindBoxBinding.lottieBox.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -172,19 +168,17 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
             @Override
             public void onAnimationEnd(Animator animator) {
                 AuthorModel authorModel;
-                Iterable authors = (Iterable) AuthorRepository.INSTANCE.getAuthors();
                 PurchaseBoxDialog purchaseBoxDialog = PurchaseBoxDialog.this;
-                Iterator it = authors.iterator();
+                Iterator it = AuthorRepository.INSTANCE.getAuthors().iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         authorModel = null;
                         break;
                     }
                     authorModel = (AuthorModel) it.next();
-                    AuthorModel it2 = authorModel;
-                    String str = it2.getModelName();
+                    String str = authorModel.getModelName();
                     Goods goods = PurchaseBoxDialog.this.goods;
-                    if (Intrinsics.areEqual((Object) str, (Object) (goods == null?null:goods.getName()))) {
+                    if (Intrinsics.areEqual(str, goods == null?null:goods.getName())) {
                         break;
                     }
                 }
@@ -194,11 +188,10 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
                 }
                 FragmentActivity activity = PurchaseBoxDialog.this.getActivity();
                 if (activity != null) {
-                    PurchaseBoxDialog purchaseBoxDialog2 = PurchaseBoxDialog.this;
                     // Opens the author detail, then closes this dialog and finishes the host
                     // activity.
                     MainActivity.companion.start(activity, authorModel2, "Box", "iap_box");
-                    purchaseBoxDialog2.dismissAllowingStateLoss();
+                    PurchaseBoxDialog.this.dismissAllowingStateLoss();
                     activity.finish();
                 }
             }
@@ -219,14 +212,12 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
         JsonAnimationView jsonAnimationView = dialogBlindBoxBinding.lottieBox;
         Intrinsics.checkNotNullExpressionValue(jsonAnimationView, "lottieBox");
         jsonAnimationView.setVisibility(View.GONE);
-        AppCompatTextView appCompatTextView = dialogBlindBoxBinding.tvGroupPrice;
 
         StringBuilder stringBuilder = new StringBuilder();
-        AppCompatTextView appCompatTextView1 = appCompatTextView;
         stringBuilder.append("¥");
         // For example, a price of 9.9 displays as ¥9.9.
         stringBuilder.append(goods == null?null:goods.getPrice());
-        appCompatTextView1.setText(stringBuilder.toString());
+        dialogBlindBoxBinding.tvGroupPrice.setText(stringBuilder.toString());
         dialogBlindBoxBinding.tvTitle.setText(getString(R.string.iap_new_buy_box_huawei));
         Dialog dialog = getDialog();
         if (dialog != null) {
@@ -265,7 +256,7 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
         DialogBlindBoxBinding dialogBlindBoxBinding = binding;
         // A missing binding or animation view counts as not playing.
         boolean playing =dialogBlindBoxBinding!=null&&dialogBlindBoxBinding.lottieBox!=null&&dialogBlindBoxBinding.lottieBox.isAnimating();
-        return !((boolean)playing)&&!isPaid;
+        return !playing&&!isPaid;
     }
 
     @Override
@@ -279,7 +270,7 @@ public final class PurchaseBoxDialog extends DialogFragment implements PurchaseV
 
     @Override
     public void onPayCancel(Goods goods) {
-        ToastUtil.show((Context) getContext(), (String) getString(R.string.vip_pay_cancel));
+        ToastUtil.show(getContext(), getString(R.string.vip_pay_cancel));
         Analytics.trackEvent$default("purchase_page_puechase_cancel", null, null, goods == null?null:goods.getPrice(), null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
     }
 

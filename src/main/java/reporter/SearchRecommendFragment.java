@@ -1,7 +1,6 @@
 package reporter;
 
 import kotlin.jvm.internal.Intrinsics;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,15 +76,14 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
     protected void setupView(SearchRecommendBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         // Registers each time a view is set up. It is paired with the unregister in onDestroyView.
-        EventBus.register$default(EventBus.getInstance(), (BusSubscriber) this, false, 2, (Object) null);
-        SearchPresenter searchPresenter = new SearchPresenter((Activity) getActivity(), this);
+        EventBus.register$default(EventBus.getInstance(), this, false, 2, (Object) null);
+        SearchPresenter searchPresenter = new SearchPresenter(getActivity(), this);
         this.presenter = searchPresenter;
         Intrinsics.checkNotNull(searchPresenter);
         this.adapter = new CityListAdapter2(searchPresenter);
         RecyclerView cityList = binding.searchItemList;
-        Context context = cityList.getContext();
         // Three cities per row.
-        cityList.setLayoutManager(new GridLayoutManager(context, 3));
+        cityList.setLayoutManager(new GridLayoutManager(cityList.getContext(), 3));
         cityList.setAdapter(this.adapter);
         // 10dp gap, which ItemSpacingDecoration applies to the bottom and left of each item.
         cityList.addItemDecoration(new ItemSpacingDecoration(DisplayUtils3.dp(cityList.getContext(), 10.0f)));
@@ -96,7 +93,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
         }
         Bundle arguments = getArguments();
         String type = arguments == null ? null : arguments.getString("type_guide_key", "");
-        if (!TextUtils.isEmpty(type) && Intrinsics.areEqual((Object) "guide", (Object) type)) {
+        if (!TextUtils.isEmpty(type) && Intrinsics.areEqual("guide", type)) {
             SearchContract.Presenter guidePresenter = this.presenter;
             if (guidePresenter != null) {
                 guidePresenter.showGuide();
@@ -159,7 +156,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
      * True only when every permission in PermissionChecker2.permissions is granted.
      */
     private final boolean hasLocationPermission() {
-        return PermissionChecker2.hasPermissions((Context) getActivity(), Arrays.copyOf(PermissionChecker2.permissions, PermissionChecker2.permissions.length));
+        return PermissionChecker2.hasPermissions(getActivity(), Arrays.copyOf(PermissionChecker2.permissions, PermissionChecker2.permissions.length));
     }
 
     /**
@@ -172,7 +169,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
             return;
         }
         try {
-            if (ConnectivityUtils.isNetworkAvailable((Context) AppContextHolder.getAppContext())) {
+            if (ConnectivityUtils.isNetworkAvailable(AppContextHolder.getAppContext())) {
                 updateAddressView(false, (LocationInfo) null);
                 binding.locationText.setText(R.string.in_this_location);
                 if (showDialog) {
@@ -206,7 +203,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
             LocationWaiter.instance.dismiss();
         }
         // The same failure text goes to the label and to a toast.
-        binding.locationText.setText((CharSequence) "定位失败");
+        binding.locationText.setText("定位失败");
         fragment.showMessage("定位失败");
         fragment.locating = false;
     }
@@ -249,7 +246,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
         }
         if (enable && address != null) {
             // City and district are joined with "·", e.g. city "A" and district "B" give "A·B".
-            String cityName = CollectionUtils3.joinToString$default((Iterable) CollectionUtils3.listOf(new String[]{address.getCity(), address.getDistrict()}), (CharSequence) "·", null, null, 0, null, null, 62, null);
+            String cityName = CollectionUtils3.joinToString$default(CollectionUtils3.listOf(new String[]{address.getCity(), address.getDistrict()}), "·", null, null, 0, null, null, 62, null);
             TextView cityText;
             SearchRecommendBinding cityTextBinding = (SearchRecommendBinding) getBinding();
             if (cityTextBinding == null) {
@@ -258,7 +255,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
                 cityText = cityTextBinding.locationCityText;
             }
             if (cityText != null) {
-                cityText.setText((CharSequence) cityName);
+                cityText.setText(cityName);
             }
             String street = address.getStreet();
             TextView addressText = null;
@@ -267,7 +264,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
                 addressText = addressTextBinding.locationAddressText;
             }
             if (addressText != null) {
-                addressText.setText((CharSequence) street);
+                addressText.setText(street);
             }
         }
     }
@@ -283,7 +280,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
     @Override
     public void showMessage(String title) {
         Intrinsics.checkNotNullParameter(title, "title");
-        Toast.makeText(AppContextHolder.getContext(), (CharSequence) title, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppContextHolder.getContext(), title, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -347,14 +344,14 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
         if (getActivity() != null) {
             FragmentActivity it = getActivity();
             if (!(it != null && it.isFinishing())) {
-                if (requestCode == 2 && PermissionChecker2.hasPermissions((Context) getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"})) {
+                if (requestCode == 2 && PermissionChecker2.hasPermissions(getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"})) {
                     SearchContract.Presenter currentPresenter = this.presenter;
                     if (currentPresenter != null) {
                         currentPresenter.relocate();
                     }
                 }
                 if (requestCode == 4) {
-                    boolean isLocationEnabled = DisplayUtils3.isLocationEnabled((Context) getActivity());
+                    boolean isLocationEnabled = DisplayUtils3.isLocationEnabled(getActivity());
                     if (isLocationEnabled) {
                         LocationReporter.companion.getInstance().startLocating();
                         // The same city id that a successful located event sets in onEvent.
@@ -384,7 +381,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
                     currentPresenter.relocate();
                 }
             } else {
-                if (!PermissionChecker2.shouldShowRationale((Fragment) this, Arrays.copyOf(permissions, permissions.length)) && this.presenter != null) {
+                if (!PermissionChecker2.shouldShowRationale(this, Arrays.copyOf(permissions, permissions.length)) && this.presenter != null) {
                     showPermissionRationale();
                 }
             }
@@ -408,7 +405,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
                 }
             }
             if (!finishing) {
-                new AlertDialog.Builder((Context) getActivity()).setMessage(R.string.open_location_permission_description).setPositiveButton(R.string.permission_allowed_next_text, (dialog, which) -> {
+                new AlertDialog.Builder(getActivity()).setMessage(R.string.open_location_permission_description).setPositiveButton(R.string.permission_allowed_next_text, (dialog, which) -> {
                     onOpenSettingsClick(this, dialog, which);
                 }).setNegativeButton(R.string.cw_cancel, SearchRecommendFragment::onCancelClick).show();
             }
@@ -417,7 +414,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
 
     private static final void onOpenSettingsClick(SearchRecommendFragment fragment, DialogInterface dialog, int which) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        PermissionChecker2.openAppSettings((Activity) fragment.getActivity());
+        PermissionChecker2.openAppSettings(fragment.getActivity());
         dialog.dismiss();
     }
 
@@ -435,7 +432,7 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
         if (getActivity() != null) {
             FragmentActivity it = getActivity();
             if (!(it != null && it.isFinishing())) {
-                if (Intrinsics.areEqual((Object) "MT_Located", (Object) key)) {
+                if (Intrinsics.areEqual("MT_Located", key)) {
                     LocationInfo address = CityStore.companion.getInstance().getLocation();
                     LocationWaiter.instance.dismiss();
                     // Removes every pending post on this handler. The locate timeout is the only
@@ -459,10 +456,10 @@ public final class SearchRecommendFragment extends BaseFragment implements Searc
                         CityStore.companion.getInstance().setCurrentCityId("0");
                         FragmentActivity activity = getActivity();
                         if (activity != null) {
-                            PermissionDialogHelper.startMainActivity((Context) activity);
+                            PermissionDialogHelper.startMainActivity(activity);
                         }
                     }
-                } else if (Intrinsics.areEqual((Object) "MT_Located_Fail", (Object) key)) {
+                } else if (Intrinsics.areEqual("MT_Located_Fail", key)) {
                     LocationWaiter.instance.dismiss();
                     this.handler.removeCallbacksAndMessages((Object) null);
                     this.locating = false;

@@ -104,7 +104,7 @@ public final class TryOutGoodsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public TryOutGoodsViewHolder(GoodsItemBinding binding, int goodsType, Function1<? super Integer, KotlinUnit> onClick) {
-        super((View) binding.getRoot());
+        super(binding.getRoot());
         NullChecks.checkParameter(binding, "binding");
         NullChecks.checkParameter(onClick, "onClick");
         this.binding = binding;
@@ -112,8 +112,8 @@ public final class TryOutGoodsViewHolder extends RecyclerView.ViewHolder {
         this.position = -1;
         this.whiteColor = -1;
         this.grayColor = -1;
-        this.cycleTips$delegate = LazyFactory.lazy((ResultSupplier) CycleTipsSupplier.INSTANCE);
-        final View card = (View) this.binding.layout;
+        this.cycleTips$delegate = LazyFactory.lazy(CycleTipsSupplier.INSTANCE);
+        final View card = this.binding.layout;
         // Ignores repeated clicks within 800 ms, except on checkable views
         card.setOnClickListener(new View.OnClickListener() {
             @Override
