@@ -115,6 +115,10 @@ public final class MmkvPrefs implements RemotePrefs {
                 mmkv.encode(key + "#l", (Long) v);
             } else if (v instanceof Boolean) {
                 mmkv.encode(key + "#b", (Boolean) v);
+            } else if (v instanceof Float) {
+                mmkv.encode(key + "#f", (Float) v);
+            } else if (v instanceof List) {
+                mmkv.encode(key + "#ss", new HashSet<>((List<String>) v));
             } else if (v != null) {
                 mmkv.encode(key + "#s", v.toString());
             }
