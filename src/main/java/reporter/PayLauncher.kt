@@ -23,6 +23,14 @@ object PayLauncher {
         ListenerHolder.Instance.set(callbacks)
     }
 
+    /** Clears the listener only while it is still [callbacks], so a later registration stays. */
+    @JvmStatic
+    fun unregister(callbacks: ListenerCallbacks) {
+        if (ListenerHolder.Instance.get() === callbacks) {
+            ListenerHolder.Instance.set(null)
+        }
+    }
+
     @JvmStatic
     fun pay(context: Context, params: WechatPayParams, callback: PayCallback) {
         val api = WXAPIFactory.createWXAPI(context, params.wechatId, false)

@@ -158,8 +158,6 @@ class PurchasePresenter(private val author: AuthorModel) : BasePresenter() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (ListenerHolder.Instance.get() === payListenerCallbacks) {
-            PayLauncher.register(null)
-        }
+        PayLauncher.unregister(payListenerCallbacks)
     }
 }

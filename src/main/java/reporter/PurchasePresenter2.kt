@@ -312,9 +312,7 @@ class PurchasePresenter2 : BasePresenter() ,PayContract {
     override fun onDestroy() {
         super.onDestroy()
 
-        if (ListenerHolder.Instance.get() === payListenerCallbacks) {
-            PayLauncher.register(null)
-        }
+        PayLauncher.unregister(payListenerCallbacks)
     }
 
     fun updatePayChannel(channel: Int) {
