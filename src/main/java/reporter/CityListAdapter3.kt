@@ -65,16 +65,8 @@ class CityListAdapter3(private var cities: MutableList<CityInfo>?) :
         }
 
         holder.textView.setOnClickListener {
-            var isCityAdded = false
-            // Checks the weatherInfos snapshot from construction and cityIds, which also holds
-            // cities added since then.
-            weatherInfos?.forEach { weatherInfo ->
-                if (cityInfo.cityId == weatherInfo.cityInfo.cityId) {
-                    isCityAdded = true
-                    return@forEach
-                }
-            }
-            if (isCityAdded || cityIds?.contains("${cityInfo.cityId}") == true) {
+            // cityIds holds the saved cities and those added since construction.
+            if (isCityAdded("${cityInfo.cityId}")) {
                 Toast.makeText(it.context, R.string.city_manager_add_city_already_added, Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
