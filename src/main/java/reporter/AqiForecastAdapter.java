@@ -18,6 +18,18 @@ import java.util.List;
 public final class AqiForecastAdapter extends RecyclerView.Adapter<AqiForecastAdapter.AqiViewHolder> {
     private final List<ForecastBean> items = new ArrayList<>();
 
+    public final void setData(List<ForecastBean> list) {
+        items.clear();
+        if (list != null) {
+            for (ForecastBean bean : list) {
+                if (bean != null) {
+                    items.add(bean);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public AqiViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -159,13 +159,13 @@ public abstract class BaseInterstitialAd extends BaseAd {
 
     public void onDownloadFailed(String msg) {
         if (this.mAdInstallListener != null) {
-            this.mAdInstallListener.onClose(msg);
+            this.mAdInstallListener.onError(msg);
         }
     }
 
     public void onDownloadFinished(String msg) {
         if (this.mAdInstallListener != null) {
-            this.mAdInstallListener.onError(msg);
+            this.mAdInstallListener.onClose(msg);
         }
     }
 

@@ -140,7 +140,7 @@ public final class CityManagePresenter implements CityWeatherContract.Presenter 
 
     @Override
     public void showEmptyState() {
-        // In browsing mode this only shows the temperature. Otherwise every selected city is
+        // In browsing mode this only opens the search. Otherwise every selected city is
         // removed through NetworkManager, edit and selection state are reset, and the list is
         // refreshed.
         if (browsing) {
@@ -182,7 +182,7 @@ public final class CityManagePresenter implements CityWeatherContract.Presenter 
     @Override
     public void toggleSelection( CityInfo cityInfo) {
         // Any toggle leaves browsing mode, so a later showEmptyState deletes cities instead of
-        // only showing the temperature. Toggling a city that is already selected deselects it.
+        // opening the search. Toggling a city that is already selected deselects it.
         browsing = false;
         if (selectedCities.contains(cityInfo)) {
             selectedCities.remove(cityInfo);

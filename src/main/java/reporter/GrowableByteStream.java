@@ -113,7 +113,7 @@ public class GrowableByteStream extends OutputStream {
     /**
      * Writes <code>len</code> bytes from the specified byte array
      * starting at offset <code>off</code> to this byte array output stream.
-     * The source bytes are XOR-ed in place before being copied.
+     * The bytes are XOR-ed as they are stored; the source array is left as it is.
      *
      * @param b   the data.
      * @param off the start offset in the data.
@@ -127,12 +127,10 @@ public class GrowableByteStream extends OutputStream {
             throw new IndexOutOfBoundsException();
         }
         ensureCapacity(count + len);
-        for (int i = off; i < off + len; i++) {
-            // The caller's array is changed in place. After the call, bytes off to off+len-1 stay
-            // XOR-ed, and passing the same array twice XORs it twice.
-            b[i] ^= xorKey;
-        }
         System.arraycopy(b, off, buffer, count, len);
+        for (int i = count; i < count + len; i++) {
+            buffer[i] ^= xorKey;
+        }
         count += len;
 
     }

@@ -23,7 +23,7 @@ public interface IdsSupplier extends IInterface {
 
         /**
          * The interface token and transaction codes must match the remote stub exactly:
-         * isSupported 1, getVaid 3, getOaid 4, getValue 5. Flag 0 makes every call wait for the
+         * isSupported 1, getOaid 3, getVaid 4, getValue 5. Flag 0 makes every call wait for the
          * reply.
          */
         public static class Proxy implements IdsSupplier {

@@ -48,6 +48,10 @@ public class JsonArrayReader implements Callback3<JSONArray> {
     }
 
 
+    public JSONArray getArray() {
+        return array;
+    }
+
     /**
      * close
      */

@@ -17,8 +17,13 @@ public class LoadReport extends ReportBuilder2 {
         bundle.putLong("take_l", elapsed);
         bundle.putString("result_code_s", code);
         bundle.putBoolean("timeout_b", isTimeout);
+        bundle.putString("error_tag_s", errorTag);
         bundle.putString("source_type_s", sourceType);
+        bundle.putString("source_s", source);
+        bundle.putString("placement_id_s", placementId);
         bundle.putString("strategy_id_s", strategyId);
+        bundle.putString("strategy_vc_s", strategyVc);
+        bundle.putString("request_id_s", requestId);
         return this;
     }
 

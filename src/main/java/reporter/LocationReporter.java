@@ -219,7 +219,8 @@ public final class LocationReporter implements Handler.Callback {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Every Throwable is swallowed, so no exception reaches the location SDK's callback.
+            // No exception reaches the location SDK's callback; a fix that can't be used (a null
+            // city, say) is retried like a failed one.
             try {
                 StatsRecorder.INSTANCE.onLocationReceived();
                 if (location == null) {
@@ -246,7 +247,7 @@ public final class LocationReporter implements Handler.Callback {
                     EventBus.getInstance().post("MT_Located", locationInfo);
                 }
             } catch (Throwable e) {
-                // errors are ignored
+                handleRetry();
             }
         }
 

@@ -43,7 +43,7 @@ public class MotionPathItem extends BaseDanmaku {
         // rescale checks.
         if (lastWidth == 0 || lastHeight == 0) {
             lastWidth = canvas.getWidth();
-            lastHeight = canvas.getCount();
+            lastHeight = canvas.getHeight();
         }
     }
 

@@ -63,7 +63,7 @@ public class ReportBundles {
     public static Bundle buildActionBundle(String action, String secondAction) {
         Bundle bundle = new Bundle();
         bundle.putString("action_s", action);
-        bundle.putString("action_s", secondAction);
+        bundle.putString("second_action_s", secondAction);
         return bundle;
     }
 

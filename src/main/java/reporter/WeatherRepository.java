@@ -122,6 +122,7 @@ public final class WeatherRepository {
     public void removeCity(@Nonnull String id) {
         WeatherCache2.deleteCityInfo(id);
         WeatherCache2.deleteWeather(id);
+        WeatherCache.Companion.getInstance().evict(id);
     }
 
     @Nullable

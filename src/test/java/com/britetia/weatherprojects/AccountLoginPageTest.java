@@ -29,9 +29,16 @@ public class AccountLoginPageTest {
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
+    private static long payments() {
+        return reporter.Analytics.recentEvents().stream().filter(e -> "payment_success".equals(e.getString("name"))).count();
+    }
+
     @Test
     public void consentWechatPhoneAndLoginFinish() throws Exception {
+        long payments = payments();
         LoginActivity page = open(null);
+        // A login that no payment asked for reports no payment.
+        assertEquals(payments, payments());
         page.findViewById(R.id.phone_login).performClick();
         assertEquals(page.getString(R.string.please_agree_tip), ShadowToast.getTextOfLatestToast());
 
@@ -51,7 +58,9 @@ public class AccountLoginPageTest {
 
     @Test
     public void priceModeLeavesOnlyOnADoubleBack() {
+        long payments = payments();
         LoginActivity page = open("18");
+        assertEquals(payments + 1, payments());
         assertEquals(View.VISIBLE, page.findViewById(R.id.buyTips).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.mIvBack).getVisibility());
         page.onBackPressed();

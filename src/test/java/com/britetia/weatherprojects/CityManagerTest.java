@@ -3,6 +3,7 @@ package com.britetia.weatherprojects;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Collections;
 
 import reporter.CityStore;
+import reporter.WeatherRepository;
 
 @RunWith(StubRunner.class)
 public class CityManagerTest {
@@ -50,6 +52,7 @@ public class CityManagerTest {
         activity.findViewById(R.id.fab_bottom_button).performClick();
 
         assertEquals(Collections.singletonList("110100"), CityStore.getInstance().getCityIds());
+        assertNull(WeatherRepository.getInstance().getCityInfo("310100"));
         assertEquals(1, list.getAdapter().getItemCount());
         // one city left: no edit icon
         assertEquals(View.GONE, activity.findViewById(R.id.iv_city_edit).getVisibility());

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -53,6 +54,16 @@ public class StartScreensTest {
         String saved = (String) save.invoke(js, "[\"明天不下雨\"]");
         assertTrue(saved.contains("明天不下雨"));
         assertEquals(saved, get.invoke(js));
+
+        // The signed account data goes only to the page the screen opened, and no plain-http
+        // script runs in an https page.
+        java.lang.reflect.Method info = js.getClass().getMethod("getAppInfo");
+        info.setAccessible(true);
+        shadowOf(web).getWebViewClient().onPageStarted(web, HostSettings.resolve(PRIVACY), null);
+        assertTrue(((String) info.invoke(js)).contains("\"clientId\""));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/page.html", null);
+        assertEquals("{}", info.invoke(js));
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
     }
 
     @Test

@@ -130,6 +130,13 @@ public class WeatherHomeTest {
         CityTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("bottom") != null);
         WeatherServiceSheet sheet = (WeatherServiceSheet) activity.getSupportFragmentManager().findFragmentByTag("bottom");
         assertEquals(1, sheet.getMode());
+        // The daily cards' AQI tab lists the forecast days.
+        View tab = sheet.requireView().findViewById(R.id.tv_weather_forecast_aqi);
+        tab.performClick();
+        androidx.recyclerview.widget.RecyclerView days = ((View) tab.getParent()).findViewById(R.id.rv_weather_forecast_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(days.getAdapter().getItemCount() > 1);
+        assertNotNull(days.findViewHolderForAdapterPosition(1));
         sheet.dismiss();
         CityTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("bottom") == null);
 

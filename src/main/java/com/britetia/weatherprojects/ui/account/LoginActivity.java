@@ -187,9 +187,12 @@ public final class LoginActivity extends BaseBindingActivity<ActivityLoginBindin
         }
 
         backView.setVisibility(visibility);
-        Analytics.track$default("payment_success", fromSource, null, null, null,
-                null, null, null,
-                this.getIntent().getStringExtra("extra_price"), null, null, null, null, null, null, 32508, null);
+        // Only a login asked for after a payment (it carries the price) reports the payment.
+        if (price != null && !StringUtils2.isEmpty(price)) {
+            Analytics.track$default("payment_success", fromSource, null, null, null,
+                    null, null, null,
+                    this.getIntent().getStringExtra("extra_price"), null, null, null, null, null, null, 32508, null);
+        }
     }
 
     private void loginWithWechat() {

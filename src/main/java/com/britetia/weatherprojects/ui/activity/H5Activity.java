@@ -63,6 +63,8 @@ public class H5Activity extends BaseBindingActivity<H5ActivityBinding> {
     private boolean translucent;
     private String token;
     private String ctripScript = null;
+    /** The host of the page now in the view; only the page this screen opened gets getAppInfo's data. */
+    private volatile String pageHost;
 
     public static void start(Context context, String url, String title, boolean translucent, boolean account) {
         Intent intent = new Intent(context, H5Activity.class);
@@ -178,7 +180,7 @@ public class H5Activity extends BaseBindingActivity<H5ActivityBinding> {
             webSettings.setMediaPlaybackRequiresUserGesture(true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebViewClient(new H5WebViewClient(this));
@@ -186,6 +188,9 @@ public class H5Activity extends BaseBindingActivity<H5ActivityBinding> {
             @JavascriptInterface
             public String getAppInfo() {
                 JSONObject jsonObject = new JSONObject();
+                if (!TextUtils.equals(pageHost, Uri.parse(url).getHost())) {
+                    return jsonObject.toString();
+                }
                 try {
                     jsonObject.put("appId", AppIdProvider.getInstance().getAppId());
                     jsonObject.put("clientId", AppContextHolder.getClientId());
@@ -332,6 +337,7 @@ public class H5Activity extends BaseBindingActivity<H5ActivityBinding> {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageHost = Uri.parse(url).getHost();
         }
 
         @Override

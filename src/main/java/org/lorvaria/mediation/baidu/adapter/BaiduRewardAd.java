@@ -102,7 +102,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdC
 
         @Override
         public AdType2 onHulkAdStyle() {
-            return AdType2.TYPE_INTERSTITIAL;
+            return AdType2.TYPE_REWARD;
         }
         @Override
         public AdvertiserCrawler<?> getAdvertiserCrawler() {
