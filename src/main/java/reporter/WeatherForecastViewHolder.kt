@@ -172,8 +172,8 @@ class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<
             }
             updateAqiContent(tabIndex)
             hourlyAdapter.setData(data)
-            // last_day, when present, goes before the forecast days, in the 15-day and AQI lists. An
-            // empty list is passed as null.
+            // last_day, when present, goes before the forecast days. An empty list is passed as
+            // null.
             val dailyList = ArrayList<ForecastBean?>()
             if (data?.weather?.extra?.last_day != null) {
                 dailyList.add(data.weather.extra!!.last_day)
@@ -182,7 +182,7 @@ class WeatherForecastViewHolder(binding: DetailItemBinding) : BindingViewHolder<
                 dailyList.addAll(data.weather.forecast!!)
             }
             dailyAdapter.setData(if (dailyList.isNotEmpty()) dailyList else null)
-            aqiAdapter.setData(if (dailyList.isNotEmpty()) dailyList else null)
+            aqiAdapter.setData(dailyList)
             bindAqi(data)
             selectTab(selectedTab)
         }
